@@ -1,0 +1,7 @@
+package com.privotix.meditools.appl.txappl;
+
+/**
+ * Empty type with no members.
+ */
+public class DeviceSelector {
+}

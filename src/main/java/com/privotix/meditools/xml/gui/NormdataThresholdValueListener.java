@@ -1,0 +1,10 @@
+package com.privotix.meditools.xml.gui;
+
+public interface NormdataThresholdValueListener
+{
+  /**
+   * @param newValue
+   *          The new threshold value
+   */
+  public void thresholdChanged(int newValue);
+}
