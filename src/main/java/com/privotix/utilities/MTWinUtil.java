@@ -40,7 +40,7 @@ public class MTWinUtil
     */
    static
    {
-    System.loadLibrary("bin/mtwinutil"); //$NON-NLS-1$
+    System.load(new java.io.File("bin/" + System.mapLibraryName("mtwinutil")).getAbsolutePath()); //$NON-NLS-1$
    }
    
    /** Method to get Logfile Information */

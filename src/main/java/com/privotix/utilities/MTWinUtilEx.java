@@ -11,7 +11,7 @@ public class MTWinUtilEx
     */
    static
    {
-      System.loadLibrary("bin/mtwutex"); //$NON-NLS-1$
+      System.load(new java.io.File("bin/" + System.mapLibraryName("mtwutex")).getAbsolutePath()); //$NON-NLS-1$
    }
 
    /** Method to check whether the given drive is an empty drive */

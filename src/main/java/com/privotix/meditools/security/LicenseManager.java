@@ -72,11 +72,11 @@ public class LicenseManager {
 		// Only versions 7, 8 and 9 load a library. For any other version the native methods below
 		// have nothing to bind to.
 		if( MediTools.Version == 9)
-			System.loadLibrary("bin/mtlcmn90");
+			System.load(new java.io.File("bin/" + System.mapLibraryName("mtlcmn90")).getAbsolutePath());
 		else if( MediTools.Version == 8)
-			System.loadLibrary("bin/mtlcmn80");
+			System.load(new java.io.File("bin/" + System.mapLibraryName("mtlcmn80")).getAbsolutePath());
 		else if ( MediTools.Version == 7)
-		    System.loadLibrary("bin/mtlcmn70");
+		    System.load(new java.io.File("bin/" + System.mapLibraryName("mtlcmn70")).getAbsolutePath());
 	}
 
 	public native static void sayHello();

@@ -1,0 +1,63 @@
+#!/usr/bin/env bash
+# Starts a program of MediTools on this machine, as an installation would have it:
+#   ./run.sh                        the main program (com.privotix.meditools.MediTools)
+#   ./run.sh CLASS [ARGS...]        another main, e.g. com.privotix.meditools.MediTest
+#   ./run.sh prepare                only prepares the run folder (used by .ci/run before the tests)
+# It builds the program and the native stand-ins of stubs/native, and prepares the run folder
+# target/run (the working directory of the program): bin/ with the native libraries, build/ with
+# the classes (MediTest reads the editors' class files from there), the registry file, and the
+# Firebird server with its database file.
+set -euo pipefail
+cd "$(dirname "$0")"
+top=$PWD
+run=$top/target/run
+export MEDITOOLS_REGISTRY=${MEDITOOLS_REGISTRY:-$run/registry.txt}
+dbfile=${MEDITOOLS_DBFILE:-/var/lib/firebird/3.0/data/meditools.fdb}
+key='-2147483646\SOFTWARE\Meditech\MediTOOLs'
+
+if [ "${1:-}" != prepare ]; then
+  mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+fi
+mkdir -p "$run"
+bash stubs/native/build.sh "$run/bin"
+ln -sfn ../classes "$run/build"
+
+# The registry values that the start reads (MediTools.mainInitialize, Database.initialize).
+if [ ! -f "$MEDITOOLS_REGISTRY" ]; then
+  cat > "$MEDITOOLS_REGISTRY" <<REG
+$key\\CurrentVersion\\Version=8.0
+$key\\8.0\\Language=DE
+$key\\8.0\\RootDirectory=$run
+$key\\8.0\\DatabaseProtocol=jdbc:firebirdsql
+$key\\8.0\\DatabaseDriver=org.firebirdsql.jdbc.FBDriver
+$key\\8.0\\DatabaseHost=localhost
+$key\\8.0\\DatabaseFile=localhost:$dbfile
+$key\\8.0\\InstallType=singleuser
+REG
+fi
+
+# Firebird: the server of Debian's firebird3.0-server on localhost:3050; a single-user
+# installation logs in as SYSDBA/MASTERKEY, so that is the password; an empty database file is
+# created when it is absent (as the installer would), MediTest then creates the tables.
+port_open() { (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null; }
+if ! port_open; then
+  mkdir -p /run/firebird3.0 && chown firebird:firebird /run/firebird3.0
+  runuser -u firebird -- /usr/sbin/fbguard -daemon -forever
+  for _ in $(seq 50); do port_open && break; sleep 0.2; done
+fi
+isql() { isql-fb -q -user SYSDBA -password "$1" "localhost:$dbfile" >/dev/null 2>&1; }
+if ! echo 'select 1 from rdb$database;' | isql MASTERKEY; then
+  pw=MASTERKEY
+  [ -f /etc/firebird/3.0/SYSDBA.password ] && pw=$(. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASSWORD")
+  if [ ! -f "$dbfile" ]; then
+    echo "CREATE DATABASE 'localhost:$dbfile' USER 'SYSDBA' PASSWORD '$pw';" | isql-fb -q
+  fi
+  echo "ALTER USER SYSDBA PASSWORD 'MASTERKEY'; COMMIT;" | isql-fb -q -user SYSDBA -password "$pw" "localhost:$dbfile" || true
+  echo 'select 1 from rdb$database;' | isql MASTERKEY
+fi
+
+[ "${1:-}" = prepare ] && exit 0
+main=${1:-com.privotix.meditools.MediTools}
+[ $# -gt 0 ] && shift
+cd "$run"
+exec java -cp "$top/target/classes:$(cat "$top/target/classpath.txt")" "$main" "$@"
