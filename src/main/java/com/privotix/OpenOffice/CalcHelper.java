@@ -70,7 +70,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		_type		= type;
 	}
 	
-	@Override
 	public synchronized void activateByDispatchID(long id) {
 		String msg = "CalcHelper.activateByDispatchID( long id ) NOT IMPLEMENTED";
 
@@ -106,7 +105,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		
 	}
 	
-	@Override
 	public synchronized void addWorkSheet(int position) {
 		try {
 			
@@ -132,7 +130,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		}
 	}
 
-	@Override
 	public synchronized void autoWidth( String range ) {
 		try {
 			Rectangle r		= getPosition( range );
@@ -161,13 +158,11 @@ public class CalcHelper extends OpenOfficeHelper {
 		
 	}
 	
-	@Override
 	public synchronized void close( long id, boolean save ) {
 		String msg = "CalcHelper.close( long id ) NOT IMPLEMENTED";
 
 	}
 	
-	@Override
 	public void terminateApplication() throws ExcelException {
 		 try {
 			terminateApplicationFull();
@@ -176,13 +171,11 @@ public class CalcHelper extends OpenOfficeHelper {
 		}
 	}
 	
-	@Override
 	protected synchronized void unprotect( long id ) throws ExcelException {
 		String msg = "CalcHelper.unprotect( long id ) NOT IMPLEMENTED";
 
 	}
 
-	@Override
 	public synchronized void close( boolean askForSave ) throws ExcelException {
 		terminateApplication();
 	}
@@ -198,14 +191,12 @@ public class CalcHelper extends OpenOfficeHelper {
 		xFreeze.freezeAtPosition( r.X, r.Y );
 	}
 	
-	@Override
 	protected synchronized String getFilename( long id ) throws ExcelException {	
 		// Refreshes the cached name from the model on every call.
 		_fileName = getFilename( _model, _fileName );
 		return _fileName;
 	}
 	
-	@Override
 	public synchronized int getNbSheets() {
 		
 		XIndexAccess xIndexAccess = (XIndexAccess) UnoRuntime.queryInterface( XIndexAccess.class, _xSheetdocument.getSheets() );
@@ -213,17 +204,14 @@ public class CalcHelper extends OpenOfficeHelper {
 		return xIndexAccess.getCount();
 	}
 
-	@Override
 	protected synchronized boolean isWorkbookActive( long id ) throws ExcelException {
 		return _isWorkbookActive;
 	}
 	
-	@Override
 	public synchronized long open( String fName ) throws ExcelException {
 		return primOpenWorkbook( fName );
 	}
 	
-	@Override
 	public synchronized OleExcelDocument openWorkbook( File file ) throws ExcelException, IOException {
 		
 		String filename = Util.getCanonicalPathSafe( file );
@@ -237,9 +225,9 @@ public class CalcHelper extends OpenOfficeHelper {
 	
 	private OleExcelDocument openWorkbook( String path ) throws ExcelException, IOException {
 			
-		// Forward slashes become backslashes before the path reaches filePathToURL and the
-		// returned OleExcelDocument.
-		String verifiedPath = path.replace( '/', '\\' );
+		// Forward slashes become the system's separator before the path reaches filePathToURL and
+		// the returned OleExcelDocument.
+		String verifiedPath = path.replace( '/', File.separatorChar );
 		long id = primOpenWorkbook( verifiedPath );
 			
 		return new OleExcelDocument( id, verifiedPath );
@@ -342,7 +330,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		}
 	}
 	
-	@Override
 	protected synchronized void print( long id, boolean background ) throws ExcelException {
 		try {
 			print( _docComponent );
@@ -352,7 +339,6 @@ public class CalcHelper extends OpenOfficeHelper {
 
 	}
 
-	@Override
 	protected synchronized void protect( long id, long type ) throws ExcelException {
 		String msg = "CalcHelper.protect( long id, long type ) NOT IMPLEMENTED";
 
@@ -410,13 +396,11 @@ public class CalcHelper extends OpenOfficeHelper {
 
 	}
 
-	@Override
 	public synchronized void setDisplayAlerts( boolean doDisplay ) {
 		String msg = "CalcHelper.setDisplayAlerts( boolean doDisplay ) NOT IMPLEMENTED";
 
 	}
 
-	@Override
 	public synchronized void setFormat( String format, String range ) {
 
 		try {
@@ -571,7 +555,6 @@ public class CalcHelper extends OpenOfficeHelper {
     	return r;
 	}
 
-	@Override
 	public synchronized String setPosition( int ixColumn, int ixRow ) {
 
 		char[] pos = new char[2];
@@ -589,7 +572,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		return ppos;
 	}
 
-	@Override
 	public synchronized String setPosition( int ixColumnLeft, int ixRowTop, int width, int height ) {
 		String sPos = setPosition( ixColumnLeft, ixRowTop );
 		String ePos = setPosition( ixColumnLeft + width - 1, ixRowTop + height - 1 );
@@ -598,14 +580,12 @@ public class CalcHelper extends OpenOfficeHelper {
 		return pos;
 	}
 	
-	@Override
 	public synchronized void setSheetName( String name, int index ) {
 		activateSheet( index );
 		XNamed xNamed = (XNamed) UnoRuntime.queryInterface( XNamed.class, _xSheet );
 		xNamed.setName( name );
 	}
 	
-	@Override
 	public synchronized void setValue( String text, String range ) {
 		try {
 			String[][] array	= { { text } };
@@ -648,7 +628,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		}
 	}
 	
-	@Override
 	public synchronized void setFontBold( boolean isBold, String range ) {
 		try {
 			Rectangle r			= getPosition( range );
@@ -669,7 +648,6 @@ public class CalcHelper extends OpenOfficeHelper {
 		
 	}
 
-	@Override
 	public synchronized void setVisibility( boolean isVisible ) {
 		_isVisible = isVisible;
 		
@@ -682,7 +660,6 @@ public class CalcHelper extends OpenOfficeHelper {
 	 * The office is terminated first, while the UNO references are still set; only then are they
 	 * dropped.
 	 */
-	@Override
 	public synchronized void uninitialize() throws ExcelException {
 		// close the connection to OpenOffice.org
 		terminateApplication();

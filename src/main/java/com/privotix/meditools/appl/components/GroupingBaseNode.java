@@ -298,8 +298,8 @@ public class GroupingBaseNode extends DescriptionTreeNode {
     	// depthFirstEnumeration would disturb the walk.
     	ArrayList<DescriptionTreeNode> list = new ArrayList<DescriptionTreeNode>();
 
-    	for(Enumeration<DescriptionTreeNode> tmpEnum=depthFirstEnumeration(); tmpEnum.hasMoreElements();) {
-    		DescriptionTreeNode node = tmpEnum.nextElement();
+    	for(Enumeration<TreeNode> tmpEnum=depthFirstEnumeration(); tmpEnum.hasMoreElements();) {
+    		DescriptionTreeNode node = (DescriptionTreeNode) tmpEnum.nextElement();
     		if ( node instanceof TypeWithPersonNode && node.getChildCount() == 1 ) {
     			list.add(node);
     		}
