@@ -1,5 +1,6 @@
 package com.privotix.OpenOffice;
 
+import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.msexcel.ExcelException;
 
 import java.io.File;
@@ -17,9 +18,11 @@ public class TestOpenOfficeCalc {
 		try {
 			OpenOfficeCalc ooc = new OpenOfficeCalc();
 			OpenOfficeCalc.findApplicationPath();
+			// The program loads this setting from its database; here: the jars for office 4.0 or later
+			ApplProperties.setProperty(ApplProperties.KEY_OOOFCICE_JAR_VERSION, ApplProperties.OOOFCICE_JAR_VERSION_OO4);
 			ooc.initialize();
-			String fName = "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test.xls";
-			String ofName = "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test out.xls";
+			String fName = args.length > 0 ? args[0] : "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test.xls";
+			String ofName = args.length > 1 ? args[1] : "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test out.xls";
 			File file = new File(fName);
 			try {
 				ooc.openWorkbook(file);

@@ -1,5 +1,6 @@
 package com.privotix.OpenOffice;
 
+import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.msword.WordException;
 
 import java.io.File;
@@ -18,9 +19,11 @@ public class TestOpenOfficeWriter {
 	static public void main(String[] args){
 		OpenOfficeWriter oow = new OpenOfficeWriter();
 		OpenOfficeWriter.findApplicationPath();
+		// The program loads this setting from its database; here: the jars for office 4.0 or later
+		ApplProperties.setProperty(ApplProperties.KEY_OOOFCICE_JAR_VERSION, ApplProperties.OOOFCICE_JAR_VERSION_OO4);
 		try {
 			oow.initialize();
-			String fName = "H:/PROJEKTE/Meditools/v3.6.0 international/Java/data/de_de/engineering/xsl/tpl_Elternbericht_ext_oU_1_5/template.doc";
+			String fName = args.length > 0 ? args[0] : "H:/PROJEKTE/Meditools/v3.6.0 international/Java/data/de_de/engineering/xsl/tpl_Elternbericht_ext_oU_1_5/template.doc";
 			File file = new File(fName);
 			try {
 				oow.openDocument(file);

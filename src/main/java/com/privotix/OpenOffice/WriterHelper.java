@@ -190,9 +190,9 @@ public class WriterHelper extends OpenOfficeHelper {
 	}
 
 	private OleWordDocument openDocument( String path ) throws WordException, IOException {
-		// Forward slashes become backslashes before loading, e.g. "C:/docs/a.odt" becomes
-		// "C:\docs\a.odt". The returned OleWordDocument carries this converted path.
-		String verifiedPath = path.replace( '/', '\\' );
+		// Forward slashes become the system's separator before loading, e.g. on Windows
+		// "C:/docs/a.odt" becomes "C:\docs\a.odt". The returned OleWordDocument carries this path.
+		String verifiedPath = path.replace( '/', File.separatorChar );
 		long id = primOpenDocument( verifiedPath );
 		return new OleWordDocument( id, verifiedPath );
 	}
