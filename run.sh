@@ -21,6 +21,7 @@ fi
 mkdir -p "$run"
 bash stubs/native/build.sh "$run/bin"
 ln -sfn ../classes "$run/build"
+ln -sfn "$top/data" "$run/data"
 
 # The registry values that the start reads (MediTools.mainInitialize, Database.initialize).
 if [ ! -f "$MEDITOOLS_REGISTRY" ]; then
@@ -31,7 +32,7 @@ $key\\8.0\\RootDirectory=$run
 $key\\8.0\\DatabaseProtocol=jdbc:firebirdsql
 $key\\8.0\\DatabaseDriver=org.firebirdsql.jdbc.FBDriver
 $key\\8.0\\DatabaseHost=localhost
-$key\\8.0\\DatabaseFile=localhost:$dbfile
+$key\\8.0\\DatabaseFile=$dbfile
 $key\\8.0\\InstallType=singleuser
 REG
 fi
