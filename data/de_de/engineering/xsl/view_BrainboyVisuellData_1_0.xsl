@@ -1,0 +1,1 @@
+view_BlitzboyData_1_0.xsl
