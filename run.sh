@@ -61,4 +61,4 @@ fi
 main=${1:-com.privotix.meditools.MediTools}
 [ $# -gt 0 ] && shift
 cd "$run"
-exec java -cp "$top/target/classes:$(cat "$top/target/classpath.txt")" "$main" "$@"
+exec java --add-exports java.base/sun.security.provider=ALL-UNNAMED -cp "$top/target/classes:$(cat "$top/target/classpath.txt")" "$main" "$@"

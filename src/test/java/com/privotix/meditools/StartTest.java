@@ -1,0 +1,60 @@
+package com.privotix.meditools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.privotix.framework.LoginModel;
+
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.security.LicenseManager;
+import com.privotix.meditools.security.MTAuthenticator;
+import com.privotix.meditools.updates.UpdateStrategies;
+import com.privotix.meditools.utilities.ApplProperties;
+
+/** J02 and J01: the database that MediTest creates, and the start, login, logout and exit on it. */
+public class StartTest {
+
+	@Test
+	public void mediTestCreatesTablesTypesAndTheFirstUser() throws Exception {
+		TestProgram.database();
+		Database.initialize(null, true);
+		try {
+			assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_LAST_APPL_ID), Database.getMediToolsDatabaseVersion(Database.getConnection()));
+			assertTrue(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, ""));
+			assertFalse(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, "wrong"));
+		} finally {
+			Database.close();
+		}
+	}
+
+	@Test
+	public void startsUnlicensedLogsInLogsOutAndExits() throws Exception {
+		MediTools mt = TestProgram.start("wrong", "");
+		// the licence dialog came first and was left without a key; the wrong password was refused
+		assertEquals("BasicLicenseDialog", TestProgram.startDialogs.get(0));
+		int login = TestProgram.startDialogs.indexOf("LoginDialog");
+		assertEquals(Messages.getString("LoginDialog.0009"), TestProgram.startDialogs.get(login + 1));
+		assertFalse(LicenseManager.isLicensed());
+		assertEquals(TestProgram.FIRST_USER, MTAuthenticator.getCurrentUser());
+		assertTrue(mt.getView().isShowing());
+		assertTrue(DocumentType.getTypeList().getByMimeType("text/xml/F066_3.0") != null);
+
+		// logout locks the desktop and opens the login view; logging in again unlocks it
+		TestProgram.menu("logout");
+		assertTrue(mt.getApplications().stream().anyMatch(a -> a instanceof LoginModel));
+		assertTrue(mt.unlock(TestProgram.FIRST_USER, ""));
+
+		// without the automatic backup (a preference), exit closes the program with 0
+		ApplProperties.setProperty("main.backup.automatic", "false");
+		try {
+			TestProgram.menu("exit");
+		} catch (SecurityException exited) {
+		}
+		assertEquals(Integer.valueOf(0), TestProgram.exitCode);
+		assertFalse(mt.getView().isDisplayable());
+	}
+}

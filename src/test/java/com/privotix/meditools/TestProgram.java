@@ -1,0 +1,184 @@
+package com.privotix.meditools;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import com.privotix.meditools.appl.LoginDialog;
+import com.privotix.meditools.security.BasicLicenseDialog;
+import com.privotix.meditools.security.UserDataDialog;
+import com.privotix.meditools.utilities.Language;
+
+/**
+ * The program as the tests use it: the database as MediTest leaves it (J02), and the program started
+ * through MediTools.main up to its unlocked main window (J01), with the dialogs of the start answered
+ * the way a user without a licence key does. Runs in the folder and with the registry file that
+ * run.sh prepares (see pom.xml, surefire).
+ */
+public final class TestProgram {
+
+	public static final String FIRST_USER = "ADMINISTRATOR";
+
+	private static boolean _databaseReady = false;
+
+	/** What the dialogs of the start showed, in order: the title or class of each. */
+	public static final List<String> startDialogs = new ArrayList<String>();
+
+	/** The exit code that the program asked for last, or null; System.exit is refused in tests. */
+	public static volatile Integer exitCode = null;
+
+	private TestProgram() {
+	}
+
+	/** MediTest's initialisation of the database with German data, once a test run. */
+	public static synchronized void database() {
+		if (_databaseReady)
+			return;
+		MediTools.initVersion(new String[0]);
+		Language.setLanguage(Language.DE_DE);
+		Messages.setLocale(Language.getLocale());
+		MediTest.init();
+		_databaseReady = true;
+	}
+
+	/**
+	 * Starts the program once a test run and logs in as the first user, trying each password in
+	 * turn; each refused one must be answered by the program's warning.
+	 */
+	public static synchronized MediTools start(String... passwords) throws Exception {
+		if (MediTools.getSoleInstance() != null)
+			return (MediTools) MediTools.getSoleInstance();
+		database();
+		refuseExit();
+		Thread main = new Thread(() -> MediTools.main(new String[0]), "MediTools.main");
+		main.start();
+		List<String> toTry = new ArrayList<String>(Arrays.asList(passwords));
+		long end = System.currentTimeMillis() + 120000;
+		while (main.isAlive() && System.currentTimeMillis() < end) {
+			JDialog front = frontDialog();
+			if (front != null)
+				answer(front, toTry);
+			Thread.sleep(200);
+		}
+		main.join(1000);
+		if (main.isAlive())
+			throw new IllegalStateException("the start did not end; dialogs: " + startDialogs);
+		return (MediTools) MediTools.getSoleInstance();
+	}
+
+	private static void answer(JDialog d, List<String> passwords) throws Exception {
+		startDialogs.add(d instanceof LoginDialog || d instanceof BasicLicenseDialog || d instanceof UserDataDialog ? d.getClass().getSimpleName() : d.getTitle());
+		if (d instanceof BasicLicenseDialog) {
+			// no key: the dialog is left with its cancel button
+			press(d, Messages.getString("BasicLicenseDialog.0010"));
+		} else if (d instanceof LoginDialog) {
+			String pw = passwords.isEmpty() ? "" : passwords.remove(0);
+			SwingUtilities.invokeAndWait(() -> find(d, JPasswordField.class).get(0).setText(pw));
+			press(d, Messages.getString("LoginDialog.0000"));
+		} else if (d instanceof UserDataDialog) {
+			// the practice's data are not entered
+			press(d, Messages.getString("UserDataDialog.0009"));
+		} else {
+			// any other question or message of the start: its first button
+			press(d, null);
+		}
+		Thread.sleep(300);
+	}
+
+	/** Chooses a menu item of the main window: its action command reaches the desktop at this time. */
+	public static void menu(String command) {
+		MediTools mt = (MediTools) MediTools.getSoleInstance();
+		mt.actionPerformed(new ActionEvent(mt, ActionEvent.ACTION_PERFORMED, command, System.currentTimeMillis(), 0));
+	}
+
+	/** The newest modal dialog that shows, the one in front (a message over the login dialog). */
+	public static JDialog frontDialog() {
+		JDialog front = null;
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal())
+				front = (JDialog) w;
+		}
+		return front;
+	}
+
+	/** Waits for a modal dialog, presses its button with this text (null: its first) and returns it. */
+	public static JDialog answer(String text) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		JDialog d;
+		while ((d = frontDialog()) == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		if (d == null)
+			throw new IllegalStateException("no dialog");
+		press(d, text);
+		while (d.isShowing() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return d;
+	}
+
+	/** Presses the button with this text (the first button when null) in the window. */
+	public static void press(Container c, String text) throws Exception {
+		for (AbstractButton b : find(c, AbstractButton.class)) {
+			if (b.isShowing() && SwingUtilities.getAncestorOfClass(JComboBox.class, b) == null
+					&& (text == null || b.getText().trim().equals(text.trim()))) {
+				// not waited for: the click may open a modal dialog of its own
+				SwingUtilities.invokeLater(b::doClick);
+				return;
+			}
+		}
+		throw new IllegalStateException("no button \"" + text + "\" in " + c);
+	}
+
+	/** The text of the message shown in a JOptionPane dialog. */
+	public static String message(JDialog d) {
+		StringBuilder sb = new StringBuilder();
+		for (JOptionPane p : find(d, JOptionPane.class))
+			sb.append(p.getMessage());
+		for (JTextComponent t : find(d, JTextComponent.class))
+			sb.append(t.getText());
+		return sb.toString();
+	}
+
+	public static <T> List<T> find(Component c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				found.addAll(find(child, type));
+		return found;
+	}
+
+	/** The program's System.exit is turned into a SecurityException; its code is kept in exitCode. */
+	@SuppressWarnings("removal")
+	private static void refuseExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				// only the program's own exits; the test runner's end goes through
+				for (StackTraceElement e : new Throwable().getStackTrace()) {
+					if (e.getClassName().startsWith("com.privotix.") && !e.getClassName().startsWith(TestProgram.class.getName())) {
+						exitCode = status;
+						throw new SecurityException("exit " + status);
+					}
+				}
+			}
+		});
+	}
+}
