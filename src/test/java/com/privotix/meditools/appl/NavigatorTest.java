@@ -1,0 +1,264 @@
+package com.privotix.meditools.appl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Enumeration;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.MediTools;
+import com.privotix.meditools.Messages;
+import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.components.DescriptionTreeNode;
+import com.privotix.meditools.appl.components.DocumentNode;
+import com.privotix.meditools.appl.components.PersonNode;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.xml.gui.XMLTextField;
+
+/**
+ * J06, J07, J08 on the unlicensed program: the database navigator, the patient's master data
+ * (Stammdaten) editor, new documents and the fast report selector. Patients come in as the service
+ * mode and the devices bring them (DatabaseNavigatorModel.createNewPerson); without a licence the
+ * menu's newPatient, newTrainer, fastF066 and fastReport items stay disabled.
+ */
+public class NavigatorTest {
+
+	private static MediTools mt;
+	private static DatabaseNavigatorModel nav;
+
+	private static synchronized void openNavigator() throws Exception {
+		if (nav != null)
+			return;
+		mt = TestProgram.start("");
+		TestProgram.menu("openNavigator");
+		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		long end = System.currentTimeMillis() + 30000;
+		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
+	private static PersonDescriptor person(String lastName) throws Exception {
+		openNavigator();
+		java.sql.Date birth = java.sql.Date.valueOf("1970-01-02");
+		SwingUtilities.invokeAndWait(() -> nav.createNewPerson(lastName, "Eva", birth, 2, 1, 1));
+		return Database.getDescriptorSet().getPersonDescriptor(lastName, "Eva", birth);
+	}
+
+	/** The node of the person (metaId null) or of its document with this meta id, or null. */
+	private static DescriptionTreeNode node(PersonDescriptor pd, String metaId) {
+		Enumeration<?> en = ((DefaultMutableTreeNode) tree().getModel().getRoot()).depthFirstEnumeration();
+		while (en.hasMoreElements()) {
+			Object n = en.nextElement();
+			if (metaId == null && n instanceof PersonNode && ((PersonNode) n).getPersonDescriptor().getId().equals(pd.getId()))
+				return (DescriptionTreeNode) n;
+			if (metaId != null && n instanceof DocumentNode) {
+				DocumentDescriptor dd = ((DocumentNode) n).getDocumentDescriptor();
+				if (dd.getPatientid().equals(pd.getId()) && dd.getMetaid().equals(metaId))
+					return (DescriptionTreeNode) n;
+			}
+		}
+		return null;
+	}
+
+	private static JTree tree() {
+		return ((DatabaseNavigatorView) nav.getView()).getTree();
+	}
+
+	private static void select(DescriptionTreeNode n) throws Exception {
+		SwingUtilities.invokeAndWait(() -> tree().setSelectionPath(new TreePath(n.getPath())));
+		// menu commands go to the application whose window is active
+		mt.setSelectedApplication(nav);
+	}
+
+	private static <T> T app(Class<T> type) {
+		return app(type, null);
+	}
+
+	/** The open application of this type (for an editor: of this patient's document). */
+	private static <T> T app(Class<T> type, PersonDescriptor pd) {
+		for (ApplicationModel a : mt.getApplications())
+			if (type.isInstance(a) && (pd == null || ((DocumentEditor) a).getDocument().getDescriptor().getPatientid().equals(pd.getId())))
+				return type.cast(a);
+		return null;
+	}
+
+	private static void kill(ApplicationModel m) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				m.killApplication();
+			} catch (java.beans.PropertyVetoException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	/** newDocument: the type selector for the selected patient, a TXT document chosen and saved. */
+	private static DocumentDescriptor newTextDocument(PersonDescriptor pd) throws Exception {
+		select(node(pd, null));
+		TestProgram.menu("newDocument");
+		DoctypeSelector sel = app(DoctypeSelector.class);
+		DoctypeSelectorView v = (DoctypeSelectorView) sel.getView();
+		SwingUtilities.invokeAndWait(() -> v.getList().setSelectedValue(DocumentType.getByMetaID("TXT"), false));
+		TestProgram.press(v, Messages.getString("DoctypeSelectorView.0000"));
+		DocumentEditor ed = null;
+		long end = System.currentTimeMillis() + 10000;
+		while ((ed = app(PlainTextEditor.class, pd)) == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals(pd.getId(), ed.getDocument().getDescriptor().getPatientid());
+		while (mt.getApplications().contains(sel) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertFalse(mt.getApplications().contains(sel));
+		DocumentEditor fed = ed;
+		SwingUtilities.invokeAndWait(fed::saveChanges);
+		DocumentDescriptor dd = ed.getDocument().getDescriptor();
+		kill(ed);
+		return dd;
+	}
+
+	@Test
+	public void newDocumentThroughTheTypeSelector() throws Exception {
+		PersonDescriptor pd = person("Neudok");
+		DocumentDescriptor dd = newTextDocument(pd);
+		assertTrue(Database.getDescriptorSet().getDocumentDescriptorList(pd.getId()).contains(dd));
+		assertNotNull(node(pd, "TXT"));
+		// unlicensed, the fast protocol and the fast reports stay off whatever is selected
+		for (String c : new String[] { "fastF066", "fastReport01", "fastReport02", "fastReport03", "newPatient", "newTrainer" })
+			assertFalse(c, nav.getMenuCommandList().get(c));
+	}
+
+	@Test
+	public void navigatorOpensRenamesAndDeletesDocuments() throws Exception {
+		PersonDescriptor pd = person("Navi");
+		DocumentDescriptor dd = newTextDocument(pd);
+
+		// the master data open in their own editor and cannot be renamed or deleted
+		select(node(pd, "PIS"));
+		assertFalse(nav.getMenuCommandList().get("renameSelection"));
+		assertFalse(nav.getMenuCommandList().get("deleteSelection"));
+		TestProgram.menu("openSelection");
+		StammdatenEditor st = app(StammdatenEditor.class, pd);
+		assertEquals(pd.getId(), st.getDocument().getDescriptor().getPatientid());
+		kill(st);
+
+		// rename in the tree: written to the database; the master data's name is refused
+		select(node(pd, "TXT"));
+		assertTrue(nav.getMenuCommandList().get("renameSelection"));
+		rename(Database.TYP_STAMMDATEN);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(Database.TYP_STAMMDATEN));
+		assertFalse(Database.TYP_STAMMDATEN.equals(Database.getDocument(dd, false).getDescriptor().getDocumenttype()));
+		rename("Notiz 1");
+		assertEquals("Notiz 1", Database.getDocument(dd.getDocumentid(), false).getDescriptor().getDocumenttype());
+
+		// delete after the question is answered with its first choice
+		select(node(pd, "TXT"));
+		SwingUtilities.invokeLater(() -> TestProgram.menu("deleteSelection"));
+		TestProgram.answer(Messages.getString("DatabaseNavigatorModel.0051"));
+		assertFalse(Database.existsDocument(dd.getDocumentid()));
+		assertNull(node(pd, "TXT"));
+	}
+
+	/** What another computer's program writes while it has the document open. */
+	private static void hold(DocumentDescriptor dd, String host) throws Exception {
+		try (java.sql.PreparedStatement q = Database.getConnection().prepareStatement("update documents set ACTUALUSER = ? where documentid = ?")) {
+			q.setString(1, host);
+			q.setString(2, dd.getDocumentid());
+			q.executeUpdate();
+		}
+	}
+
+	private static void rename(String name) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			TestProgram.menu("renameSelection");
+			((javax.swing.JTextField) ((java.awt.Container) tree().getCellEditor().getTreeCellEditorComponent(tree(), null, true, true, true, 0))
+					.getComponent(0)).setText(name);
+			tree().stopEditing();
+		});
+		Thread.sleep(1000);
+	}
+
+	@Test
+	public void patientsMasterDataAndDeletion() throws Exception {
+		PersonDescriptor pd = person("Stamm");
+		// the same name and birthdate a second time is refused with a warning
+		Object[] again = new Object[1];
+		Thread t = new Thread(() -> again[0] = nav.createNewPerson("Stamm", "Eva", pd.getBirthdate(), 2, 1, 1));
+		t.start();
+		TestProgram.answer(null);
+		t.join(10000);
+		assertNull(again[0]);
+
+		// the master data editor keeps its window while a required field is empty
+		select(node(pd, "PIS"));
+		TestProgram.menu("openSelection");
+		StammdatenEditor st = app(StammdatenEditor.class, pd);
+		XMLTextField lastName = null;
+		long end = System.currentTimeMillis() + 20000;
+		while (lastName == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			for (XMLTextField f : TestProgram.find(st.getView(), XMLTextField.class))
+				if (StammdatenEditor.LASTNAME_TAG.equals(f.getTagName()))
+					lastName = f;
+		}
+		XMLTextField field = lastName;
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText("");
+			st.setDirty();
+		});
+		boolean[] closes = new boolean[] { true };
+		Thread c = new Thread(() -> closes[0] = st.isClosingAllowed());
+		c.start();
+		TestProgram.answer(null); // save the changes? yes
+		TestProgram.answer(null); // required fields missing
+		c.join(10000);
+		assertFalse(closes[0]);
+
+		assertTrue(mt.getApplications().contains(st));
+		st.clearDirty();
+		kill(st);
+
+		// a patient with a document that another computer holds open is not deleted
+		DocumentDescriptor pis = ((DocumentNode) node(pd, "PIS")).getDocumentDescriptor();
+		hold(pis, "OTHERHOST");
+		select(node(pd, null));
+		assertTrue(nav.getMenuCommandList().get("deletePatient"));
+		SwingUtilities.invokeLater(() -> TestProgram.menu("deletePatient"));
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("OTHERHOST"));
+		assertNotNull(Database.getDescriptorSet().getPersonDescriptor(pd.getId()));
+		hold(pis, "none");
+
+		// deleted with all the documents after the question
+		select(node(pd, null));
+		SwingUtilities.invokeLater(() -> TestProgram.menu("deletePatient"));
+		TestProgram.answer(Messages.getString("DatabaseNavigatorModel.0085"));
+		Thread.sleep(500);
+		assertNull(Database.getDescriptorSet().getPersonDescriptor(pd.getId()));
+		assertTrue(Database.getDescriptorSet().getDocumentDescriptorList(pd.getId()).isEmpty());
+		assertNull(node(pd, null));
+	}
+
+	@Test
+	public void fastReportSelectorFollowsTheNavigator() throws Exception {
+		PersonDescriptor pd = person("Schnell");
+		TestProgram.menu("openFastReportSelector");
+		FastReportSelectorView v = (FastReportSelectorView) app(FastReportSelector.class).getView();
+		long end = System.currentTimeMillis() + 30000;
+		while (!v.isClosable() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> v._synchonizeSelector.setSelected(true));
+		select(node(pd, null));
+		assertEquals(pd, v.personSelector.getSelectedItem());
+	}
+}
