@@ -51,7 +51,9 @@ if ! echo 'select 1 from rdb$database;' | isql MASTERKEY; then
   pw=MASTERKEY
   [ -f /etc/firebird/3.0/SYSDBA.password ] && pw=$(. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASSWORD")
   if [ ! -f "$dbfile" ]; then
-    echo "CREATE DATABASE 'localhost:$dbfile' USER 'SYSDBA' PASSWORD '$pw';" | isql-fb -q
+    for p in MASTERKEY "$pw"; do
+      echo "CREATE DATABASE 'localhost:$dbfile' USER 'SYSDBA' PASSWORD '$p';" | isql-fb -q 2>/dev/null && break
+    done
   fi
   echo "ALTER USER SYSDBA PASSWORD 'MASTERKEY'; COMMIT;" | isql-fb -q -user SYSDBA -password "$pw" "localhost:$dbfile" || true
   echo 'select 1 from rdb$database;' | isql MASTERKEY
