@@ -12,6 +12,9 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
@@ -98,10 +101,42 @@ public final class TestProgram {
 		Thread.sleep(300);
 	}
 
-	/** Chooses a menu item of the main window: its action command reaches the desktop at this time. */
+	/**
+	 * Chooses a menu item of the main window as a user does: only while the item is enabled (the
+	 * licence and the user's rights decide that); its action command then reaches the desktop.
+	 */
 	public static void menu(String command) {
 		MediTools mt = (MediTools) MediTools.getSoleInstance();
+		try {
+			// the menu follows the selection through queued events
+			if (!SwingUtilities.isEventDispatchThread())
+				SwingUtilities.invokeAndWait(() -> { });
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		if (!isEnabled(command))
+			throw new IllegalStateException("the menu item " + command + " is disabled");
 		mt.actionPerformed(new ActionEvent(mt, ActionEvent.ACTION_PERFORMED, command, System.currentTimeMillis(), 0));
+	}
+
+	/** Whether the main window's menu holds an enabled item with this action command. */
+	public static boolean isEnabled(String command) {
+		JMenuBar bar = MediTools.getSoleInstance().getView().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			if (isEnabled(bar.getMenu(i), command))
+				return true;
+		}
+		return false;
+	}
+
+	private static boolean isEnabled(JMenu menu, String command) {
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			JMenuItem item = menu.getItem(i);
+			if (item instanceof JMenu ? isEnabled((JMenu) item, command)
+					: item != null && command.equals(item.getActionCommand()) && item.isEnabled())
+				return true;
+		}
+		return false;
 	}
 
 	/** The newest modal dialog that shows, the one in front (a message over the login dialog). */
