@@ -1,13 +1,16 @@
 /*
  * Small stand-in for the javax.comm serial port API that plays back a file (see
  * CommPortIdentifier). Reading the port reads the port's file from its start; writing appends to
- * the file beside it, FILE + ".out". Line settings are recorded only.
+ * the file beside it, FILE + ".out". Line settings are recorded only. Like a device whose user
+ * starts the sending once the program listens, the file's bytes show one POLL_INTERVAL after the
+ * program's first read of the port; before that the port holds nothing.
  */
 package javax.comm;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,8 +71,55 @@ public class SerialPort
 	/** The port's file, opened on the first call; later calls give the same stream. */
 	public synchronized InputStream getInputStream() throws IOException
 	{
-		if(in_ == null) in_ = new FileInputStream(file_);
+		if(in_ == null) in_ = new Playback(new FileInputStream(file_));
 		return in_;
+	}
+
+	/** The port's file, held back until a POLL_INTERVAL after the first read. */
+	private static class Playback extends FilterInputStream
+	{
+		private long start_ = 0;
+
+		Playback(InputStream in) { super(in); }
+
+		private synchronized boolean started()
+		{
+			return start_ != 0 && System.currentTimeMillis() >= start_;
+		}
+
+		private synchronized void listen()
+		{
+			if(start_ == 0) start_ = System.currentTimeMillis() + POLL_INTERVAL;
+		}
+
+		public int available() throws IOException
+		{
+			return started() ? super.available() : 0;
+		}
+
+		public int read() throws IOException
+		{
+			byte[] b = new byte[1];
+			return read(b, 0, 1) == 1 ? b[0] & 0xff : -1;
+		}
+
+		public int read(byte[] b, int off, int len) throws IOException
+		{
+			listen();
+			if(len == 0) return 0;
+			while(!started())
+			{
+				try
+				{
+					Thread.sleep(10);
+				}
+				catch(InterruptedException e)
+				{
+					return 0;
+				}
+			}
+			return super.read(b, off, len);
+		}
 	}
 
 	/** FILE + ".out", appended to, opened on the first call. */

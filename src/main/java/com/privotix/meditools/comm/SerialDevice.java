@@ -91,8 +91,9 @@ public class SerialDevice extends Device
      */
    public boolean open() throws PortInUseException, DeviceException
    {
-      // The connector opens the port for this device and reports the result.
-      return _connector.open(this);
+      // The connector opens the port for this device and reports the result, kept as the open state.
+      _open = _connector.open(this);
+      return _open;
    }
 
    public void close() throws DeviceException

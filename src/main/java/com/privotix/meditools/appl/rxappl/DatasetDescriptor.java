@@ -28,10 +28,16 @@ public abstract class DatasetDescriptor implements Comparable<Object>{
 	private ArrayList<DatasetDescriptor> _associatedDatasetDescriptors = new ArrayList<DatasetDescriptor>();
 	
 	/**
-	 * Returns a new empty list on every call.
+	 * Returns a new list on every call, with one descriptor for the one dataset that a serial
+	 * device sends; the receiving models need exactly one row to assign the patient to.
 	 */
 	public static ArrayList<DatasetDescriptor> getDefaultList(){
 		ArrayList<DatasetDescriptor> list = new ArrayList<DatasetDescriptor>();
+		list.add(new DatasetDescriptor(){
+			public String getCellString(){ return ""; }
+			public Object getTypeStr(){ return ""; }
+			public boolean isDirty(){ return false; }
+		});
 		return list;
 	}
 	
