@@ -11,4 +11,5 @@ mkdir -p "$out"
 build() { gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" -o "$out/lib$1.so" "$here/$2"; }
 build mtwinutil mtwinutil.c
 build mtwutex mtwutex.c
+build mtlt5cn mtlt5cn.c
 for v in 70 80 90; do build mtlcmn$v mtlcmn.c; done

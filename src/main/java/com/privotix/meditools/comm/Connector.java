@@ -47,8 +47,12 @@ public abstract class Connector
        // Drives are kept in the order of File.listRoots; MTWinUtilEx.isEmptyDrive decides which
        // ones count as empty.
        File[] allRoots = File.listRoots();
-       for (int i=0;i<allRoots.length;i++)
-       {   String  drive = allRoots[i].toString(); 
+       // Where no drive of a device can be had, a folder stands in for it: the setting
+       // meditools.drives (or MEDITOOLS_DRIVES) lists such folders, separated like a path.
+       String drives = System.getProperty("meditools.drives", System.getenv("MEDITOOLS_DRIVES"));
+       String[] folders = drives == null ? new String[0] : drives.split(File.pathSeparator);
+       for (int i=0;i<(drives == null ? allRoots.length : folders.length);i++)
+       {   String  drive = drives == null ? allRoots[i].toString() : new File(folders[i]).getAbsolutePath() + File.separator;
     	   boolean isEmpty = MTWinUtilEx.isEmptyDrive(drive);
     	   if (!isEmpty)  
     	   {  v.add(drive) ;}    

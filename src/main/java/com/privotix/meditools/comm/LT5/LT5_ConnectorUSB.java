@@ -196,7 +196,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 	}
 	static
 	{
-		System.loadLibrary("bin/mtlt5cn");			//$NON-NLS-1$
+		System.load(new java.io.File("bin/" + System.mapLibraryName("mtlt5cn")).getAbsolutePath()); //$NON-NLS-1$
 	}
 	/**
 	 * Probes each present device by opening it without login and closing it again. open throws for
