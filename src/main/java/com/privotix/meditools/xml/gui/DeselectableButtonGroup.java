@@ -1,5 +1,6 @@
 package com.privotix.meditools.xml.gui;
 
+import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.ButtonModel;
 
@@ -16,6 +17,16 @@ public class DeselectableButtonGroup extends ButtonGroup {
 	/** Public constructor */
 	public DeselectableButtonGroup() {
 		super();
+	}
+
+	/**
+	 * Adds the button; an XMLRadioButton also learns its group (XMLRadioButton.getGroup).
+	 */
+	public void add(AbstractButton b) {
+		super.add(b);
+		if (b instanceof XMLRadioButton) {
+			((XMLRadioButton) b).setGroup(this);
+		}
 	}
 
 	/**
