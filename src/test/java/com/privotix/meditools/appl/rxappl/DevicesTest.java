@@ -1,44 +1,41 @@
 package com.privotix.meditools.appl.rxappl;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Enumeration;
 import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
+import javax.comm.CommPortIdentifier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.privotix.framework.abstr.ApplicationModel;
-import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
-import com.privotix.meditools.appl.XSLViewer;
-import com.privotix.meditools.appl.txappl.DeviceManager;
-import com.privotix.meditools.appl.txappl.DeviceManagerView;
+import com.privotix.meditools.comm.Connector;
+import com.privotix.meditools.comm.DeviceException;
 import com.privotix.meditools.comm.OSA30;
+import com.privotix.meditools.comm.PortConnector;
 import com.privotix.meditools.comm.SYT22;
+import com.privotix.meditools.comm.SerialDevice;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
-import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.documents.types.DocumentType;
 
 /**
- * J16 and J11 for the serial devices: the device manager lists the ports of the javax.comm
- * stand-in, each playing back the bytes that an OSA 3 or an SYT 2.2 sends, laid out as
- * OSA30Protocol/OSA30_Dataset and SYT22Protocol/SYT22_Dataset read them.
+ * J16 and J11 for the serial devices. Without a licence the device manager stays off, so the job
+ * is tested behind it as far as the program goes there; the receiving that it rests on is tested
+ * as the receive models run it: the ports of the javax.comm stand-in play back the bytes that an
+ * OSA 3 or an SYT 2.2 sends, laid out as OSA30Protocol/OSA30_Dataset and SYT22Protocol/
+ * SYT22_Dataset read them, and the document type of the device makes the patient's document.
  */
 public class DevicesTest {
 
-	private static MediTools mt;
 	private static PersonDescriptor patient;
 
 	/** An OSA 3 data block: one result (isi 100, time 500 ms), the flag 0x55 at 4096, its id at the end. */
@@ -65,104 +62,88 @@ public class DevicesTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		File dir = Files.createTempDirectory("ports").toFile();
-		String[][] ports = { { "COM7", OSA30.class.getName() }, { "COM8", SYT22.class.getName() },
-				{ "COM9", OSA30.class.getName() }, { "COM10", SYT22.class.getName() } };
+		String[] ports = { "COM7", "COM8", "COM9", "COM10" };
 		byte[][] data = { osa(true), syt(8206), osa(false), syt(8000) };
 		StringBuilder setting = new StringBuilder();
 		for (int i = 0; i < ports.length; i++) {
-			File f = new File(dir, ports[i][0]);
+			File f = new File(dir, ports[i]);
 			Files.write(f.toPath(), data[i]);
-			setting.append(i > 0 ? "," : "").append(ports[i][0]).append('=').append(f);
+			setting.append(i > 0 ? "," : "").append(ports[i]).append('=').append(f);
 		}
 		System.setProperty("meditools.comm.ports", setting.toString());
-		mt = TestProgram.start();
-		for (String[] p : ports) {
-			// the device chosen for the port last time, as the device manager stores it
-			ApplProperties.setProperty("devmanager.connection." + p[0] + ".class", p[1]);
-			ApplProperties.setProperty("devmanager.connection." + p[0] + ".name", p[1]);
-		}
+		TestProgram.start();
 		patient = Database.createPatient();
 	}
 
-	static <T> T until(Callable<T> c) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		T t;
-		while ((t = c.call()) == null || Boolean.FALSE.equals(t)) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("waited in vain; in front: " + (TestProgram.frontDialog() == null ? null : TestProgram.message(TestProgram.frontDialog())));
-			Thread.sleep(100);
+	/** What RXOSAModel/RXSYTModel.receive do with the device on this port: its data block. */
+	static byte[] receive(SerialDevice dev, Callable<byte[]> block) throws Exception {
+		dev.open();
+		try {
+			return block.call();
+		} finally {
+			dev.close();
 		}
-		return t;
 	}
 
-	/** The device manager's row of this port is chosen, received from, and the patient assigned. */
-	static RXModel receive(String port) throws Exception {
-		TestProgram.menu("openDeviceManager");
-		DeviceManager dm = DeviceManager.getDefaultInstance(mt);
-		JTable table = ((DeviceManagerView) dm.getView()).getTable();
-		int row = until(() -> {
-			for (int i = 0; i < table.getRowCount(); i++)
-				if (port.equals(table.getModel().getValueAt(i, 0)))
-					return i;
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
-		Set<ApplicationModel> before = new HashSet<ApplicationModel>(mt.getApplications());
-		TestProgram.press(dm.getView(), DeviceManager.TRANSMIT);
-		RXModel rx = until(() -> (RXModel) app(RXModel.class, before));
-		RXView v = (RXView) rx.getView();
-		SwingUtilities.invokeAndWait(() -> {
-			v.selectPatient(patient.getId());
-			v.selectTableDefault();
-		});
-		TestProgram.press(v, "< >");
-		until(() -> v.getReceiveButton().isEnabled());
-		SwingUtilities.invokeAndWait(v.getReceiveButton()::doClick);
-		return rx;
+	static byte[] receive(OSA30 dev) throws Exception {
+		return receive(dev, dev::receiveDataBlock);
 	}
 
-	/** The newest application of this type, one not among those shown before. */
-	static ApplicationModel app(Class<?> type, Set<ApplicationModel> before) {
-		for (ApplicationModel a : mt.getApplications())
-			if (type.isInstance(a) && !before.contains(a))
-				return a;
-		return null;
+	static byte[] receive(SYT22 dev) throws Exception {
+		return receive(dev, dev::receiveDataBlock);
 	}
 
-	/** The document received last opens in its viewer; saved there, it is the patient's document. */
-	static String receivedDocument(String metaid) throws Exception {
-		XSLViewer viewer = until(() -> (XSLViewer) app(XSLViewer.class, Collections.emptySet()));
-		viewer.menuActionPerformed("saveChanges");
-		viewer.closeApplication();
-		DocumentDescriptor[] dds = Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), metaid);
-		assertEquals(1, dds.length);
-		return new String(Database.getDocument(dds[0], false).getDocumentBytes(), "UTF-8");
+	static PortConnector port(String name) {
+		for (Enumeration<CommPortIdentifier> e = Connector.getPortList(); e.hasMoreElements();) {
+			CommPortIdentifier id = e.nextElement();
+			if (id.getName().equals(name))
+				return new PortConnector(id);
+		}
+		throw new AssertionError("no port " + name);
+	}
+
+	/** The device's document type makes the patient's document of the block, as the receive models do. */
+	static String document(String metaid, byte[] block) throws Exception {
+		DocumentDescriptor dd = new DocumentDescriptor();
+		DocumentType t = DocumentType.getByMetaID(metaid);
+		dd.setPatientid(patient.getId());
+		dd.setDocumenttype(t.getName());
+		dd.setMimetype(t.getMimeType());
+		dd.setMetaid(t.getMetaID());
+		return new String(t.createDocument(block, dd, patient).getDocumentBytes(), "UTF-8");
+	}
+
+	@Test
+	public void devicesStayOffWithoutALicence() {
+		for (String c : new String[] { "openDeviceManager", "openBUP", "openLT5" })
+			assertFalse(c, TestProgram.isEnabled(c));
 	}
 
 	@Test
 	public void osaDataBlockBecomesTheDocumentOfThePatient() throws Exception {
-		receive("COM7");
-		String xml = receivedDocument("OSA30");
+		String xml = document("OSA30", receive(new OSA30(port("COM7"))));
 		assertTrue(xml, xml.contains("id=\"OSA30TEST\"") && xml.contains("zeit=\"500\""));
 	}
 
 	@Test
 	public void sytDataBlockBecomesTheDocumentOfThePatient() throws Exception {
-		receive("COM8");
-		String xml = receivedDocument("SYT22");
+		String xml = document("SYT22", receive(new SYT22(port("COM8"))));
 		assertTrue(xml, xml.contains("starttakt=\"240\"") && xml.contains("wert=\"80\"") && xml.contains("wert=\"72\""));
 	}
 
 	@Test
 	public void missingFlagOrWrongLengthIsRefused() throws Exception {
-		String[][] cases = { { "COM9", "OSA30Protocol.0013", "RXOSAModel.0010" }, { "COM10", "SYT22Protocol.0005", "RXSYTModel.0010" } };
-		for (String[] c : cases) {
-			RXModel rx = receive(c[0]);
-			JDialog d = until(TestProgram::frontDialog);
-			assertEquals(Messages.getString(c[2]), d.getTitle());
-			assertTrue(TestProgram.message(d), TestProgram.message(d).contains(Messages.getString(c[1])));
-			TestProgram.answer(null);
-			rx.closeApplication();
+		try {
+			receive(new OSA30(port("COM9")));
+			fail("an OSA block without its flag was taken");
+		} catch (DeviceException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith(Messages.getString("OSA30Protocol.0013")));
+		}
+		try {
+			receive(new SYT22(port("COM10")));
+			fail("an SYT block of the wrong length was taken");
+		} catch (DeviceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(Messages.getString("SYT22Protocol.0005")));
 		}
 	}
 }
