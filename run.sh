@@ -37,6 +37,26 @@ $key\\8.0\\InstallType=singleuser
 REG
 fi
 
+# LibreOffice (Debian's libreoffice-writer and -calc, see README) as an installation finds it: the
+# registry names its program folder under LibreOffice (the program's choice in the preferences)
+# and under OpenOffice.org (OpenOfficeWriter/Calc, the test mains), with the version as subkey;
+# MediTOOLs_lib holds the office's UNO jars, loaded (NAME.jar) and for LibreOffice and OpenOffice
+# 4 or later (NAME.jar_lo4, NAME.jar_oo4), which the preferences copy in place.
+office=/usr/lib/libreoffice/program
+if [ -x "$office/soffice" ]; then
+  ver=$(dpkg-query -W -f='${Version}' libreoffice-core | sed -E 's/^[0-9]+://; s/^([0-9]+\.[0-9]+).*/\1/')
+  for name in LibreOffice\\LibreOffice OpenOffice.org\\OpenOffice.org; do
+    line="-2147483646\\SOFTWARE\\$name\\$ver\\Path=$office"
+    grep -qxF "$line" "$MEDITOOLS_REGISTRY" || echo "$line" >> "$MEDITOOLS_REGISTRY"
+  done
+  mkdir -p "$run/MediTOOLs_lib"
+  for jar in java_uno juh jurt ridl unoil unoloader; do
+    for suffix in "" _lo4 _oo4; do
+      cp -pL "$office/classes/$jar.jar" "$run/MediTOOLs_lib/$jar.jar$suffix"
+    done
+  done
+fi
+
 # Firebird: the server of Debian's firebird3.0-server on localhost:3050; a single-user
 # installation logs in as SYSDBA/MASTERKEY, so that is the password; an empty database file is
 # created when it is absent (as the installer would), MediTest then creates the tables.
@@ -51,7 +71,10 @@ if ! echo 'select 1 from rdb$database;' | isql MASTERKEY; then
   pw=MASTERKEY
   [ -f /etc/firebird/3.0/SYSDBA.password ] && pw=$(. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASSWORD")
   if [ ! -f "$dbfile" ]; then
-    echo "CREATE DATABASE 'localhost:$dbfile' USER 'SYSDBA' PASSWORD '$pw';" | isql-fb -q
+    # the server's password may already be the one set below (an earlier database)
+    for p in MASTERKEY "$pw"; do
+      echo "CREATE DATABASE 'localhost:$dbfile' USER 'SYSDBA' PASSWORD '$p';" | isql-fb -q 2>/dev/null && break
+    done
   fi
   echo "ALTER USER SYSDBA PASSWORD 'MASTERKEY'; COMMIT;" | isql-fb -q -user SYSDBA -password "$pw" "localhost:$dbfile" || true
   echo 'select 1 from rdb$database;' | isql MASTERKEY
