@@ -3,7 +3,6 @@ package com.privotix.security;
 import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.framework.abstr.ApplicationView;
 import com.privotix.meditools.Messages;
-import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.MTUtil;
 
 import java.awt.BorderLayout;
@@ -130,7 +129,10 @@ public class PasswordView extends ApplicationView implements ActionListener
         String pw2    = getPassword2();
         String pwdOld = getPasswordOld();
         
-        if( MTAuthenticator.verifyUser(getName(), pwdOld))
+        // the old password must be the current one that the model holds (compared as stored:
+        // an empty one stands as EMPTY_PWD, a missing one as empty)
+        String current = ((PasswordModel)getModel()).getCurrentPassword();
+        if( !Authenticator.encryptPwdLight(pwdOld).equals(Authenticator.encryptPwdLight(current)))
         {
             MTUtil.showMessageDialog(this, Messages.getString("PasswordView.0005"), defaultTitle(), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$
         }

@@ -1,0 +1,115 @@
+package com.privotix.meditools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.security.MTAuthenticator;
+import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.security.PasswordView;
+import com.privotix.utilities.MTWinUtil;
+
+/** J22 and J24: passwords, database backup, the help menu; each from its menu item. */
+public class ServicesTest {
+
+	static MediTools mt;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		mt = TestProgram.start("");
+	}
+
+	/** Chooses the menu item on the event thread, where its dialogs may wait for an answer. */
+	static void later(String command) {
+		SwingUtilities.invokeLater(() -> TestProgram.menu(command));
+	}
+
+	/** Waits for the file chooser and approves this file. */
+	static void choose(File f) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		List<JFileChooser> c;
+		while ((c = TestProgram.find(TestProgram.frontDialog() == null ? mt.getView() : TestProgram.frontDialog(), JFileChooser.class)).isEmpty()
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		JFileChooser fc = c.get(0);
+		SwingUtilities.invokeLater(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+	}
+
+	static PasswordView passwordView(String old, String new1, String new2) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		List<PasswordView> v;
+		while ((v = TestProgram.find(mt.getView(), PasswordView.class)).isEmpty() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		PasswordView pv = v.get(0);
+		List<JPasswordField> f = TestProgram.find(pv, JPasswordField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			f.get(0).setText(old);
+			f.get(1).setText(new1);
+			f.get(2).setText(new2);
+		});
+		TestProgram.press(pv, Messages.getString("PasswordView.0003"));
+		return pv;
+	}
+
+	@Test
+	public void changePasswordRefusesAWrongOldOneThenChangesIt() throws Exception {
+		later("changePassword");
+		PasswordView pv = passwordView("falsch", "neu", "neu");
+		assertEquals(Messages.getString("PasswordView.0005"), TestProgram.message(TestProgram.answer(null)));
+		assertTrue(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, ""));
+		// two different new ones
+		passwordView("", "neu", "anders");
+		assertEquals(Messages.getString("PasswordView.0006"), TestProgram.message(TestProgram.answer(null)));
+
+		passwordView("", "neu", "neu");
+		assertEquals(Messages.getString("MediTools.0091"), TestProgram.message(TestProgram.answer(null)));
+		assertTrue(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, "neu"));
+		assertFalse(pv.isShowing());
+		MTAuthenticator.changePass("");
+	}
+
+	@Test
+	public void changeDBPasswordRefusesAnEmptyOneThenKeepsTheNewOne() throws Exception {
+		// a single-user installation: no password was stored, the old one is empty
+		later("changeDBPassword");
+		passwordView("", "", "");
+		assertEquals(Messages.getString("PasswordView.0007"), TestProgram.message(TestProgram.answer(null)));
+		passwordView("", "geheim", "geheim");
+		assertEquals(Messages.getString("MediTools.0104"), TestProgram.message(TestProgram.answer(null)));
+		assertEquals("geheim", Database.getDatabasePassword());
+	}
+
+	@Test
+	public void backupZipsTheDatabaseFiles() throws Exception {
+		File zip = new File("target-backup.zip").getAbsoluteFile();
+		zip.delete();
+		later("backupDatabases");
+		TestProgram.answer(null); // compact: yes
+		choose(zip);
+		long end = System.currentTimeMillis() + 60000;
+		while (!"0".equals(ApplProperties.getProperty("main.backup.closecount")) && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		String db = new File(Database.getDBFileFromRegistry(true)).getName();
+		try (ZipFile z = new ZipFile(zip)) {
+			if (db.toLowerCase().startsWith("meditools."))
+				assertTrue(z.getEntry(db) != null);
+		}
+	}
+}
