@@ -1,7 +1,6 @@
 package com.privotix.meditools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,11 +16,12 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.jna.platform.unix.LibC;
+
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.security.PasswordView;
-import com.privotix.utilities.MTWinUtil;
 
 /** J22 and J24: passwords, database backup, the help menu; each from its menu item. */
 public class ServicesTest {
@@ -50,6 +50,8 @@ public class ServicesTest {
 			fc.setSelectedFile(f);
 			fc.approveSelection();
 		});
+		while (fc.isShowing() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
 	}
 
 	static PasswordView passwordView(String old, String new1, String new2) throws Exception {
@@ -81,17 +83,20 @@ public class ServicesTest {
 		passwordView("", "neu", "neu");
 		assertEquals(Messages.getString("MediTools.0091"), TestProgram.message(TestProgram.answer(null)));
 		assertTrue(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, "neu"));
-		assertFalse(pv.isShowing());
+		assertTrue(pv.isClosed());
 		MTAuthenticator.changePass("");
 	}
 
 	@Test
 	public void changeDBPasswordRefusesAnEmptyOneThenKeepsTheNewOne() throws Exception {
-		// a single-user installation: no password was stored, the old one is empty
+		// a single-user installation: none is stored at first, the old one is then empty
+		String old = Database.getDatabasePassword() == null ? "" : Database.getDatabasePassword();
 		later("changeDBPassword");
-		passwordView("", "", "");
+		passwordView(old, "", "");
 		assertEquals(Messages.getString("PasswordView.0007"), TestProgram.message(TestProgram.answer(null)));
-		passwordView("", "geheim", "geheim");
+		passwordView(old + "x", "geheim", "geheim");
+		assertEquals(Messages.getString("PasswordView.0005"), TestProgram.message(TestProgram.answer(null)));
+		passwordView(old, "geheim", "geheim");
 		assertEquals(Messages.getString("MediTools.0104"), TestProgram.message(TestProgram.answer(null)));
 		assertEquals("geheim", Database.getDatabasePassword());
 	}
@@ -110,6 +115,54 @@ public class ServicesTest {
 		try (ZipFile z = new ZipFile(zip)) {
 			if (db.toLowerCase().startsWith("meditools."))
 				assertTrue(z.getEntry(db) != null);
+		}
+	}
+
+	/** Runs the menu item with a fake xdg-open first on the path; returns what it was asked to open. */
+	static String opened(String command) throws Exception {
+		File bin = new File("fakebin").getAbsoluteFile(), out = new File(bin, "opened");
+		bin.mkdirs();
+		out.delete();
+		File xdg = new File(bin, "xdg-open");
+		Files.writeString(xdg.toPath(), "#!/bin/sh\necho \"$1\" > " + out + "\n");
+		xdg.setExecutable(true);
+		if (!System.getenv("PATH").startsWith(bin.getPath()))
+			LibC.INSTANCE.setenv("PATH", bin + ":" + System.getenv("PATH"), 1);
+		TestProgram.menu(command);
+		long end = System.currentTimeMillis() + 10000;
+		while (!out.exists() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		Thread.sleep(100);
+		return Files.readString(out.toPath()).trim();
+	}
+
+	@Test
+	public void helpLinksOpenThroughTheShell() throws Exception {
+		assertTrue(opened("helpContents").endsWith(ApplProperties.HELP_PATH));
+		assertEquals("http://www.gotomeeting.de/meeting/meeting-beitreten", opened("gotoMeeting"));
+		assertEquals("https://www.fastsupport.com", opened("gotoAssist"));
+		assertEquals("http://www.homepage.example", opened("homepageMeditech"));
+	}
+
+	@Test
+	public void aboutShowsNameAndVersion() throws Exception {
+		later("about");
+		JDialog d = TestProgram.answer(Messages.getString("AboutFrame.0003"));
+		assertTrue(d.getTitle().endsWith(MediTools.APPL_NAME));
+		assertTrue(TestProgram.message(d).contains(mt.getApplicationVersion() + "." + mt.getMinorVersion()));
+	}
+
+	@Test
+	public void errorReportZipsTheLogs() throws Exception {
+		File zip = new File("report.zip").getAbsoluteFile();
+		zip.delete();
+		later("saveErrorReport");
+		TestProgram.answer(null); // privacy notice: yes
+		choose(zip);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(zip.getPath()));
+		try (ZipFile z = new ZipFile(zip)) {
+			assertTrue(z.getEntry("system_out.log") != null);
+			assertTrue(z.getEntry("system_err.log") != null);
 		}
 	}
 }
