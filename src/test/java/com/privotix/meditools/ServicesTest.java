@@ -42,7 +42,7 @@ public class ServicesTest {
 	static void choose(File f) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		List<JFileChooser> c;
-		while ((c = TestProgram.find(TestProgram.frontDialog() == null ? mt.getView() : TestProgram.frontDialog(), JFileChooser.class)).isEmpty()
+		while ((c = TestProgram.find(TestProgram.frontDialog() == null ? MediTools.getSoleInstance().getView() : TestProgram.frontDialog(), JFileChooser.class)).isEmpty()
 				&& System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		JFileChooser fc = c.get(0);

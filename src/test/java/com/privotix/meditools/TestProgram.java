@@ -40,6 +40,9 @@ public final class TestProgram {
 	/** The exit code that the program asked for last, or null; System.exit is refused in tests. */
 	public static volatile Integer exitCode = null;
 
+	/** The command line that start() hands to MediTools.main (e.g. -center), set before it. */
+	public static String[] args = new String[0];
+
 	private TestProgram() {
 	}
 
@@ -63,7 +66,7 @@ public final class TestProgram {
 			return (MediTools) MediTools.getSoleInstance();
 		database();
 		refuseExit();
-		Thread main = new Thread(() -> MediTools.main(new String[0]), "MediTools.main");
+		Thread main = new Thread(() -> MediTools.main(args), "MediTools.main");
 		main.start();
 		List<String> toTry = new ArrayList<String>(Arrays.asList(passwords));
 		long end = System.currentTimeMillis() + 120000;

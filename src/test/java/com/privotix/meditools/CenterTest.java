@@ -1,0 +1,158 @@
+package com.privotix.meditools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Security;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.privotix.meditools.appl.components.PermissionSet;
+import com.privotix.meditools.appl.export.EncryptedSessionKey;
+import com.privotix.meditools.security.LicenseManager;
+import com.privotix.meditools.security.MTAuthenticator;
+
+import cryptix.provider.Cryptix;
+import cryptix.provider.rsa.RawRSAPrivateKey;
+import cryptix.provider.rsa.RawRSAPublicKey;
+
+/** J25: the centre edition (-center): decrypting exports, serials and keys, encrypted passwords. */
+public class CenterTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		TestProgram.args = new String[] { "-center" };
+		TestProgram.start("");
+		assertTrue(MediTools._isMedicenterRunning);
+	}
+
+	/** Waits for the input dialog, types the text and presses its first button (OK). */
+	static JDialog input(String text) throws Exception {
+		JDialog d = waitDialog();
+		SwingUtilities.invokeAndWait(() -> TestProgram.find(d, JTextField.class).get(0).setText(text));
+		TestProgram.press(d, null);
+		closed(d);
+		return d;
+	}
+
+	static void closed(JDialog d) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (d.isShowing() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
+	/** Answers the option dialog in front with OK, as its button does. */
+	static JDialog ok() throws Exception {
+		JDialog d = waitDialog();
+		SwingUtilities.invokeLater(() -> TestProgram.find(d, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION));
+		closed(d);
+		return d;
+	}
+
+	static JDialog waitDialog() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		JDialog d;
+		while (((d = TestProgram.frontDialog()) == null || !d.isShowing()) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return d;
+	}
+
+	@Test
+	public void encryptPwdShowsTheStoredForm() throws Exception {
+		ServicesTest.later("encryptPwd");
+		input("geheim");
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(MTAuthenticator.encryptPwdLight("geheim")));
+	}
+
+	@Test
+	public void generateSerialAsksAgainWithoutHyphenThenAddsTheChecker() throws Exception {
+		ServicesTest.later("generateSerial");
+		input("mt1001");
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("(mt1001)"));
+		input("mt-1001");
+		assertTrue(TestProgram.message(TestProgram.answer(null)).endsWith("mt-1001-" + MTAuthenticator.createChecker("mt", "1001")));
+	}
+
+	@Test
+	public void generateKeyNeedsAModuleAndLeavesTheLicenceRefused() throws Exception {
+		ServicesTest.later("generateKey");
+		input("mt-1001-X");
+		ok(); // no module chosen
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("kein Modul"));
+
+		File mdk = new File("key.mdk").getAbsoluteFile();
+		mdk.delete();
+		ServicesTest.later("generateKey");
+		input("mt-1001-X");
+		JDialog d = waitDialog();
+		SwingUtilities.invokeAndWait(() -> TestProgram.find(d, JList.class).get(0).setSelectedIndex(0));
+		ok();
+		ServicesTest.choose(mdk);
+		long end = System.currentTimeMillis() + 10000;
+		while (mdk.length() == 0 && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		Thread.sleep(300);
+		try (FileInputStream in = new FileInputStream(mdk)) {
+			String[] p = PermissionSet.load(in).getPermission(0);
+			assertEquals("mt-1001-X#" + MTAuthenticator.PERMISSION_LIST[0], MTAuthenticator.decryptLight(p[2]));
+		}
+		assertFalse(LicenseManager.isLicensed());
+	}
+
+	@Test
+	public void decryptFileNeedsTheSessionKeyBesideIt() throws Exception {
+		// an export as the export manager encrypts it: DESede data, its session key under RSA
+		Security.addProvider(new Cryptix());
+		KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		RSAPrivateKey pr = (RSAPrivateKey) kp.getPrivate();
+		RSAPublicKey pu = (RSAPublicKey) kp.getPublic();
+		File dir = new File("center").getAbsoluteFile();
+		dir.mkdirs();
+		File key = new File(dir, "meditools.rsaprivate"), enc = new File(dir, "export001.zip.encrypted");
+		File skey = new File(dir, "export.sessionkey.encrypted"), out = new File(dir, "export001.zip");
+		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(key))) {
+			o.writeObject(new RawRSAPrivateKey(pr.getModulus(), pr.getPrivateExponent()));
+		}
+		KeyGenerator kg = KeyGenerator.getInstance("DESede");
+		kg.init(112);
+		SecretKey sk = kg.generateKey();
+		javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede");
+		des.init(javax.crypto.Cipher.ENCRYPT_MODE, sk);
+		Files.write(enc.toPath(), des.doFinal("Inhalt".getBytes()));
+		xjava.security.Cipher rsa = xjava.security.Cipher.getInstance("RSA", "Cryptix");
+		rsa.initEncrypt(new RawRSAPublicKey(pu.getModulus(), pu.getPublicExponent()));
+		Files.write(skey.toPath(), new EncryptedSessionKey(rsa, sk).getBytes());
+		out.delete();
+
+		ServicesTest.later("decryptFile");
+		ServicesTest.choose(key);
+		ServicesTest.choose(enc);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(out.getPath()));
+		assertEquals("Inhalt", Files.readString(out.toPath()));
+
+		skey.delete();
+		ServicesTest.later("decryptFile");
+		ServicesTest.choose(key);
+		ServicesTest.choose(enc);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
+	}
+}
