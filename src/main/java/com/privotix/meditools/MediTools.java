@@ -584,7 +584,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			// Only a missing value falls back to the base path; an empty string is used as it is.
 			if ( trueUpdateDir == null )
 			{
-				trueUpdateDir = getBasePath().getAbsolutePath()+"\\trueupdate";
+				trueUpdateDir = getBasePath().getAbsolutePath()+File.separator+"trueupdate";
 			}
 
 			AutomaticUpdateManager.initialize(

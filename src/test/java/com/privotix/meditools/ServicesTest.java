@@ -30,7 +30,26 @@ public class ServicesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// J27: the update client that the start runs (a fake: it finds no newer version)
+		File tu = new File("trueupdate").getAbsoluteFile();
+		tu.mkdirs();
+		new File(tu, "started").delete();
+		Files.writeString(new File(tu, "version.ini").toPath(), "[VersionInfo]\n");
+		File client = new File(tu, "TrueUpdateClient");
+		Files.writeString(client.toPath(), "#!/bin/sh\ncd \"$(dirname \"$0\")\" && sed -i s/downloading=unknown/downloading=no/ version.ini && touch started\n");
+		client.setExecutable(true);
 		mt = TestProgram.start("");
+	}
+
+	@Test
+	public void startRunsTheUpdateClientAndKeepsTheVersion() throws Exception {
+		File started = new File("trueupdate/started");
+		long end = System.currentTimeMillis() + 10000;
+		while (!started.exists() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		String ini = Files.readString(new File("trueupdate/version.ini").toPath());
+		assertTrue(ini, ini.contains("ProgramRuns=true") && ini.contains("downloading=no") && ini.contains("Lang=de"));
+		assertTrue(ini.contains("CurrentVersion=" + MediTools.APPL_VERSION_RUN + "." + MediTools.MINOR_VERSION));
 	}
 
 	/** Chooses the menu item on the event thread, where its dialogs may wait for an answer. */

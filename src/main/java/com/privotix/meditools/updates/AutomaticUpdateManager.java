@@ -1,5 +1,6 @@
 package com.privotix.meditools.updates;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class AutomaticUpdateManager extends TimerTask{
 	private static int _state = 0;
 
 	public static void initialize(String trueUpdatePath, String installedVersion, String langId){
-		_trueUpdatePath = trueUpdatePath + "\\";
+		_trueUpdatePath = trueUpdatePath + File.separator;
 		// Keeps only the text before the first space, e.g. "2.3.1 beta" becomes "2.3.1".
 		if (installedVersion.indexOf(" ") >= 0) _installedVersion = installedVersion.substring(0,installedVersion.indexOf(" "));
 		else _installedVersion = installedVersion;
@@ -230,7 +231,7 @@ public class AutomaticUpdateManager extends TimerTask{
 	}
 	
 	public static String getUpdateExecutableFileName(){
-		return "" + _trueUpdatePath + "extract\\"+ _ini.getProperty("PatchName");
+		return "" + _trueUpdatePath + "extract"+File.separator+ _ini.getProperty("PatchName");
 	}
 	
 }
