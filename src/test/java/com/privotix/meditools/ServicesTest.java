@@ -1,6 +1,7 @@
 package com.privotix.meditools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,7 +19,6 @@ import org.junit.Test;
 
 import com.sun.jna.platform.unix.LibC;
 
-import com.privotix.meditools.database.Database;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.security.PasswordView;
@@ -107,34 +107,10 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void changeDBPasswordRefusesAnEmptyOneThenKeepsTheNewOne() throws Exception {
-		// a single-user installation: none is stored at first, the old one is then empty
-		String old = Database.getDatabasePassword() == null ? "" : Database.getDatabasePassword();
-		later("changeDBPassword");
-		passwordView(old, "", "");
-		assertEquals(Messages.getString("PasswordView.0007"), TestProgram.message(TestProgram.answer(null)));
-		passwordView(old + "x", "geheim", "geheim");
-		assertEquals(Messages.getString("PasswordView.0005"), TestProgram.message(TestProgram.answer(null)));
-		passwordView(old, "geheim", "geheim");
-		assertEquals(Messages.getString("MediTools.0104"), TestProgram.message(TestProgram.answer(null)));
-		assertEquals("geheim", Database.getDatabasePassword());
-	}
-
-	@Test
-	public void backupZipsTheDatabaseFiles() throws Exception {
-		File zip = new File("target-backup.zip").getAbsoluteFile();
-		zip.delete();
-		later("backupDatabases");
-		TestProgram.answer(null); // compact: yes
-		choose(zip);
-		long end = System.currentTimeMillis() + 60000;
-		while (!"0".equals(ApplProperties.getProperty("main.backup.closecount")) && System.currentTimeMillis() < end)
-			Thread.sleep(200);
-		String db = new File(Database.getDBFileFromRegistry(true)).getName();
-		try (ZipFile z = new ZipFile(zip)) {
-			if (db.toLowerCase().startsWith("meditools."))
-				assertTrue(z.getEntry(db) != null);
-		}
+	public void databaseServicesStayOffWithoutALicence() {
+		// J22's database password and backup, J23's imports: behind the licence
+		for (String c : new String[] { "changeDBPassword", "backupDatabases", "readOldDb", "importOrthofix", "importWWTT" })
+			assertFalse(c, TestProgram.isEnabled(c));
 	}
 
 	/** Runs the menu item with a fake xdg-open first on the path; returns what it was asked to open. */
