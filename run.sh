@@ -26,7 +26,7 @@ ln -sfn "$top/data" "$run/data"
 # The registry values that the start reads (MediTools.mainInitialize, Database.initialize).
 if [ ! -f "$MEDITOOLS_REGISTRY" ]; then
   cat > "$MEDITOOLS_REGISTRY" <<REG
-$key\\CurrentVersion\\Version=8.0
+$key\\CurrentVersion\\Version=8.0.19
 $key\\8.0\\Language=DE
 $key\\8.0\\RootDirectory=$run
 $key\\8.0\\DatabaseProtocol=jdbc:firebirdsql

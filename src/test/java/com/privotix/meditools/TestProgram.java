@@ -40,6 +40,9 @@ public final class TestProgram {
 	/** The exit code that the program asked for last, or null; System.exit is refused in tests. */
 	public static volatile Integer exitCode = null;
 
+	/** Every exit code that the program asked for, in order. */
+	public static final List<Integer> exitCodes = new ArrayList<Integer>();
+
 	private TestProgram() {
 	}
 
@@ -59,11 +62,16 @@ public final class TestProgram {
 	 * turn; each refused one must be answered by the program's warning.
 	 */
 	public static synchronized MediTools start(String... passwords) throws Exception {
-		if (MediTools.getSoleInstance() != null)
-			return (MediTools) MediTools.getSoleInstance();
+		if (MediTools.getSoleInstance() == null)
+			main(new String[0], passwords);
+		return (MediTools) MediTools.getSoleInstance();
+	}
+
+	/** Runs MediTools.main with these arguments to its end, answering the dialogs of the start. */
+	public static void main(String[] args, String... passwords) throws Exception {
 		database();
 		refuseExit();
-		Thread main = new Thread(() -> MediTools.main(new String[0]), "MediTools.main");
+		Thread main = new Thread(() -> MediTools.main(args), "MediTools.main");
 		main.start();
 		List<String> toTry = new ArrayList<String>(Arrays.asList(passwords));
 		long end = System.currentTimeMillis() + 120000;
@@ -76,7 +84,6 @@ public final class TestProgram {
 		main.join(1000);
 		if (main.isAlive())
 			throw new IllegalStateException("the start did not end; dialogs: " + startDialogs);
-		return (MediTools) MediTools.getSoleInstance();
 	}
 
 	private static void answer(JDialog d, List<String> passwords) throws Exception {
@@ -175,6 +182,7 @@ public final class TestProgram {
 				for (StackTraceElement e : new Throwable().getStackTrace()) {
 					if (e.getClassName().startsWith("com.privotix.") && !e.getClassName().startsWith(TestProgram.class.getName())) {
 						exitCode = status;
+						exitCodes.add(status);
 						throw new SecurityException("exit " + status);
 					}
 				}

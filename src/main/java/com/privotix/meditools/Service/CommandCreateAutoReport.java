@@ -58,6 +58,7 @@ class CommandCreateAutoReport extends Commands {
 			XMLDocument stdDoc = dbmodel.createNewPerson(lastName, firstName, birthday, gender, 1, 1);
 			if( stdDoc == null )
 				throw new Exception("Couldn't create new person \""+firstName+" "+lastName+"\", "+getParameter("Birthday")+"\", "+getParameter("Gender"));
+			pd = stdDoc.getPersonDescriptor();
 		}
 
 		DocumentType dt = DocumentType.getTypeList().getByMetaID(metaID);

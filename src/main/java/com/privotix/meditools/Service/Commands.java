@@ -110,8 +110,8 @@ abstract class Commands {
 	}
 
 	/**
-	 * Returns "" and writes no file when imageRef is null or empty. Otherwise the path uses a
-	 * backslash separator: directory "C:\out", name "Logo" and a PNG give "C:\out\picLogo.png".
+	 * Returns "" and writes no file when imageRef is null or empty. Otherwise the path uses the
+	 * system's separator: directory "C:\out", name "Logo" and a PNG give "C:\out\picLogo.png".
 	 */
 	protected String exportImageFromDatabase(String exportDirectory, String imageRef, String name) throws FileNotFoundException, IOException {
 		if(imageRef == null || imageRef.length() == 0) return "";
@@ -135,7 +135,7 @@ abstract class Commands {
 				System.err.println("StammdatenEditor.initializeImageDocument : unkown mimeType : " + idd.getMimetype());
 		}
 
-		String outFileName = exportDirectory + "\\pic" + name + "." + imageExtension;
+		String outFileName = exportDirectory + File.separator + "pic" + name + "." + imageExtension;
 		File outfile = new File(outFileName);
 		// An existing file of the same name is deleted before it is rewritten.
 		if (outfile.exists()) outfile.delete();
