@@ -40,8 +40,7 @@ public class CenterTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestProgram.args = new String[] { "-center" };
-		TestProgram.start("");
+		TestProgram.main(new String[] { "-center" }, "");
 		assertTrue(MediTools._isMedicenterRunning);
 	}
 
