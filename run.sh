@@ -57,6 +57,13 @@ if ! echo 'select 1 from rdb$database;' | isql MASTERKEY; then
   echo 'select 1 from rdb$database;' | isql MASTERKEY
 fi
 
+# Printing: CUPS from Debian (cups; cups-bsd, as Java prints through lpr; printer-driver-cups-pdf)
+# with the default printer "PDF", which writes each job as a PDF file into the user's ~/PDF.
+if command -v cupsd >/dev/null; then
+  pidof cupsd >/dev/null || { cupsd; for _ in $(seq 50); do lpstat -r 2>/dev/null | grep -q "is running" && break; sleep 0.2; done; }
+  lpstat -p PDF >/dev/null 2>&1 || { lpadmin -p PDF -E -v cups-pdf:/ -m lsb/usr/cups-pdf/CUPS-PDF_opt.ppd 2>/dev/null && lpadmin -d PDF; }
+fi
+
 [ "${1:-}" = prepare ] && exit 0
 main=${1:-com.privotix.meditools.MediTools}
 [ $# -gt 0 ] && shift

@@ -1,0 +1,123 @@
+package com.privotix.meditools.appl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.MediTools;
+import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.print.PrintPreview;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.types.DocumentType;
+
+/** J10, J15, J26: documents edited, saved, previewed and printed through the editors the navigator opens. */
+public class DocumentEditorsTest {
+
+	static MediTools mt;
+
+	static DatabaseNavigatorModel navigator() throws Exception {
+		mt = TestProgram.start();
+		TestProgram.menu("openNavigator");
+		return (DatabaseNavigatorModel) mt.getApplications().stream().filter(a -> a instanceof DatabaseNavigatorModel).findFirst().get();
+	}
+
+	/** A new document of this type for a new patient, as the document type selector opens it. */
+	static ApplicationModel newDocument(String mimeType) throws Exception {
+		DatabaseNavigatorModel nav = navigator();
+		PersonDescriptor pd = Database.createPatient();
+		SwingUtilities.invokeAndWait(() -> new DoctypeSelector(nav, pd).newDocument(DocumentType.getByMimeType(mimeType)));
+		return mt.getSelectedApplication();
+	}
+
+	static <T> T edt(Callable<T> c) throws Exception {
+		Object[] r = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r[0] = c.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T t = (T) r[0];
+		return t;
+	}
+
+	static void menu(String command) throws Exception {
+		edt(() -> {
+			TestProgram.menu(command);
+			return null;
+		});
+	}
+
+	@Test
+	public void textDocumentEditedSavedPreviewedAndPrinted() throws Exception {
+		PlainTextEditor ed = (PlainTextEditor) newDocument("text/plain");
+		JTextPane area = ((PlainTextEditorView) ed.getView()).getTextArea();
+		edt(() -> {
+			area.setText("Befund");
+			area.requestFocusInWindow();
+			return null;
+		});
+		Thread.sleep(500);
+		// J26: undo, redo, cut, paste, copy
+		menu("undo");
+		assertEquals("", area.getText());
+		menu("redo");
+		assertEquals("Befund", area.getText());
+		edt(() -> {
+			area.select(0, 3);
+			return null;
+		});
+		menu("cut");
+		assertEquals("und", area.getText());
+		menu("paste");
+		assertEquals("Befund", area.getText());
+		edt(() -> {
+			area.select(3, 6);
+			return null;
+		});
+		menu("copy");
+		assertEquals("und", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+		menu("saveChanges");
+		assertEquals("Befund", new String(Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes()));
+
+		// J15: the preview shows the pages; printing from it goes to the PDF printer
+		menu("printPreview");
+		PrintPreview preview = (PrintPreview) mt.getSelectedApplication();
+		assertTrue(preview.getPreviewedComponent().getNumberOfPages() > 0);
+		File[] before = pdfs();
+		menu("print");
+		printDialogPrints(before);
+	}
+
+	/** The print dialog is answered with its default button; a PDF file more must appear. */
+	static void printDialogPrints(File[] before) throws Exception {
+		JDialog d = null;
+		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
+			Thread.sleep(100);
+		JDialog dialog = d;
+		SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
+		for (int i = 0; i < 300 && pdfs().length == before.length; i++)
+			Thread.sleep(100);
+		assertEquals(before.length + 1, pdfs().length);
+	}
+
+	static File[] pdfs() {
+		File[] f = new File(System.getProperty("user.home"), "PDF").listFiles();
+		return f == null ? new File[0] : f;
+	}
+}
