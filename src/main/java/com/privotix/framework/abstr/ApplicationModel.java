@@ -86,13 +86,15 @@ public abstract class ApplicationModel implements PartOfModelHierarchy {
 	}
 	
 	/**
-	 * Copy, cut and paste go to the view first, and then menuActionPerformed still receives every
-	 * command, including these three.
+	 * Copy, cut, paste, delete and select all go to the view first, and then menuActionPerformed
+	 * still receives every command, including these.
 	 */
 	public void basicMenuActionPerformed(String menCommand) {
 		if (menCommand.equals("copy")) getView().copy();
 		if (menCommand.equals("cut")) getView().cut();
 		if (menCommand.equals("paste")) getView().paste();
+		if (menCommand.equals("delete")) getView().delete();
+		if (menCommand.equals("selectAll")) getView().selectAll();
 		menuActionPerformed(menCommand);
 	}
 

@@ -269,6 +269,20 @@ public abstract class ApplicationView
         if (focusedTextComponent_ != null) focusedTextComponent_.paste();
     }
 
+    /**
+     * Deletes the selection of the focused text component, if it is editable.
+     */
+    public void delete() {
+        if (focusedTextComponent_ != null && focusedTextComponent_.isEditable()) focusedTextComponent_.replaceSelection("");
+    }
+
+    /**
+     * Selects the whole text of the focused text component, if any.
+     */
+    public void selectAll() {
+        if (focusedTextComponent_ != null) focusedTextComponent_.selectAll();
+    }
+
     public void caretUpdate(CaretEvent e) {
         // Caret events that arrive before any text component has gained focus are ignored.
         if (focusedTextComponent_ == null) return;
@@ -286,6 +300,7 @@ public abstract class ApplicationView
         getModel().fireMenuChange("copy", canCopy);
         getModel().fireMenuChange("cut", canCut);
         getModel().fireMenuChange("paste", canPaste);
+        getModel().fireMenuChange("delete", canCut);
     }
 
     public void focusGained(FocusEvent e) {
@@ -308,6 +323,8 @@ public abstract class ApplicationView
             getModel().fireMenuChange("copy", canCopy);
             getModel().fireMenuChange("cut", canCut);
             getModel().fireMenuChange("paste", canPaste);
+            getModel().fireMenuChange("delete", canCut);
+            getModel().fireMenuChange("selectAll", true);
         } catch (ClassCastException cce) {
             // ignore
         }

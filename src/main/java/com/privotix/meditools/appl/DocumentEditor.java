@@ -134,6 +134,8 @@ public abstract class DocumentEditor extends ApplicationModel
         ht.put("copy", Boolean.FALSE); //$NON-NLS-1$
         ht.put("cut", Boolean.FALSE); //$NON-NLS-1$
         ht.put("paste", Boolean.FALSE); //$NON-NLS-1$
+        ht.put("delete", Boolean.FALSE); //$NON-NLS-1$
+        ht.put("selectAll", Boolean.FALSE); //$NON-NLS-1$
         ht.put("undo", Boolean.FALSE); //$NON-NLS-1$
         ht.put("redo", Boolean.FALSE); //$NON-NLS-1$
         ht.put("saveChanges", Boolean.FALSE); //$NON-NLS-1$

@@ -72,7 +72,7 @@ public class DocumentEditorsTest {
 			return null;
 		});
 		Thread.sleep(500);
-		// J26: undo, redo, cut, paste, copy
+		// J26: undo, redo, cut, paste, copy, select all, delete
 		menu("undo");
 		assertEquals("", area.getText());
 		menu("redo");
@@ -91,6 +91,14 @@ public class DocumentEditorsTest {
 		});
 		menu("copy");
 		assertEquals("und", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// select all and delete: offered in the Edit menu while the text has the focus
+		assertTrue(mt.getView().getDynMenuBar().getMenuItemByActionCommand("selectAll").isEnabled());
+		menu("selectAll");
+		assertTrue(mt.getView().getDynMenuBar().getMenuItemByActionCommand("delete").isEnabled());
+		menu("delete");
+		assertEquals("", area.getText());
+		menu("undo");
+		assertEquals("Befund", area.getText());
 
 		menu("saveChanges");
 		assertEquals("Befund", new String(Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes()));
