@@ -63,15 +63,17 @@ public class DocumentEditorsTest {
 	}
 
 	@Test
-	public void textDocumentEditedSavedPreviewedAndPrinted() throws Exception {
+	public void textRtfXmlAndSetupDocumentsEditedSavedPreviewedAndPrinted() throws Exception {
 		PlainTextEditor ed = (PlainTextEditor) newDocument("text/plain");
 		JTextPane area = ((PlainTextEditorView) ed.getView()).getTextArea();
 		edt(() -> {
 			area.setText("Befund");
-			area.requestFocusInWindow();
+			ed.getView().setSelected(true);
+			area.requestFocus();
 			return null;
 		});
-		Thread.sleep(500);
+		for (int i = 0; i < 50 && !area.isFocusOwner(); i++)
+			Thread.sleep(100);
 		// J26: undo, redo, cut, paste, copy, select all, delete
 		menu("undo");
 		assertEquals("", area.getText());
@@ -110,6 +112,28 @@ public class DocumentEditorsTest {
 		File[] before = pdfs();
 		menu("print");
 		printDialogPrints(before);
+
+		rtfXmlAndSetupDocumentsOpenAndSave();
+	}
+
+	/** Runs after the text document's test, whose focus and clipboard checks want no other editor open. */
+	private void rtfXmlAndSetupDocumentsOpenAndSave() throws Exception {
+		// RTF: the text is stored as RTF and read back by the editor
+		RTFEditor rtf = (RTFEditor) newDocument("text/rtf");
+		edt(() -> {
+			((RTFEditorView) rtf.getView()).getPane().getStyledDocument().insertString(0, "Therapie", null);
+			return null;
+		});
+		menu("saveChanges");
+		String stored = new String(Database.getDocument(rtf.getDocument().getDescriptor(), false).getBytes());
+		assertTrue(stored, stored.startsWith("{\\rtf") && stored.contains("Therapie"));
+
+		// XML form (anamnesis) and device setup: their editors open and save a new document
+		for (String mime : new String[] { "text/xml/ANM_1.1", "text/xml/SyncboySetup_1.0" }) {
+			DocumentEditor ed = (DocumentEditor) newDocument(mime);
+			menu("saveChanges");
+			assertTrue(mime, Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes().length > 0);
+		}
 	}
 
 	/** The print dialog is answered with its default button; a PDF file more must appear. */
