@@ -1,0 +1,155 @@
+package com.privotix.meditools.appl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.MediTools;
+import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.print.PrintPreview;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.types.DocumentType;
+
+/** J10, J15, J26: documents edited, saved, previewed and printed through the editors the navigator opens. */
+public class DocumentEditorsTest {
+
+	static MediTools mt;
+
+	static DatabaseNavigatorModel navigator() throws Exception {
+		mt = TestProgram.start();
+		TestProgram.menu("openNavigator");
+		return (DatabaseNavigatorModel) mt.getApplications().stream().filter(a -> a instanceof DatabaseNavigatorModel).findFirst().get();
+	}
+
+	/** A new document of this type for a new patient, as the document type selector opens it. */
+	static ApplicationModel newDocument(String mimeType) throws Exception {
+		DatabaseNavigatorModel nav = navigator();
+		PersonDescriptor pd = Database.createPatient();
+		SwingUtilities.invokeAndWait(() -> new DoctypeSelector(nav, pd).newDocument(DocumentType.getByMimeType(mimeType)));
+		return mt.getSelectedApplication();
+	}
+
+	static <T> T edt(Callable<T> c) throws Exception {
+		Object[] r = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r[0] = c.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T t = (T) r[0];
+		return t;
+	}
+
+	static void menu(String command) throws Exception {
+		edt(() -> {
+			TestProgram.menu(command);
+			return null;
+		});
+	}
+
+	@Test
+	public void textRtfXmlAndSetupDocumentsEditedSavedPreviewedAndPrinted() throws Exception {
+		PlainTextEditor ed = (PlainTextEditor) newDocument("text/plain");
+		JTextPane area = ((PlainTextEditorView) ed.getView()).getTextArea();
+		edt(() -> {
+			area.setText("Befund");
+			ed.getView().setSelected(true);
+			area.requestFocus();
+			return null;
+		});
+		for (int i = 0; i < 50 && !area.isFocusOwner(); i++)
+			Thread.sleep(100);
+		// J26: undo, redo, cut, paste, copy, select all, delete
+		menu("undo");
+		assertEquals("", area.getText());
+		menu("redo");
+		assertEquals("Befund", area.getText());
+		edt(() -> {
+			area.select(0, 3);
+			return null;
+		});
+		menu("cut");
+		assertEquals("und", area.getText());
+		menu("paste");
+		assertEquals("Befund", area.getText());
+		edt(() -> {
+			area.select(3, 6);
+			return null;
+		});
+		menu("copy");
+		assertEquals("und", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// select all and delete: offered in the Edit menu while the text has the focus
+		assertTrue(mt.getView().getDynMenuBar().getMenuItemByActionCommand("selectAll").isEnabled());
+		menu("selectAll");
+		assertTrue(mt.getView().getDynMenuBar().getMenuItemByActionCommand("delete").isEnabled());
+		menu("delete");
+		assertEquals("", area.getText());
+		menu("undo");
+		assertEquals("Befund", area.getText());
+
+		menu("saveChanges");
+		assertEquals("Befund", new String(Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes()));
+
+		// J15: the preview shows the pages; printing from it goes to the PDF printer
+		menu("printPreview");
+		PrintPreview preview = (PrintPreview) mt.getSelectedApplication();
+		assertTrue(preview.getPreviewedComponent().getNumberOfPages() > 0);
+		File[] before = pdfs();
+		menu("print");
+		printDialogPrints(before);
+
+		rtfXmlAndSetupDocumentsOpenAndSave();
+	}
+
+	/** Runs after the text document's test, whose focus and clipboard checks want no other editor open. */
+	private void rtfXmlAndSetupDocumentsOpenAndSave() throws Exception {
+		// RTF: the text is stored as RTF and read back by the editor
+		RTFEditor rtf = (RTFEditor) newDocument("text/rtf");
+		edt(() -> {
+			((RTFEditorView) rtf.getView()).getPane().getStyledDocument().insertString(0, "Therapie", null);
+			return null;
+		});
+		menu("saveChanges");
+		String stored = new String(Database.getDocument(rtf.getDocument().getDescriptor(), false).getBytes());
+		assertTrue(stored, stored.startsWith("{\\rtf") && stored.contains("Therapie"));
+
+		// XML form (anamnesis) and device setup: their editors open and save a new document
+		for (String mime : new String[] { "text/xml/ANM_1.1", "text/xml/SyncboySetup_1.0" }) {
+			DocumentEditor ed = (DocumentEditor) newDocument(mime);
+			menu("saveChanges");
+			assertTrue(mime, Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes().length > 0);
+		}
+	}
+
+	/** The print dialog is answered with its default button; a PDF file more must appear. */
+	static void printDialogPrints(File[] before) throws Exception {
+		JDialog d = null;
+		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
+			Thread.sleep(100);
+		JDialog dialog = d;
+		SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
+		for (int i = 0; i < 300 && pdfs().length == before.length; i++)
+			Thread.sleep(100);
+		assertEquals(before.length + 1, pdfs().length);
+	}
+
+	static File[] pdfs() {
+		File[] f = new File(System.getProperty("user.home"), "PDF").listFiles();
+		return f == null ? new File[0] : f;
+	}
+}
