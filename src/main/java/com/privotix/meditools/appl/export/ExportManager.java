@@ -424,11 +424,11 @@ public class ExportManager extends ApplicationModel implements ActionListener {
      //   E M A I L
      //
      String to = "report@recipient.example";
-     String user = "report@account.example";
+     String user = MTAuthenticator.decrypt(ApplProperties.getProperty("exportmanager.user"));
      // der Absender ist gleich dem Empfaenger
      String from = to;
      Properties props = System.getProperties();
-     props.put("mail.smtp.host", "smtp.1und1.de");
+     props.put("mail.smtp.host", MTAuthenticator.decrypt(ApplProperties.getProperty("exportmanager.smtphost")));
      props.put("mail.smtp.auth", "true");
      props.put("mail.smtp.socketFactory.port", "465");
      props.put("mail.smtp.socketFactory.class","javax.net.ssl.SSLSocketFactory");
