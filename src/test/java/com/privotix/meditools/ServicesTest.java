@@ -108,8 +108,8 @@ public class ServicesTest {
 
 	@Test
 	public void databaseServicesStayOffWithoutALicence() {
-		// J22's database password and backup, J23's imports: behind the licence
-		for (String c : new String[] { "changeDBPassword", "backupDatabases", "readOldDb", "importOrthofix", "importWWTT" })
+		// J22's database password and backup, J23's imports, J18's export: behind the licence
+		for (String c : new String[] { "changeDBPassword", "backupDatabases", "readOldDb", "importOrthofix", "importWWTT", "export" })
 			assertFalse(c, TestProgram.isEnabled(c));
 	}
 
