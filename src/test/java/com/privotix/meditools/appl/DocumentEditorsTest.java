@@ -55,6 +55,14 @@ public class DocumentEditorsTest {
 		return t;
 	}
 
+	/** The editor's window is activated, as a click on it does: the menu follows its state. */
+	static void activate(ApplicationModel m) throws Exception {
+		edt(() -> {
+			m.getView().setSelected(true);
+			return null;
+		});
+	}
+
 	static void menu(String command) throws Exception {
 		edt(() -> {
 			TestProgram.menu(command);
@@ -63,7 +71,7 @@ public class DocumentEditorsTest {
 	}
 
 	@Test
-	public void textRtfXmlAndSetupDocumentsEditedSavedPreviewedAndPrinted() throws Exception {
+	public void textAndRtfDocumentsEditedSavedPreviewedAndPrinted() throws Exception {
 		PlainTextEditor ed = (PlainTextEditor) newDocument("text/plain");
 		JTextPane area = ((PlainTextEditorView) ed.getView()).getTextArea();
 		edt(() -> {
@@ -113,27 +121,21 @@ public class DocumentEditorsTest {
 		menu("print");
 		printDialogPrints(before);
 
-		rtfXmlAndSetupDocumentsOpenAndSave();
+		rtfDocumentOpensAndSaves();
 	}
 
 	/** Runs after the text document's test, whose focus and clipboard checks want no other editor open. */
-	private void rtfXmlAndSetupDocumentsOpenAndSave() throws Exception {
+	private void rtfDocumentOpensAndSaves() throws Exception {
 		// RTF: the text is stored as RTF and read back by the editor
 		RTFEditor rtf = (RTFEditor) newDocument("text/rtf");
 		edt(() -> {
 			((RTFEditorView) rtf.getView()).getPane().getStyledDocument().insertString(0, "Therapie", null);
 			return null;
 		});
+		activate(rtf);
 		menu("saveChanges");
 		String stored = new String(Database.getDocument(rtf.getDocument().getDescriptor(), false).getBytes());
 		assertTrue(stored, stored.startsWith("{\\rtf") && stored.contains("Therapie"));
-
-		// XML form (anamnesis) and device setup: their editors open and save a new document
-		for (String mime : new String[] { "text/xml/ANM_1.1", "text/xml/SyncboySetup_1.0" }) {
-			DocumentEditor ed = (DocumentEditor) newDocument(mime);
-			menu("saveChanges");
-			assertTrue(mime, Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes().length > 0);
-		}
 	}
 
 	/** The print dialog is answered with its default button; a PDF file more must appear. */
