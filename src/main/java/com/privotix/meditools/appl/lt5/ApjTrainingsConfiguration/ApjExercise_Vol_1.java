@@ -134,7 +134,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
     	}
     }
     
-	ExerciseType_Vol_1 m_type; 
+	ExerciseType_Vol_1 m_type = ExerciseType_Vol_1.EET_00_None;
 	ContentType m_requirementType = ContentType.ECT_None;
 	ContentType m_targetType = ContentType.ECT_None;
 	ContentType m_choiceType = ContentType.ECT_None;

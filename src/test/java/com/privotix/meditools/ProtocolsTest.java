@@ -1,0 +1,89 @@
+package com.privotix.meditools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.appl.DatabaseNavigatorModel;
+import com.privotix.meditools.appl.DoctypeSelector;
+import com.privotix.meditools.appl.DocumentEditor;
+import com.privotix.meditools.appl.GraphicBUPHistoryViewerModel;
+import com.privotix.meditools.appl.GraphicBUPReportViewerModel;
+import com.privotix.meditools.appl.lt5.ApjTrainingsConfiguration.ApjTrainingsConfigurationEditor;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.utilities.ApplProperties;
+
+/**
+ * J12 and J17 on the unlicensed program: training configurations and protocols, the graphic BUP
+ * report and history, created through the navigator's new-document selector; the norm data views.
+ */
+public class ProtocolsTest {
+
+	static MediTools mt;
+	static DatabaseNavigatorModel nav;
+	static PersonDescriptor pd;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		mt = TestProgram.start("");
+		TestProgram.menu("openNavigator");
+		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		XMLDocument[] pis = new XMLDocument[1];
+		SwingUtilities.invokeAndWait(() -> pis[0] = nav.createNewPerson("Protokoll", "Paul", java.sql.Date.valueOf("2008-03-04"), 1, 1, 1));
+		pd = pis[0].getPersonDescriptor();
+	}
+
+	/** The selector creates a document of this type for the patient; returns the editor it opens. */
+	static <T> T createNew(String metaId, Class<T> editor) throws Exception {
+		DoctypeSelector sel = new DoctypeSelector(nav, pd);
+		SwingUtilities.invokeLater(() -> sel.newDocument(DocumentType.getByMetaID(metaId)));
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			for (ApplicationModel a : mt.getApplications())
+				if (editor.isInstance(a) && ((DocumentEditor) a).getDocument().getDescriptor().getMetaid().equals(metaId))
+					return editor.cast(a);
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void apjTrainingsConfigurationOpensItsEditor() throws Exception {
+		ApjTrainingsConfigurationEditor ed = createNew("CFG", ApjTrainingsConfigurationEditor.class);
+		assertNotNull(ed);
+		assertEquals(pd.getId(), ed.getDocument().getDescriptor().getPatientid());
+	}
+
+	@Test
+	public void apjTrainingsProtocolWithoutResultsShowsTheErrorAndOpensNothing() throws Exception {
+		DoctypeSelector sel = new DoctypeSelector(nav, pd);
+		SwingUtilities.invokeLater(() -> sel.newDocument(DocumentType.getByMetaID("APJTRPRT")));
+		String shown = TestProgram.message(TestProgram.answer(null));
+		assertTrue(shown, shown.contains(Messages.getString("ApjTrainingsProtocolDocumentType.0001")));
+		for (ApplicationModel a : mt.getApplications())
+			assertFalse(a instanceof DocumentEditor && "APJTRPRT".equals(((DocumentEditor) a).getDocument().getDescriptor().getMetaid()));
+	}
+
+	@Test
+	public void graphicBupReportAndHistoryOpenTheirViewers() throws Exception {
+		assertNotNull(createNew("GBupR", GraphicBUPReportViewerModel.class));
+		assertNotNull(createNew("GBupH", GraphicBUPHistoryViewerModel.class));
+	}
+
+	@Test
+	public void normdataOpenThroughTheShellTheAuxiliaryViewAndCreationStayOff() throws Exception {
+		assertTrue(ServicesTest.opened("viewNormdata").endsWith(ApplProperties.MATERIAL_PATH));
+		assertFalse(TestProgram.isEnabled("viewAuxiliary"));
+		// norm data creation is the centre edition's only
+		assertFalse(TestProgram.isEnabled("normDataCreation"));
+	}
+}
