@@ -47,7 +47,7 @@ if [ -x "$office/soffice" ]; then
   ver=$(dpkg-query -W -f='${Version}' libreoffice-core | sed -E 's/^[0-9]+://; s/^([0-9]+\.[0-9]+).*/\1/')
   for name in LibreOffice\\LibreOffice OpenOffice.org\\OpenOffice.org; do
     line="-2147483646\\SOFTWARE\\$name\\$ver\\Path=$office"
-    grep -qxF "$line" "$MEDITOOLS_REGISTRY" || echo "$line" >> "$MEDITOOLS_REGISTRY"
+    grep -qxF -e "$line" "$MEDITOOLS_REGISTRY" || echo "$line" >> "$MEDITOOLS_REGISTRY"
   done
   mkdir -p "$run/MediTOOLs_lib"
   for jar in java_uno juh jurt ridl unoil unoloader; do
