@@ -238,7 +238,7 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 		JTree t = ((MenuConfiguratorView)getView()).getTree();		
 		DefaultMutableTreeNode newNode;
 
-		if (t.isExpanded(t.getSelectionPath()))
+		if (t.isExpanded(t.getSelectionPath()) || selection_.isRoot())
 			newNode = insertNewItem(selection_, 0);
 		else {
 			DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode)selection_.getParent();

@@ -1,0 +1,195 @@
+package com.privotix.meditools.appl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Test;
+
+import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.MediTools;
+import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.Messages;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.DocumentDescriptor;
+
+import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.xml.gui.contextmenu.ContentMenuItem;
+import com.privotix.meditools.xml.gui.contextmenu.ContextMenuHolder;
+import com.privotix.meditools.utilities.Toolbox;
+
+/** J20 and J21 on the unlicensed program: update database, and the options menu's managers and editors. */
+public class OptionsTest {
+
+	static MediTools mt;
+
+	static <T> T edt(Callable<T> c) throws Exception {
+		Object[] r = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r[0] = c.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T t = (T) r[0];
+		return t;
+	}
+
+	/** Chooses the menu item on the event thread, as a click does. */
+	static void menu(String command) throws Exception {
+		edt(() -> {
+			TestProgram.menu(command);
+			return null;
+		});
+	}
+
+	/** Waits for the open application of this type. */
+	static <T> T app(Class<T> type) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			for (ApplicationModel a : mt.getApplications())
+				if (type.isInstance(a))
+					return type.cast(a);
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	static void activate(ApplicationModel m) throws Exception {
+		edt(() -> {
+			m.getView().setSelected(true);
+			return null;
+		});
+	}
+
+	static void start() throws Exception {
+		mt = TestProgram.start("");
+	}
+
+	@Test
+	public void licenceGatedItemsStayOff() throws Exception {
+		start();
+		for (String c : new String[] { "checkAndRepairDocuments", "openUserManager", "openCustomTestStepEditor" })
+			assertFalse(c, TestProgram.isEnabled(c));
+	}
+
+	@Test
+	public void updateDatabaseReloadsTheDescriptorsAndOpensTheNavigator() throws Exception {
+		start();
+		// another computer renames a document behind the program's back
+		menu("openNavigator");
+		DatabaseNavigatorModel nav = app(DatabaseNavigatorModel.class);
+		java.sql.Date birth = java.sql.Date.valueOf("1970-01-02");
+		edt(() -> nav.createNewPerson("Update", "Eva", birth, 2, 1, 1));
+		String pid = Database.getDescriptorSet().getPersonDescriptor("Update", "Eva", birth).getId();
+		DocumentDescriptor dd = Database.getDescriptorSet().getDocumentDescriptorList(pid).get(0);
+		try (java.sql.PreparedStatement q = Database.getConnection().prepareStatement("update documents set documenttype = ? where documentid = ?")) {
+			q.setString(1, "Anderswo");
+			q.setString(2, dd.getDocumentid());
+			q.executeUpdate();
+		}
+		menu("updateDatabase");
+		assertNotNull(app(DatabaseNavigatorModel.class));
+		long end = System.currentTimeMillis() + 20000;
+		DocumentDescriptor now;
+		while (((now = Database.getDescriptorSet().getDocumentDescriptor(dd.getDocumentid())) == null || !"Anderswo".equals(now.getDocumenttype()))
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals("Anderswo", Database.getDescriptorSet().getDocumentDescriptor(dd.getDocumentid()).getDocumenttype());
+	}
+
+	@Test
+	public void preferencesSavedAreReadBack() throws Exception {
+		start();
+		// the program runs without -ea: unlicensed, no office is chosen, which the editor's assertion refuses
+		OptionsTest.class.getClassLoader().setClassAssertionStatus(PreferencesEditorView.class.getName(), false);
+		menu("openPreferences");
+		PreferencesEditor pe = app(PreferencesEditor.class);
+		JTextField days = ((PreferencesEditorView) pe.getView()).backupDays;
+		AbstractButton ok = TestProgram.find(pe.getView(), AbstractButton.class).stream()
+				.filter(b -> Toolbox.OK_COMMAND.equalsIgnoreCase(b.getActionCommand())).findFirst().get();
+		// out of 1 to 30 days: OK keeps the window and writes nothing
+		edt(() -> {
+			days.setText("45");
+			ok.doClick();
+			return null;
+		});
+		assertTrue(mt.getApplications().contains(pe));
+		assertFalse("45".equals(ApplProperties.getProperty("main.backup.intervall")));
+		edt(() -> {
+			days.setText("7");
+			ok.doClick();
+			return null;
+		});
+		assertEquals("7", ApplProperties.getProperty("main.backup.intervall"));
+		assertFalse(mt.getApplications().contains(pe));
+	}
+
+	@Test
+	public void contextMenuItemInsertedEditedAndSaved() throws Exception {
+		start();
+		menu("openContextMenuConfigurator");
+		MenuConfigurator mc = app(MenuConfigurator.class);
+		activate(mc);
+		DefaultMutableTreeNode root = mc.getMenuTree();
+		// the top of the menu can't be deleted or edited
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(root);
+			return null;
+		});
+		assertFalse(TestProgram.isEnabled("deleteItem"));
+		assertFalse(TestProgram.isEnabled("editItem"));
+		int items = root.getChildCount();
+		menu("insertItemSub");
+		assertEquals(items + 1, mc.getMenuTree().getChildCount());
+		ContentMenuItem item = (ContentMenuItem) mc.getSelectedItem();
+		edt(() -> {
+			item.setText("Befund unauffaellig");
+			mc.setDirty();
+			return null;
+		});
+		menu("saveChanges");
+		// saved to the database and read back into the program's context menu
+		ContextMenuHolder.initialize(null);
+		boolean found = false;
+		for (java.awt.Component c : ContextMenuHolder.getSoleInstance().getTextbausteine().getMenuComponents())
+			found |= c instanceof ContentMenuItem && "Befund unauffaellig".equals(((ContentMenuItem) c).getText());
+		assertTrue(found);
+	}
+
+	@Test
+	public void documentTypeLoadedFromItsFile() throws Exception {
+		start();
+		menu("openDocumentTypeManager");
+		DoctypeManager dm = app(DoctypeManager.class);
+		File mdt = new File("data/de_de/updates/91217/TRAIN v1.0.mdt");
+		// the type is known already: the question is answered yes, then the message
+		new Thread(() -> dm.loadFile(mdt)).start();
+		TestProgram.answer(null);
+		JDialog done = TestProgram.answer(null);
+		assertTrue(TestProgram.message(done).startsWith(Messages.getString("DoctypeManager.0009")));
+
+		// a file without the type's description is refused with an error
+		File bad = File.createTempFile("bad", ".mdt");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(bad))) {
+			z.putNextEntry(new ZipEntry("other"));
+		}
+		new Thread(() -> dm.loadFile(bad)).start();
+		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+	}
+}
