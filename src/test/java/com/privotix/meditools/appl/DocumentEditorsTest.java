@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -20,6 +21,8 @@ import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.ImageDocument;
+import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /** J10, J15, J26: documents edited, saved, previewed and printed through the editors the navigator opens. */
@@ -122,6 +125,42 @@ public class DocumentEditorsTest {
 		printDialogPrints(before);
 
 		rtfDocumentOpensAndSaves();
+	}
+
+	@Test
+	public void imageDocumentCreatedAndPatientImageLoadedSavedAndReadBack() throws Exception {
+		// J10: a new GIF document opens in the image viewer with its type's template
+		ImageViewer iv = (ImageViewer) newDocument("image/gif");
+		assertTrue(((ImageDocument) iv.getDocument()).getBytes().length > 0);
+
+		// the program loads an image from a file into the patient's master data and saves it as an image document
+		DatabaseNavigatorModel nav = navigator();
+		XMLDocument doc = edt(() -> nav.createNewPerson("Bild", "Anna", java.sql.Date.valueOf("1980-03-04"), 2, 1, 1));
+		StammdatenEditor st = edt(() -> {
+			StammdatenEditor e = (StammdatenEditor) doc.getEditor(nav);
+			nav.addApplicationToDesktop(e);
+			return e;
+		});
+		File gif = File.createTempFile("bild", ".gif");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
+		SwingUtilities.invokeLater(() -> ((StammdatenEditorView) st.getView()).loadImage());
+		JDialog d = null;
+		for (int i = 0; i < 200 && ((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()); i++)
+			Thread.sleep(100);
+		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
+		edt(() -> {
+			fc.setSelectedFile(gif);
+			fc.approveSelection();
+			return null;
+		});
+		for (int i = 0; i < 100 && st.getImageBuffer() == null; i++)
+			Thread.sleep(100);
+		activate(st);
+		menu("saveChanges");
+		String ref = ((XMLDocument) Database.getDocument(doc.getDescriptor(), false)).getAttribute(StammdatenEditor.IMAGE_TAG);
+		ImageDocument img = (ImageDocument) Database.getDocument(ref, false);
+		assertEquals("image/gif", img.getDescriptor().getMimetype());
+		assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(gif.toPath()), img.getBytes()));
 	}
 
 	/** Runs after the text document's test, whose focus and clipboard checks want no other editor open. */

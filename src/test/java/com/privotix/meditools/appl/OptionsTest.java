@@ -17,7 +17,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
@@ -25,13 +27,17 @@ import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.word.TemplateDescriptor;
 
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.meditools.xml.gui.contextmenu.ContentMenuItem;
 import com.privotix.meditools.xml.gui.contextmenu.ContextMenuHolder;
 import com.privotix.meditools.utilities.Toolbox;
+import com.privotix.meditools.security.LicenseManager;
 
 /** J20 and J21 on the unlicensed program: update database, and the options menu's managers and editors. */
+// by name: the template manager's test runs before the preferences are saved, which turn the manager off without an office
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OptionsTest {
 
 	static MediTools mt;
@@ -191,5 +197,56 @@ public class OptionsTest {
 		}
 		new Thread(() -> dm.loadFile(bad)).start();
 		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+	}
+	@Test
+	public void managerListsTemplatesAndRenamesOne() throws Exception {
+		start();
+		// the windows of the other tests are closed: the main window's menu offers the manager to the administrator
+		edt(() -> {
+			for (ApplicationModel a : new java.util.ArrayList<ApplicationModel>(mt.getApplications()))
+				a.killApplication();
+			return null;
+		});
+		// the administrator chooses a reporting type, the manager lists its templates
+		SwingUtilities.invokeLater(() -> TestProgram.menu("openTemplateManager"));
+		JDialog types = null;
+		for (int i = 0; i < 200 && ((types = TestProgram.frontDialog()) == null || TestProgram.find(types, javax.swing.JList.class).isEmpty()); i++)
+			Thread.sleep(100);
+		@SuppressWarnings("unchecked")
+		javax.swing.JList<Object> list = TestProgram.find(types, javax.swing.JList.class).get(0);
+		edt(() -> {
+			// unlicensed, only the demo licence's templates are listed: a type that has some is chosen
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (Database.getTemplateDescriptorsByMimeType(((com.privotix.meditools.documents.types.DocumentType) list.getModel().getElementAt(i)).getMimeType(),
+						LicenseManager.getLicenseType()).length > 0) {
+					list.setSelectedIndex(i);
+					break;
+				}
+			return null;
+		});
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		TemplateManager tm = app(TemplateManager.class);
+		for (int i = 0; i < 200 && tm.getView() == null; i++)
+			Thread.sleep(100);
+		assertTrue(tm.getList().getModel().getSize() > 0);
+		TemplateDescriptor td = (TemplateDescriptor) tm.getList().getModel().getElementAt(0);
+		edt(() -> {
+			tm.getList().setSelectedIndex(0);
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> tm.menuActionPerformed("renameSelection"));
+		JDialog d = null;
+		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
+			Thread.sleep(100);
+		JTextField name = TestProgram.find(d, JTextField.class).get(0);
+		edt(() -> {
+			name.setText("Vorlage neu");
+			return null;
+		});
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		boolean found = false;
+		for (TemplateDescriptor t : Database.getTemplateDescriptorsByMimeType(td.getDestinationMimetype(), LicenseManager.getLicenseType()))
+			found |= t.getDocumentid().equals(td.getDocumentid()) && "Vorlage neu".equals(t.getDocumenttype());
+		assertTrue(found);
 	}
 }
