@@ -17,9 +17,11 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.appl.LoginDialog;
 import com.privotix.meditools.security.BasicLicenseDialog;
 import com.privotix.meditools.security.UserDataDialog;
@@ -126,6 +128,17 @@ public final class TestProgram {
 		mt.actionPerformed(new ActionEvent(mt, ActionEvent.ACTION_PERFORMED, command, System.currentTimeMillis(), 0));
 	}
 
+	/** The application's window is activated, as a click on it does: the menu follows its state. */
+	public static void activate(ApplicationModel m) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				m.getView().setSelected(true);
+			} catch (java.beans.PropertyVetoException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
 	/** Whether the main window's menu holds an enabled item with this action command. */
 	public static boolean isEnabled(String command) {
 		JMenuBar bar = MediTools.getSoleInstance().getView().getJMenuBar();
@@ -174,6 +187,7 @@ public final class TestProgram {
 	public static void press(Container c, String text) throws Exception {
 		for (AbstractButton b : find(c, AbstractButton.class)) {
 			if (b.isShowing() && SwingUtilities.getAncestorOfClass(JComboBox.class, b) == null
+					&& SwingUtilities.getAncestorOfClass(JScrollBar.class, b) == null
 					&& (text == null || b.getText().trim().equals(text.trim()))) {
 				// not waited for: the click may open a modal dialog of its own
 				SwingUtilities.invokeLater(b::doClick);

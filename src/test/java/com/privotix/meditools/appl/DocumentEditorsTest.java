@@ -58,13 +58,6 @@ public class DocumentEditorsTest {
 		return t;
 	}
 
-	/** The editor's window is activated, as a click on it does: the menu follows its state. */
-	static void activate(ApplicationModel m) throws Exception {
-		edt(() -> {
-			m.getView().setSelected(true);
-			return null;
-		});
-	}
 
 	static void menu(String command) throws Exception {
 		edt(() -> {
@@ -155,7 +148,7 @@ public class DocumentEditorsTest {
 		});
 		for (int i = 0; i < 100 && st.getImageBuffer() == null; i++)
 			Thread.sleep(100);
-		activate(st);
+		TestProgram.activate(st);
 		menu("saveChanges");
 		String ref = ((XMLDocument) Database.getDocument(doc.getDescriptor(), false)).getAttribute(StammdatenEditor.IMAGE_TAG);
 		ImageDocument img = (ImageDocument) Database.getDocument(ref, false);
@@ -171,7 +164,7 @@ public class DocumentEditorsTest {
 			((RTFEditorView) rtf.getView()).getPane().getStyledDocument().insertString(0, "Therapie", null);
 			return null;
 		});
-		activate(rtf);
+		TestProgram.activate(rtf);
 		menu("saveChanges");
 		String stored = new String(Database.getDocument(rtf.getDocument().getDescriptor(), false).getBytes());
 		assertTrue(stored, stored.startsWith("{\\rtf") && stored.contains("Therapie"));

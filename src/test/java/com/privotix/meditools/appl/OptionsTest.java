@@ -76,12 +76,6 @@ public class OptionsTest {
 		return null;
 	}
 
-	static void activate(ApplicationModel m) throws Exception {
-		edt(() -> {
-			m.getView().setSelected(true);
-			return null;
-		});
-	}
 
 	static void start() throws Exception {
 		mt = TestProgram.start("");
@@ -122,8 +116,6 @@ public class OptionsTest {
 	@Test
 	public void preferencesSavedAreReadBack() throws Exception {
 		start();
-		// the program runs without -ea: unlicensed, no office is chosen, which the editor's assertion refuses
-		OptionsTest.class.getClassLoader().setClassAssertionStatus(PreferencesEditorView.class.getName(), false);
 		menu("openPreferences");
 		PreferencesEditor pe = app(PreferencesEditor.class);
 		JTextField days = ((PreferencesEditorView) pe.getView()).backupDays;
@@ -151,7 +143,7 @@ public class OptionsTest {
 		start();
 		menu("openContextMenuConfigurator");
 		MenuConfigurator mc = app(MenuConfigurator.class);
-		activate(mc);
+		TestProgram.activate(mc);
 		DefaultMutableTreeNode root = mc.getMenuTree();
 		// the top of the menu can't be deleted or edited
 		edt(() -> {
