@@ -79,14 +79,8 @@ public class NavigatorTest {
 
 	private static void select(DescriptionTreeNode n) throws Exception {
 		// the navigator's window is activated, as a click on it does: the menu follows its selection
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				nav.getView().setSelected(true);
-			} catch (java.beans.PropertyVetoException e) {
-				throw new IllegalStateException(e);
-			}
-			tree().setSelectionPath(new TreePath(n.getPath()));
-		});
+		TestProgram.activate(nav);
+		SwingUtilities.invokeAndWait(() -> tree().setSelectionPath(new TreePath(n.getPath())));
 	}
 
 	private static <T> T app(Class<T> type) {
