@@ -100,14 +100,13 @@ public abstract class LT5_Data {
 			try {
 				if (ixLine == 0) { // first Line is Filetype-line
 					// isHeaderFound is set before the version is parsed. A matching header with a
-					// bad version still lets the rest be read, but a wrong header skips every
-					// following line.
+					// bad version still lets the rest be read; a wrong header ends the reading.
 					isHeaderFound = line[ixLine].startsWith(getHeader());
-					String[] tokens = line[ixLine].split("=");
-					_fileVersion = Double.parseDouble(tokens[1]); // tokens[0] is the Header
 					if (!isHeaderFound){
 						throw new NoHeaderException();
 					}
+					String[] tokens = line[ixLine].split("=");
+					_fileVersion = Double.parseDouble(tokens[1]); // tokens[0] is the Header
 				} else {
 					if (isHeaderFound && line[ixLine].length() != 0) {
 						// Matches anywhere in the line, not only at its start.
@@ -120,6 +119,9 @@ public abstract class LT5_Data {
 						addToItemList(line[ixLine]);
 					}
 				}
+			} catch (NoHeaderException e) {
+				// the callers read the file again once on a missing header
+				throw e;
 			} catch (Exception e) {
 				// A failing line is printed and reading continues with the next one.
 				e.printStackTrace();
