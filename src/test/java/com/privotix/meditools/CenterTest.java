@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,6 +15,8 @@ import java.security.KeyPairGenerator;
 import java.security.Security;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -115,19 +118,22 @@ public class CenterTest {
 			assertEquals("mt-1001-X#" + MTAuthenticator.PERMISSION_LIST[0], MTAuthenticator.decryptLight(p[2]));
 		}
 		assertFalse(LicenseManager.isLicensed());
+		assertFalse(TestProgram.isEnabled("importAllDocuments"));
 	}
 
-	@Test
-	public void decryptFileNeedsTheSessionKeyBesideIt() throws Exception {
-		// an export as the export manager encrypts it: DESede data, its session key under RSA
+	/**
+	 * An export as the export manager encrypts it into dir (emptied first): each file DESede-encrypted
+	 * as exportNNN.zip.encrypted, their one session key under RSA beside them; returns the private key file.
+	 */
+	static File export(File dir, byte[]... files) throws Exception {
 		Security.addProvider(new Cryptix());
 		KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		RSAPrivateKey pr = (RSAPrivateKey) kp.getPrivate();
 		RSAPublicKey pu = (RSAPublicKey) kp.getPublic();
-		File dir = new File("center").getAbsoluteFile();
 		dir.mkdirs();
-		File key = new File(dir, "meditools.rsaprivate"), enc = new File(dir, "export001.zip.encrypted");
-		File skey = new File(dir, "export.sessionkey.encrypted"), out = new File(dir, "export001.zip");
+		for (File f : dir.listFiles())
+			f.delete();
+		File key = new File(dir, "meditools.rsaprivate");
 		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(key))) {
 			o.writeObject(new RawRSAPrivateKey(pr.getModulus(), pr.getPrivateExponent()));
 		}
@@ -136,11 +142,28 @@ public class CenterTest {
 		SecretKey sk = kg.generateKey();
 		javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DESede");
 		des.init(javax.crypto.Cipher.ENCRYPT_MODE, sk);
-		Files.write(enc.toPath(), des.doFinal("Inhalt".getBytes()));
+		for (int i = 0; i < files.length; i++)
+			Files.write(new File(dir, String.format("export%03d.zip.encrypted", i + 1)).toPath(), des.doFinal(files[i]));
 		xjava.security.Cipher rsa = xjava.security.Cipher.getInstance("RSA", "Cryptix");
 		rsa.initEncrypt(new RawRSAPublicKey(pu.getModulus(), pu.getPublicExponent()));
-		Files.write(skey.toPath(), new EncryptedSessionKey(rsa, sk).getBytes());
-		out.delete();
+		Files.write(new File(dir, "export.sessionkey.encrypted").toPath(), new EncryptedSessionKey(rsa, sk).getBytes());
+		return key;
+	}
+
+	static byte[] zip(String entry, String text) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(b)) {
+			z.putNextEntry(new ZipEntry(entry));
+			z.write(text.getBytes());
+		}
+		return b.toByteArray();
+	}
+
+	@Test
+	public void decryptFileNeedsTheSessionKeyBesideIt() throws Exception {
+		File dir = new File("center").getAbsoluteFile();
+		File key = export(dir, "Inhalt".getBytes());
+		File enc = new File(dir, "export001.zip.encrypted"), out = new File(dir, "export001.zip");
 
 		ServicesTest.later("decryptFile");
 		ServicesTest.choose(key);
@@ -148,10 +171,30 @@ public class CenterTest {
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(out.getPath()));
 		assertEquals("Inhalt", Files.readString(out.toPath()));
 
-		skey.delete();
+		new File(dir, "export.sessionkey.encrypted").delete();
 		ServicesTest.later("decryptFile");
 		ServicesTest.choose(key);
 		ServicesTest.choose(enc);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
+	}
+
+	@Test
+	public void decryptAllFilesUnzipsEachExportOfTheFolder() throws Exception {
+		File dir = new File("centerAll").getAbsoluteFile();
+		File key = export(dir, zip("eins.txt", "Eins"), zip("zwei.txt", "Zwei"));
+		ServicesTest.later("decryptAllFiles");
+		ServicesTest.choose(key);
+		ServicesTest.choose(dir);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
+		assertEquals("Eins", Files.readString(new File(dir, "eins.txt").toPath()));
+		assertEquals("Zwei", Files.readString(new File(dir, "zwei.txt").toPath()));
+
+		// without the session key: the error, then the end of the run
+		new File(dir, "export.sessionkey.encrypted").delete();
+		ServicesTest.later("decryptAllFiles");
+		ServicesTest.choose(key);
+		ServicesTest.choose(dir);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
 	}
 }
