@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +16,9 @@ import java.security.KeyPairGenerator;
 import java.security.Security;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,8 +35,15 @@ import org.junit.Test;
 
 import com.privotix.meditools.appl.components.PermissionSet;
 import com.privotix.meditools.appl.export.EncryptedSessionKey;
+import com.privotix.meditools.comm.BBUP_Setup;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.types.BUPXMLDocumentType;
+import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.security.MTAuthenticator;
+import com.privotix.meditools.utilities.Language;
+import com.privotix.utilities.Util;
 
 import cryptix.provider.Cryptix;
 import cryptix.provider.rsa.RawRSAPrivateKey;
@@ -196,5 +207,48 @@ public class CenterTest {
 		ServicesTest.choose(dir);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
+	}
+
+	/**
+	 * A person with the latest result of each BUP game at these times, as BBUP.receiveEntry stores
+	 * them: the game's document type makes the document of the result (one ResultItem of this isi,
+	 * right, with the German texts the locale is read from) and the database keeps it.
+	 */
+	static void bupPerson(String first, String birth, int sex, Timestamp... times) throws Exception {
+		PersonDescriptor pd = Database.createPatient();
+		pd.setLastName("Norm");
+		pd.setFirstName(first);
+		pd.setBirthdate(java.sql.Date.valueOf(birth));
+		pd.setSex(sex);
+		Database.updatePersonDescriptor(pd);
+		Locale de = Language.localeDeDe();
+		for (int g = 1; g < BBUP_Setup.GAME_CLASS.length; g++) {
+			String root = BBUP_Setup.GAME_CLASS[g].getSimpleName().replaceFirst(".*_", "");
+			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + root + "><" + root.replace("Dataset", "Setup") + " lob=\""
+					+ BBUP_Setup.ON(de) + "\"/><ResultItemList anzahl=\"1\"><ResultItem antwortNr=\"1\" isi=\"" + (300 + g) + "\" seite=\""
+					+ BBUP_Setup.LINKS(de) + "\" antwortzeit=\"500\" wertung=\"" + BBUP_Setup.TRUE(de) + "\"/></ResultItemList></" + root + ">";
+			BUPXMLDocumentType t = (BUPXMLDocumentType) DocumentType.getByMetaID(BBUP_Setup.GAME_META_ID[g]);
+			Database.createDocument(t.createDocument(xml.getBytes("UTF-8"), pd, times[Math.min(g, times.length) - 1]));
+		}
+	}
+
+	@Test
+	public void normDataCreationListsEachPersonWithAllGamesOnOneDay() throws Exception {
+		Timestamp day = Timestamp.valueOf("2020-06-01 10:00:00"), next = Timestamp.valueOf("2020-06-02 10:00:00");
+		bupPerson("Anna", "1980-03-01", 2, day);
+		bupPerson("Bert", "1980-03-01", 1, next); // the same birthday as Anna's, tested later: a double
+		bupPerson("Carl", "1975-05-05", 1, day, day, day, day, day, day, day, next); // not all on one day
+		File csv = new File("normdata.csv").getAbsoluteFile();
+		csv.delete();
+		ServicesTest.later("normDataCreation");
+		ServicesTest.choose(csv);
+		long end = System.currentTimeMillis() + 30000;
+		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && "NormDataCreation".equals(((JDialog) w).getTitle()))
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		String text = Files.readString(csv.toPath());
+		assertTrue(text, text.contains(";Norm;Anna;" + Util.dateFormat.format(java.sql.Date.valueOf("1980-03-01")) + ";w;"
+				+ Util.dateFormat.format(day) + ";40;0;301;4000;301;301;1;false;302;"));
+		assertFalse(text, text.contains(";Bert;") || text.contains(";Carl;"));
 	}
 }
