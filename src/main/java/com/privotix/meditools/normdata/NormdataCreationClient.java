@@ -37,7 +37,7 @@ class NormdataCreationClient {
   /** compares by birthday and then by creation date */
   public int compareByBirthdayAndCreationDate(NormdataCreationClient other) {
     // If the birthdates agree in day, month and year, the creation date decides the order.
-    if (_person.getBirthdate().getDay() == other._person.getBirthdate().getDay() && _person.getBirthdate().getMonth() == other._person.getBirthdate().getMonth()
+    if (_person.getBirthdate().getDate() == other._person.getBirthdate().getDate() && _person.getBirthdate().getMonth() == other._person.getBirthdate().getMonth()
             && _person.getBirthdate().getYear() == other._person.getBirthdate().getYear())
       return _creationDate.compareTo(other._creationDate);
     return _person.getBirthdate().compareTo(other._person.getBirthdate());
