@@ -1,0 +1,103 @@
+package com.privotix.meditools.updates;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.updates.bup.BUPConvert;
+import com.privotix.utilities.ProgressModel;
+
+/**
+ * J27 BUP convert: the volume settings of a patient converted from the device's raw values to the
+ * indices of BUPConvert's tables, as the database update to 3.5a does for every patient; and the
+ * 1.2 result and setup files of a BUP drive converted to 1.3, as BBUP does while it reads the drive.
+ * (The update of an older database at the start runs the volume step, then stops at the next step
+ * for the update files under data/LANG/updates that the program doesn't hold.)
+ */
+public class BUPConvertTest {
+
+	@Test
+	public void updateStepConvertsThePatientsVolumesToTableIndices() throws Exception {
+		TestProgram.database();
+		Database.initialize(new ProgressModel(), false);
+		String patient = Database.getDescriptorSet().getPersonDescriptorList().get(0).getId();
+		XMLDocument doc = Database.getVolumeDocument(patient);
+		doc.setAttribute("mastervolume_bba_norm@wert", "100");
+		doc.setAttribute("mastervolume_sync_test@wert", "300");
+		doc.setAttribute("signalvolume_bba_norm@wert", "30");
+		doc.setAttribute("signalvolume_trio_norm@wert", "x");
+		Database.updateDocument(doc);
+
+		// as performUpdate051111to060804 does for each patient
+		UpdateStrategies.convertVolumeDocument(doc);
+		Database.updateDocument(doc);
+
+		Database.close();
+		Database.initialize(new ProgressModel(), false);
+		doc = Database.getVolumeDocument(patient);
+		// master (headphone type 2): 100 lies up to 101 (-4 dB), 300 above the table gives its last
+		assertEquals("8", doc.getAttribute("mastervolume_bba_norm@wert"));
+		assertEquals("15", doc.getAttribute("mastervolume_sync_test@wert"));
+		// signal: 30 lies up to 32 (-4 dB); a value that is no number stays as it is
+		assertEquals("10", doc.getAttribute("signalvolume_bba_norm@wert"));
+		assertEquals("x", doc.getAttribute("signalvolume_trio_norm@wert"));
+	}
+
+	@Test
+	public void version12ResultsAndSetupsGetTwoZeroBytesAtOffset53() throws Exception {
+		byte[] result = bytes(60);
+		File res = file("1.res", result);
+		assertTrue(BUPConvert.convertResult12to13(res, 12, 13));
+		assertArrayEquals(inserted(result), Files.readAllBytes(res.toPath()));
+
+		byte[] setup = bytes(55);
+		File stp = file("1.stp", setup);
+		assertTrue(BUPConvert.convertSetup12to13(stp, 12, 13));
+		byte[] converted = Files.readAllBytes(stp.toPath());
+		assertArrayEquals(inserted(setup), converted);
+
+		// a setup of another length than 55 (here the one just converted) is refused and kept
+		assertFalse(BUPConvert.convertSetup12to13(stp, 12, 13));
+		assertArrayEquals(converted, Files.readAllBytes(stp.toPath()));
+		// only the step from 1.2 to 1.3 is done; an empty result stays empty
+		res = file("2.res", result);
+		assertFalse(BUPConvert.convertResult12to13(res, 13, 14));
+		assertArrayEquals(result, Files.readAllBytes(res.toPath()));
+		File empty = file("3.res", new byte[0]);
+		assertTrue(BUPConvert.convertResult12to13(empty, 12, 13));
+		assertEquals(0, empty.length());
+	}
+
+	/** Bytes 1, 2, 3 ...; the first, the game id, is 1 (Brainboy auditiv). */
+	private static byte[] bytes(int n) {
+		byte[] b = new byte[n];
+		for (int i = 0; i < n; i++)
+			b[i] = (byte) (i + 1);
+		return b;
+	}
+
+	private static byte[] inserted(byte[] old) {
+		byte[] b = Arrays.copyOf(old, old.length + 2);
+		System.arraycopy(old, 53, b, 55, old.length - 53);
+		b[53] = 0;
+		b[54] = 0;
+		return b;
+	}
+
+	private static File file(String name, byte[] content) throws Exception {
+		File dir = Files.createTempDirectory("bup").toFile();
+		File f = new File(dir, name);
+		Files.write(f.toPath(), content);
+		return f;
+	}
+}
