@@ -324,7 +324,7 @@ public class BBUP extends Device
 		try
 		{
 			String drive = (String)_connector.getConnectedObjectIdentifier(); 
-			File f = new File( drive + BUPPATH + "\\service.dat" );
+			File f = new File( drive + BUPPATH + File.separator + "service.dat" );
 			InputStream in = new FileInputStream( f );
 
 			BufferedReader reader = new BufferedReader( new InputStreamReader( in ) );
@@ -445,7 +445,7 @@ public class BBUP extends Device
         {
             // ============ Read BUP.INI: ===========================
 
-            File f = new File(drive + BUPPATH + "\\BUP.INI");
+            File f = new File(drive + BUPPATH + File.separator + "BUP.INI");
 
             // Only in the German UI is a BUP.INI of 6 bytes or less rejected as the wrong format.
             // A missing file has length 0, so there it gets this message instead of the

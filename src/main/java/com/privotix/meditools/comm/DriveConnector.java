@@ -161,10 +161,10 @@ public class DriveConnector extends Connector {
      */
     public static boolean isRealBUP_Directory(File directory) {
 
-        // The name matches in any case, but the directory only counts if it also holds BUP.ini.
+        // The name matches in any case, but the directory only counts if it also holds BUP.INI.
         if (directory.getName().equalsIgnoreCase("BUP")) {
             final String fileName =
-                directory.getAbsolutePath() + "\\BUP.ini";
+                directory.getAbsolutePath() + File.separator + "BUP.INI";
             File bupIniFile = new File(fileName);
             if (bupIniFile.exists())
                 return true;
