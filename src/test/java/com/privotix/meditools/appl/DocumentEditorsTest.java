@@ -129,11 +129,11 @@ public class DocumentEditorsTest {
 		// the program loads an image from a file into the patient's master data and saves it as an image document
 		DatabaseNavigatorModel nav = navigator();
 		XMLDocument doc = edt(() -> nav.createNewPerson("Bild", "Anna", java.sql.Date.valueOf("1980-03-04"), 2, 1, 1));
-		StammdatenEditor st = edt(() -> {
+		StammdatenEditor st = NavigatorTest.built(edt(() -> {
 			StammdatenEditor e = (StammdatenEditor) doc.getEditor(nav);
 			nav.addApplicationToDesktop(e);
 			return e;
-		});
+		}));
 		File gif = File.createTempFile("bild", ".gif");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
 		SwingUtilities.invokeLater(() -> ((StammdatenEditorView) st.getView()).loadImage());

@@ -95,6 +95,14 @@ public class NavigatorTest {
 		return null;
 	}
 
+	/** The master data editor once its worker thread has built all panels and put the cursor back. */
+	static StammdatenEditor built(StammdatenEditor st) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (st.getView().getCursor().getType() == java.awt.Cursor.WAIT_CURSOR && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return st;
+	}
+
 	private static void kill(ApplicationModel m) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -149,7 +157,7 @@ public class NavigatorTest {
 		assertFalse(nav.getMenuCommandList().get("renameSelection"));
 		assertFalse(nav.getMenuCommandList().get("deleteSelection"));
 		TestProgram.menu("openSelection");
-		StammdatenEditor st = app(StammdatenEditor.class, pd);
+		StammdatenEditor st = built(app(StammdatenEditor.class, pd));
 		assertEquals(pd.getId(), st.getDocument().getDescriptor().getPatientid());
 		kill(st);
 
@@ -203,15 +211,11 @@ public class NavigatorTest {
 		// the master data editor keeps its window while a required field is empty
 		select(node(pd, "PIS"));
 		TestProgram.menu("openSelection");
-		StammdatenEditor st = app(StammdatenEditor.class, pd);
+		StammdatenEditor st = built(app(StammdatenEditor.class, pd));
 		XMLTextField lastName = null;
-		long end = System.currentTimeMillis() + 20000;
-		while (lastName == null && System.currentTimeMillis() < end) {
-			Thread.sleep(200);
-			for (XMLTextField f : TestProgram.find(st.getView(), XMLTextField.class))
-				if (StammdatenEditor.LASTNAME_TAG.equals(f.getTagName()))
-					lastName = f;
-		}
+		for (XMLTextField f : TestProgram.find(st.getView(), XMLTextField.class))
+			if (StammdatenEditor.LASTNAME_TAG.equals(f.getTagName()))
+				lastName = f;
 		XMLTextField field = lastName;
 		SwingUtilities.invokeAndWait(() -> {
 			field.setText("");
