@@ -115,17 +115,30 @@ public final class TestProgram {
 	 * licence and the user's rights decide that); its action command then reaches the desktop.
 	 */
 	public static void menu(String command) {
+		settle();
+		if (!isEnabled(command))
+			throw new IllegalStateException("the menu item " + command + " is disabled");
+		command(command);
+	}
+
+	/**
+	 * Sends a menu item's action command straight to the program, enabled or not: the tests of the
+	 * jobs that the licence keeps off begin just behind that check (no key is made).
+	 */
+	public static void command(String command) {
 		MediTools mt = (MediTools) MediTools.getSoleInstance();
+		settle();
+		mt.actionPerformed(new ActionEvent(mt, ActionEvent.ACTION_PERFORMED, command, System.currentTimeMillis(), 0));
+	}
+
+	/** Waits for the queued events: the menu follows the selection through them. */
+	private static void settle() {
 		try {
-			// the menu follows the selection through queued events
 			if (!SwingUtilities.isEventDispatchThread())
 				SwingUtilities.invokeAndWait(() -> { });
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		if (!isEnabled(command))
-			throw new IllegalStateException("the menu item " + command + " is disabled");
-		mt.actionPerformed(new ActionEvent(mt, ActionEvent.ACTION_PERFORMED, command, System.currentTimeMillis(), 0));
 	}
 
 	/** The application's window is activated, as a click on it does: the menu follows its state. */
