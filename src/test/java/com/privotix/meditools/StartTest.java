@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import com.privotix.framework.LoginModel;
 
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.updates.UpdateStrategies;
 import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.utilities.Util;
 
 /** J02 and J01: the database that MediTest creates, and the start, login, logout and exit on it. */
 public class StartTest {
@@ -26,6 +32,15 @@ public class StartTest {
 			assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_LAST_APPL_ID), Database.getMediToolsDatabaseVersion(Database.getConnection()));
 			assertTrue(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, ""));
 			assertFalse(MTAuthenticator.verifyUser(TestProgram.FIRST_USER, "wrong"));
+			// the sample patient, born on the bundle's date (MediTest.0002), with its documents
+			PersonDescriptor sample = Database.getDescriptorSet().getPersonDescriptor(Messages.getString("MediTest.0003"),
+					Messages.getString("MediTest.0001"), Util.parseSQLDate(Messages.getString("MediTest.0002")));
+			List<String> metaIds = new ArrayList<String>();
+			for (DocumentDescriptor dd : Database.getDescriptorSet().getDocumentDescriptorList(sample.getId()))
+				metaIds.add(dd.getMetaid());
+			assertTrue(metaIds.toString(), metaIds.contains("PIS"));
+			// and the practice's logo for the reports, a picture of the samples
+			assertEquals("image/jpg", Database.getDescriptorSet().getDocumentDescriptor(ApplProperties.getProperty("reportPicture.logo.docmentid")).getMimetype());
 		} finally {
 			Database.close();
 		}
