@@ -24,7 +24,9 @@ import java.util.zip.ZipOutputStream;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -35,6 +37,7 @@ import org.junit.Test;
 
 import com.privotix.meditools.appl.components.PermissionSet;
 import com.privotix.meditools.appl.export.EncryptedSessionKey;
+import com.privotix.meditools.appl.export.ExportList;
 import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -43,13 +46,17 @@ import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.Language;
+import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.utilities.Util;
 
 import cryptix.provider.Cryptix;
 import cryptix.provider.rsa.RawRSAPrivateKey;
 import cryptix.provider.rsa.RawRSAPublicKey;
 
-/** J25: the centre edition (-center): decrypting exports, serials and keys, encrypted passwords. */
+/**
+ * J25: the centre edition (-center): decrypting exports, importing all documents of a folder of
+ * exports, serials and keys, encrypted passwords.
+ */
 public class CenterTest {
 
 	@BeforeClass
@@ -129,7 +136,6 @@ public class CenterTest {
 			assertEquals("mt-1001-X#" + MTAuthenticator.PERMISSION_LIST[0], MTAuthenticator.decryptLight(p[2]));
 		}
 		assertFalse(LicenseManager.isLicensed());
-		assertFalse(TestProgram.isEnabled("importAllDocuments"));
 	}
 
 	/**
@@ -207,6 +213,42 @@ public class CenterTest {
 		ServicesTest.choose(dir);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
+	}
+
+	/** Sends importAllDocuments, chooses the folder and returns the message of the import's end. */
+	static String importAll(File dir) throws Exception {
+		SwingUtilities.invokeLater(() -> TestProgram.command("importAllDocuments"));
+		ServicesTest.choose(dir);
+		return TestProgram.message(TestProgram.answer(null));
+	}
+
+	@Test
+	public void importAllDocumentsTakesInAnUnpackedExportForItsAnonymousPatient() throws Exception {
+		// in the practice: a patient with two documents, put in a zip by the export manager's list
+		java.sql.Date birth = java.sql.Date.valueOf("1985-07-14");
+		PersonDescriptor pd = Database.createPatient();
+		pd.setLastName("Zentrum");
+		pd.setFirstName("Zoe");
+		pd.setBirthdate(birth);
+		Database.updatePersonDescriptor(pd);
+		Database.createDocument(DocumentType.getByMetaID("F066").createNewDocument(pd));
+		Database.createDocument(DocumentType.getByMetaID(Database.META_ANAMNESE).createNewDocument(pd));
+		ExportList list = new ExportList();
+		list.initialize();
+		for (int i = 0; i < list.getSize(); i++)
+			list.getItem(i).setExport(list.getDocumentDescriptor(i).getPatientid().equals(pd.getId()));
+		File dir = Files.createTempDirectory("centerImport").toFile();
+		File[] zips = list.exportItems(dir, "export", Long.MAX_VALUE, new DefaultBoundedRangeModel(), new JLabel(), null, true);
+		// in the centre: unpacked as decryptAllFiles does (zip and userinfo stay beside), then imported
+		MTUtil.unzipFile(zips[0].getPath(), dir.getPath());
+		assertTrue(importAll(dir).contains(" 2 "));
+		PersonDescriptor anonymous = Database.getDescriptorSet().getPersonDescriptor("-" + pd.getId(), "", birth);
+		for (String meta : new String[] { "F066", Database.META_ANAMNESE, "PIS" })
+			assertEquals(meta, 1, Database.getDescriptorSet().getDocumentDescriptorsByMeta(anonymous.getId(), meta).length);
+
+		// the same folder a second time: every document is a duplicate, none is counted or stored
+		assertTrue(importAll(dir).contains(" 0 "));
+		assertEquals(3, Database.getDescriptorSet().getDocumentDescriptorList(anonymous.getId()).size());
 	}
 
 	/**
