@@ -26,13 +26,16 @@ import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
  * J06, J07, J08 on the unlicensed program: the database navigator, the patient's master data
- * (Stammdaten) editor, new documents and the fast report selector. Patients come in as the service
- * mode and the devices bring them (DatabaseNavigatorModel.createNewPerson); without a licence the
- * menu's newPatient, newTrainer, fastF066 and fastReport items stay disabled.
+ * (Stammdaten) editor, new documents and the fast report selector. J07 begins just behind the
+ * licence check: newPatient and newTrainer are sent straight to the program (TestProgram.command)
+ * and open the master data editor, which the test fills and saves as a user does. Other patients
+ * come in as the service mode and the devices bring them (DatabaseNavigatorModel.createNewPerson);
+ * without a licence the menu's fastF066 and fastReport items stay disabled.
  */
 public class NavigatorTest {
 
@@ -143,7 +146,7 @@ public class NavigatorTest {
 		assertTrue(Database.getDescriptorSet().getDocumentDescriptorList(pd.getId()).contains(dd));
 		assertNotNull(node(pd, "TXT"));
 		// unlicensed, the fast protocol and the fast reports stay off whatever is selected
-		for (String c : new String[] { "fastF066", "fastReport01", "fastReport02", "fastReport03", "newPatient", "newTrainer" })
+		for (String c : new String[] { "fastF066", "fastReport01", "fastReport02", "fastReport03" })
 			assertFalse(c, nav.getMenuCommandList().get(c));
 	}
 
@@ -197,9 +200,86 @@ public class NavigatorTest {
 		Thread.sleep(1000);
 	}
 
+	/** newPatient or newTrainer sent from the navigator: the master data editor it opens, once built. */
+	private static StammdatenEditor newPersonEditor(String command) throws Exception {
+		openNavigator();
+		TestProgram.activate(nav);
+		java.util.List<ApplicationModel> before = new java.util.ArrayList<ApplicationModel>(mt.getApplications());
+		SwingUtilities.invokeAndWait(() -> TestProgram.command(command));
+		for (ApplicationModel a : mt.getApplications())
+			if (a instanceof StammdatenEditor && !before.contains(a))
+				return built((StammdatenEditor) a);
+		throw new AssertionError("no master data editor after " + command);
+	}
+
+	/** Types the text into the editor's field with this tag, as a user does. */
+	private static void type(StammdatenEditor st, String tag, String text) throws Exception {
+		for (XMLTextField f : TestProgram.find(st.getView(), XMLTextField.class))
+			if (tag.equals(f.getTagName()))
+				SwingUtilities.invokeAndWait(() -> f.setText(text));
+	}
+
+	/** Presses the editor's OK button: the message that refuses it, or null once saved and closed. */
+	private static String ok(StammdatenEditor st) throws Exception {
+		TestProgram.press(st.getView(), Messages.getString("Toolbox.0000"));
+		long end = System.currentTimeMillis() + 20000;
+		while (mt.getApplications().contains(st) && TestProgram.frontDialog() == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return mt.getApplications().contains(st) ? TestProgram.message(TestProgram.answer(null)) : null;
+	}
+
+	/** Fills in surname, first name Eva and the birth date (a patient: female), as a user does. */
+	private static void fill(StammdatenEditor st, String lastName, java.util.Date birth) throws Exception {
+		type(st, StammdatenEditor.LASTNAME_TAG, lastName);
+		type(st, StammdatenEditor.FIRSTNAME_TAG, "Eva");
+		type(st, StammdatenEditor.BIRTHDATE_TAG, com.privotix.utilities.Util.dateFormat.format(birth));
+		for (XMLRadioButton b : TestProgram.find(st.getView(), XMLRadioButton.class))
+			if (StammdatenEditor.SEX_TAG.equals(b.getTagName()) && "female".equals(b.getCheckedValue()) && !b.isSelected())
+				SwingUtilities.invokeAndWait(b::doClick);
+	}
+
+	/** The editor filled with the birth date 2.1.1970 and saved: the person in the database. */
+	private static PersonDescriptor fillAndSave(StammdatenEditor st, String lastName) throws Exception {
+		java.sql.Date birth = java.sql.Date.valueOf("1970-01-02");
+		fill(st, lastName, birth);
+		assertNull(ok(st));
+		return Database.getDescriptorSet().getPersonDescriptor(lastName, "Eva", birth);
+	}
+
+	@Test
+	public void newPatientAndTrainerThroughTheMasterDataEditor() throws Exception {
+		// newPatient: the editor refuses OK while the required fields are empty, and a birth date
+		// in the future; filled, it saves the patient
+		StammdatenEditor st = newPersonEditor("newPatient");
+		assertEquals(Messages.getString("StammdatenEditor.0012"), ok(st));
+		fill(st, "Neumann", new java.util.Date(System.currentTimeMillis() + 864000000L));
+		assertTrue(ok(st).startsWith(Messages.getString("StammdatenEditor.0000")));
+		PersonDescriptor patient = fillAndSave(st, "Neumann");
+		assertEquals(1, patient.getPersonType());
+		assertEquals(2, patient.getGender());
+		assertTrue(node(patient, null).toString().startsWith("Neumann"));
+
+		// newTrainer: no sex asked
+		PersonDescriptor trainer = fillAndSave(newPersonEditor("newTrainer"), "Trainer");
+		assertEquals(2, trainer.getPersonType());
+		assertTrue(node(trainer, null).toString().startsWith("Trainer"));
+
+		// a new person's editor left with cancel takes the person out again
+		st = newPersonEditor("newPatient");
+		PersonDescriptor blank = ((com.privotix.meditools.documents.XMLDocument) st.getDocument()).getPersonDescriptor();
+		assertNotNull(node(blank, null));
+		TestProgram.press(st.getView(), Messages.getString("Toolbox.0001"));
+		long end = System.currentTimeMillis() + 20000;
+		while (mt.getApplications().contains(st) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertFalse(mt.getApplications().contains(st));
+		assertNull(Database.getDescriptorSet().getPersonDescriptor(blank.getId()));
+		assertNull(node(blank, null));
+	}
+
 	@Test
 	public void patientsMasterDataAndDeletion() throws Exception {
-		PersonDescriptor pd = person("Stamm");
+		PersonDescriptor pd = fillAndSave(newPersonEditor("newPatient"), "Stamm");
 		// the same name and birthdate a second time is refused with a warning
 		Object[] again = new Object[1];
 		Thread t = new Thread(() -> again[0] = nav.createNewPerson("Stamm", "Eva", pd.getBirthdate(), 2, 1, 1));
