@@ -57,6 +57,12 @@ if [ -x "$office/soffice" ]; then
   done
 fi
 
+# Firebird's folder as its installer registers it (DefaultInstance; the database password change
+# runs its bin/gsec.exe): here bin/gsec.exe is Debian's gsec of firebird3.0-utils.
+mkdir -p "$run/firebird/bin" && ln -sfn /usr/bin/gsec "$run/firebird/bin/gsec.exe"
+line="-2147483646\\SOFTWARE\\Firebird Project\\Firebird Server\\Instances\\DefaultInstance=$run/firebird"
+grep -qxF -e "$line" "$MEDITOOLS_REGISTRY" || echo "$line" >> "$MEDITOOLS_REGISTRY"
+
 # Firebird: the server of Debian's firebird3.0-server on localhost:3050; a single-user
 # installation logs in as SYSDBA/MASTERKEY, so that is the password; an empty database file is
 # created when it is absent (as the installer would), MediTest then creates the tables.
