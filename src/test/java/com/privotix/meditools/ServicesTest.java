@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
@@ -19,11 +27,16 @@ import org.junit.Test;
 
 import com.sun.jna.platform.unix.LibC;
 
+import com.privotix.meditools.database.Database;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.security.PasswordView;
+import com.privotix.utilities.MTWinUtil;
 
-/** J22 and J24: passwords, database backup, the help menu; each from its menu item. */
+/**
+ * J22 and J24: passwords, database backup, the help menu; each from its menu item, the database's
+ * password and backup (behind the licence) sent straight to the program.
+ */
 public class ServicesTest {
 
 	static MediTools mt;
@@ -57,14 +70,20 @@ public class ServicesTest {
 		SwingUtilities.invokeLater(() -> TestProgram.menu(command));
 	}
 
-	/** Waits for the file chooser and approves this file. */
-	static void choose(File f) throws Exception {
+	/** Waits for the file chooser. */
+	static JFileChooser chooser() throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		List<JFileChooser> c;
 		while ((c = TestProgram.find(TestProgram.frontDialog() == null ? MediTools.getSoleInstance().getView() : TestProgram.frontDialog(), JFileChooser.class)).isEmpty()
 				&& System.currentTimeMillis() < end)
 			Thread.sleep(100);
-		JFileChooser fc = c.get(0);
+		return c.get(0);
+	}
+
+	/** Waits for the file chooser and approves this file. */
+	static void choose(File f) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		JFileChooser fc = chooser();
 		SwingUtilities.invokeLater(() -> {
 			fc.setSelectedFile(f);
 			fc.approveSelection();
@@ -106,11 +125,172 @@ public class ServicesTest {
 		MTAuthenticator.changePass("");
 	}
 
+	/** Waits until the condition holds, for at most 30 seconds. */
+	static void waitUntil(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
+	/** The backup's progress window, while it shows. */
+	static boolean backupShows() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog && Messages.getString("Database.0019").equals(((JDialog) w).getTitle()))
+				return true;
+		return false;
+	}
+
+	static Connection connect(File database, String user, String password) throws Exception {
+		return DriverManager.getConnection("jdbc:firebirdsql:localhost:" + database, user, password);
+	}
+
+	static int patients(Connection c) throws Exception {
+		try (Connection cc = c; ResultSet r = cc.createStatement().executeQuery("select count(*) from patients")) {
+			r.next();
+			return r.getInt(1);
+		}
+	}
+
 	@Test
-	public void databaseServicesStayOffWithoutALicence() {
-		// J22's database password and backup, J23's imports, J18's export: behind the licence
-		for (String c : new String[] { "changeDBPassword", "backupDatabases", "readOldDb", "importOrthofix", "importWWTT", "export" })
-			assertFalse(c, TestProgram.isEnabled(c));
+	public void backupDatabasesZipsTheDatabaseIntoItsBackupFolder() throws Exception {
+		File db = new File(Database.getDBFileFromRegistry(true)), restored = new File(db.getParentFile(), "ruecksicherung.fdb");
+		ApplProperties.setProperty("main.backup.path", "");
+		ApplProperties.setProperty("main.backup.closecount", "3");
+		SwingUtilities.invokeLater(() -> TestProgram.command("backupDatabases"));
+		// the chooser opens in the backup folder beside the database, with a dated name: saved as offered
+		JFileChooser fc = chooser();
+		File zip = fc.getSelectedFile();
+		assertEquals(new File(db.getParentFile(), "backup").getCanonicalFile(), zip.getParentFile().getCanonicalFile());
+		assertTrue(zip.getName(), zip.getName().matches("MeditoolsBackup_\\d{8}_\\d{6}\\.zip"));
+		SwingUtilities.invokeLater(fc::approveSelection);
+		waitUntil(() -> "0".equals(ApplProperties.getProperty("main.backup.closecount")));
+		waitUntil(() -> !backupShows());
+		// the zip holds the database file; restored beside it, Firebird opens it with the same patients
+		try (ZipFile z = new ZipFile(zip)) {
+			Files.copy(z.getInputStream(z.getEntry(db.getName())), restored.toPath());
+		}
+		try {
+			Files.setOwner(restored.toPath(), restored.toPath().getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("firebird"));
+			int expected = patients(connect(db, "SYSDBA", "MASTERKEY"));
+			assertTrue(expected > 0);
+			assertEquals(expected, patients(connect(restored, "SYSDBA", "MASTERKEY")));
+		} finally {
+			restored.delete();
+			zip.delete();
+		}
+	}
+
+	@Test
+	public void backupDatabasesRefusesAClientAndWarnsWhenItCannotWrite() throws Exception {
+		// a client installation: only a notice, no chooser
+		installed("client", "", () -> {
+			SwingUtilities.invokeLater(() -> TestProgram.command("backupDatabases"));
+			assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("MediTools.0123")));
+		});
+		// a zip in a folder that is missing: the warning, and no file
+		File zip = new File("fehlt/sicherung.zip").getAbsoluteFile();
+		SwingUtilities.invokeLater(() -> TestProgram.command("backupDatabases"));
+		choose(zip);
+		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("Database.0022")));
+		waitUntil(() -> !backupShows());
+		assertFalse(zip.exists());
+	}
+
+	/** The Firebird user of the server installation in these tests, made while connected as SYSDBA. */
+	static final String DB_USER = "PRAXISSERVER";
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	static String registry(String value) {
+		return MTWinUtil.getRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, value);
+	}
+
+	/**
+	 * Runs the steps as an installation of this type whose database user is DB_USER with this
+	 * password (on the server too); then puts the registry file back and drops the user.
+	 */
+	static void installed(String type, String password, Steps steps) throws Exception {
+		File db = new File(Database.getDBFileFromRegistry(true));
+		Path file = Paths.get(System.getenv("MEDITOOLS_REGISTRY"));
+		byte[] saved = Files.readAllBytes(file);
+		try (Connection c = connect(db, "SYSDBA", "MASTERKEY")) {
+			c.createStatement().execute("create or alter user " + DB_USER + " password 'geheim'");
+		}
+		try {
+			MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "InstallType", type);
+			MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser", DB_USER);
+			MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword", password);
+			steps.run();
+		} finally {
+			Files.write(file, saved);
+			try (Connection c = connect(db, "SYSDBA", "MASTERKEY")) {
+				c.createStatement().execute("drop user " + DB_USER);
+			}
+		}
+	}
+
+	/** Whether Firebird lets DB_USER in with this password. */
+	static boolean serverTakes(String password) throws Exception {
+		try {
+			connect(new File(Database.getDBFileFromRegistry(true)), DB_USER, password).close();
+			return true;
+		} catch (SQLException e) {
+			return false;
+		}
+	}
+
+	@Test
+	public void changeDBPasswordOnAServerChangesTheDatabaseUsersPassword() throws Exception {
+		installed("server", "geheim", () -> {
+			// the administrator confirms the server's warning and enters the old and the new password
+			SwingUtilities.invokeLater(() -> TestProgram.command("changeDBPassword"));
+			assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("MediTools.0093")));
+			passwordView("geheim", "Praxis2024", "Praxis2024");
+			assertEquals(Messages.getString("MediTools.0104"), TestProgram.message(TestProgram.answer(null)));
+			assertEquals("Praxis2024", registry("DatabasePassword"));
+			assertFalse(serverTakes("geheim"));
+			// the next connection logs in with the new one
+			try (Connection c = Database.getConnectionByFileName(Database.getDBFileFromRegistry(true), false);
+					ResultSet r = c.createStatement().executeQuery("select current_user from rdb$database")) {
+				r.next();
+				assertEquals(DB_USER, r.getString(1).trim());
+			}
+		});
+	}
+
+	@Test
+	public void changeDBPasswordRefusesAnEmptyOneAndKeepsTheOldWithoutGsec() throws Exception {
+		installed("server", "geheim", () -> {
+			SwingUtilities.invokeLater(() -> TestProgram.command("changeDBPassword"));
+			TestProgram.answer(null);
+			PasswordView pv = passwordView("geheim", "", "");
+			assertEquals(Messages.getString("PasswordView.0007"), TestProgram.message(TestProgram.answer(null)));
+			TestProgram.press(pv, Messages.getString("PasswordView.0004"));
+			// Firebird's folder without its gsec: the error, the old password in the registry and on the server
+			MTWinUtil.setRegistryKey(Database.RK_FBROOT_KEY, Database.RK_FBROOT_SUBKEY, Database.RK_FBROOT_VALUE, new File("fehlt").getAbsolutePath());
+			SwingUtilities.invokeLater(() -> TestProgram.command("changeDBPassword"));
+			TestProgram.answer(null);
+			passwordView("geheim", "Praxis2024", "Praxis2024");
+			assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("MediTools.0106")));
+			assertEquals("geheim", registry("DatabasePassword"));
+			assertTrue(serverTakes("geheim"));
+		});
+	}
+
+	@Test
+	public void changeDBPasswordOnAClientOnlyStoresItForItsNextConnection() throws Exception {
+		installed("client", "geheim", () -> {
+			// the client's own warning, then the passwords
+			SwingUtilities.invokeLater(() -> TestProgram.command("changeDBPassword"));
+			assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("MediTools.0098")));
+			passwordView("geheim", "Praxis2024", "Praxis2024");
+			assertEquals(Messages.getString("MediTools.0104"), TestProgram.message(TestProgram.answer(null)));
+			// stored for the client's next connection; the server keeps its password (changed there)
+			assertEquals("Praxis2024", registry("DatabasePassword"));
+			assertTrue(serverTakes("geheim"));
+		});
 	}
 
 	/** Runs the menu item with a fake xdg-open first on the path; returns what it was asked to open. */
