@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -24,7 +27,8 @@ import com.privotix.meditools.utilities.ApplProperties;
 
 /**
  * J12 and J17 on the unlicensed program: training configurations and protocols, the graphic BUP
- * report and history, created through the navigator's new-document selector; the norm data views.
+ * report and history, created through the navigator's new-document selector; the norm data and
+ * auxiliary material folders (viewNormdata, viewAuxiliary) opened through the shell.
  */
 public class ProtocolsTest {
 
@@ -80,9 +84,22 @@ public class ProtocolsTest {
 	}
 
 	@Test
-	public void normdataOpenThroughTheShellTheAuxiliaryViewAndCreationStayOff() throws Exception {
-		assertTrue(ServicesTest.opened("viewNormdata").endsWith(ApplProperties.MATERIAL_PATH));
-		assertFalse(TestProgram.isEnabled("viewAuxiliary"));
+	public void normdataAndAuxiliaryMaterialOpenThroughTheShellCreationStaysOff() throws Exception {
+		String normdata = ServicesTest.opened("viewNormdata");
+		assertTrue(normdata.endsWith(ApplProperties.MATERIAL_PATH));
+		assertTrue(new File(normdata).isDirectory());
+		// the auxiliary material, chosen behind the licence check: the fake xdg-open that the norm
+		// data view put first on the path is given its folder
+		File opened = new File("fakebin", "opened");
+		opened.delete();
+		TestProgram.command("viewAuxiliary");
+		long end = System.currentTimeMillis() + 10000;
+		while (!opened.exists() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		Thread.sleep(100);
+		String aux = Files.readString(opened.toPath()).trim();
+		assertTrue(aux, aux.endsWith(ApplProperties.MATERIAL_AUX_PATH));
+		assertTrue(new File(aux).isDirectory());
 		// norm data creation is the centre edition's only
 		assertFalse(TestProgram.isEnabled("normDataCreation"));
 	}
