@@ -1,5 +1,6 @@
 package com.privotix.meditools.appl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -21,9 +24,13 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.privotix.framework.LoginModel;
 import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.CustomTestStep.CustomTestStepContent;
+import com.privotix.meditools.CustomTestStep.CustomTestStepContentList;
+import com.privotix.meditools.CustomTestStep.CustomTestStepRuleContent;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
@@ -34,8 +41,13 @@ import com.privotix.meditools.xml.gui.contextmenu.ContentMenuItem;
 import com.privotix.meditools.xml.gui.contextmenu.ContextMenuHolder;
 import com.privotix.meditools.utilities.Toolbox;
 import com.privotix.meditools.security.LicenseManager;
+import com.privotix.meditools.security.MTAuthenticator;
 
-/** J20 and J21 on the unlicensed program: update database, and the options menu's managers and editors. */
+/**
+ * J20 and J21 on the unlicensed program: update database, and the options menu's managers and editors;
+ * check and repair documents, the custom test step editor and the user manager, which the licence
+ * keeps off, begun just behind its check.
+ */
 // by name: the template manager's test runs before the preferences are saved, which turn the manager off without an office
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OptionsTest {
@@ -81,11 +93,95 @@ public class OptionsTest {
 		mt = TestProgram.start("");
 	}
 
+	/** Sends the menu item's action command on the event thread, just behind the licence check. */
+	static void command(String command) throws Exception {
+		edt(() -> {
+			TestProgram.command(command);
+			return null;
+		});
+	}
+
+	/** Waits for the modal dialog in front. */
+	static JDialog dialog() throws Exception {
+		JDialog d = null;
+		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
+			Thread.sleep(100);
+		return d;
+	}
+
+	/** The document's XML as an older program wrote it: in ISO-8859-1, its declaration without the encoding. */
+	static byte[] withoutEncoding(DocumentDescriptor dd) throws Exception {
+		byte[] xml = new String(Database.getDocumentBytes(dd.getDocumentid()), "UTF-8").replaceFirst(" encoding=\"UTF-8\"", "").getBytes("ISO-8859-1");
+		try (java.sql.PreparedStatement q = Database.getConnection().prepareStatement("update documents set document = ? where documentid = ?")) {
+			q.setBytes(1, xml);
+			q.setString(2, dd.getDocumentid());
+			q.executeUpdate();
+		}
+		return xml;
+	}
+
 	@Test
-	public void licenceGatedItemsStayOff() throws Exception {
+	public void checkAndRepairAddsTheMissingEncodingToFormDocuments() throws Exception {
 		start();
-		for (String c : new String[] { "checkAndRepairDocuments", "openUserManager", "openCustomTestStepEditor" })
-			assertFalse(c, TestProgram.isEnabled(c));
+		menu("openNavigator");
+		DatabaseNavigatorModel nav = app(DatabaseNavigatorModel.class);
+		java.sql.Date birth = java.sql.Date.valueOf("1961-03-04");
+		edt(() -> nav.createNewPerson("Prüfer", "Jörg", birth, 1, 1, 1));
+		String pid = Database.getDescriptorSet().getPersonDescriptor("Prüfer", "Jörg", birth).getId();
+		DocumentDescriptor vol = null, pis = null;
+		for (DocumentDescriptor dd : Database.getDescriptorSet().getDocumentDescriptorList(pid)) {
+			vol = "VOL".equals(dd.getMetaid()) ? dd : vol;
+			pis = "PIS".equals(dd.getMetaid()) ? dd : pis;
+		}
+		// an older program wrote the new patient's form (VOL) and master data (PIS) without an encoding in
+		// the declaration; the check looks at the forms only, repairs the VOL and counts it
+		withoutEncoding(vol);
+		byte[] pisXml = withoutEncoding(pis);
+		int all = Database.getDescriptorSet().getDocumentDescriptors().size();
+		command("checkAndRepairDocuments");
+		JDialog done = TestProgram.answer(null);
+		assertEquals(Messages.getString("Database.0094") + " " + all + " " + Messages.getString("Database.0095") + " 1 "
+				+ Messages.getString("Database.0096"), TestProgram.message(done));
+		String repaired = new String(Database.getDocumentBytes(vol.getDocumentid()), "ISO-8859-1");
+		assertTrue(repaired, repaired.substring(0, repaired.indexOf('>')).contains("encoding=\"ISO-8859-1\""));
+		assertTrue(repaired.contains("Prüfer"));
+		assertArrayEquals(pisXml, Database.getDocumentBytes(pis.getDocumentid()));
+	}
+
+	@Test
+	public void customTestStepSavedAndReadBack() throws Exception {
+		start();
+		command("openCustomTestStepEditor");
+		CustomTestStepEditorModel ed = app(CustomTestStepEditorModel.class);
+		// a new step in the examples' category
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0012"));
+		CustomTestStepContent step = edt(() -> ed.getCustomTestStepContentList().get(ed.getCustomTestStepContentList().size() - 1));
+		// saved without a title and a rule, the list is refused with the errors and not stored
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0021"));
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(Messages.getString("CustomTestStepContent.0002")));
+		assertEquals(1, CustomTestStepContentList.load().size());
+
+		// the title, and a rule: below 5 the suggestion; saved, the question answered yes, then the message
+		AbstractButton newRule = TestProgram.find(ed.getView(), AbstractButton.class).stream()
+				.filter(b -> ("newRule " + step.get_a_Position()).equals(b.getActionCommand())).findFirst().get();
+		edt(() -> {
+			step.jTitle.setText("Gleichgewicht");
+			newRule.doClick();
+			step.getRuleList().get(0).jRuleType.setSelectedIndex(0);
+			step.getRuleList().get(0).jThreshold.setText("5");
+			step.getRuleList().get(0).jSuggestion.setText("Gleichgewichtstraining empfohlen");
+			return null;
+		});
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0021"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+		TestProgram.answer(null);
+		CustomTestStepContentList back = CustomTestStepContentList.load();
+		CustomTestStepContent saved = back.getTestStepByTag(step.get_b_Tag());
+		assertEquals("Gleichgewicht", saved.get_c_Title());
+		assertEquals(CustomTestStepRuleContent.Smaller, saved.getRuleList().get(0).getRuleType());
+		assertEquals(5, saved.getRuleList().get(0).getThreshold());
+		assertEquals("Gleichgewichtstraining empfohlen", saved.getRuleList().get(0).getSuggestion());
+		assertEquals(back.welcheKatbistDu("CTS1422631418290"), back.welcheKatbistDu(step.get_b_Tag()));
 	}
 
 	@Test
@@ -240,5 +336,70 @@ public class OptionsTest {
 		for (TemplateDescriptor t : Database.getTemplateDescriptorsByMimeType(td.getDestinationMimetype(), LicenseManager.getLicenseType()))
 			found |= t.getDocumentid().equals(td.getDocumentid()) && "Vorlage neu".equals(t.getDocumenttype());
 		assertTrue(found);
+	}
+
+	/** The user manager's "add user": the name, the password twice, then the privilege (first option: user). */
+	static void addUser(UserManager um, String name, String... passwords) throws Exception {
+		TestProgram.press(um.getView(), Messages.getString("UserManagerView.0001"));
+		JTextField field = TestProgram.find(dialog(), JTextField.class).get(0);
+		edt(() -> {
+			field.setText(name);
+			return null;
+		});
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		for (int i = 0; i < passwords.length; i += 2) {
+			JDialog pd = dialog();
+			List<JPasswordField> pw = TestProgram.find(pd, JPasswordField.class);
+			String first = passwords[i], second = passwords[i + 1];
+			edt(() -> {
+				pw.get(0).setText(first);
+				pw.get(1).setText(second);
+				return null;
+			});
+			TestProgram.press(pd, Messages.getString("PasswordDialog.0002"));
+			edt(() -> null);
+			// two that differ are refused with a warning, and the dialog asks again
+			if (!first.equals(second))
+				TestProgram.answer(null);
+		}
+		TestProgram.answer(Messages.getString("UserManagerView.0010"));
+	}
+
+	/** Logs out and logs in again with the login view, as a user does. */
+	static void login(String user, String password) throws Exception {
+		menu("logout");
+		ApplicationModel lm = app(LoginModel.class);
+		edt(() -> {
+			TestProgram.find(lm.getView(), javax.swing.JComboBox.class).get(0).setSelectedItem(user);
+			TestProgram.find(lm.getView(), JPasswordField.class).get(0).setText(password);
+			return null;
+		});
+		TestProgram.press(lm.getView(), Messages.getString("LoginView.0002"));
+		edt(() -> null);
+	}
+
+	// runs last by its name: it logs in as another user and back
+	@Test
+	public void userManagerAddsAUserWhoLogsIn() throws Exception {
+		start();
+		command("openUserManager");
+		UserManager um = app(UserManager.class);
+		int users = Database.getUsers().size();
+		// the password, typed differently in its second field, is asked for again
+		addUser(um, "Schmidt", "geheim", "geheimm", "geheim", "geheim");
+		assertEquals(users + 1, Database.getUsers().size());
+		assertEquals(MTAuthenticator.USER, MTAuthenticator.getPriv("Schmidt"));
+
+		// a name that exists is refused with a message (the login below finds its password unchanged)
+		addUser(um, "Schmidt", "anders", "anders");
+		assertEquals(Messages.getString("UserManager.0003"), TestProgram.answer(null).getTitle());
+		assertEquals(users + 1, Database.getUsers().size());
+
+		// the new user logs in with the password
+		login("Schmidt", "geheim");
+		assertEquals("Schmidt", MTAuthenticator.getCurrentUser());
+		assertEquals(MTAuthenticator.USER, MTAuthenticator.getCurrentPriv());
+		login(TestProgram.FIRST_USER, "");
+		assertEquals(TestProgram.FIRST_USER, MTAuthenticator.getCurrentUser());
 	}
 }
