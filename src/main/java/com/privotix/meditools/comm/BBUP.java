@@ -68,7 +68,7 @@ public class BBUP extends Device
 {
 	/**
 	 * Every device path starts with the connector identifier followed by this folder. Files inside
-	 * it are joined with a backslash, as in "\\BUP.INI".
+	 * it are joined with File.separator.
 	 */
 	private final String BUPPATH = "/BUP"; 
 
@@ -288,7 +288,7 @@ public class BBUP extends Device
 			String line = DeviceServiceManager.createServiceFileEntry( deviceNumber, date );
 			String drive = (String)_connector.getConnectedObjectIdentifier(); 
 			// service.dat is overwritten as a whole. Nothing else in the file is kept.
-			File f = new File( drive + BUPPATH + "\\service.dat" );
+			File f = new File( drive + BUPPATH + File.separator + "service.dat" );
 			OutputStream out = new FileOutputStream( f );
 
 			BufferedWriter writer = new BufferedWriter( new OutputStreamWriter( out ) );
@@ -1364,7 +1364,7 @@ public class BBUP extends Device
 		// The path has to match the directory name composeBupPatientDirName gives for this
 		// patient. If that directory is missing, opening the file fails and the warning dialog is
 		// shown.
-		File file = new File( getConnector().getName() + "BUP\\" + composeBupPatientDirName( patient.getMtId() + "", patient.getLastName(), patient.getFirstName() ) + "\\"
+		File file = new File( getConnector().getName() + "BUP" + File.separator + composeBupPatientDirName( patient.getMtId() + "", patient.getLastName(), patient.getFirstName() ) + File.separator
 		        + stpIndex + ".stp" );
 
 		try
@@ -1402,7 +1402,7 @@ public class BBUP extends Device
 	 */
 	private void setLastPatientBUP( int index )
 	{
-		File file = new File( getConnector().getName() + "BUP\\BUP.INI" );
+		File file = new File( getConnector().getName() + "BUP" + File.separator + "BUP.INI" );
 		try
 		{
 			BBUP_MetaInfo meta = new BBUP_MetaInfo();
@@ -1425,7 +1425,7 @@ public class BBUP extends Device
 
 	private void incrementBUPPatientCount()
 	{
-		File file = new File( getConnector().getName() + "BUP\\BUP.INI" );
+		File file = new File( getConnector().getName() + "BUP" + File.separator + "BUP.INI" );
 		try
 		{
 			BBUP_MetaInfo meta = new BBUP_MetaInfo();
@@ -1453,7 +1453,7 @@ public class BBUP extends Device
 
 	private void decrementBUPPatientCount()
 	{
-		File file = new File( getConnector().getName() + "BUP\\BUP.INI" );
+		File file = new File( getConnector().getName() + "BUP" + File.separator + "BUP.INI" );
 		try
 		{
 			BBUP_MetaInfo meta = new BBUP_MetaInfo();
@@ -1625,7 +1625,7 @@ public class BBUP extends Device
 
 		try
 		{
-			String path = getConnector().getName() + "BUP\\" + composeBupPatientDirName( meditoolsPatient.getId(), meditoolsPatient.getLastName(), meditoolsPatient.getFirstName() ) + "\\";
+			String path = getConnector().getName() + "BUP" + File.separator + composeBupPatientDirName( meditoolsPatient.getId(), meditoolsPatient.getLastName(), meditoolsPatient.getFirstName() ) + File.separator;
 
 			File dir = new File( path );
 
@@ -2683,7 +2683,7 @@ public class BBUP extends Device
 		File dirFile = file.getParentFile();
 
         // The new directory is created next to the old one, in the same BUP folder.
-        String newDirPathName = dirFile.getParentFile().getAbsolutePath() + "\\";
+        String newDirPathName = dirFile.getParentFile().getAbsolutePath() + File.separator;
         String newDirFileName = composeBupPatientDirName((String) patient.getAttribute("patNr"),
                 (String) patient.getAttribute("name"),
                 (String) patient.getAttribute("vorname"));

@@ -38,10 +38,10 @@ public class BUPConvert {
 			this.out = out;
 		if (err != null)
 			this.err = err;
-		// The first character of bupDrive's path is taken as the drive letter, so "E:\" gives
-		// E:/BUP/BUP.INI.
-		ini = new File(bupDrive.toString().substring(0, 1) + ":/BUP/BUP.INI");
-		bupDir = new File(bupDrive.toString().substring(0, 1) + ":/BUP");
+		// The BUP folder lies at the top of the drive (or of the folder standing in for it), so
+		// "E:\" gives E:\BUP\BUP.INI.
+		ini = new File(bupDrive, "BUP" + File.separator + "BUP.INI");
+		bupDir = new File(bupDrive, "BUP");
 		this.bupDrive = bupDrive;
 	}
 
@@ -374,7 +374,7 @@ public class BUPConvert {
 			// BUP.ROM at the drive root.
 			src = new File("./data/" + Language.getDirectory() + "/updates/" + buildString + "/BUP.ROM" + "."
 					+ newFwVersion);
-			dest = new File(bupDrive.toString().substring(0, 1) + ":/" + "BUP.ROM");
+			dest = new File(bupDrive, "BUP.ROM");
 			BUPConvert.copy(src, dest);
 		} catch (IOException e) {
 			err.print(e.getMessage());
@@ -570,9 +570,9 @@ public class BUPConvert {
 			// are never overwritten.
 			do {
 				nr++;
-				bak = new File(bupDrive.toString().substring(0, 1) + ":/BUP_BAK" + nr);
+				bak = new File(bupDrive, "BUP_BAK" + nr);
 			} while (bak.exists());
-			out.print(" " + Messages.getString("BUPConvert.0049") + " " + 3 + "a" + ": " + Messages.getString("BUPConvert.0050") + " " + bupDrive.toString().substring(0, 1) + ":/BUP_BAK" + nr);
+			out.print(" " + Messages.getString("BUPConvert.0049") + " " + 3 + "a" + ": " + Messages.getString("BUPConvert.0050") + " " + bak);
 			// The backup finishes before any file is changed; if copying fails, nothing is
 			// converted.
 			try {
