@@ -2698,9 +2698,8 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                 "SOFTWARE\\Meditech\\WWTT\\CurrentVersion", "RootDirectory");
         if (wwttRootDir == null)
             return false;
-        // The backslash separator assumes a Windows path. Only the data directory has to exist and
-        // be readable, not RootDirectory itself.
-        String wwttDirName = wwttRootDir + "\\data";
+        // Only the data directory has to exist and be readable, not RootDirectory itself.
+        String wwttDirName = wwttRootDir + File.separator + "data";
         File wwttDir = new File(wwttDirName);
         if (wwttDir.exists() && wwttDir.canRead()) {
             return true;
