@@ -316,13 +316,14 @@ public class RXOSAModel extends RXModel
   }
 
   /**
-   * The reference is cleared only if the thread was still running.
+   * The reference is cleared only if the thread was still running. The worker that closes this
+   * application itself, once its document is shown, is not stopped.
    */
   protected void stopThread()
   {
     if (actualRunningThread_ != null)
     {
-      if (actualRunningThread_.isAlive())
+      if (actualRunningThread_.isAlive() && actualRunningThread_ != Thread.currentThread())
       {
         actualRunningThread_.stop();
         actualRunningThread_ = null;

@@ -138,8 +138,8 @@ public class RXSYTModel extends RXModel {
    */
   public void prepareForClosing() {
     // A receive still in progress is stopped and the reference cleared before the normal closing
-    // steps run.
-    if (actualRunningThread_ != null && actualRunningThread_.isAlive()) {
+    // steps run; not the worker that closes this application itself once its document is shown.
+    if (actualRunningThread_ != null && actualRunningThread_.isAlive() && actualRunningThread_ != Thread.currentThread()) {
       System.err.println(actualRunningThread_ + " " + "lebt noch. Stopping."); //$NON-NLS-1$ //$NON-NLS-2$
       actualRunningThread_.stop();
       actualRunningThread_ = null;

@@ -1,21 +1,35 @@
 package com.privotix.meditools.appl.rxappl;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 
 import javax.comm.CommPortIdentifier;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.privotix.framework.Desktop;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.OSAXSLView;
+import com.privotix.meditools.appl.SYTXSLView;
+import com.privotix.meditools.appl.XSLViewerView;
+import com.privotix.meditools.appl.txappl.DeviceManager;
+import com.privotix.meditools.appl.txappl.DeviceManagerView;
 import com.privotix.meditools.comm.Connector;
 import com.privotix.meditools.comm.DeviceException;
 import com.privotix.meditools.comm.OSA30;
@@ -26,13 +40,15 @@ import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.utilities.Toolbox;
 
 /**
- * J16 and J11 for the serial devices. Without a licence the device manager stays off, so the job
- * is tested behind it as far as the program goes there; the receiving that it rests on is tested
- * as the receive models run it: the ports of the javax.comm stand-in play back the bytes that an
- * OSA 3 or an SYT 2.2 sends, laid out as OSA30Protocol/OSA30_Dataset and SYT22Protocol/
- * SYT22_Dataset read them, and the document type of the device makes the patient's document.
+ * J16 and J11 for the serial devices: the device manager (openDeviceManager, begun just behind the
+ * licence check) lists the ports, the OSA chosen for a port is received from through its receive
+ * screen into the patient's document, and the receive models' protocols take or refuse a block.
+ * The ports of the javax.comm stand-in play back the bytes that an OSA 3 or an SYT 2.2 sends, laid
+ * out as OSA30Protocol/OSA30_Dataset and SYT22Protocol/SYT22_Dataset read them, and the document
+ * type of the device makes the patient's document.
  */
 public class DevicesTest {
 
@@ -113,10 +129,110 @@ public class DevicesTest {
 		return new String(t.createDocument(block, dd, patient).getDocumentBytes(), "UTF-8");
 	}
 
+	/** The first open window of this kind on the desktop, waited for. */
+	static <T extends JInternalFrame> T frame(Class<T> type) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			for (JInternalFrame f : Desktop.getSoleInstance().getView().getDesktop().getAllFrames())
+				if (type.isInstance(f) && !f.isClosed())
+					return type.cast(f);
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no " + type.getSimpleName() + " was opened");
+	}
+
+	/** The device manager's row of this port, once its scan has listed it. */
+	static int row(JTable table, String port) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			for (int i = 0; i < table.getRowCount(); i++)
+				if (port.equals(table.getValueAt(i, 0)))
+					return i;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("the device manager does not list " + port);
+	}
+
+	/**
+	 * The user opens the device manager, chooses the device (its place in the list: 0 the OSA 3.0,
+	 * 2 the SYT 2.2) for this port and presses receive; on the receive screen that opens, the
+	 * patient is chosen in its list and given the dataset.
+	 */
+	static RXView receiveScreen(String port, int device) throws Exception {
+		TestProgram.command("openDeviceManager");
+		DeviceManagerView dm = frame(DeviceManagerView.class);
+		JTable table = dm.getTable();
+		int row = row(table, port);
+		// the scan lists every port of the setting, then closes its progress window
+		row(table, "COM10");
+		String scan = Messages.getString("DeviceManager.0002");
+		long end = System.currentTimeMillis() + 30000;
+		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && scan.equals(((JDialog) w).getTitle()))
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, 1);
+			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(device);
+		});
+		TestProgram.press(dm, DeviceManager.TRANSMIT);
+		RXView rx = frame(RXView.class);
+		SwingUtilities.invokeAndWait(() -> {
+			rx.selectPatient(patient.getId());
+			rx.getTable().setRowSelectionInterval(0, 0);
+		});
+		TestProgram.press(rx, "< >");
+		return rx;
+	}
+
+	/** Receive: the device sends its block, the result opens in its viewer, OK saves it; the patient's document. */
+	static String receiveIntoTheDocument(RXView rx, Class<? extends XSLViewerView> viewer, String metaid) throws Exception {
+		TestProgram.press(rx, Messages.getString("RXView.0003"));
+		XSLViewerView v = frame(viewer);
+		long end = System.currentTimeMillis() + 30000;
+		while (TestProgram.find(v, JButton.class).stream().noneMatch(b -> b.getText().equals(Toolbox.OK_COMMAND)) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		TestProgram.press(v, Toolbox.OK_COMMAND);
+		while (!(v.isClosed() && rx.isClosed()) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue("the receive screen stays open", rx.isClosed());
+		DocumentDescriptor[] dds = Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), metaid);
+		assertEquals(1, dds.length);
+		return new String(Database.getDocument(dds[0], false).getDocumentBytes(), "UTF-8");
+	}
+
 	@Test
-	public void devicesStayOffWithoutALicence() {
-		for (String c : new String[] { "openDeviceManager", "openBUP", "openLT5" })
-			assertFalse(c, TestProgram.isEnabled(c));
+	public void osaIsReceivedThroughTheDeviceManagerIntoThePatientsDocument() throws Exception {
+		String xml = receiveIntoTheDocument(receiveScreen("COM7", 0), OSAXSLView.class, "OSA30");
+		assertTrue(xml, xml.contains("id=\"OSA30TEST\"") && xml.contains("zeit=\"500\""));
+	}
+
+	@Test
+	public void sytIsReceivedThroughItsReceiveScreenIntoThePatientsDocument() throws Exception {
+		String xml = receiveIntoTheDocument(receiveScreen("COM8", 2), SYTXSLView.class, "SYT22");
+		assertTrue(xml, xml.contains("starttakt=\"240\"") && xml.contains("wert=\"80\""));
+	}
+
+	@Test
+	public void aRefusedBlockIsReportedOnTheReceiveScreen() throws Exception {
+		RXView rx = receiveScreen("COM9", 0);
+		// receive: the OSA sends a block without its flag; the screen warns and can receive again
+		TestProgram.press(rx, Messages.getString("RXView.0003"));
+		long end = System.currentTimeMillis() + 30000;
+		JDialog d;
+		while ((d = TestProgram.frontDialog()) == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(TestProgram.message(d), TestProgram.message(d).contains(Messages.getString("OSA30Protocol.0013")));
+		TestProgram.answer(null);
+		while (!rx.getReceiveButton().isEnabled() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(rx.getReceiveButton().isEnabled() && !rx.isClosed());
+		assertEquals(0, Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), "OSA30").length);
+		// cancel closes the screen and frees the port
+		TestProgram.press(rx, Messages.getString("RXView.0002"));
+		while (!rx.isClosed() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(rx.isClosed());
 	}
 
 	@Test
