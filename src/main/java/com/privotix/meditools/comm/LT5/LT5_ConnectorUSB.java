@@ -2085,6 +2085,9 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 		 start("open", level); //$NON-NLS-1$
 		 String p = MediTools.getLogFilePath("MediTOOLs", MediTools.APPL_VERSION).getPath(); //$NON-NLS-1$
 		 System.out.println("LT5 log file path: " + p); //$NON-NLS-1$
+		// A connector made without a name (Test_LT5_Connector) opens the first device present.
+		if(_deviceName == null)
+			_deviceName = _getPresentDeviceName(0);
 		_open(_deviceName, p, doShowDebugInfo);
 		_errorCode = _getErrorCode();
 		if(_errorCode != 0)
