@@ -423,7 +423,7 @@ public class ExportManager extends ApplicationModel implements ActionListener {
      //
      //   E M A I L
      //
-     String to = ApplProperties.getProperty("exportmanager.email");
+     String to = "report@recipient.example";
      String user = MTAuthenticator.decrypt(ApplProperties.getProperty("exportmanager.user"));
      // der Absender ist gleich dem Empfaenger
      String from = to;

@@ -235,12 +235,12 @@ public class ExportManagerTest {
 		close(v, "ExportManagerView.0029");
 		assertFalse(unexported(dd));
 
-		// one message to the report address that the window shows: the text, the encrypted zip and its
+		// one message to the report address that the code names: the text, the encrypted zip and its
 		// encrypted session key
 		File[] got = new File(mail, "new").listFiles();
 		assertEquals(1, got.length);
 		MimeMessage m = new MimeMessage(Session.getInstance(new Properties()), new FileInputStream(got[0]));
-		assertEquals(ApplProperties.getProperty("exportmanager.email"), m.getAllRecipients()[0].toString());
+		assertEquals("report@recipient.example", m.getAllRecipients()[0].toString());
 		Multipart mp = (Multipart) m.getContent();
 		assertEquals(3, mp.getCount());
 		File received = new File(dir, "received");
