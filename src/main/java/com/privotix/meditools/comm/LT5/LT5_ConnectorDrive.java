@@ -490,10 +490,10 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		Calendar date   = Calendar.getInstance();
 		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String formatted = format1.format(date.getTime());		
-		// Line format " action=<absolute path without its first two characters>;<path below the
-		// device root>;<timestamp>". For "E:/apv/12/x.bin" this gives "/apv/12/x.bin". The leading
-		// space keeps the line from starting with '*', so open() does not drop it.
-		String line = " " + action + "=" + file.getAbsolutePath().replace("\\", "/").substring(2) + 
+		// Line format " action=<path below the drive>;<path below the device root>;<timestamp>".
+		// For "E:/apv/12/x.bin" this gives "/apv/12/x.bin". The leading space keeps the line from
+		// starting with '*', so open() does not drop it.
+		String line = " " + action + "=" + file.getAbsolutePath().replace("\\", "/").substring(_conLogPath.length() - RootDirName.length() - 1) + 
 				";" + getApjPath(file) + ";" + formatted;
 		try {
 			  BufferedWriter out = 
