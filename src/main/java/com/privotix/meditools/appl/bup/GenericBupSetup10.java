@@ -615,19 +615,26 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
             schrittweite = true;
             rueckschritte = true;
         }
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_REIZEPROISI).setVisible(reizeProISI);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_MAXISI).setVisible(maxISI);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_MINISI).setVisible(minISI);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_RASTER).setVisible(raster);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_STARTWERT).setVisible(startwert);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_STARTWERTLOG).setVisible(startwertLog);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_STARTWERTSUKZ).setVisible(startwertSukz);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_SCHRITTWEITE).setVisible(schrittweite);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_RUECKSCHRITTE).setVisible(rueckschritte);
+        setSpecialVisible(BBUP_Setup.TAG_REIZEPROISI, reizeProISI);
+        setSpecialVisible(BBUP_Setup.TAG_MAXISI, maxISI);
+        setSpecialVisible(BBUP_Setup.TAG_MINISI, minISI);
+        setSpecialVisible(BBUP_Setup.TAG_RASTER, raster);
+        setSpecialVisible(BBUP_Setup.TAG_STARTWERT, startwert);
+        setSpecialVisible(BBUP_Setup.TAG_STARTWERTLOG, startwertLog);
+        setSpecialVisible(BBUP_Setup.TAG_STARTWERTSUKZ, startwertSukz);
+        setSpecialVisible(BBUP_Setup.TAG_SCHRITTWEITE, schrittweite);
+        setSpecialVisible(BBUP_Setup.TAG_RUECKSCHRITTE, rueckschritte);
         // Exactly one of the two error-limit fields is visible: the successive method shows
         // FEHLER_SUKZAPP, and every other method shows MAXFEHLER.
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_MAXFEHLER).setVisible(!maxFehlerSukz);
-        specialFieldDescriptions().getDescription(BBUP_Setup.TAG_FEHLER_SUKZAPP).setVisible(maxFehlerSukz);
+        setSpecialVisible(BBUP_Setup.TAG_MAXFEHLER, !maxFehlerSukz);
+        setSpecialVisible(BBUP_Setup.TAG_FEHLER_SUKZAPP, maxFehlerSukz);
+    }
+
+    // A game's shrinkLists may have removed the field (Blitzboy, Syncboy): it is then left out.
+    private void setSpecialVisible(String tag, boolean visible) {
+        FieldDescription field = specialFieldDescriptions().getDescription(tag);
+        if (field != null)
+            field.setVisible(visible);
     }
 
     /**
