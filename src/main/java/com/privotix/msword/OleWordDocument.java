@@ -39,9 +39,9 @@ public class OleWordDocument {
 
 	public OleWordDocument( long dispatchId, String filename ) {
 		dispatchId_ = dispatchId;
-		// Word is given backslash paths, so forward slashes are converted; a null filename throws
-		// NullPointerException here.
-		filename_ = filename.replace( '/', '\\' );
+		// Word is given the system's separators (backslashes on Windows), so forward slashes are
+		// converted; a null filename throws NullPointerException here.
+		filename_ = filename.replace( '/', File.separatorChar );
 	}
 
 	public File getFilename() {
