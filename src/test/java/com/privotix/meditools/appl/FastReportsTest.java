@@ -1,6 +1,7 @@
 package com.privotix.meditools.appl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -253,12 +254,18 @@ public class FastReportsTest {
 		}
 		assertEquals(protocol, newest(pd, "F066", 1));
 
+		// a report made once more and its edit dialog cancelled: the dialog closes, the report stays as made
+		select(node(pd, "F066"));
+		SwingUtilities.invokeLater(() -> TestProgram.command("fastReport01"));
+		assertFalse(TestProgram.answer(Messages.getString("OleWordDocumentEditDialog.0004")).isShowing());
+		newest(pd, "DOC", 4);
+
 		// the template of the third report deleted (as the template manager does): a warning, no report
 		Database.deleteTemplate(Database.getTemplate(ApplProperties.getProperty("fastReport.03.type")).getTemplateDescriptor());
 		select(node(pd, "F066"));
 		SwingUtilities.invokeLater(() -> TestProgram.command("fastReport03"));
 		assertEquals(Messages.getString("DatabaseNavigatorModel.0097"), TestProgram.message(TestProgram.answer(null)));
-		assertEquals(3, documents(pd, "DOC").size());
+		assertEquals(4, documents(pd, "DOC").size());
 	}
 
 	@Test

@@ -34,8 +34,8 @@ import com.privotix.meditools.xml.gui.XMLTextField;
  * (Stammdaten) editor, new documents and the fast report selector. J07 begins just behind the
  * licence check: newPatient and newTrainer are sent straight to the program (TestProgram.command)
  * and open the master data editor, which the test fills and saves as a user does. Other patients
- * come in as the service mode and the devices bring them (DatabaseNavigatorModel.createNewPerson);
- * without a licence the menu's fastF066 and fastReport items stay disabled.
+ * come in as the service mode and the devices bring them (DatabaseNavigatorModel.createNewPerson).
+ * The fast protocol and reports are FastReportsTest's.
  */
 public class NavigatorTest {
 
@@ -145,9 +145,6 @@ public class NavigatorTest {
 		DocumentDescriptor dd = newTextDocument(pd);
 		assertTrue(Database.getDescriptorSet().getDocumentDescriptorList(pd.getId()).contains(dd));
 		assertNotNull(node(pd, "TXT"));
-		// unlicensed, the fast protocol and the fast reports stay off whatever is selected
-		for (String c : new String[] { "fastF066", "fastReport01", "fastReport02", "fastReport03" })
-			assertFalse(c, nav.getMenuCommandList().get(c));
 	}
 
 	@Test
