@@ -2,26 +2,62 @@ package com.privotix.OpenOffice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Enumeration;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
+import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.DatabaseNavigatorModel;
+import com.privotix.meditools.appl.DatabaseNavigatorView;
+import com.privotix.meditools.appl.DocumentEditor;
+import com.privotix.meditools.appl.PreferencesEditor;
+import com.privotix.meditools.appl.TemplateManager;
+import com.privotix.meditools.appl.TemplateSelector;
+import com.privotix.meditools.appl.components.DocumentNode;
+import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.documents.types.DocumentType;
+import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.utilities.MTUtil;
+import com.privotix.meditools.utilities.Toolbox;
 import com.privotix.meditools.word.CopyContentRule;
 import com.privotix.meditools.word.Entry;
+import com.privotix.meditools.word.FieldSetting;
 import com.privotix.meditools.word.InsertConstantRule;
+import com.privotix.meditools.word.TemplateDescriptor;
+import com.privotix.meditools.word.WordDocumentEditor;
+import com.privotix.meditools.word.WordDocumentType;
 import com.privotix.meditools.word.XMLRule;
 import com.sun.star.frame.XDesktop;
 import com.sun.star.uno.UnoRuntime;
@@ -30,28 +66,194 @@ import com.sun.star.uno.XComponentContext;
 import ooo.connector.BootstrapSocketConnector;
 
 /**
- * J14, J19 and J05 through LibreOffice, which run.sh prepare registers. Without a licence the
- * program keeps its reports and lists through the office off, so J14 and J19 are tested behind
- * that check: they stay off, and the report rules refuse what they cannot take. The two test mains
- * (J05) find and start the office themselves (port 8100); it ends with the class. Results are
- * read back by a headless LibreOffice of its own profile.
+ * J14 and J05 through LibreOffice, which run.sh prepare registers. J14 begins behind the licence
+ * check, with the licensed start's steps: the office's folder is found and LibreOffice is chosen
+ * as the preferences do. A report template (a Word document with three bookmarks, filled
+ * by two kinds of rules) is written as the template manager exports it and imported there; a report
+ * is generated from the navigator for a patient's protocol and saved, and the service mode's
+ * CreateAutoReport fills the same template; the report rules refuse what they cannot take. The two
+ * test mains (J05) find and start the office themselves (port 8100); it ends with the class.
+ * Documents are made and read back by a headless LibreOffice of its own profile.
  */
 public class LibreOfficeTest {
 
+	private static MediTools mt;
+	private static DatabaseNavigatorModel nav;
 	private static File work;
+	private static String templateId;
 
 	@BeforeClass
-	public static void start() throws Exception {
-		TestProgram.start("");
+	public static void startWithLibreOffice() throws Exception {
+		mt = TestProgram.start("");
 		work = Files.createTempDirectory("office-test").toFile();
+		TestProgram.menu("openNavigator");
+		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		// what the start finds when the office is licensed; LibreOffice is then chosen in the
+		// preferences, which put its UNO jars in place (asked first)
+		assertNotNull(LibreOfficeWriter.findApplicationPath());
+		Thread pref = new Thread(() -> PreferencesEditor.setUseOfficeWithoutGUI(false, false, true));
+		pref.start();
+		TestProgram.answer(null);
+		pref.join(20000);
+		assertTrue(MediTools._wordWriter instanceof LibreOfficeWriter);
+	}
+
+	/**
+	 * The report template for protocols (F066), made once: a document with the bookmarks Name,
+	 * Befund and Arzt saved by the office as a Word document, its rules (the patient's surname and
+	 * the protocol's finding copied, the user inserted), written as the template manager exports a
+	 * template and imported in the template manager from that file.
+	 */
+	private static synchronized String template() throws Exception {
+		if (templateId != null)
+			return templateId;
+		String rtf = "{\\rtf1\\ansi Name: {\\*\\bkmkstart Name}N{\\*\\bkmkend Name}; Befund: {\\*\\bkmkstart Befund}B{\\*\\bkmkend Befund};"
+				+ " Arzt: {\\*\\bkmkstart Arzt}A{\\*\\bkmkend Arzt}.\\par}";
+		byte[] doc = Files.readAllBytes(convert(rtf.getBytes(StandardCharsets.US_ASCII), "rtf", "doc").toPath());
+		FieldSetting fs = new FieldSetting();
+		for (String[] copy : new String[][] { { "Name", "/Stammdaten/Body/Proband/Name@surname" }, { "Befund", "/Pruefprotokoll/merkfaehigkeit@wert" } }) {
+			CopyContentRule rule = new CopyContentRule();
+			rule.setSource(copy[1]);
+			fs.add(new Entry(copy[0], rule));
+		}
+		InsertConstantRule user = new InsertConstantRule();
+		user.setSource(InsertConstantRule.USER);
+		fs.add(new Entry("Arzt", user));
+		DocumentType f066 = DocumentType.getByMetaID("F066");
+		TemplateDescriptor td = new TemplateDescriptor();
+		td.setDocumenttype("Bericht");
+		td.setMimetype(WordDocumentType.MIMETYPE);
+		td.setDestinationMimetype(f066.getMimeType());
+		td.setDestinationMetaID(f066.getMetaID());
+		ByteArrayOutputStream descriptor = new ByteArrayOutputStream();
+		MTUtil.storeBean(td, descriptor);
+		File mbv = new File(work, "bericht.mbv");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(mbv))) {
+			zip.putNextEntry(new ZipEntry("template.doc"));
+			zip.write(doc);
+			zip.putNextEntry(new ZipEntry("settings.xml"));
+			zip.write(fs.getBytes());
+			zip.putNextEntry(new ZipEntry("descriptor.xml"));
+			zip.write(descriptor.toByteArray());
+		}
+
+		// the template manager for protocols; the user imports the file there
+		SwingUtilities.invokeLater(() -> TestProgram.menu("openTemplateManager"));
+		JDialog types = null;
+		for (int i = 0; i < 200 && ((types = TestProgram.frontDialog()) == null || TestProgram.find(types, JList.class).isEmpty()); i++)
+			Thread.sleep(100);
+		JList<?> list = TestProgram.find(types, JList.class).get(0);
+		SwingUtilities.invokeAndWait(() -> list.setSelectedValue(f066, false));
+		TestProgram.answer(UIManager.getString("OptionPane.okButtonText"));
+		TemplateManager tm = app(TemplateManager.class, null);
+		TestProgram.activate(tm);
+		choose("importDocument", mbv);
+		for (int i = 0; i < 200 && templateId == null; i++, Thread.sleep(100))
+			for (TemplateDescriptor t : Database.getTemplateDescriptorsByMetaid(f066.getMetaID(), LicenseManager.getLicenseType()))
+				if (t.getDocumenttype().equals("Bericht"))
+					templateId = t.getDocumentid();
+		SwingUtilities.invokeAndWait(tm::cancel);
+		return templateId;
+	}
+
+	/** The command sent; in the file chooser that it opens the user gives this file and approves. */
+	private static void choose(String command, File file) throws Exception {
+		SwingUtilities.invokeLater(() -> TestProgram.menu(command));
+		JDialog d;
+		long end = System.currentTimeMillis() + 20000;
+		while (((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+		});
+	}
+
+	/** The open application of this type (a document editor: of this patient), once its view shows. */
+	private static <T extends ApplicationModel> T app(Class<T> type, PersonDescriptor pd) throws Exception {
+		for (int i = 0; i < 1200; i++, Thread.sleep(100))
+			for (ApplicationModel a : mt.getApplications())
+				if (type.isInstance(a) && a.getView() != null
+						&& (pd == null || ((DocumentEditor) a).getDocument().getDescriptor().getPatientid().equals(pd.getId())))
+					return type.cast(a);
+		JDialog d = TestProgram.frontDialog();
+		throw new IllegalStateException("no " + type.getSimpleName() + (d == null ? "" : ", but: " + TestProgram.message(d)));
+	}
+
+	/** The navigator's node of this document, chosen as a click on it does, once the tree shows it. */
+	private static void select(String documentId) throws Exception {
+		JTree tree = ((DatabaseNavigatorView) nav.getView()).getTree();
+		for (int i = 0; i < 200; i++, Thread.sleep(100)) {
+			Enumeration<?> en = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+			while (en.hasMoreElements()) {
+				Object n = en.nextElement();
+				if (n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(documentId)) {
+					TestProgram.activate(nav);
+					SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) n).getPath())));
+					return;
+				}
+			}
+		}
+		throw new IllegalStateException("no node for " + documentId);
 	}
 
 	@Test
-	public void reportsAndListsThroughTheOfficeStayOffWithoutALicence() {
-		// the start looks for LibreOffice only with a licence: no writer, no Excel list
-		assertFalse(ApplProperties.getBooleanProperty("libreoffice.enabled"));
-		assertFalse(MediTools._wordWriter instanceof LibreOfficeWriter);
-		assertFalse(TestProgram.isEnabled("createExcelList"));
+	public void reportFromTheNavigatorFillsTheTemplatesBookmarksByItsRules() throws Exception {
+		String id = template();
+		// a patient and her protocol with a finding
+		java.sql.Date birth = java.sql.Date.valueOf("1970-01-02");
+		SwingUtilities.invokeAndWait(() -> nav.createNewPerson("Berichtmann", "Eva", birth, 2, 1, 1));
+		PersonDescriptor pd = Database.getDescriptorSet().getPersonDescriptor("Berichtmann", "Eva", birth);
+		XMLDocument protocol = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(pd);
+		protocol.setAttribute("merkfaehigkeit@wert", "7 von 9");
+		Database.createDocument(protocol);
+
+		// the protocol chosen in the navigator; the report's template chosen and generated
+		select(protocol.getId());
+		TestProgram.menu("generateReport");
+		TemplateSelector sel = app(TemplateSelector.class, null);
+		JList<?> templates = sel.getList();
+		for (int n = 0; n < 200 && templates.getSelectedIndex() < 0; n++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < templates.getModel().getSize(); i++)
+					if (((TemplateDescriptor) templates.getModel().getElementAt(i)).getDocumentid().equals(id)) {
+						// the user clicks the template
+						templates.setSelectedIndex(i);
+						java.awt.Rectangle r = templates.getCellBounds(i, i);
+						templates.dispatchEvent(new MouseEvent(templates, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 1, r.y + 1, 1, false));
+					}
+			});
+		TestProgram.press(sel.getView(), Messages.getString("TemplateSelectorView.0002"));
+		// the report opens in its editor, whose OK saves it for the patient
+		WordDocumentEditor report = app(WordDocumentEditor.class, pd);
+		TestProgram.press(report.getView(), Toolbox.OK_COMMAND);
+		for (int i = 0; i < 200 && !report.getView().isClosed(); i++)
+			Thread.sleep(100);
+		DocumentDescriptor[] saved = Database.getDescriptorSet().getDocumentDescriptorsByMeta(pd.getId(), "DOC");
+		assertEquals(1, saved.length);
+		String text = text(Database.getDocumentBytes(saved[0].getDocumentid()), "doc", "txt:Text");
+		assertTrue(text, text.contains("Name: Berichtmann; Befund: 7 von 9; Arzt: " + TestProgram.FIRST_USER + "."));
+	}
+
+	@Test
+	public void serviceModeFillsTheTemplateForANewProtocol() throws Exception {
+		String id = template();
+		File report = new File(work, "dienst.doc"), demand = new File(work, "demand.txt"), log = new File(work, "service.log");
+		String person = "Firstname=Eva\r\nLastname=Dienst\r\nBirthday=1970-01-02\r\n";
+		Files.write(demand.toPath(), ("\uFEFFMeditoolsDemandFile Version 2.0\r\n[Header]\r\nLanguage=de\r\n"
+				+ "[CreateAutoReport]\r\n" + person + "Gender=2\r\nMetaID=F066\r\nTemplateID=" + id + "\r\n"
+				+ "[ExportFile]\r\n" + person + "MetaID=DOC\r\nWhich=byDate;newest\r\nFilename=" + report + "\r\n").getBytes(StandardCharsets.UTF_8));
+		// the service mode started as another program of the practice starts it, on the same database
+		Process service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-exports", "java.base/sun.security.provider=ALL-UNNAMED",
+				"-cp", System.getProperty("java.class.path"), MediTools.class.getName(), "-nogui", "-servicefile:" + demand)
+				.redirectErrorStream(true).redirectOutput(log).start();
+		assertTrue(service.waitFor(300, TimeUnit.SECONDS));
+		assertEquals(0, service.exitValue());
+		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8), report.exists());
+		// the new protocol has no finding, and the service looks no user up: a space
+		String text = text(Files.readAllBytes(report.toPath()), "doc", "txt:Text");
+		assertTrue(text, text.contains("Name: Dienst; Befund: B; Arzt:  ."));
 	}
 
 	@AfterClass
@@ -61,16 +263,20 @@ public class LibreOfficeTest {
 		UnoRuntime.queryInterface(XDesktop.class, desktop).terminate();
 	}
 
-	/** The text of an office file, as LibreOffice converts it (format: txt, csv). */
-	private static String convert(byte[] bytes, String ext, String format) throws Exception {
+	/** The file that LibreOffice converts these bytes to (format: doc, txt:Text, csv). */
+	private static File convert(byte[] bytes, String ext, String format) throws Exception {
 		File in = new File(work, "in" + System.nanoTime() + "." + ext);
 		Files.write(in.toPath(), bytes);
 		String profile = new File(work, "profile").getAbsoluteFile().toURI().toString();
 		Process p = new ProcessBuilder(LibreOfficeWriter.findApplicationPath() + "/soffice", "-env:UserInstallation=" + profile,
 				"--headless", "--convert-to", format, "--outdir", work.getPath(), in.getPath()).inheritIO().start();
 		assertEquals(0, p.waitFor());
-		File out = new File(work, in.getName().replaceAll("\\.[^.]*$", "." + format.replaceAll(":.*", "")));
-		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		return new File(work, in.getName().replaceAll("\\.[^.]*$", "." + format.replaceAll(":.*", "")));
+	}
+
+	/** The text of an office file, as LibreOffice converts it (format: txt:Text, csv). */
+	private static String text(byte[] bytes, String ext, String format) throws Exception {
+		return new String(Files.readAllBytes(convert(bytes, ext, format).toPath()), StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -121,7 +327,7 @@ public class LibreOfficeTest {
 		}
 		assertEquals(Integer.valueOf(0), TestProgram.exitCode);
 		assertFalse(err.toString(), err.toString().contains("Exception"));
-		String csv = convert(Files.readAllBytes(out.toPath()), "xls", "csv");
+		String csv = text(Files.readAllBytes(out.toPath()), "xls", "csv");
 		assertTrue(csv, csv.contains("ABC") && csv.contains("a1,a2,a3,a4") && csv.contains("11,22,33,44"));
 	}
 }
