@@ -28,7 +28,6 @@ import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.CreateExcelListModel;
 import com.privotix.meditools.appl.CreateExcelListView;
 import com.privotix.meditools.appl.DatabaseNavigatorModel;
-import com.privotix.meditools.appl.PreferencesEditor;
 import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -37,11 +36,7 @@ import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.excel.ExcelDocumentEditor;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.meditools.utilities.Language;
-import com.sun.star.frame.XDesktop;
-import com.sun.star.uno.UnoRuntime;
-import com.sun.star.uno.XComponentContext;
 
-import ooo.connector.BootstrapSocketConnector;
 
 /**
  * J19 Excel list through LibreOffice Calc, behind the licence check. The test takes the steps of
@@ -63,8 +58,7 @@ public class ExcelListTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		mt = TestProgram.start("");
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		nav = TestProgram.navigator();
 		work = Files.createTempDirectory("excel-list").toFile();
 		// what the licensed start looks for (MediTools.checkLibreOfficeInstallation)
 		assertNotNull(LibreOfficeWriter.findApplicationPath());
@@ -73,19 +67,7 @@ public class ExcelListTest {
 
 	@AfterClass
 	public static void endOffice() throws Exception {
-		XComponentContext ctx = BootstrapSocketConnector.bootstrap(LibreOfficeWriter.findApplicationPath());
-		Object desktop = ctx.getServiceManager().createInstanceWithContext("com.sun.star.frame.Desktop", ctx);
-		UnoRuntime.queryInterface(XDesktop.class, desktop).terminate();
-	}
-
-	/** LibreOffice chosen in the preferences; the question whether to load its jars answered so. */
-	private static boolean chooseLibreOffice(String answer) throws Exception {
-		boolean[] restart = new boolean[1];
-		Thread pref = new Thread(() -> restart[0] = PreferencesEditor.setUseOfficeWithoutGUI(false, false, true));
-		pref.start();
-		TestProgram.answer(answer);
-		pref.join(20000);
-		return restart[0];
+		LibreOfficeTest.endOffice();
 	}
 
 	/** The application of this class on the desktop, or null. */
@@ -116,20 +98,14 @@ public class ExcelListTest {
 
 	/** Each sheet of the list, as a headless LibreOffice converts it to CSV: this sheet's text. */
 	private static String sheet(byte[] xls, String name) throws Exception {
-		File in = new File(work, "liste.xls");
-		Files.write(in.toPath(), xls);
-		String profile = new File(work, "profile").getAbsoluteFile().toURI().toString();
-		Process p = new ProcessBuilder(LibreOfficeCalc.findApplicationPath() + "/soffice", "-env:UserInstallation=" + profile,
-				"--headless", "--convert-to", "csv:Text - txt - csv (StarCalc):44,34,76,1,,0,false,true,false,false,false,-1",
-				"--outdir", work.getPath(), in.getPath()).inheritIO().start();
-		assertEquals(0, p.waitFor());
-		return new String(Files.readAllBytes(new File(work, "liste-" + name + ".csv").toPath()), StandardCharsets.UTF_8);
+		File csv = LibreOfficeTest.convert(work, xls, "xls", "csv:Text - txt - csv (StarCalc):44,34,76,1,,0,false,true,false,false,false,-1");
+		return new String(Files.readAllBytes(new File(work, csv.getName().replace(".csv", "-" + name + ".csv")).toPath()), StandardCharsets.UTF_8);
 	}
 
 	@Test
 	public void declinedOfficeJarsOpenNoList() throws Exception {
 		// the user chooses LibreOffice but does not let the program load its jars: nothing is set
-		assertFalse(chooseLibreOffice(UIManager.getString("OptionPane.noButtonText")));
+		assertFalse(LibreOfficeTest.chooseLibreOffice(UIManager.getString("OptionPane.noButtonText")));
 		assertFalse(ApplProperties.getBooleanProperty("can.tables"));
 		TestProgram.command("createExcelList");
 		assertNull(application(CreateExcelListModel.class));
@@ -139,7 +115,7 @@ public class ExcelListTest {
 	public void listHoldsTheChosenPatientsAndTheirResults() throws Exception {
 		patient("Listmann", 301, Timestamp.valueOf("2024-03-04 10:00:00"));
 		patient("Tabellmann", 402, Timestamp.valueOf("2024-03-05 11:00:00"));
-		chooseLibreOffice(null);
+		LibreOfficeTest.chooseLibreOffice(null);
 		assertTrue(MediTools._excelCalc instanceof LibreOfficeCalc);
 
 		TestProgram.command("createExcelList");

@@ -12,20 +12,15 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Enumeration;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,12 +31,10 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.DatabaseNavigatorModel;
-import com.privotix.meditools.appl.DatabaseNavigatorView;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.appl.PreferencesEditor;
 import com.privotix.meditools.appl.TemplateManager;
 import com.privotix.meditools.appl.TemplateSelector;
-import com.privotix.meditools.appl.components.DocumentNode;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -86,16 +79,26 @@ public class LibreOfficeTest {
 	public static void startWithLibreOffice() throws Exception {
 		mt = TestProgram.start("");
 		work = Files.createTempDirectory("office-test").toFile();
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		nav = TestProgram.navigator();
 		// what the start finds when the office is licensed; LibreOffice is then chosen in the
 		// preferences, which put its UNO jars in place (asked first)
 		assertNotNull(LibreOfficeWriter.findApplicationPath());
-		Thread pref = new Thread(() -> PreferencesEditor.setUseOfficeWithoutGUI(false, false, true));
-		pref.start();
-		TestProgram.answer(null);
-		pref.join(20000);
+		chooseLibreOffice(null);
 		assertTrue(MediTools._wordWriter instanceof LibreOfficeWriter);
+	}
+
+	/**
+	 * LibreOffice chosen in the preferences, as the licensed start does; the question whether to
+	 * load its UNO jars answered with this button (null: the first). The switch's answer: whether
+	 * the program wants a restart.
+	 */
+	public static boolean chooseLibreOffice(String answer) throws Exception {
+		boolean[] restart = new boolean[1];
+		Thread pref = new Thread(() -> restart[0] = PreferencesEditor.setUseOfficeWithoutGUI(false, false, true));
+		pref.start();
+		TestProgram.answer(answer);
+		pref.join(20000);
+		return restart[0];
 	}
 
 	/**
@@ -109,7 +112,7 @@ public class LibreOfficeTest {
 			return templateId;
 		String rtf = "{\\rtf1\\ansi Name: {\\*\\bkmkstart Name}N{\\*\\bkmkend Name}; Befund: {\\*\\bkmkstart Befund}B{\\*\\bkmkend Befund};"
 				+ " Arzt: {\\*\\bkmkstart Arzt}A{\\*\\bkmkend Arzt}.\\par}";
-		byte[] doc = Files.readAllBytes(convert(rtf.getBytes(StandardCharsets.US_ASCII), "rtf", "doc").toPath());
+		byte[] doc = Files.readAllBytes(convert(work, rtf.getBytes(StandardCharsets.US_ASCII), "rtf", "doc").toPath());
 		FieldSetting fs = new FieldSetting();
 		for (String[] copy : new String[][] { { "Name", "/Stammdaten/Body/Proband/Name@surname" }, { "Befund", "/Pruefprotokoll/merkfaehigkeit@wert" } }) {
 			CopyContentRule rule = new CopyContentRule();
@@ -147,27 +150,14 @@ public class LibreOfficeTest {
 		TestProgram.answer(UIManager.getString("OptionPane.okButtonText"));
 		TemplateManager tm = app(TemplateManager.class, null);
 		TestProgram.activate(tm);
-		choose("importDocument", mbv);
+		SwingUtilities.invokeLater(() -> TestProgram.menu("importDocument"));
+		TestProgram.choose(mbv);
 		for (int i = 0; i < 200 && templateId == null; i++, Thread.sleep(100))
 			for (TemplateDescriptor t : Database.getTemplateDescriptorsByMetaid(f066.getMetaID(), LicenseManager.getLicenseType()))
 				if (t.getDocumenttype().equals("Bericht"))
 					templateId = t.getDocumentid();
 		SwingUtilities.invokeAndWait(tm::cancel);
 		return templateId;
-	}
-
-	/** The command sent; in the file chooser that it opens the user gives this file and approves. */
-	private static void choose(String command, File file) throws Exception {
-		SwingUtilities.invokeLater(() -> TestProgram.menu(command));
-		JDialog d;
-		long end = System.currentTimeMillis() + 20000;
-		while (((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()) && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			fc.setSelectedFile(file);
-			fc.approveSelection();
-		});
 	}
 
 	/** The open application of this type (a document editor: of this patient), once its view shows. */
@@ -183,19 +173,7 @@ public class LibreOfficeTest {
 
 	/** The navigator's node of this document, chosen as a click on it does, once the tree shows it. */
 	private static void select(String documentId) throws Exception {
-		JTree tree = ((DatabaseNavigatorView) nav.getView()).getTree();
-		for (int i = 0; i < 200; i++, Thread.sleep(100)) {
-			Enumeration<?> en = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-			while (en.hasMoreElements()) {
-				Object n = en.nextElement();
-				if (n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(documentId)) {
-					TestProgram.activate(nav);
-					SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) n).getPath())));
-					return;
-				}
-			}
-		}
-		throw new IllegalStateException("no node for " + documentId);
+		TestProgram.select(nav, TestProgram.node(nav, documentId));
 	}
 
 	@Test
@@ -232,7 +210,7 @@ public class LibreOfficeTest {
 			Thread.sleep(100);
 		DocumentDescriptor[] saved = Database.getDescriptorSet().getDocumentDescriptorsByMeta(pd.getId(), "DOC");
 		assertEquals(1, saved.length);
-		String text = text(Database.getDocumentBytes(saved[0].getDocumentid()), "doc", "txt:Text");
+		String text = text(work, Database.getDocumentBytes(saved[0].getDocumentid()), "doc", "txt:Text");
 		assertTrue(text, text.contains("Name: Berichtmann; Befund: 7 von 9; Arzt: " + TestProgram.FIRST_USER + "."));
 	}
 
@@ -252,7 +230,7 @@ public class LibreOfficeTest {
 		assertEquals(0, service.exitValue());
 		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8), report.exists());
 		// the new protocol has no finding, and the service looks no user up: a space
-		String text = text(Files.readAllBytes(report.toPath()), "doc", "txt:Text");
+		String text = text(work, Files.readAllBytes(report.toPath()), "doc", "txt:Text");
 		assertTrue(text, text.contains("Name: Dienst; Befund: B; Arzt:  ."));
 	}
 
@@ -263,20 +241,23 @@ public class LibreOfficeTest {
 		UnoRuntime.queryInterface(XDesktop.class, desktop).terminate();
 	}
 
-	/** The file that LibreOffice converts these bytes to (format: doc, txt:Text, csv). */
-	private static File convert(byte[] bytes, String ext, String format) throws Exception {
-		File in = new File(work, "in" + System.nanoTime() + "." + ext);
+	/**
+	 * The file in this folder that a headless LibreOffice of its own profile there converts these
+	 * bytes to (format: doc, txt:Text, csv).
+	 */
+	public static File convert(File dir, byte[] bytes, String ext, String format) throws Exception {
+		File in = new File(dir, "in" + System.nanoTime() + "." + ext);
 		Files.write(in.toPath(), bytes);
-		String profile = new File(work, "profile").getAbsoluteFile().toURI().toString();
+		String profile = new File(dir, "profile").getAbsoluteFile().toURI().toString();
 		Process p = new ProcessBuilder(LibreOfficeWriter.findApplicationPath() + "/soffice", "-env:UserInstallation=" + profile,
-				"--headless", "--convert-to", format, "--outdir", work.getPath(), in.getPath()).inheritIO().start();
+				"--headless", "--convert-to", format, "--outdir", dir.getPath(), in.getPath()).inheritIO().start();
 		assertEquals(0, p.waitFor());
-		return new File(work, in.getName().replaceAll("\\.[^.]*$", "." + format.replaceAll(":.*", "")));
+		return new File(dir, in.getName().replaceAll("\\.[^.]*$", "." + format.replaceAll(":.*", "")));
 	}
 
-	/** The text of an office file, as LibreOffice converts it (format: txt:Text, csv). */
-	private static String text(byte[] bytes, String ext, String format) throws Exception {
-		return new String(Files.readAllBytes(convert(bytes, ext, format).toPath()), StandardCharsets.UTF_8);
+	/** The text of an office file, as LibreOffice converts it in this folder (format: txt:Text, csv). */
+	public static String text(File dir, byte[] bytes, String ext, String format) throws Exception {
+		return new String(Files.readAllBytes(convert(dir, bytes, ext, format).toPath()), StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -327,7 +308,7 @@ public class LibreOfficeTest {
 		}
 		assertEquals(Integer.valueOf(0), TestProgram.exitCode);
 		assertFalse(err.toString(), err.toString().contains("Exception"));
-		String csv = text(Files.readAllBytes(out.toPath()), "xls", "csv");
+		String csv = text(work, Files.readAllBytes(out.toPath()), "xls", "csv");
 		assertTrue(csv, csv.contains("ABC") && csv.contains("a1,a2,a3,a4") && csv.contains("11,22,33,44"));
 	}
 }

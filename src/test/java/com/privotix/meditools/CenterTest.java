@@ -126,7 +126,7 @@ public class CenterTest {
 		JDialog d = waitDialog();
 		SwingUtilities.invokeAndWait(() -> TestProgram.find(d, JList.class).get(0).setSelectedIndex(0));
 		ok();
-		ServicesTest.choose(mdk);
+		TestProgram.choose(mdk);
 		long end = System.currentTimeMillis() + 10000;
 		while (mdk.length() == 0 && System.currentTimeMillis() < end)
 			Thread.sleep(100);
@@ -183,15 +183,15 @@ public class CenterTest {
 		File enc = new File(dir, "export001.zip.encrypted"), out = new File(dir, "export001.zip");
 
 		ServicesTest.later("decryptFile");
-		ServicesTest.choose(key);
-		ServicesTest.choose(enc);
+		TestProgram.choose(key);
+		TestProgram.choose(enc);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(out.getPath()));
 		assertEquals("Inhalt", Files.readString(out.toPath()));
 
 		new File(dir, "export.sessionkey.encrypted").delete();
 		ServicesTest.later("decryptFile");
-		ServicesTest.choose(key);
-		ServicesTest.choose(enc);
+		TestProgram.choose(key);
+		TestProgram.choose(enc);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
 	}
 
@@ -200,8 +200,8 @@ public class CenterTest {
 		File dir = new File("centerAll").getAbsoluteFile();
 		File key = export(dir, zip("eins.txt", "Eins"), zip("zwei.txt", "Zwei"));
 		ServicesTest.later("decryptAllFiles");
-		ServicesTest.choose(key);
-		ServicesTest.choose(dir);
+		TestProgram.choose(key);
+		TestProgram.choose(dir);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
 		assertEquals("Eins", Files.readString(new File(dir, "eins.txt").toPath()));
 		assertEquals("Zwei", Files.readString(new File(dir, "zwei.txt").toPath()));
@@ -209,8 +209,8 @@ public class CenterTest {
 		// without the session key: the error, then the end of the run
 		new File(dir, "export.sessionkey.encrypted").delete();
 		ServicesTest.later("decryptAllFiles");
-		ServicesTest.choose(key);
-		ServicesTest.choose(dir);
+		TestProgram.choose(key);
+		TestProgram.choose(dir);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("Session-Key"));
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains("fertig"));
 	}
@@ -218,7 +218,7 @@ public class CenterTest {
 	/** Sends importAllDocuments, chooses the folder and returns the message of the import's end. */
 	static String importAll(File dir) throws Exception {
 		SwingUtilities.invokeLater(() -> TestProgram.command("importAllDocuments"));
-		ServicesTest.choose(dir);
+		TestProgram.choose(dir);
 		return TestProgram.message(TestProgram.answer(null));
 	}
 
@@ -285,7 +285,7 @@ public class CenterTest {
 		File csv = new File("normdata.csv").getAbsoluteFile();
 		csv.delete();
 		ServicesTest.later("normDataCreation");
-		ServicesTest.choose(csv);
+		TestProgram.choose(csv);
 		long end = System.currentTimeMillis() + 30000;
 		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && "NormDataCreation".equals(((JDialog) w).getTitle()))
 				&& System.currentTimeMillis() < end)

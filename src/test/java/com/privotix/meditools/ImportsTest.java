@@ -230,7 +230,7 @@ public class ImportsTest {
 		later("readOldDb");
 		TestProgram.answer(null);
 		TestProgram.answer(null);
-		ServicesTest.choose(f);
+		TestProgram.choose(f);
 	}
 
 	@Test

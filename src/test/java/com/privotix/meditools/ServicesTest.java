@@ -70,28 +70,6 @@ public class ServicesTest {
 		SwingUtilities.invokeLater(() -> TestProgram.menu(command));
 	}
 
-	/** Waits for the file chooser. */
-	static JFileChooser chooser() throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		List<JFileChooser> c;
-		while ((c = TestProgram.find(TestProgram.frontDialog() == null ? MediTools.getSoleInstance().getView() : TestProgram.frontDialog(), JFileChooser.class)).isEmpty()
-				&& System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		return c.get(0);
-	}
-
-	/** Waits for the file chooser and approves this file. */
-	static void choose(File f) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		JFileChooser fc = chooser();
-		SwingUtilities.invokeLater(() -> {
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-		});
-		while (fc.isShowing() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-	}
-
 	static PasswordView passwordView(String old, String new1, String new2) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		List<PasswordView> v;
@@ -158,7 +136,7 @@ public class ServicesTest {
 		ApplProperties.setProperty("main.backup.closecount", "3");
 		SwingUtilities.invokeLater(() -> TestProgram.command("backupDatabases"));
 		// the chooser opens in the backup folder beside the database, with a dated name: saved as offered
-		JFileChooser fc = chooser();
+		JFileChooser fc = TestProgram.chooser();
 		File zip = fc.getSelectedFile();
 		assertEquals(new File(db.getParentFile(), "backup").getCanonicalFile(), zip.getParentFile().getCanonicalFile());
 		assertTrue(zip.getName(), zip.getName().matches("MeditoolsBackup_\\d{8}_\\d{6}\\.zip"));
@@ -190,7 +168,7 @@ public class ServicesTest {
 		// a zip in a folder that is missing: the warning, and no file
 		File zip = new File("fehlt/sicherung.zip").getAbsoluteFile();
 		SwingUtilities.invokeLater(() -> TestProgram.command("backupDatabases"));
-		choose(zip);
+		TestProgram.choose(zip);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("Database.0022")));
 		waitUntil(() -> !backupShows());
 		assertFalse(zip.exists());
@@ -333,7 +311,7 @@ public class ServicesTest {
 		zip.delete();
 		later("saveErrorReport");
 		TestProgram.answer(null); // privacy notice: yes
-		choose(zip);
+		TestProgram.choose(zip);
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(zip.getPath()));
 		try (ZipFile z = new ZipFile(zip)) {
 			assertTrue(z.getEntry("system_out.log") != null);

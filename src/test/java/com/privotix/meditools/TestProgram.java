@@ -1,28 +1,44 @@
 package com.privotix.meditools;
 
+import static org.junit.Assert.assertEquals;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollBar;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import com.privotix.framework.abstr.ApplicationModel;
+import com.privotix.meditools.appl.DatabaseNavigatorModel;
+import com.privotix.meditools.appl.DatabaseNavigatorView;
 import com.privotix.meditools.appl.LoginDialog;
+import com.privotix.meditools.appl.components.DescriptionTreeNode;
+import com.privotix.meditools.appl.components.DocumentNode;
+import com.privotix.meditools.appl.components.PersonNode;
+import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.security.BasicLicenseDialog;
 import com.privotix.meditools.security.UserDataDialog;
 import com.privotix.meditools.utilities.Language;
@@ -228,6 +244,111 @@ public final class TestProgram {
 			for (Component child : ((Container) c).getComponents())
 				found.addAll(find(child, type));
 		return found;
+	}
+
+	/** Runs the call on the event thread and returns its result. */
+	public static <T> T edt(Callable<T> c) throws Exception {
+		Object[] r = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r[0] = c.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		T t = (T) r[0];
+		return t;
+	}
+
+	/** The program started and its database navigator opened from the menu, once it is built. */
+	public static DatabaseNavigatorModel navigator() throws Exception {
+		MediTools mt = start("");
+		menu("openNavigator");
+		DatabaseNavigatorModel nav = DatabaseNavigatorModel.getDefaultInstance(mt);
+		long end = System.currentTimeMillis() + 30000;
+		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return nav;
+	}
+
+	private static JTree tree(DatabaseNavigatorModel nav) {
+		return ((DatabaseNavigatorView) nav.getView()).getTree();
+	}
+
+	/** The navigator's node of the person (metaId null) or of its document with this meta id, or null. */
+	public static DescriptionTreeNode node(DatabaseNavigatorModel nav, PersonDescriptor pd, String metaId) {
+		Enumeration<?> en = ((DefaultMutableTreeNode) tree(nav).getModel().getRoot()).depthFirstEnumeration();
+		while (en.hasMoreElements()) {
+			Object n = en.nextElement();
+			if (metaId == null && n instanceof PersonNode && ((PersonNode) n).getPersonDescriptor().getId().equals(pd.getId()))
+				return (DescriptionTreeNode) n;
+			if (metaId != null && n instanceof DocumentNode) {
+				DocumentDescriptor dd = ((DocumentNode) n).getDocumentDescriptor();
+				if (dd.getPatientid().equals(pd.getId()) && dd.getMetaid().equals(metaId))
+					return (DescriptionTreeNode) n;
+			}
+		}
+		return null;
+	}
+
+	/** The navigator's node of the document with this id, once its tree shows it. */
+	public static DocumentNode node(DatabaseNavigatorModel nav, String documentId) throws Exception {
+		for (int i = 0; i < 200; i++, Thread.sleep(100)) {
+			Enumeration<?> en = ((DefaultMutableTreeNode) tree(nav).getModel().getRoot()).depthFirstEnumeration();
+			while (en.hasMoreElements()) {
+				Object n = en.nextElement();
+				if (n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(documentId))
+					return (DocumentNode) n;
+			}
+		}
+		throw new IllegalStateException("no node for " + documentId);
+	}
+
+	/** The node chosen in the navigator's tree, its window activated as a click on it does. */
+	public static void select(DatabaseNavigatorModel nav, DefaultMutableTreeNode n) throws Exception {
+		activate(nav);
+		SwingUtilities.invokeAndWait(() -> tree(nav).setSelectionPath(new TreePath(n.getPath())));
+	}
+
+	/** Waits for the file chooser. */
+	public static JFileChooser chooser() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		List<JFileChooser> c;
+		while ((c = find(frontDialog() == null ? MediTools.getSoleInstance().getView() : frontDialog(), JFileChooser.class)).isEmpty()
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		return c.get(0);
+	}
+
+	/** Waits for the file chooser and approves this file; returns once the chooser is closed. */
+	public static void choose(File f) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		JFileChooser fc = chooser();
+		SwingUtilities.invokeLater(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+		while (fc.isShowing() && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
+	/** The files that the CUPS printer PDF has written. */
+	public static File[] pdfs() {
+		File[] f = new File(System.getProperty("user.home"), "PDF").listFiles();
+		return f == null ? new File[0] : f;
+	}
+
+	/** The print dialog is answered with its default button; a PDF file more must appear. */
+	public static void printDialogPrints(File[] before) throws Exception {
+		JDialog d = null;
+		for (int i = 0; i < 200 && (d = frontDialog()) == null; i++)
+			Thread.sleep(100);
+		JDialog dialog = d;
+		SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
+		for (int i = 0; i < 300 && pdfs().length == before.length; i++)
+			Thread.sleep(100);
+		assertEquals(before.length + 1, pdfs().length);
 	}
 
 	/** The program's System.exit is turned into a SecurityException; its code is kept in exitCode. */

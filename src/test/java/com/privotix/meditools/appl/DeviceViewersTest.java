@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -16,8 +15,6 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,17 +23,16 @@ import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
-import com.privotix.meditools.appl.components.DocumentNode;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultAnalysisPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultDocumentPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultXMLDocumentEditorModel;
 import com.privotix.meditools.appl.print.Page;
+import com.privotix.meditools.appl.rxappl.DevicesTest;
 import com.privotix.meditools.appl.rxappl.OSASummaryPanel;
 import com.privotix.meditools.appl.rxappl.SYTAnalysisPanel;
 import com.privotix.meditools.appl.rxappl.SYTSummaryPanel;
 import com.privotix.meditools.comm.LT5.LT5_WTTResultDataset;
 import com.privotix.meditools.database.Database;
-import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.LT5_WTTResultXMLDocument;
@@ -95,24 +91,14 @@ public class DeviceViewersTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		mt = TestProgram.start();
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
-		long end = System.currentTimeMillis() + 30000;
-		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		nav = TestProgram.navigator();
+		mt = (MediTools) MediTools.getSoleInstance();
 		patient = Database.createPatient();
 	}
 
 	/** The device's document type makes the patient's document of the block, as the receive models do; saved as the viewer's OK saves it. */
 	static Document document(String metaid, byte[] block) throws Exception {
-		DocumentDescriptor dd = new DocumentDescriptor();
-		DocumentType t = DocumentType.getByMetaID(metaid);
-		dd.setPatientid(patient.getId());
-		dd.setDocumenttype(t.getName());
-		dd.setMimetype(t.getMimeType());
-		dd.setMetaid(t.getMetaID());
-		Document doc = t.createDocument(block, dd, patient);
+		Document doc = DevicesTest.document(patient, metaid, block);
 		Database.createDocument(doc);
 		return doc;
 	}
@@ -129,30 +115,13 @@ public class DeviceViewersTest {
 
 	/** The document's node selected in the navigator and opened: the viewer, once its worker has built the view. */
 	static ApplicationModel open(Document doc) throws Exception {
-		DefaultMutableTreeNode[] found = new DefaultMutableTreeNode[1];
-		long end = System.currentTimeMillis() + 20000;
-		while (found[0] == null && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			SwingUtilities.invokeAndWait(() -> {
-				Enumeration<?> en = ((DefaultMutableTreeNode) tree().getModel().getRoot()).depthFirstEnumeration();
-				while (en.hasMoreElements()) {
-					Object n = en.nextElement();
-					if (n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(doc.getDescriptor().getDocumentid()))
-						found[0] = (DefaultMutableTreeNode) n;
-				}
-			});
-		}
-		TestProgram.activate(nav);
-		SwingUtilities.invokeAndWait(() -> tree().setSelectionPath(new TreePath(found[0].getPath())));
+		TestProgram.select(nav, TestProgram.node(nav, doc.getDescriptor().getDocumentid()));
 		SwingUtilities.invokeAndWait(() -> TestProgram.menu("openSelection"));
 		ApplicationModel m = mt.getSelectedApplication();
+		long end = System.currentTimeMillis() + 20000;
 		while (m.getView().getCursor().getType() == java.awt.Cursor.WAIT_CURSOR && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		return m;
-	}
-
-	private static javax.swing.JTree tree() {
-		return ((DatabaseNavigatorView) nav.getView()).getTree();
 	}
 
 	/** The text that the XSL view shows of the document. */
@@ -163,10 +132,10 @@ public class DeviceViewersTest {
 
 	/** The viewer's print through the menu, answered in the print dialog: a PDF file more. */
 	static void print(ApplicationModel viewer) throws Exception {
-		File[] before = DocumentEditorsTest.pdfs();
+		File[] before = TestProgram.pdfs();
 		TestProgram.activate(viewer);
 		DocumentEditorsTest.menu("print");
-		DocumentEditorsTest.printDialogPrints(before);
+		TestProgram.printDialogPrints(before);
 	}
 
 	/** Presses the viewer's button with this text's key: a message is answered and its text returned, a choice list gets its first entry chosen. */

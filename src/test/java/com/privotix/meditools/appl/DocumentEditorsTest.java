@@ -1,15 +1,13 @@
 package com.privotix.meditools.appl;
 
+import static com.privotix.meditools.TestProgram.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
-import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -44,19 +42,6 @@ public class DocumentEditorsTest {
 		return mt.getSelectedApplication();
 	}
 
-	static <T> T edt(Callable<T> c) throws Exception {
-		Object[] r = new Object[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r[0] = c.call();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		@SuppressWarnings("unchecked")
-		T t = (T) r[0];
-		return t;
-	}
 
 
 	static void menu(String command) throws Exception {
@@ -113,9 +98,9 @@ public class DocumentEditorsTest {
 		menu("printPreview");
 		PrintPreview preview = (PrintPreview) mt.getSelectedApplication();
 		assertTrue(preview.getPreviewedComponent().getNumberOfPages() > 0);
-		File[] before = pdfs();
+		File[] before = TestProgram.pdfs();
 		menu("print");
-		printDialogPrints(before);
+		TestProgram.printDialogPrints(before);
 
 		rtfDocumentOpensAndSaves();
 	}
@@ -137,15 +122,7 @@ public class DocumentEditorsTest {
 		File gif = File.createTempFile("bild", ".gif");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
 		SwingUtilities.invokeLater(() -> ((StammdatenEditorView) st.getView()).loadImage());
-		JDialog d = null;
-		for (int i = 0; i < 200 && ((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()); i++)
-			Thread.sleep(100);
-		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
-		edt(() -> {
-			fc.setSelectedFile(gif);
-			fc.approveSelection();
-			return null;
-		});
+		TestProgram.choose(gif);
 		for (int i = 0; i < 100 && st.getImageBuffer() == null; i++)
 			Thread.sleep(100);
 		TestProgram.activate(st);
@@ -168,22 +145,5 @@ public class DocumentEditorsTest {
 		menu("saveChanges");
 		String stored = new String(Database.getDocument(rtf.getDocument().getDescriptor(), false).getBytes());
 		assertTrue(stored, stored.startsWith("{\\rtf") && stored.contains("Therapie"));
-	}
-
-	/** The print dialog is answered with its default button; a PDF file more must appear. */
-	static void printDialogPrints(File[] before) throws Exception {
-		JDialog d = null;
-		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
-			Thread.sleep(100);
-		JDialog dialog = d;
-		SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
-		for (int i = 0; i < 300 && pdfs().length == before.length; i++)
-			Thread.sleep(100);
-		assertEquals(before.length + 1, pdfs().length);
-	}
-
-	static File[] pdfs() {
-		File[] f = new File(System.getProperty("user.home"), "PDF").listFiles();
-		return f == null ? new File[0] : f;
 	}
 }

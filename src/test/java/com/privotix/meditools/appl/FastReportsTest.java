@@ -9,26 +9,21 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.privotix.OpenOffice.LibreOfficeTest;
 import com.privotix.OpenOffice.LibreOfficeWriter;
 import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.components.DescriptionTreeNode;
-import com.privotix.meditools.appl.components.DocumentNode;
-import com.privotix.meditools.appl.components.PersonNode;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -71,19 +66,12 @@ public class FastReportsTest {
 	@BeforeClass
 	public static void startWithLibreOffice() throws Exception {
 		mt = TestProgram.start("");
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
-		long end = System.currentTimeMillis() + 30000;
-		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		nav = TestProgram.navigator();
 		work = Files.createTempDirectory("fastreports").toFile();
 		// the licensed start's steps: the office is found, then LibreOffice is chosen in the
 		// preferences, which puts its UNO jars in place (asked first) and sets the writer
 		assertNotNull(LibreOfficeWriter.findApplicationPath());
-		Thread pref = new Thread(() -> PreferencesEditor.setUseOfficeWithoutGUI(false, false, true));
-		pref.start();
-		TestProgram.answer(null);
-		pref.join(20000);
+		LibreOfficeTest.chooseLibreOffice(null);
 		assertTrue(MediTools._wordWriter instanceof LibreOfficeWriter);
 	}
 
@@ -133,13 +121,7 @@ public class FastReportsTest {
 
 	/** The text of a report, as LibreOffice converts it. */
 	private static String text(DocumentDescriptor dd) throws Exception {
-		File in = new File(work, dd.getDocumentid() + ".doc");
-		Files.write(in.toPath(), Database.getDocument(dd, false).getBytes());
-		String profile = new File(work, "profile").toURI().toString();
-		Process p = new ProcessBuilder(LibreOfficeWriter.findApplicationPath() + "/soffice", "-env:UserInstallation=" + profile,
-				"--headless", "--convert-to", "txt:Text", "--outdir", work.getPath(), in.getPath()).inheritIO().start();
-		assertEquals(0, p.waitFor());
-		return new String(Files.readAllBytes(new File(work, dd.getDocumentid() + ".txt").toPath()), StandardCharsets.UTF_8);
+		return LibreOfficeTest.text(work, Database.getDocument(dd, false).getBytes(), "doc", "txt:Text");
 	}
 
 	private static PersonDescriptor person(String lastName) throws Exception {
@@ -150,28 +132,15 @@ public class FastReportsTest {
 
 	/** The node of the person (metaId null) or of its document with this meta id. */
 	private static DescriptionTreeNode node(PersonDescriptor pd, String metaId) {
-		Enumeration<?> en = ((DefaultMutableTreeNode) tree().getModel().getRoot()).depthFirstEnumeration();
-		while (en.hasMoreElements()) {
-			Object n = en.nextElement();
-			if (metaId == null && n instanceof PersonNode && ((PersonNode) n).getPersonDescriptor().getId().equals(pd.getId()))
-				return (DescriptionTreeNode) n;
-			if (metaId != null && n instanceof DocumentNode) {
-				DocumentDescriptor dd = ((DocumentNode) n).getDocumentDescriptor();
-				if (dd.getPatientid().equals(pd.getId()) && dd.getMetaid().equals(metaId))
-					return (DescriptionTreeNode) n;
-			}
-		}
-		throw new AssertionError("no node " + metaId + " of " + pd.getLastName());
-	}
-
-	private static JTree tree() {
-		return ((DatabaseNavigatorView) nav.getView()).getTree();
+		DescriptionTreeNode n = TestProgram.node(nav, pd, metaId);
+		if (n == null)
+			throw new AssertionError("no node " + metaId + " of " + pd.getLastName());
+		return n;
 	}
 
 	private static void select(DescriptionTreeNode n) throws Exception {
 		// the navigator's window is activated, as a click on it does: the commands go to it
-		TestProgram.activate(nav);
-		SwingUtilities.invokeAndWait(() -> tree().setSelectionPath(new TreePath(n.getPath())));
+		TestProgram.select(nav, n);
 	}
 
 	/** The patient's documents of this meta id, as the database holds them. */

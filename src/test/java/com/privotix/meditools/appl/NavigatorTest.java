@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Enumeration;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -21,7 +18,6 @@ import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.components.DescriptionTreeNode;
 import com.privotix.meditools.appl.components.DocumentNode;
-import com.privotix.meditools.appl.components.PersonNode;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -45,12 +41,8 @@ public class NavigatorTest {
 	private static synchronized void openNavigator() throws Exception {
 		if (nav != null)
 			return;
-		mt = TestProgram.start("");
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
-		long end = System.currentTimeMillis() + 30000;
-		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		nav = TestProgram.navigator();
+		mt = (MediTools) MediTools.getSoleInstance();
 	}
 
 	private static PersonDescriptor person(String lastName) throws Exception {
@@ -62,18 +54,7 @@ public class NavigatorTest {
 
 	/** The node of the person (metaId null) or of its document with this meta id, or null. */
 	private static DescriptionTreeNode node(PersonDescriptor pd, String metaId) {
-		Enumeration<?> en = ((DefaultMutableTreeNode) tree().getModel().getRoot()).depthFirstEnumeration();
-		while (en.hasMoreElements()) {
-			Object n = en.nextElement();
-			if (metaId == null && n instanceof PersonNode && ((PersonNode) n).getPersonDescriptor().getId().equals(pd.getId()))
-				return (DescriptionTreeNode) n;
-			if (metaId != null && n instanceof DocumentNode) {
-				DocumentDescriptor dd = ((DocumentNode) n).getDocumentDescriptor();
-				if (dd.getPatientid().equals(pd.getId()) && dd.getMetaid().equals(metaId))
-					return (DescriptionTreeNode) n;
-			}
-		}
-		return null;
+		return TestProgram.node(nav, pd, metaId);
 	}
 
 	private static JTree tree() {
@@ -82,8 +63,7 @@ public class NavigatorTest {
 
 	private static void select(DescriptionTreeNode n) throws Exception {
 		// the navigator's window is activated, as a click on it does: the menu follows its selection
-		TestProgram.activate(nav);
-		SwingUtilities.invokeAndWait(() -> tree().setSelectionPath(new TreePath(n.getPath())));
+		TestProgram.select(nav, n);
 	}
 
 	private static <T> T app(Class<T> type) {

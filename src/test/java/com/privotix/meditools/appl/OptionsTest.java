@@ -1,5 +1,6 @@
 package com.privotix.meditools.appl;
 
+import static com.privotix.meditools.TestProgram.edt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,20 +53,6 @@ import com.privotix.meditools.security.MTAuthenticator;
 public class OptionsTest {
 
 	static MediTools mt;
-
-	static <T> T edt(Callable<T> c) throws Exception {
-		Object[] r = new Object[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r[0] = c.call();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		@SuppressWarnings("unchecked")
-		T t = (T) r[0];
-		return t;
-	}
 
 	/** Chooses the menu item on the event thread, as a click does. */
 	static void menu(String command) throws Exception {

@@ -9,15 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Enumeration;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -26,10 +21,7 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.DatabaseNavigatorModel;
-import com.privotix.meditools.appl.DatabaseNavigatorView;
 import com.privotix.meditools.appl.DocumentEditor;
-import com.privotix.meditools.appl.components.DocumentNode;
-import com.privotix.meditools.appl.components.PersonNode;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.Document;
@@ -50,51 +42,20 @@ public class DocumentImporterTest {
 	private static synchronized DatabaseNavigatorModel navigator() throws Exception {
 		if (nav != null)
 			return nav;
-		mt = TestProgram.start("");
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
-		long end = System.currentTimeMillis() + 30000;
-		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		nav = TestProgram.navigator();
+		mt = (MediTools) MediTools.getSoleInstance();
 		return nav;
-	}
-
-	/** The tree node of the person, or of its document with this id, once the tree shows it. */
-	private static DefaultMutableTreeNode node(PersonDescriptor pd, String documentId) throws Exception {
-		JTree tree = ((DatabaseNavigatorView) nav.getView()).getTree();
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			Enumeration<?> en = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-			while (en.hasMoreElements()) {
-				Object n = en.nextElement();
-				if (documentId == null ? n instanceof PersonNode && ((PersonNode) n).getPersonDescriptor().getId().equals(pd.getId())
-						: n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(documentId))
-					return (DefaultMutableTreeNode) n;
-			}
-			Thread.sleep(100);
-		}
-		throw new IllegalStateException("no node for " + pd.getLastName() + " " + documentId);
 	}
 
 	/** The node chosen in the navigator's tree, its window active, as a click on it does. */
 	private static void select(DefaultMutableTreeNode n) throws Exception {
-		TestProgram.activate(nav);
-		JTree tree = ((DatabaseNavigatorView) nav.getView()).getTree();
-		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(n.getPath())));
+		TestProgram.select(nav, n);
 	}
 
 	/** The command sent; in the file chooser that it opens the user gives this file and approves. */
 	private static void choose(String command, File file) throws Exception {
 		SwingUtilities.invokeLater(() -> TestProgram.command(command));
-		JDialog d;
-		long end = System.currentTimeMillis() + 20000;
-		while (((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()) && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			fc.setSelectedFile(file);
-			fc.approveSelection();
-		});
+		TestProgram.choose(file);
 	}
 
 	/** The editor open on the desktop for a document of this patient, or null. */
@@ -113,7 +74,7 @@ public class DocumentImporterTest {
 		Database.createDocument(doc);
 
 		// the patient's protocol chosen in the tree and exported to a file; the program says it is done
-		select(node(pd, doc.getId()));
+		select(TestProgram.node(nav, doc.getId()));
 		File file = new File(Files.createTempDirectory("export").toFile(), "protocol.xml");
 		choose("exportDocument", file);
 		TestProgram.answer(null);
@@ -122,7 +83,7 @@ public class DocumentImporterTest {
 
 		// the patient chosen and the file imported; asked whether it is for the chosen patient: yes.
 		// The document opens in its editor, where OK saves it.
-		select(node(pd, null));
+		select(TestProgram.node(nav, pd, null));
 		choose("importDocument", file);
 		assertEquals(Messages.getString("DocumentImporter.0034"), TestProgram.message(TestProgram.answer(null)));
 		long end = System.currentTimeMillis() + 30000;
@@ -139,7 +100,7 @@ public class DocumentImporterTest {
 		assertEquals(2, Database.getDescriptorSet().getDocumentDescriptorsByMeta(pd.getId(), "F066").length);
 
 		// the same file again: a duplicate; the question answered, nothing is opened or added
-		select(node(pd, null));
+		select(TestProgram.node(nav, pd, null));
 		choose("importDocument", file);
 		TestProgram.answer(null);
 		assertEquals(Messages.getString("DocumentImporter.0104"), TestProgram.message(TestProgram.answer(null)));

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.sql.Timestamp;
 import java.util.Arrays;
-import java.util.Enumeration;
 
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,9 +23,8 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.appl.DatabaseNavigatorModel;
-import com.privotix.meditools.appl.DatabaseNavigatorView;
 import com.privotix.meditools.appl.print.PrintPreview;
-import com.privotix.meditools.appl.components.DocumentNode;
+import com.privotix.meditools.appl.rxappl.BUPDevicesTest;
 import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
@@ -57,26 +52,6 @@ public class BUPViewersTest {
 	private static DatabaseNavigatorModel nav;
 	private static PersonDescriptor patient;
 
-	/** Bytes laid out as SequentialData reads them: U_SHORT low byte first, strings 0-filled. */
-	static class Bytes extends ByteArrayOutputStream {
-		Bytes b(int... v) {
-			for (int x : v)
-				write(x);
-			return this;
-		}
-
-		Bytes s(int... v) {
-			for (int x : v)
-				b(x & 0xff, (x >> 8) & 0xff);
-			return this;
-		}
-
-		Bytes str(String t, int len) {
-			write(Arrays.copyOf(t.getBytes(), len), 0, len);
-			return this;
-		}
-	}
-
 	/**
 	 * A result file of this game: its setup (reizart 1 normal, 2 logarithmic; audio_visuell 1
 	 * visual, 2 auditive; 40 stimuli, 180 s, 3 errors, 500 ms between stimuli, praise off), the
@@ -84,7 +59,7 @@ public class BUPViewersTest {
 	 * wdhLinks, wdhRechts, wdhMitte or ausgelassen}, the device's clock and the flag byte.
 	 */
 	static byte[] result(int game, int reizart, int audioVisuell, int[]... answers) {
-		Bytes b = new Bytes().b(game, 2, reizart, 1).str("Test", 17).b(255, 1).s(180, 40).b(3, audioVisuell, 200, 0, 0, 0, 1)
+		BUPDevicesTest.Bytes b = new BUPDevicesTest.Bytes().b(game, 2, reizart, 1).str("Test", 17).b(255, 1).s(180, 40).b(3, audioVisuell, 200, 0, 0, 0, 1)
 				.s(1000).b(20).s(500).b(0, 10).s(400, 400, 8).b(0, 0).s(8).b(0, 1).s(1000).s(answers.length);
 		for (int[] a : answers)
 			b.s(a[0], a[1]).b(a[2]).s(a[3]).b(a[4], a[5], a[6], a[7]);
@@ -101,12 +76,8 @@ public class BUPViewersTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		mt = TestProgram.start();
-		TestProgram.menu("openNavigator");
-		nav = DatabaseNavigatorModel.getDefaultInstance(mt);
-		long end = System.currentTimeMillis() + 30000;
-		while (!nav.getView().isClosable() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		nav = TestProgram.navigator();
+		mt = (MediTools) MediTools.getSoleInstance();
 		java.sql.Date birth = java.sql.Date.valueOf("2015-03-05");
 		SwingUtilities.invokeAndWait(() -> nav.createNewPerson("Spiel", "Sina", birth, 2, 1, 1));
 		patient = Database.getDescriptorSet().getPersonDescriptor("Spiel", "Sina", birth);
@@ -114,19 +85,7 @@ public class BUPViewersTest {
 
 	/** The user selects the document in the navigator and opens it: its viewer once built. */
 	static BUPXSLViewerModel open(DocumentDescriptor dd) throws Exception {
-		javax.swing.JTree tree = ((DatabaseNavigatorView) nav.getView()).getTree();
-		DocumentNode node = null;
-		for (int i = 0; i < 100 && node == null; i++, Thread.sleep(100)) {
-			Enumeration<?> en = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-			while (en.hasMoreElements()) {
-				Object n = en.nextElement();
-				if (n instanceof DocumentNode && ((DocumentNode) n).getDocumentDescriptor().getDocumentid().equals(dd.getDocumentid()))
-					node = (DocumentNode) n;
-			}
-		}
-		TreePath path = new TreePath(node.getPath());
-		TestProgram.activate(nav);
-		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path));
+		TestProgram.select(nav, TestProgram.node(nav, dd.getDocumentid()));
 		TestProgram.menu("openSelection");
 		BUPXSLViewerModel viewer = null;
 		for (ApplicationModel a : mt.getApplications())
@@ -204,11 +163,6 @@ public class BUPViewersTest {
 		return message;
 	}
 
-	static File[] pdfs() {
-		File[] f = new File(System.getProperty("user.home"), "PDF").listFiles();
-		return f == null ? new File[0] : f;
-	}
-
 	@Test
 	public void isiGamesShowTheirResultsAndFiguresAddCurvesAndPrint() throws Exception {
 		// the games rated by their shortest right isi: viewer, best value, level; Soundboy starts its
@@ -272,17 +226,10 @@ public class BUPViewersTest {
 		assertEquals(Timestamp.valueOf("2024-10-01 10:00:00"), seq.getMinDate());
 
 		// J15: the viewer prints its summary and analysis to the PDF printer, with both curves
-		File[] before = pdfs();
+		File[] before = TestProgram.pdfs();
 		TestProgram.activate(brainboy);
 		SwingUtilities.invokeAndWait(() -> TestProgram.menu("print"));
-		JDialog d = null;
-		for (int i = 0; i < 200 && (d = TestProgram.frontDialog()) == null; i++)
-			Thread.sleep(100);
-		JDialog dialog = d;
-		SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
-		for (int i = 0; i < 300 && pdfs().length == before.length; i++)
-			Thread.sleep(100);
-		assertEquals(before.length + 1, pdfs().length);
+		TestProgram.printDialogPrints(before);
 
 		// the user takes the added curve out again
 		curveButton(brainboy, "BUPXSLViewerView.0005");

@@ -20,7 +20,6 @@ import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -165,7 +164,7 @@ public class ExportManagerTest {
 		// by folder, unencrypted; the folder chosen with "..."
 		choose(v, false, false);
 		TestProgram.press(v, "...");
-		chooseFile(folder);
+		TestProgram.choose(folder);
 		assertTrue(ok(v).startsWith(Messages.getString("ExportManagerView.0028")));
 		close(v, "ExportManagerView.0029");
 
@@ -253,8 +252,8 @@ public class ExportManagerTest {
 
 		// in the centre: the shipped private key and the mailed file chosen for decryptFile
 		SwingUtilities.invokeLater(mt::decryptFile);
-		chooseFile(new File(ApplProperties.getProperty("import.rsaprivate.path"), "meditools.rsaprivate"));
-		chooseFile(encrypted);
+		TestProgram.choose(new File(ApplProperties.getProperty("import.rsaprivate.path"), "meditools.rsaprivate"));
+		TestProgram.choose(encrypted);
 		File zip = new File(received, encrypted.getName().replace(".encrypted", ""));
 		assertTrue(answer().contains(zip.getPath()));
 		assertHolds(zip, dd);
@@ -266,20 +265,5 @@ public class ExportManagerTest {
 		} catch (IOException e) {
 			return false;
 		}
-	}
-
-	/** In the file chooser that shows, this file given and approved. */
-	private static void chooseFile(File f) throws Exception {
-		JDialog d;
-		long end = System.currentTimeMillis() + 20000;
-		while (((d = TestProgram.frontDialog()) == null || TestProgram.find(d, JFileChooser.class).isEmpty()) && System.currentTimeMillis() < end)
-			Thread.sleep(100);
-		JFileChooser fc = TestProgram.find(d, JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-		});
-		while (d.isShowing() && System.currentTimeMillis() < end)
-			Thread.sleep(100);
 	}
 }

@@ -48,20 +48,20 @@ public class BUPDevicesTest {
 	private static PersonDescriptor patient;
 
 	/** Bytes laid out as SequentialData reads them: U_SHORT low byte first, strings 0-filled. */
-	static class Bytes extends ByteArrayOutputStream {
-		Bytes b(int... v) {
+	public static class Bytes extends ByteArrayOutputStream {
+		public Bytes b(int... v) {
 			for (int x : v)
 				write(x);
 			return this;
 		}
 
-		Bytes s(int... v) {
+		public Bytes s(int... v) {
 			for (int x : v)
 				b(x & 0xff, x >> 8);
 			return this;
 		}
 
-		Bytes str(String t, int len) {
+		public Bytes str(String t, int len) {
 			byte[] a = Arrays.copyOf(t.getBytes(), len);
 			write(a, 0, len);
 			return this;

@@ -39,6 +39,7 @@ import com.privotix.meditools.comm.SerialDevice;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.Toolbox;
 
@@ -118,15 +119,20 @@ public class DevicesTest {
 		throw new AssertionError("no port " + name);
 	}
 
-	/** The device's document type makes the patient's document of the block, as the receive models do. */
-	static String document(String metaid, byte[] block) throws Exception {
+	/** The device's document type makes the person's document of the block, as the receive models do. */
+	public static Document document(PersonDescriptor person, String metaid, byte[] block) throws Exception {
 		DocumentDescriptor dd = new DocumentDescriptor();
 		DocumentType t = DocumentType.getByMetaID(metaid);
-		dd.setPatientid(patient.getId());
+		dd.setPatientid(person.getId());
 		dd.setDocumenttype(t.getName());
 		dd.setMimetype(t.getMimeType());
 		dd.setMetaid(t.getMetaID());
-		return new String(t.createDocument(block, dd, patient).getDocumentBytes(), "UTF-8");
+		return t.createDocument(block, dd, person);
+	}
+
+	/** The patient's document of the block, as the receive models make it: its XML. */
+	static String document(String metaid, byte[] block) throws Exception {
+		return new String(document(patient, metaid, block).getDocumentBytes(), "UTF-8");
 	}
 
 	/** The first open window of this kind on the desktop, waited for. */
