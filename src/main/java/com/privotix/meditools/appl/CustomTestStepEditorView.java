@@ -1138,7 +1138,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 			repaintList();
 		}
 
-		if (isTestStepCommand && e.getActionCommand().equals(ErrorCheckCommand)) {
+		if ((isTestStepCommand || isKategorieCommand) && e.getActionCommand().equals(ErrorCheckCommand)) {
 			_model.errorCheck();
 		}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -146,6 +147,9 @@ public class OptionsTest {
 		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0021"));
 		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(Messages.getString("CustomTestStepContent.0002")));
 		assertEquals(1, CustomTestStepContentList.load().size());
+		// the error check button, in the category bar in this version: the same error for the step without a title
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0020"));
+		assertTrue(TestProgram.message(TestProgram.answer(null)).contains(Messages.getString("CustomTestStepContent.0002")));
 
 		// the title, and a rule: below 5 the suggestion; saved, the question answered yes, then the message
 		AbstractButton newRule = TestProgram.find(ed.getView(), AbstractButton.class).stream()
@@ -158,6 +162,10 @@ public class OptionsTest {
 			step.getRuleList().get(0).jSuggestion.setText("Gleichgewichtstraining empfohlen");
 			return null;
 		});
+		// with the title and the rule the check passes and shows nothing
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0020"));
+		edt(() -> null);
+		assertNull(TestProgram.frontDialog());
 		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0021"));
 		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
 		TestProgram.answer(null);
