@@ -303,16 +303,27 @@ public class ImportsTest {
 		File root = new File("wwtt").getAbsoluteFile();
 		File dir = new File(root, "data" + File.separator + "de_de");
 		dir.mkdirs();
-		byte[] result = ("[Intro]\nModus=PreTest\nLanguage=DE_DE\n"
+		String becker = "[Intro]\nModus=PreTest\nLanguage=DE_DE\n"
 				+ "[Proband]\nVorname=Jonas\nName=Becker\nGeburtstag=03.07.2012\nVersuchsdatum=14.03.2024 10:30\nGeschlecht=1\n"
 				+ "[Waves]\n1=da\n2=ga\n"
-				+ "[Daten]\nAnzahl=2\nSilbe1=da\nMessung1=512\nSilbe2=ga\nMessung2=-700\n").getBytes(StandardCharsets.ISO_8859_1);
+				+ "[Daten]\nAnzahl=2\nSilbe1=da\nMessung1=512\nSilbe2=ga\nMessung2=-700\n";
+		byte[] result = becker.getBytes(StandardCharsets.ISO_8859_1);
 		Files.write(new File(dir, "becker.wtt").toPath(), result);
+		// umlauts in ISO-8859-1 for a known patient, and in UTF-8 after a byte order mark for a new one
+		PersonDescriptor moeller = Database.createPersonDescriptor();
+		moeller.setLastName("Möller");
+		moeller.setFirstName("Jörg");
+		moeller.setBirthdate(Util.parseSQLDate("03.07.2012"));
+		Database.createPerson(moeller);
+		Files.write(new File(dir, "moeller.wtt").toPath(), becker.replace("Jonas", "Jörg").replace("Becker", "Möller").getBytes(StandardCharsets.ISO_8859_1));
+		Files.write(new File(dir, "weiss.wtt").toPath(), ("\ufeff" + becker.replace("Jonas", "Jürgen").replace("Becker", "Weiß")).getBytes(StandardCharsets.UTF_8));
 		registry(() -> {
 			set(DocumentImporter.RK_WWTT_SUBKEY, DocumentImporter.RK_WWTT_DATA_DIR_VALUE, root.getPath());
 			assertTrue(mt.testWWTT());
 			later("importWWTT");
-			assertEquals(1, chooseAll(true));
+			assertEquals(3, chooseAll(true));
+			assertEquals(1, documents(moeller, "WWTTRES").length);
+			assertEquals(1, documents(person("Weiß", "Jürgen", "03.07.2012"), "WWTTRES").length);
 			PersonDescriptor jonas = person("Becker", "Jonas", "03.07.2012");
 			assertNotNull(jonas);
 			assertEquals(1, documents(jonas, Database.META_STAMMDATEN).length);

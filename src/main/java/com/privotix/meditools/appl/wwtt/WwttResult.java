@@ -116,7 +116,7 @@ public class WwttResult
 		try
 		{
 			is = new ByteArrayInputStream(buffer);
-			fb = new BufferedReader(new InputStreamReader(is));
+			fb = new BufferedReader(new InputStreamReader(is, "ISO-8859-1"));
 			
 			if ( fb.ready() )
 			{
@@ -165,7 +165,7 @@ public class WwttResult
 
 					// The line's bytes are decoded again with _coding, so a charset switch applies
 					// from the current line onward and not to lines already read.
-					line = new String(line.getBytes(), _coding);
+					line = new String(line.getBytes("ISO-8859-1"), _coding);
 					// Any bracket line ends the current section, and lines under an unknown header
 					// are ignored until the next header.
 					if ( line.startsWith("[") )
