@@ -89,11 +89,12 @@ public class XMLFormDocumentsTest {
 	@Test
 	public void aDeviceSetupWithoutARequiredValueCannotBeWrittenForTheDevice() throws Exception {
 		XMLEditorView v = createNew("text/xml/SoundboySetup_1.0");
+		assertEquals("a new setup opens with the game's norm values", "180", ((JTextComponent) field(v, "@testdauer")).getText());
 		type(field(v, "@testdauer"), "120");
-		answerAllBut(v, "@bestaetigung");
 		ok(v);
 		XMLSetup setup = (XMLSetup) saved("Sound10S");
 		assertEquals("120", setup.createSequentialData().getAttribute("testdauer"));
+		setup.setAttribute("@bestaetigung", "");
 		try {
 			setup.createSequentialData().writeToBytes(new ByteArrayOutputStream());
 			fail("a setup without its confirmation setting was written");

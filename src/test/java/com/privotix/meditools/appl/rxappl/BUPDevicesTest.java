@@ -25,6 +25,7 @@ import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.comm.DriveConnector;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
@@ -227,6 +228,41 @@ public class BUPDevicesTest {
 		byte[] b = Files.readAllBytes(ini.toPath());
 		assertEquals("no last patient", 0, uShort(b, 0));
 		assertEquals("the patient count is lowered", 0, uShort(b, 2));
+	}
+
+	@Test
+	public void databasePatientIsPutOntoTheCardWithASetupOfEachGame() throws Exception {
+		PersonDescriptor kai = Database.createPersonDescriptor();
+		kai.setLastName("Karte");
+		kai.setFirstName("Kai");
+		kai.setBirthdate(java.sql.Date.valueOf("2014-06-07"));
+		Database.createPerson(kai);
+		File drive = drive(ini(0, 0, 13, 39));
+		RXBUPModel screen = openBUP(drive);
+
+		// the user selects the patient in the list and puts it onto the card with "Patient =>"
+		javax.swing.JList<?> list = TestProgram.find(screen.getView(), javax.swing.JList.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (kai.getId().equals(((PersonDescriptor) list.getModel().getElementAt(i)).getId()))
+					list.setSelectedIndex(i);
+		});
+		TestProgram.press(screen.getView(), Messages.getString("RXBUPView.0003") + " =>");
+		assertEquals(Messages.getString("RXBUPModel.0035"), TestProgram.answer(null).getTitle());
+		idle(screen);
+
+		File pat = new File(drive, "BUP" + File.separator + kai.getId() + "_Karte,Kai.pat");
+		assertEquals(Integer.parseInt(kai.getId()), uShort(Files.readAllBytes(new File(pat, "PAT.DAT").toPath()), 0));
+		assertEquals("the patient count is raised", 1, uShort(Files.readAllBytes(new File(drive, "BUP" + File.separator + "BUP.INI").toPath()), 2));
+		// the card's reader finds the patient and a setup of each game in its file n.stp
+		List<DatasetDescriptor> rows = rows(openBUP(drive));
+		assertEquals(9, rows.size());
+		for (DatasetDescriptor row : rows.subList(1, 9)) {
+			BUPSetupDatasetDescriptor setup = (BUPSetupDatasetDescriptor) row;
+			int game = Integer.parseInt(setup.getFile().getName().replace(".stp", ""));
+			assertEquals(BBUP_Setup.GAME_LIST[game], setup.get_spiel());
+			assertEquals(BBUP_Setup.SETUP_META_ID[game], setup.getMetaID());
+		}
 	}
 
 	@Test
