@@ -39,6 +39,7 @@ public class StartTest {
 			for (DocumentDescriptor dd : Database.getDescriptorSet().getDocumentDescriptorList(sample.getId()))
 				metaIds.add(dd.getMetaid());
 			assertTrue(metaIds.toString(), metaIds.contains("PIS"));
+			assertTrue(metaIds.toString(), metaIds.contains("VOL"));
 			// and the practice's logo for the reports, a picture of the samples
 			assertEquals("image/jpg", Database.getDescriptorSet().getDocumentDescriptor(ApplProperties.getProperty("reportPicture.logo.docmentid")).getMimetype());
 		} finally {

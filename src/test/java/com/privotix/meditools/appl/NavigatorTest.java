@@ -235,6 +235,12 @@ public class NavigatorTest {
 		assertEquals(1, patient.getPersonType());
 		assertEquals(2, patient.getGender());
 		assertTrue(node(patient, null).toString().startsWith("Neumann"));
+		// and its VOL, made from the template, with one Header that names the patient
+		DocumentDescriptor[] vols = Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), Database.META_VOLUME);
+		assertEquals(1, vols.length);
+		org.w3c.dom.NodeList headers = ((com.privotix.meditools.documents.XMLDocument) Database.getDocument(vols[0], false)).getDocumentElement().getElementsByTagName("Header");
+		assertEquals(1, headers.getLength());
+		assertEquals(patient.getId(), ((org.w3c.dom.Element) headers.item(0)).getAttribute("patientid"));
 
 		// newTrainer: no sex asked
 		PersonDescriptor trainer = fillAndSave(newPersonEditor("newTrainer"), "Trainer");
