@@ -53,7 +53,7 @@ public class CalcHelper extends OpenOfficeHelper {
 	private XWindow				_window			= null;
 	private String				_fileName		= null;
 	private XModel				_model			= null;
-	private boolean				_isWorkbookActive = false;
+	private volatile boolean	_isWorkbookActive = false;
 	
 	XSpreadsheetDocument 	_xSheetdocument	= null;
 	XSpreadsheets		 	_xSheets		= null;
@@ -88,6 +88,7 @@ public class CalcHelper extends OpenOfficeHelper {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 	
@@ -265,6 +266,7 @@ public class CalcHelper extends OpenOfficeHelper {
 		props.toArray( properties );
 		
 		String fileURL = filePathToURL( fName );
+		XComponent previousComponent = _docComponent;
 		
 		try {
 			_docComponent = _loader.loadComponentFromURL( fileURL , "_blank", 0, properties );
@@ -275,6 +277,15 @@ public class CalcHelper extends OpenOfficeHelper {
 		} catch( com.sun.star.lang.IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new ExcelException( "IllegalArgumentException " + e.getMessage() );
+		}
+		
+		if( _docComponent == null ) {
+			_docComponent = previousComponent;
+			throw new ExcelException( "Document could not be loaded: " + fName );
+		}
+		
+		if( previousComponent != null && previousComponent != _docComponent ) {
+			previousComponent.dispose();
 		}
 			
 		_xSheetdocument = (XSpreadsheetDocument) UnoRuntime.queryInterface( XSpreadsheetDocument.class, _docComponent );
@@ -454,9 +465,9 @@ public class CalcHelper extends OpenOfficeHelper {
 		defaultLocale.Language = "de";
 		defaultLocale.Country = "DE";
 
-		// Codes are upper-cased and looked up in the de_DE locale, so the same code always finds
-		// the same key.
-		numberFormatString = numberFormatString.toUpperCase();
+		// Codes are upper-cased outside quoted text and looked up in the de_DE locale, so the same
+		// code always finds the same key.
+		numberFormatString = upperCaseOutsideQuotes( numberFormatString );
 
 		//look for existing format
 		int numberFormatKey = xNumberFormats.queryKey( numberFormatString, defaultLocale, false );
@@ -470,6 +481,19 @@ public class CalcHelper extends OpenOfficeHelper {
 			}
 		}
 		return numberFormatKey;
+	}
+
+	private static String upperCaseOutsideQuotes( String code ) {
+		StringBuilder sb = new StringBuilder( code.length() );
+		boolean inQuotes = false;
+		for ( int i = 0; i < code.length(); i++ ) {
+			char ch = code.charAt( i );
+			if ( ch == '"' ) {
+				inQuotes = !inQuotes;
+			}
+			sb.append( inQuotes ? ch : Character.toUpperCase( ch ) );
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -638,9 +662,10 @@ public class CalcHelper extends OpenOfficeHelper {
 			XPropertySet propertySet = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, xCellRange );
 		
 			// Western, Asian and complex scripts each have their own weight, so all three are set.
-			propertySet.setPropertyValue( "CharWeight", com.sun.star.awt.FontWeight.BOLD );
-			propertySet.setPropertyValue( "CharWeightAsian", com.sun.star.awt.FontWeight.BOLD );
-			propertySet.setPropertyValue( "CharWeightComplex", com.sun.star.awt.FontWeight.BOLD );
+			float weight = isBold ? com.sun.star.awt.FontWeight.BOLD : com.sun.star.awt.FontWeight.NORMAL;
+			propertySet.setPropertyValue( "CharWeight", weight );
+			propertySet.setPropertyValue( "CharWeightAsian", weight );
+			propertySet.setPropertyValue( "CharWeightComplex", weight );
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();		
