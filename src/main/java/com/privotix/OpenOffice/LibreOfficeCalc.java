@@ -64,13 +64,14 @@ public class LibreOfficeCalc extends ExcelMT {
 
     // initialize helper
     _calcHelper = new CalcHelper(_appPath, 2/*preferedType*/);
-    // Helper failures are only printed, so initialize returns normally even when the helper's own
-    // initialize failed.
+    // Helper failures are printed and rethrown as ExcelException, so initialize does not return
+    // normally when the helper's own initialize failed.
     try {
       _calcHelper.initialize();
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new ExcelException(e.getMessage());
     }
   }
 
