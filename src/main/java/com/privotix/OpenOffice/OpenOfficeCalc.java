@@ -64,13 +64,14 @@ public class OpenOfficeCalc extends ExcelMT {
 
     // initialize helper
     _calcHelper = new CalcHelper(_appPath, 1/*preferedType*/);
-    // Helper failures are only printed, so initialize returns normally even when the helper's own
-    // initialize failed.
+    // Helper failures are printed and passed on as ExcelException, so initialize does not return
+    // normally when the helper's own initialize failed.
     try {
       _calcHelper.initialize();
 
     } catch (Exception e) {
       e.printStackTrace();
+      throw new ExcelException(e.getMessage());
     }
   }
 
