@@ -27,6 +27,7 @@ import com.privotix.utilities.WindowsException;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.print.PrintServiceLookup;
@@ -85,9 +86,11 @@ public class OpenOfficeHelper {
 			String[] sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
 			if(sub!=null && sub.length>0){
 				MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
-				// The sort is lexical, so the last entry is the greatest string: of "3.2" and
-				// "3.4", subkey "3.4" is used.
-				Arrays.sort(sub);
+				// The sort compares each dot-separated part as a number, so the last entry is the
+				// greatest version: of "7.6" and "24.2", subkey "24.2" is used.
+				Arrays.sort(sub, new Comparator<String>() {
+					public int compare(String a, String b) { return compareVersions(a, b); }
+				});
 				key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
 				appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
 				// pos-1 also drops the separator, so "C:\Office\program\soffice.exe" becomes
@@ -105,7 +108,9 @@ public class OpenOfficeHelper {
 					sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
 					if(sub!=null && sub.length>0){
 						MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
-						Arrays.sort(sub);
+						Arrays.sort(sub, new Comparator<String>() {
+							public int compare(String a, String b) { return compareVersions(a, b); }
+						});
 						key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
 						appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
 						if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);
@@ -141,6 +146,20 @@ public class OpenOfficeHelper {
 	 */
 	static protected synchronized String getTmpVersion() {
 		return _tmpVersion;
+	}
+
+	/**
+	 * Parts that are both numbers compare as numbers, any other part as a string, so "unknown"
+	 * stays above "4.0".
+	 */
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+			int c = pa[i].matches("\\d{1,9}") && pb[i].matches("\\d{1,9}")
+					? Integer.parseInt(pa[i]) - Integer.parseInt(pb[i]) : pa[i].compareTo(pb[i]);
+			if (c != 0) return c;
+		}
+		return a.compareTo(b);
 	}
 
 	
@@ -328,8 +347,8 @@ public class OpenOfficeHelper {
 		System.out.println("Change OOOfficeJars: Wanted: "+(ooVersion==LibreOffice?"LibreOffice":ooVersion==OpenOffice?"OpenOffice":"unkown Office ???")+", version "+versionNumber);
 		boolean change=false;
 		
-		// Versions compare as strings: "3.4" is below "4.0", and "4.1" is not.
-		if(ooVersion==LibreOffice && versionNumber.compareTo("4.0")>=0){
+		// Versions compare part by part as numbers: "3.4" is below "4.0", and "4.1" and "24.2" are not.
+		if(ooVersion==LibreOffice && compareVersions(versionNumber, "4.0")>=0){
 			jarVersion="lo4";
 			ooString="LibreOffice";
 			jarSuffix="_lo4";
@@ -338,7 +357,7 @@ public class OpenOfficeHelper {
 				change=true;
 			}
 		}
-		else if(ooVersion==LibreOffice && versionNumber.compareTo("4.0")<0){
+		else if(ooVersion==LibreOffice && compareVersions(versionNumber, "4.0")<0){
 			jarVersion="oolo3";
 			ooString="LibreOffice";
 			jarSuffix="_oolo3";
@@ -348,7 +367,7 @@ public class OpenOfficeHelper {
 			}
 		}
 
-		if(ooVersion==OpenOffice && versionNumber.compareTo("4.0")>=0){
+		if(ooVersion==OpenOffice && compareVersions(versionNumber, "4.0")>=0){
 			jarVersion="oo4";
 			ooString="OpenOffice";
 			jarSuffix="_oo4";
@@ -357,7 +376,7 @@ public class OpenOfficeHelper {
 				change=true;
 			}
 		}
-		else if(ooVersion==OpenOffice && versionNumber.compareTo("4.0")<0){
+		else if(ooVersion==OpenOffice && compareVersions(versionNumber, "4.0")<0){
 			jarVersion="oolo3";
 			ooString="OpenOffice";
 			jarSuffix="_oolo3";
