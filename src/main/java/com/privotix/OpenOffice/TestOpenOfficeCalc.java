@@ -21,6 +21,7 @@ public class TestOpenOfficeCalc {
 			// The program loads this setting from its database; here: the jars for office 4.0 or later
 			ApplProperties.setProperty(ApplProperties.KEY_OOOFCICE_JAR_VERSION, ApplProperties.OOOFCICE_JAR_VERSION_OO4);
 			ooc.initialize();
+			try {
 			String fName = args.length > 0 ? args[0] : "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test.xls";
 			String ofName = args.length > 1 ? args[1] : "H:\\PROJEKTE\\Meditools\\Dokumente MT\\Test out.xls";
 			File file = new File(fName);
@@ -62,7 +63,9 @@ public class TestOpenOfficeCalc {
 			
 			ooc.autoWidth("A1:D3");
 			ooc.saveAs(h, ofName);
+			} finally {
 			ooc.terminateFull();
+			}
 		} catch (ExcelException e) {
 			e.printStackTrace();
 		}
