@@ -33,6 +33,8 @@ import com.sun.star.text.XTextRange;
 import com.sun.star.uno.AnyConverter;
 import com.sun.star.uno.Type;
 import com.sun.star.uno.UnoRuntime;
+import com.sun.star.util.CloseVetoException;
+import com.sun.star.util.XCloseable;
 import com.sun.star.view.XSelectionSupplier;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.utilities.MTUtil;
@@ -91,14 +93,14 @@ public class WriterHelper extends OpenOfficeHelper {
 	/**
 	 * These describe the single document opened last. Opening another replaces them.
 	 */
-	private XComponent _document = null;
+	private volatile XComponent _document = null;
 	private XWindow _window = null;
 	private String _fileName = null;
 	private XModel _model = null;
 	/**
 	 * Written by primOpenDocument and by the UNO listener callbacks it registers.
 	 */
-	private boolean _isDocumentActive = false;
+	private volatile boolean _isDocumentActive = false;
 
 	/**
 	 * A value of 1 makes saveDoc pass the format's export filter.
@@ -251,6 +253,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		// resolve the file path into a URL
 
 		String fileURL = filePathToURL( fileName );
+		XComponent previous = _document;
 
 		/*
 		 * Load/Open the document. "_blank" opens it in a new frame, no search flags
@@ -271,6 +274,20 @@ public class WriterHelper extends OpenOfficeHelper {
 			throw new WordException( "IllegalArgumentException " + ie.getMessage() );
 		}
 
+		if (_document == null) {
+			_document = previous;
+			throw new WordException( "Document could not be loaded: " + fileName );
+		}
+
+		// the previously opened document is no longer used
+		if (previous != null) {
+			XCloseable closeable = (XCloseable) UnoRuntime.queryInterface( XCloseable.class, previous );
+			try {
+				if (closeable != null) closeable.close( true );
+				else previous.dispose();
+			} catch (CloseVetoException ve) {}
+		}
+
 		_model = (XModel) UnoRuntime.queryInterface( XModel.class, _document );
 
 		XController c = _model.getCurrentController();
@@ -286,11 +303,12 @@ public class WriterHelper extends OpenOfficeHelper {
 		// which originate here:
 		// the following code provides event handling to close the association
 		// between object and underlying physical window
+		final XComponent doc = _document;
 		_document.addEventListener( new XEventListener() {
 			// This is the only event that clears the flag, whether the document is closed by the
-			// user or by code.
+			// user or by code, and only while this document is still the current one.
 			public void disposing( EventObject e ) {
-				_isDocumentActive = false;
+				if (doc == _document) _isDocumentActive = false;
 			}
 		} );
 
@@ -848,7 +866,10 @@ public class WriterHelper extends OpenOfficeHelper {
 				String testimg = bookmarkName + "_i";
 
 				// Insert the new bitmap into the table
-				bitmapContainer.insertByName( testimg, filePathToURL( pictureFileName ) );
+				if (bitmapContainer.hasByName( testimg ))
+					bitmapContainer.replaceByName( testimg, filePathToURL( pictureFileName ) );
+				else
+					bitmapContainer.insertByName( testimg, filePathToURL( pictureFileName ) );
 
 				// Query for the shape's PropertySet interface
 				XPropertySet xPropSet = (XPropertySet) UnoRuntime
