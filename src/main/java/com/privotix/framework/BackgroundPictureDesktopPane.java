@@ -88,8 +88,8 @@ public class BackgroundPictureDesktopPane extends JDesktopPane
 	private void drawTiled(Graphics g)
 	{
 		Dimension d = getSize();
-		int width = _image.getWidth(null);
-		int height = _image.getHeight(null);
+		int width = _image.getWidth(this);
+		int height = _image.getHeight(this);
 		// size is not yet known while the image is still loading
 		if (width <= 0 || height <= 0) return;
 		// Tiles start at the top-left corner. Partial tiles at the right and bottom edges are
