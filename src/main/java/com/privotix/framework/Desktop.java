@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import java.util.Set;
 
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
 
@@ -580,8 +581,11 @@ public abstract class Desktop implements ActionListener, PartOfModelHierarchy
 			DynJMenu newWinMenu = ((DynJMenuBar) _view.getJMenuBar()).getMenuFromString(winName);
 			if (newWinMenu != null)
 			{
-				for (int i = 0; i < winMenu.getItemCount(); i++)
-					newWinMenu.add(winMenu.getItem(i));
+				JMenuItem[] items = new JMenuItem[winMenu.getItemCount()];
+				for (int i = 0; i < items.length; i++)
+					items[i] = winMenu.getItem(i);
+				for (int i = 0; i < items.length; i++)
+					newWinMenu.add(items[i]);
 			}
 		}
 	}
