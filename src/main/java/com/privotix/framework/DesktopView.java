@@ -295,9 +295,12 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 			// The list is null after removeQuickButtons.
 			if (_quickButtonList != null) {
 				for (int ixQB = 0; ixQB < NbButtons; ixQB++) {
-					if (_quickButtonList[ixQB] != null)
-						_quickButtonList[ixQB].setEnabled(getDynMenuBar()
-								.getMenuItemByActionCommand(_quickButtonList[ixQB].getActionCommand()).isEnabled());
+					if (_quickButtonList[ixQB] != null) {
+						Component mi = getDynMenuBar()
+								.getMenuItemByActionCommand(_quickButtonList[ixQB].getActionCommand());
+						if (mi != null)
+							_quickButtonList[ixQB].setEnabled(mi.isEnabled());
+					}
 				}
 			}
 
@@ -311,9 +314,12 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 
 			if (_quickButtonList != null) {
 				for (int ixQB = 0; ixQB < NbButtons; ixQB++) {
-					if (_quickButtonList[ixQB] != null)
-						_quickButtonList[ixQB].setEnabled(getDynMenuBar()
-								.getMenuItemByActionCommand(_quickButtonList[ixQB].getActionCommand()).isEnabled());
+					if (_quickButtonList[ixQB] != null) {
+						Component mi = getDynMenuBar()
+								.getMenuItemByActionCommand(_quickButtonList[ixQB].getActionCommand());
+						if (mi != null)
+							_quickButtonList[ixQB].setEnabled(mi.isEnabled());
+					}
 				}
 			}
 		}
