@@ -111,7 +111,7 @@ public class QuickButton extends JButton implements ComponentListener {
 	
 	public void setIcon (Icon defaultIcon) {
 		super.setIcon(defaultIcon);
-		_imageEnabled = iconToImage(defaultIcon);
+		_imageEnabled = (defaultIcon == null) ? null : iconToImage(defaultIcon);
 	}
 	
 	public void setText (String text) {
