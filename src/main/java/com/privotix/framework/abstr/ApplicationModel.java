@@ -246,8 +246,9 @@ public abstract class ApplicationModel implements PartOfModelHierarchy {
 	 */
 	public void addApplicationToDesktop(ApplicationModel model) {
 
-		// The model is added even when it is already present, so submodels_ can hold duplicates.
-		addSubmodel(model);
+		// The model is added only when it is not already present, so submodels_ holds no duplicates.
+		if (!submodels_.contains(model))
+			addSubmodel(model);
 		PartOfModelHierarchy root = getRootModel();
 		if (root instanceof Desktop) {
 			Desktop d = (Desktop)root;
