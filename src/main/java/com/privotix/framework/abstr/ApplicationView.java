@@ -394,7 +394,7 @@ public abstract class ApplicationView
         while (iter.hasNext()) {
             CxListener cxl = iter.next();
             cxListeners_.remove(cxl);
-            c.removeMouseListener(cxl);
+            if (c != null) c.removeMouseListener(cxl);
             getModel().removeListener(MenuChangeListener.class, cxl);
         }
 
@@ -466,8 +466,15 @@ public abstract class ApplicationView
             }
         }
 
+        public void mousePressed(MouseEvent e) {
+            // Some platforms report the popup trigger on press.
+            if (e.isPopupTrigger()) {
+                displayContextMenu(e.getX(), e.getY());
+            }
+        }
+
         public void mouseReleased(MouseEvent e) {
-            // The popup trigger is checked only on release.
+            // Other platforms report the popup trigger on release.
             if (e.isPopupTrigger()) {
                 displayContextMenu(e.getX(), e.getY());
             }
