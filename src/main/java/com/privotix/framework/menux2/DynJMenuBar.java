@@ -45,11 +45,9 @@ public class DynJMenuBar extends JMenuBar {
 
 			for (int j = 1; j < menDescr[i].length; j++) {
 
-				// Index 1 is read before the separator test, so separator rows also need at least
-				// two elements.
-				boolean stat = baseList.containsKey(menDescr[i][j][1]);
+				boolean stat = menDescr[i][j].length > 1 && baseList.containsKey(menDescr[i][j][1]);
 
-				if (menDescr[i][j][0] == "") {
+				if ("".equals(menDescr[i][j][0])) {
 					menu.add(new DynJMenuSeparator(true));
 				} else {
 
