@@ -34,9 +34,9 @@ public class MenuHolder implements MenuChangeListener {
 			for (int j = 1; j < menDescr[i].length; j++) {
 
 				// Unlike the menu bar, separators here also take their static flag from baseList.
-				boolean stat = baseList.containsKey(menDescr[i][j][1]);
+				boolean stat = menDescr[i][j].length > 1 && baseList.containsKey(menDescr[i][j][1]);
 				
-			  if (menDescr[i][j][0] == "") {
+			  if ("".equals(menDescr[i][j][0])) {
 					itemHolder.add(new DynJMenuSeparator(stat));
         } else {
 			    DynJMenuItem menItem = new DynJMenuItem((String)menDescr[i][j][0],
@@ -65,7 +65,7 @@ public class MenuHolder implements MenuChangeListener {
   	MenuItemHolder itemHolder = null;
   	while (en.hasMoreElements() && itemHolder==null) {
   		itemHolder = (MenuItemHolder)en.nextElement();
-  		if (itemHolder.getTitle() != name)
+  		if (itemHolder.getTitle() == null ? name != null : !itemHolder.getTitle().equals(name))
   			itemHolder = null;
   	}
   	return itemHolder;
