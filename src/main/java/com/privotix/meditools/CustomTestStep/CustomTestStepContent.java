@@ -322,7 +322,7 @@ public class CustomTestStepContent {
 			msgList.addAll(r.errorCheck(header+h2));			
 			int v = r.getThreshold();
 			if (r.getRuleType().equals("Smaller")) {
-				if (alreadyCheckedRangeMax != null && alreadyCheckedRangeMax.intValue() >= v) 
+				if (alreadyCheckedRangeMax != null && alreadyCheckedRangeMax.intValue() >= v - 1) 
 					msgList.add(header+h2
 							+Messages.getString("CustomTestStepContent.0007")
 							+" "+(v)
@@ -376,7 +376,7 @@ public class CustomTestStepContent {
 				ixRuleAlreadyCheckedRangeMin = ixRule;
 			}
 			if (r.getRuleType().equals("Greater")) {
-				if (alreadyCheckedRangeMin != null && alreadyCheckedRangeMin.intValue() <= v) 
+				if (alreadyCheckedRangeMin != null && alreadyCheckedRangeMin.intValue() <= v + 1) 
 					msgList.add(header+h2	
 							+Messages.getString("CustomTestStepContent.0022")
 							+" "+v+" "
