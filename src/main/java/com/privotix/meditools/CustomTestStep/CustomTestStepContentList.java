@@ -166,6 +166,11 @@ public class CustomTestStepContentList extends ArrayList<CustomTestStepContent> 
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			if (fi != null) {
+				try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+		}
 		return list;
 	}
 	
@@ -195,8 +200,12 @@ public class CustomTestStepContentList extends ArrayList<CustomTestStepContent> 
 		MTUtil.storeBean(list, bout); 
 		
 		FileOutputStream fo = new FileOutputStream(file);
-		fo.write(bout.toByteArray());
-		fo.close();
+		try {
+			fo.write(bout.toByteArray());
+		}
+		finally {
+			fo.close();
+		}
 	}
 
 	public static CustomTestStepContentList load () {
