@@ -120,7 +120,11 @@ public class CustomTestStepRuleContent {
 	 */
 	public boolean updateSingleSource(JTextComponent source) {
 		if( jThreshold.equals(source) ) {
-			_threshold = Integer.parseInt(jThreshold.getText());
+			try {
+				_threshold = Integer.parseInt(jThreshold.getText());
+			} catch( NumberFormatException e ) {
+				_threshold = 0;
+			}
 			return true;
 		} else if( jSuggestion.equals(source) ) {
 			_suggestion = jSuggestion.getText();
