@@ -641,13 +641,15 @@ public class MediTest
 	 */
 	private static void updateSetupDirectory()
 	{
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try
 		{ 
 			String path = Database.getDBFileFromRegistry(true);
 			
 			File db = new File(path);
 			
-			FileInputStream fis = new FileInputStream(db);
+			fis = new FileInputStream(db);
 			
 			// Any Version other than 7, 8 or 9 falls back to the mtXX directory.
 			String versionDir = "mtXX";
@@ -669,7 +671,7 @@ public class MediTest
 			// shorter than two characters makes substring throw, and the catch below handles it.
 			File out = new File("../Setup/" + versionDir + "/" + Language.getDirectory().substring(0, 2) + "/" + db.getName());
 			
-			FileOutputStream fos = new FileOutputStream(out);
+			fos = new FileOutputStream(out);
 			
 			System.out.print("  Kopiere von " + db.getAbsolutePath() + " nach " + out.getAbsolutePath() + "...");
 			
@@ -683,6 +685,11 @@ public class MediTest
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			try { if (fis != null) fis.close(); } catch (IOException e) { }
+			try { if (fos != null) fos.close(); } catch (IOException e) { }
 		}
 		
 	}
@@ -1842,6 +1849,9 @@ public class MediTest
 	 * Packs the document type description, its template and its editor into a ".mdt" zip file.
 	 */
 	protected static void createEditorPackage(String outputDir, String mimeType, String fileName) {
+	    File archive = null;
+	    FileOutputStream fileout = null;
+	    ZipOutputStream zipout = null;
 	    try {
 		File dir = new File(outputDir);
 		if (! dir.exists()) {
@@ -1861,8 +1871,9 @@ public class MediTest
 		
 		// The archive is named after the prefix and the document type version, for example "name
 		// v1.2.mdt".
-		FileOutputStream fileout = new FileOutputStream (outputDir+"/"+fileName+" v"+version+".mdt");
-		ZipOutputStream zipout = new ZipOutputStream(fileout);
+		archive = new File(outputDir+"/"+fileName+" v"+version+".mdt");
+		fileout = new FileOutputStream (archive);
+		zipout = new ZipOutputStream(fileout);
 
 
 		DoctypeContents c = new DoctypeContents();
@@ -1929,10 +1940,17 @@ public class MediTest
 
 	    }
 	    catch (Exception ex) {
-		// Any failure, including an unknown MIME type, is only reported; no archive is guaranteed
-		// to be complete.
+		// Any failure, including an unknown MIME type, is reported, and a partly written archive
+		// is closed and removed.
 		System.err.println("Error with: Dir="+outputDir+", Prefix="+fileName+", mimetype="+mimeType);
 		ex.printStackTrace();
+		if (zipout != null) {
+		    try { zipout.close(); } catch (IOException e) { }
+		}
+		if (fileout != null) {
+		    try { fileout.close(); } catch (IOException e) { }
+		    archive.delete();
+		}
 	    }
 	}
 
@@ -2753,12 +2771,12 @@ public class MediTest
 			
 			if (Language.isGerman() || Language.isEnglish())
 			{
-				createEditorPackage (updatePath + UpdateStrategies.MEDITOOLS_4_1_26, "text/xml/VOLUME_1.0", Database.META_VOLUME);
+				createEditorPackage (updatePath + UpdateStrategies.MEDITOOLS_4_1_26, mimeType, metaID);
 			}
 			
 			if (Language.isEnglish())
 			{
-				createEditorPackage (updatePath + "120314", "text/xml/VOLUME_1.0", Database.META_VOLUME);
+				createEditorPackage (updatePath + "120314", mimeType, metaID);
 			}
 			
 			// ---------------------------------------------------
