@@ -130,6 +130,7 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 		try {
 			MTAuthenticator.initialize(null);
 		} catch (Exception ex) {
+			m_logWindow.append("FEHLER 03: " + ex.getMessage() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 			ex.printStackTrace();
 			return;
 		}
@@ -217,6 +218,7 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 			// The five properties above are persisted only by this call.
 			ApplProperties.store();
 		} catch (Exception ex) {
+			m_logWindow.append("FEHLER 04: " + ex.getMessage() + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 			ex.printStackTrace();
 			return;
 		}
@@ -234,7 +236,7 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 		// 1. Programmversion ermitteln (-2147483646 = HKEY_LOCAL_MACHINE):
 		String regVersion = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion", "Version");
 		int hits = 0;
-		String version = null;
+		String version = regVersion;
 		// Keeps the registry version up to its second dot, e.g. "4.1.7" becomes "4.1".
 		for (int i = 0; i < regVersion.length(); i++) {
 			if (regVersion.charAt(i) == '.') {
