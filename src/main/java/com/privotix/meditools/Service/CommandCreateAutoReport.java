@@ -72,7 +72,15 @@ class CommandCreateAutoReport extends Commands {
 			}
 		}
 
+		if( td == null )
+			throw new Exception("Couldn't find template \""+templateID+"\" for MetaID \""+metaID+"\"");
+
 		Document doc = dt.createNewDocument(pd);
+		if( !(doc instanceof XMLDocument) )  {
+			System.err.println("DatabaseNavigatorModel.generateReport(): Zu verarbeitendes Dokument nicht vom Typ XMLDocument. Report kann nicht generiert werden.");
+			System.out.println("SERVICE: CMD : createAutoReport 999 2");
+			return;
+		}
 
 		DesktopView rootView = MediTools.getSoleInstance().getView();
 		Ed_Protocol_ConfigDialog edProtocolConfigDialog = new Ed_Protocol_ConfigDialog(rootView,(XMLDocument)doc);
@@ -105,11 +113,6 @@ class CommandCreateAutoReport extends Commands {
 			e.printStackTrace();
 		}
 
-		if( !(doc instanceof XMLDocument) )  {
-			System.err.println("DatabaseNavigatorModel.generateReport(): Zu verarbeitendes Dokument nicht vom Typ XMLDocument. Report kann nicht generiert werden.");
-			System.out.println("SERVICE: CMD : createAutoReport 999 2");
-			return;
-		}
 		XMLDocument document = (XMLDocument)doc;
 
 		DatabaseNavigatorModel.createAndShowReport(document, ttd.getDocumentid(), rootModel, false);
