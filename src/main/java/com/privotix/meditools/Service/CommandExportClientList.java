@@ -39,8 +39,9 @@ class CommandExportClientList extends Commands {
 
 		ArrayList<PersonDescriptor> 	  pdl = Database.getDescriptorSet().getPersonDescriptorList();
 
+		Writer w = null;
 		try {
-			Writer w = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
+			w = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
 			BufferedWriter bw = new BufferedWriter(w);
 
 			bw.write("[PersonList]");
@@ -70,6 +71,8 @@ class CommandExportClientList extends Commands {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("SERVICE: CMD : "+getCommandName()+" 998 failure");
+		} finally {
+			if( w != null ) try { w.close(); } catch (IOException e) { }
 		}
 
 		System.out.println("SERVICE: CMD : "+getCommandName()+" 999");
