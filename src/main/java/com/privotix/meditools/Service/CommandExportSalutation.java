@@ -18,8 +18,9 @@ class CommandExportSalutation extends Commands {
 
 		String fileName = getParameter("Filename");
 
+		Writer w = null;
 		try {
-			Writer w = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
+			w = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
 			BufferedWriter bw = new BufferedWriter(w);
 
 			bw.write("[Salutation]");
@@ -42,6 +43,8 @@ class CommandExportSalutation extends Commands {
 	} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("SERVICE: CMD : "+getCommandName()+" 998 failure");
+		} finally {
+			if( w != null ) try { w.close(); } catch (IOException e) { }
 		}
 		System.out.println("SERVICE: CMD : "+getCommandName()+" 999");
 	}
