@@ -15,6 +15,8 @@ class CommandHeader extends Commands {
 		System.out.println("SERVICE: CMD : read HEADER 000:");
 
 		String lang  = getParameter("Language");
+		if( lang.length() < 2 )
+			throw new Exception("Service file has no valid language");
 		lang = lang.substring(0,2); // varriants (at-DE/AT) are ignored
 		if( Language.getLocale().getLanguage().compareToIgnoreCase(lang) != 0 )
 			throw new Exception("Service file has wrong language");
