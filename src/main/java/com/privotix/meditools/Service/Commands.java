@@ -99,13 +99,17 @@ abstract class Commands {
 		String picFileName = exportImageFromDatabase(exportDirectory, imageRef, tag);
 
 		Writer w = new OutputStreamWriter(new FileOutputStream(fileName), "UTF8");
-		BufferedWriter bw = new BufferedWriter(w);
-		bw.write("[" + tag + "Settings]"); bw.newLine();
-		bw.write("PictureFilename=" + picFileName); bw.newLine();
-		bw.write("Left=" + left); bw.newLine();
-		bw.write("Height=" + height); bw.newLine();
-		bw.write("Width=" + width); bw.newLine();
-		bw.close();
+		try {
+			BufferedWriter bw = new BufferedWriter(w);
+			bw.write("[" + tag + "Settings]"); bw.newLine();
+			bw.write("PictureFilename=" + picFileName); bw.newLine();
+			bw.write("Left=" + left); bw.newLine();
+			bw.write("Height=" + height); bw.newLine();
+			bw.write("Width=" + width); bw.newLine();
+			bw.close();
+		} finally {
+			w.close();
+		}
 		System.out.println("SERVICE: CMD : " + getCommandName() + " 999 success");
 	}
 
@@ -131,17 +135,23 @@ abstract class Commands {
 				imageExtension = "jpg";
 			else if (idd.getMimetype().equalsIgnoreCase("image/png"))
 				imageExtension = "png";
-			else
+			else {
 				System.err.println("StammdatenEditor.initializeImageDocument : unkown mimeType : " + idd.getMimetype());
+				imageExtension = idd.getMimetype().substring(idd.getMimetype().indexOf('/') + 1);
+			}
 		}
+		if (imageBuffer == null) return "";
 
 		String outFileName = exportDirectory + File.separator + "pic" + name + "." + imageExtension;
 		File outfile = new File(outFileName);
 		// An existing file of the same name is deleted before it is rewritten.
 		if (outfile.exists()) outfile.delete();
 		FileOutputStream fout = new FileOutputStream(outfile);
-		fout.write(imageBuffer);
-		fout.close();
+		try {
+			fout.write(imageBuffer);
+		} finally {
+			fout.close();
+		}
 		
 		return outFileName;
 	}
