@@ -69,10 +69,11 @@ public class Operator {
 			if(_currentCommand == null) throw new Exception("Unkown command: \"" + line + "\"");
 		} else {
 			// a new key/value line			
-			String[] sl0 = line.split("=");
+			String[] sl0 = line.split("=", 2);
 			String[] values = null;
 			String name = null;
 			if(sl0.length >= 2) {
+				if(_currentCommand == null) throw new Exception("Parameter line before any command: \"" + line + "\"");
 				name = sl0[0];
 				values = sl0[1].split(";");
 				_currentCommand.addParameter(name, values);
