@@ -317,6 +317,7 @@ public class CreateExcelListView
             }
             catch( Exception e )
             {
+            	value_ = "";
             	System.err.println("error: "+doc.getPersonDescriptor().getFirstName()+" "+doc.getPersonDescriptor().getLastName()+", birth:"+doc.getPersonDescriptor().getBirthdate()+", creation:"+doc.getDescriptor().getCreationdate());
             	e.printStackTrace();
             }
@@ -1386,13 +1387,14 @@ public class CreateExcelListView
                   Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
                   getTopView().setCursor(waitCursor);
                   setCursor(waitCursor);
+                  try {
             
                   if (_isCalcPrsOutput) {
                 	  NbX = NbStammdaten + NbBupSummary*NbModalities;
-                      // Every row in this mode is exactly 100 cells wide, and setValues writes all
-                      // 100 columns. Every column produced by the block formula in writeHeader and
-                      // below must stay under 100.
-                      NbX = 100;  
+                      // Every row in this mode is at least 100 cells wide and wide enough for every
+                      // column produced by the block formula in writeHeader and below. setValues
+                      // writes all NbX columns.
+                      NbX = Math.max(NbX, 100);
                       fillTablesAsCalcPrsOutput(progress, oleExcelDoc);
                   }
                   else {
@@ -1408,9 +1410,12 @@ public class CreateExcelListView
                 	  }
                   }
                   
+                  }
+                  finally {
                   //make the cursor normal again
                   getTopView().setCursor(oldCursor);
                   setCursor(oldCursor);
+                  }
 
                   progress.setProgressLabel(Messages.getString("CreateExcelListView.0121"));
                   // Excel prompts are switched off only around the save, so no dialog blocks this
@@ -1472,8 +1477,12 @@ public class CreateExcelListView
             FileInputStream fin = new FileInputStream(excelFile);
             BufferedInputStream bufin = new BufferedInputStream(fin);
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
-            Util.copyFile(bufin, bout);
-            bufin.close();
+            try {
+                Util.copyFile(bufin, bout);
+            }
+            finally {
+                bufin.close();
+            }
             excelDoc.setBytes(bout.toByteArray());
         }
         catch (Exception e) {
@@ -1878,7 +1887,7 @@ public class CreateExcelListView
                                     }
                                 }
                     	    	
-                                if (modalityProperties_[ixModality].isUsed()) {
+                                if (ixModality < modalityProperties_.length && modalityProperties_[ixModality].isUsed()) {
                                     try {
                               	    	bupDoc.calculateSummaryValues();
                                     }
@@ -2071,7 +2080,7 @@ public class CreateExcelListView
                     	    	
                                 // Each BUP document of a used modality yields its own row on that
                                 // modality's sheet.
-                                if (modalityProperties_[ixModality].isUsed()) {
+                                if (ixModality < modalityProperties_.length && modalityProperties_[ixModality].isUsed()) {
                                     try {
                               	    	bupDoc.calculateSummaryValues();
                                     }
@@ -2428,7 +2437,7 @@ public class CreateExcelListView
   		                                            // no valid number, let the value to nothing
    		                                        }
   		                                    }
-  		                                    if (bupSummaryProperties_[ixField].getType().equals(Double.class)) {
+  		                                    if (bupSummaryProperties_[ixField].getType().equals(Double.TYPE)) {
    		                                        try {
    		                                            double diff = Double.parseDouble(fieldPostLine[ixColumn]) - Double.parseDouble(fieldPreLine[ixColumn]);
    		                                            value = Double.toString(diff);
@@ -2642,6 +2651,7 @@ public class CreateExcelListView
             CreateExcelListProperty property = clientProperties_[ixField];
             JCheckBox checkBox = _clientBox[ixField];
             property.deleteReferences();
+            clientProperties_[ixField].documentDescriptorList_.clear();
             
             // look for group
             if (property.isGrouped()==true && property.isFirstOfGroup()==false) {
