@@ -113,8 +113,7 @@ public class CustomTestStepEditorModel extends ApplicationModel {
                 .getString("CustomTestStepEditorModel.0000"), getView()
                 .getTitle(), JOptionPane.YES_NO_CANCEL_OPTION);
         if (result == JOptionPane.YES_OPTION) {
-            saveChanges();
-            return true;
+            return saveChanges();
         }
         if (result == JOptionPane.NO_OPTION) {
             return true;
@@ -148,7 +147,13 @@ public class CustomTestStepEditorModel extends ApplicationModel {
 
     public void ok() {
         if (isClosingAllowed()) {
-            saveChanges();
+            if (!saveChanges()) {
+                MTUtil.showMessageDialog(getView(), Messages
+                        .getString("CustomTestStepEditorModel.0005"), Messages
+                        .getString("CustomTestStepEditorModel.0006"),
+                        JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             try {
                 closeApplication();
             } catch (Exception e) {
@@ -221,6 +226,7 @@ public class CustomTestStepEditorModel extends ApplicationModel {
         // renumbers the last step from 2 to 1.
         for (int ixC = 0; ixC < _ctscl.size(); ixC++)
             _ctscl.get(ixC).set_a_Position(ixC);
+        setDirty();
     }
 
     /**
