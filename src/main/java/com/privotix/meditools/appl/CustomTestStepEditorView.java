@@ -701,15 +701,17 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 						true);
 
 				// An "Else" rule has no threshold. The value is forced to 0 and the field is
-				// blanked and disabled. Unlike the other text fields, the threshold text is
-				// rewritten from the rule on every rebuild.
+				// blanked and disabled. When the field was disabled before, its text is
+				// rewritten from the rule; otherwise the typed text is kept.
 				if (rule.getRuleType().equals("Else")) { //$NON-NLS-1$
 					rule.setThreshold(0);
 					rule.jThreshold.setText(""); //$NON-NLS-1$
 					rule.jThreshold.setEnabled(false);
 					rule.jThreshold.setBackground(SystemColor.control);
 				} else {
-					rule.jThreshold.setText(Integer.toString(rule.getThreshold()));
+					if (!rule.jThreshold.isEnabled()) {
+						rule.jThreshold.setText(Integer.toString(rule.getThreshold()));
+					}
 					rule.jThreshold.setEnabled(true);
 					rule.jThreshold.setBackground(Color.white);
 				}
@@ -1095,6 +1097,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 			for (int ixC = 0; ixC < _model._ctscl.size(); ixC++) {
 				_model._ctscl.get(ixC).set_a_Position(ixC);
 			}
+			_model.setDirty();
 			repaintList();
 		}
 
@@ -1436,14 +1439,14 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 	 *            Go to bottom instead of top, like when adding a new rule
 	 */
 	void scrollTo(CustomTestStepContent c, boolean gotoBottom) {
-		// This scrolls within _panelCustomStepsList, not within a category tab. For gotoBottom,
+		// This scrolls within the panel of the selected category tab. For gotoBottom,
 		// the target is 20 pixels above the panel's bottom edge.
 		Rectangle r = c.jPanel.getBounds();
 		r.width = 20;
 		if (gotoBottom) {
 			r.y = r.y + c.jPanel.getBounds().height - 20;
 		}
-		_panelCustomStepsList.scrollRectToVisible(r);
+		kategorien.get(tabbedPane.getSelectedIndex()).scrollRectToVisible(r);
 	}
 
 	// -------------------------------------------------------------------------------------------------------------------
