@@ -282,7 +282,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             // A document can be deleted or renamed unless it is the master-data type or a volume
             // entry. Rename always follows delete.
             canDelete = ((selnode instanceof DocumentNode)
-                    && (!docType.equalsIgnoreCase(Database.TYP_STAMMDATEN))
+                    && (!Database.TYP_STAMMDATEN.equalsIgnoreCase(docType))
                     && !dd.getMetaid().equalsIgnoreCase(Database.META_VOLUME));
             canRename = canDelete;
 
@@ -542,13 +542,13 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
                     _doShowReport = doShowReport;
                 }
                 /**
-                 * Runs on the worker thread. Any exception here is printed and _report is set to
-                 * null; nothing reaches the caller or the outer catch, so the user sees no warning
-                 * dialog for generation failures.
+                 * Runs on the worker thread. Any exception here is printed, _report is set to
+                 * null, the cursor is restored and a warning dialog is shown; nothing reaches the
+                 * caller or the outer catch.
                  */
                 public void run() {
+                    java.awt.Cursor oldCursor = MediTools.getSoleInstance().getView().getCursor();
                     try {
-                        java.awt.Cursor oldCursor = MediTools.getSoleInstance().getView().getCursor();
                         java.awt.Cursor waitCursor = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR);
                         MediTools.getSoleInstance().getView().setCursor(waitCursor);
 
@@ -569,6 +569,10 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
                     catch (Exception e) {
                         _report = null;
                         e.printStackTrace();
+                        MediTools.getSoleInstance().getView().setCursor(oldCursor);
+                        MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(),
+                                Messages.getString("DatabaseNavigatorModel.0015") + ":\n" + e.getMessage(),
+                                Messages.getString("DatabaseNavigatorModel.0021"), JOptionPane.WARNING_MESSAGE);
                     }
                 }
             }
@@ -735,7 +739,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
 
             // The loaded document must belong to the person of the selected node. On a mismatch
             // nothing is opened and null is returned.
-            if (getSelection() instanceof PersonAssignedNodeIfc) {
+            if (document != null && getSelection() instanceof PersonAssignedNodeIfc) {
                 if (Database.getPatientId(document.getDescriptor()).compareTo(
                         ((PersonAssignedNodeIfc) getSelection()).getPersonDescriptor().getId()) != 0) {
                     MTUtil.showMessageDialog(getTopView(), Messages.getString("DatabaseNavigatorModel.0034") + "\n"
@@ -1128,7 +1132,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     /**
      * Returns the count added by visitAllFiles. It is 0 for names not ending in "xml"
      * (case-sensitive, so "a.XML" gives 0) and 0 when the importer yields no Document. Otherwise
-     * it is 1, including after a caught exception.
+     * it is 1. A caught exception gives 0.
      */
     public static int processFile(File infile) {
 
@@ -1150,6 +1154,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
         } catch (Exception e) {
             System.err.println("Filename = " + infile.getAbsolutePath());
             e.printStackTrace();
+            return 0;
         }
 
 
@@ -1172,6 +1177,8 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             if (!doUseSubDirectories && level > 0)
                 return count;
             String[] children = dir.list();
+            if (children == null)
+                return count;
             level++;
             for (int i = 0; i < children.length; i++) {
                 // Recursive call for Sub-folders
@@ -1363,6 +1370,8 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
                 pd = ((DocumentWithPersonNode) selection_).getPersonDescriptor();
             if (selection_ instanceof TypeWithPersonNode)
                 pd = ((TypeWithPersonNode) selection_).getPersonDescriptor();
+            if (selection_ instanceof SetupNode)
+                pd = ((SetupNode) selection_).getPersonDescriptor();
 
             if (pd != null) {
                 // Ueberpruefen, ob Patient nicht in Verwendung
