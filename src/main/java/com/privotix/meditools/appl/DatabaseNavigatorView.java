@@ -623,7 +623,7 @@ public class DatabaseNavigatorView extends ApplicationView implements ActionList
 				DescriptionTreeNode nodeAtXY= (DescriptionTreeNode) tp.getLastPathComponent();
 				if (nodeAtXY instanceof PersonAssignedNodeIfc) {
 					PersonAssignedNodeIfc node= (PersonAssignedNodeIfc) nodeAtXY;
-					if (srcNode_ != null
+					if (srcNode_ instanceof PersonAssignedNodeIfc
 							&& !((PersonAssignedNodeIfc) srcNode_).getPersonDescriptor()
 							.equals(node.getPersonDescriptor())) { // es wurde nicht dieselbe Person gewählt
 						if (!Database.existsPatient(node.getPersonDescriptor().getId())) {
