@@ -79,9 +79,8 @@ public class DoctypeManager extends DoctypeAppl
 
     public void loadFile(File file)
     {
-        try
+        try (ZipFile zip = new ZipFile(file))
         {
-            ZipFile zip = new ZipFile(file);
             DoctypeContents c = decodeContentsFromZip(zip);
             DocumentType docType = c.getDocumentType();
             if(docType == null)
