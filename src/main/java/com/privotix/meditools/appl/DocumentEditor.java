@@ -219,7 +219,7 @@ public abstract class DocumentEditor extends ApplicationModel
         int result = MTUtil.showConfirmDialog(getTopView(), Messages.getString("DocumentEditor.0000"), getView().getTitle(), JOptionPane.YES_NO_CANCEL_OPTION); //$NON-NLS-1$
         // Cancel keeps the editor open. No discards the changes, and Yes saves first. Both then
         // clear the dirty flag and allow closing.
-        if (result == JOptionPane.CANCEL_OPTION) { return false; }
+        if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) { return false; }
         if (result == JOptionPane.YES_OPTION)
             {
             saveChanges();
