@@ -191,6 +191,8 @@ public class Ed_Protocol_ConfigDialog extends JDialog
        if (ix < 0 || ix == this.size()) {
           _descriptor = null;
           _result = null;
+          _wwttTime = null;
+          _wwttCorrect = null;
        }
        else {
          _descriptor = elementAt(ix);
