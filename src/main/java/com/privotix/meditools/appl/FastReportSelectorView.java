@@ -175,12 +175,13 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 		}
 		// change by property
 		initialTemplateId = ApplProperties.getPropertyArray("fastReportSelector.templateId"); //$NON-NLS-1$
-		// If no ids are stored, one empty id per protocol type is used, so no template is
-		// preselected.
-		if (initialTemplateId.length == 0) {
+		// If fewer ids are stored than protocol types, the missing ones are filled with an empty
+		// id, so no template is preselected for them.
+		if (initialTemplateId.length < NbProtocollTypes) {
+			final String[] storedIds = initialTemplateId;
 			initialTemplateId = new String[NbProtocollTypes];
 			for (int ix = 0; ix < initialTemplateId.length; ix++) {
-				initialTemplateId[ix] = ""; //$NON-NLS-1$
+				initialTemplateId[ix] = ix < storedIds.length ? storedIds[ix] : ""; //$NON-NLS-1$
 			}
 		}
 
@@ -197,7 +198,7 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 		// Recover the old state and set it!
 		try {
 			if (protocolSelector.getItemCount() > 0) {
-				personSelector.setSelectedIndex(0);
+				protocolSelector.setSelectedIndex(0);
 				protocolSelector.setSelectedItem(DocumentType.getTypeList().getByMimeType(ApplProperties.getProperty("protocol.mimetype"))); //$NON-NLS-1$
 				// This call runs after the protocol.mimetype call, so when both properties name a
 				// listed type the fastReportSelector.protocolMime one wins.
@@ -343,6 +344,9 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 		}
 		if (pdal == null || pdal.size() == 0) {
 			MTUtil.showMessageDialog(this, Messages.getString("FastReportSelectorView.0007"), Messages.getString("FastReportSelectorView.0008"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+			if (pdal == null) {
+				pdal = new ArrayList<PersonDescriptor>();
+			}
 		}
 		Collections.sort(pdal);
 		final PersonDescriptor[] ppl = pdal.toArray(new PersonDescriptor[pdal.size()]);
@@ -400,12 +404,6 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 	 *
 	 */
 	void start() {
-		// disable the inputs
-		protocolSelector.setEnabled(false);
-		templateSelector.setEnabled(false);
-		personSelector.setEnabled(false);
-		_synchonizeSelector.setEnabled(false);
-		_editProtocol.setEnabled(false);
 		PersonDescriptor pd = (PersonDescriptor)personSelector.getSelectedItem();
 		DocumentType type = (DocumentType)protocolSelector.getSelectedItem();
 		TemplateDescriptor td = (TemplateDescriptor)templateSelector.getSelectedItem();
@@ -414,6 +412,12 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 		if (pd == null || type == null || td == null) {
 			return;
 		}
+		// disable the inputs
+		protocolSelector.setEnabled(false);
+		templateSelector.setEnabled(false);
+		personSelector.setEnabled(false);
+		_synchonizeSelector.setEnabled(false);
+		_editProtocol.setEnabled(false);
 
 		// save it Properties
 		saveProperties();
@@ -430,6 +434,11 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 		if (newModel == null) {
 			MTUtil.showMessageDialog(this,
 					Messages.getString("DatabaseNavigatorModel.0022") + " " + Messages.getString("DatabaseNavigatorModel.0023"), Messages.getString("DatabaseNavigatorModel.0024"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			protocolSelector.setEnabled(true);
+			templateSelector.setEnabled(true);
+			personSelector.setEnabled(true);
+			_synchonizeSelector.setEnabled(true);
+			_editProtocol.setEnabled(true);
 			return;
 		}
 		myModel_.addApplicationToDesktop(newModel);
