@@ -19,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -57,9 +58,9 @@ public class GraphicBUPHistoryViewerView extends XMLEditorView implements Action
 		waitLabel_.setCursor(waitCursor);
 		
 		final XMLEditorView editorView = this;
-		// The panels are built on a separate thread while the wait label and wait cursor are
+		// The panels are built later on the event dispatch thread while the wait label and wait cursor are
 		// shown. Both are replaced at the end of run().
-		Thread t = new Thread(new Runnable() {
+		Runnable t = new Runnable() {
 			@Override
 			public void run() {
 				// Two columns with as many rows as needed: eight tests give four rows.
@@ -145,8 +146,8 @@ public class GraphicBUPHistoryViewerView extends XMLEditorView implements Action
 					addCxListener(topview_.getComponent(i), men);
 				}
 			}
-		});
-		t.start();
+		};
+		SwingUtilities.invokeLater(t);
 	}
 
 	// -------------------------------------------------------------------------------------
