@@ -18,6 +18,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -122,6 +123,8 @@ public class GraphicBUPReportViewerView extends XMLEditorView implements ActionL
 		        	tabs.addTab(Messages.getString("GraphicBUPReportViewerView.0000"), new JScrollPane(panel));
 		        	tabs.addTab(Messages.getString("GraphicBUPReportViewerView.0001"), new JScrollPane(((XMLEditor)getModel()).descriptorEditorView()));
 		        	
+		        	SwingUtilities.invokeLater(new Runnable() {
+		        	public void run() {
 		        	// The wait label is removed before the tabs take the CENTER position.
 		        	getContentPane().remove(waitLabel_);
 			        getContentPane().add(tabs, BorderLayout.CENTER);
@@ -142,7 +145,7 @@ public class GraphicBUPReportViewerView extends XMLEditorView implements ActionL
 			        updateUI();
 					// The old cursor is restored only once the whole view is built.
 					setCursor(oldCursor);
-					// topview_ is only set here, at the end of the build on the worker thread.
+					// topview_ is only set here, at the end of the build on the event thread.
 					topview_ = editorView;
 					addCxListener(tabs, men);
 					addCxListener(topview_, men); //Adding the same listene for the panels as well as the tabs
@@ -150,6 +153,8 @@ public class GraphicBUPReportViewerView extends XMLEditorView implements ActionL
 					// the view itself.
 					for (int i=0; i<topview_.getComponentCount(); i++)
 						addCxListener(topview_.getComponent(i), men);
+		        	}
+		        	});
 			}
 		});
 		t.start();
