@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * 
@@ -85,24 +86,28 @@ public class ImageView extends ApplicationView {
 		// window was resized.
 		addMouseListener(new MouseAdapter() {
 			@Override
-			public void mouseReleased(MouseEvent e) { resizeImage(); }
+			public void mouseReleased(MouseEvent e) { if (scroller_ != null) resizeImage(); }
 		});
 		Thread t = new Thread(new Runnable() {
 			public void run()
 			{	
-				// The image is decoded from the stored bytes off the constructor's thread.
+				// The image is decoded from the stored bytes off the constructor's thread; the view
+				// is changed on the event thread.
 				icon_ = new JLabel(new ImageIcon(buffer_), JLabel.CENTER);
-				
-				getContentPane().remove(waitLabel);
-				scroller_ = new JScrollPane(icon_);
-				getContentPane().add(scroller_, BorderLayout.CENTER);
-				String men[] = {
-					"exportDocument"};
-				addCxListener(icon_, men);
-				updateUI();
-				// resizeImage reads scroller_, so it runs only after scroller_ has been set above.
-				resizeImage();
-				setCursor(oldCursor);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						getContentPane().remove(waitLabel);
+						scroller_ = new JScrollPane(icon_);
+						getContentPane().add(scroller_, BorderLayout.CENTER);
+						String men[] = {
+							"exportDocument"};
+						addCxListener(icon_, men);
+						updateUI();
+						// resizeImage reads scroller_, so it runs only after scroller_ has been set above.
+						resizeImage();
+						setCursor(oldCursor);
+					}
+				});
 			} 
 		});
 		t.start();
