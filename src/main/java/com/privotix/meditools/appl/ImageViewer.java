@@ -25,7 +25,7 @@ public class ImageViewer extends DocumentEditor {
 		if (newInstance != null) {
 			newInstance.getDocument().setWriteAccess(doc.isWriteAccess());
 		}
-		if (newInstance instanceof XMLEditor) {
+		if (newInstance instanceof ImageViewer) {
 		    // Hand out the editor already opened for this document
 		    return (ImageViewer) newInstance;
 		}
