@@ -61,7 +61,9 @@ public class LoginDialog extends JDialog implements ActionListener, PropertyChan
 		username_ = new JComboBox<>(userNames);
 		String lastUser = ApplProperties.getProperty("main.lastuser");
 		// A saved name that is not in the list leaves the current selection as it is.
-		username_.setSelectedItem(lastUser);
+		if (lastUser != null) {
+			username_.setSelectedItem(lastUser);
+		}
 		username_.setEditable(false);
 				
 		password_ = new JPasswordField();
@@ -75,7 +77,11 @@ public class LoginDialog extends JDialog implements ActionListener, PropertyChan
 		
 		// Preset focus on Password field for last used user
 		if (lastUser != null && !lastUser.equals("")) {
-			password_.requestFocus();
+			addWindowListener(new WindowAdapter() {
+				public void windowOpened(WindowEvent we) {
+					password_.requestFocusInWindow();
+				}
+			});
 		}
 		
 		fieldBox.add(username_);
