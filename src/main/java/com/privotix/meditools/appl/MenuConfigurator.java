@@ -197,12 +197,13 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 		int result = MTUtil.showConfirmDialog(getTopView(), Messages.getString("MenuConfigurator.0000"), getView().getTitle(),
 				JOptionPane.YES_NO_CANCEL_OPTION);
 		// wenn der User auf cancel geklickt hat, wird nicht geschlossen
-		if (result == JOptionPane.CANCEL_OPTION)
+		if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION)
 			return false;
 
 		if (result == JOptionPane.YES_OPTION) {
 			// Speichern
 			saveChanges();
+			return !dirty_;
 		}
 		return true;
 	}
@@ -287,7 +288,7 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 		// create new submenu and insert it
 		JTree t = ((MenuConfiguratorView)getView()).getTree();		
 		DefaultMutableTreeNode newNode;
-		if (t.isExpanded(t.getSelectionPath()))
+		if (t.isExpanded(t.getSelectionPath()) || selection_.isRoot())
 			newNode = insertNewMenu(selection_, 0);
 		else {
 			DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode)selection_.getParent();
@@ -342,6 +343,7 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 			if (isDirty())
 				textAccept();
 			localMenuHolder_.storeToDatabase();
+			clearDirty();
 			
 			// reinitialize local copy with the data just saved to database
 			ContextMenuHolder.initialize(null);
@@ -351,7 +353,6 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 		catch (Exception e) {
 			e.printStackTrace();
 		}			 
-		clearDirty();
 	}
 
 	/**
@@ -392,12 +393,17 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
     	   catch (Exception e) {}       
 	       ApplProperties.setProperty("menuconfigurator.export.path", newPath);     	   
 
+			InputStream is = null;
 			try {
-				InputStream is = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()));
+				is = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()));
 				insertMenuFragment(is, replace, false);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				try { if (is != null) is.close(); }
+				catch (Exception e) {}
 			}
 	    }
 	}
@@ -701,7 +707,8 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
     public void ok() {
 	    try {
 	        saveChanges();
-			closeApplication();
+			if (!isDirty())
+				closeApplication();
 	    }
 	    catch (Exception ex) {
 	        System.err.println("MenuConfigurator.actionPerformed(): Aufruf von closeApplication() fehlgeschlagen.");		 //$NON-NLS-1$
