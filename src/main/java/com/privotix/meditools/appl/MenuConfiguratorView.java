@@ -453,7 +453,7 @@ public class MenuConfiguratorView extends ApplicationView implements ActionListe
                     // exist.
                     DefaultMutableTreeNode selection = ((MenuConfigurator) getModel()).getSelection();
                     // Quelle und Ziel identisch: nichts zu tun
-                    if (this.dragSource.equals(selection))
+                    if (this.dragSource == null || this.dragSource.equals(selection))
                         return;
                     DefaultMutableTreeNode oldParent = (DefaultMutableTreeNode) this.dragSource.getParent();
                     // The root has no parent and cannot be moved. Dropping onto the root is
@@ -492,6 +492,7 @@ public class MenuConfiguratorView extends ApplicationView implements ActionListe
                                         JMenuItem sourceItem = this.getItem(this.dragSource);
                                         oldParent.remove(this.dragSource);
                                         oldParentMenu.remove(sourceItem);
+                                        index = newParent.getIndex(selection);
                                         newParent.insert(this.dragSource, index);
                                         newParentMenu.insert(sourceItem, index);
                                         // The nodes were changed directly, not through model
