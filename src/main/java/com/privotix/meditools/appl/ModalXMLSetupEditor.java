@@ -146,15 +146,14 @@ public class ModalXMLSetupEditor extends JDialog implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e){
-		// The editor content is written back before the button is checked, so it is also written
-		// on Cancel.
-		if (tagEditor_ != null)
-			tagEditor_.update();
-
 		// An exact class match, so a JButton subclass never yields OK.
 		if (e.getSource().getClass() == JButton.class)
-			if (((JButton)e.getSource()).getActionCommand().equals(Toolbox.OK_COMMAND))
+			if (((JButton)e.getSource()).getActionCommand().equals(Toolbox.OK_COMMAND)) {
 				result_ = OK;
+				// The editor content is written back only on OK.
+				if (tagEditor_ != null)
+					tagEditor_.update();
+			}
 		dispose();
 	}
 }
