@@ -184,14 +184,22 @@ public class PreferencesEditor extends ApplicationModel
       {
         final FileInputStream fin = new FileInputStream(infile);
         final ByteArrayOutputStream bout = new ByteArrayOutputStream();
-        Util.copyFile(fin, bout);
+        try
+        {
+          Util.copyFile(fin, bout);
+        }
+        finally
+        {
+          fin.close();
+        }
+        final byte[] oldBuffer = _imageBuffer;
+        final boolean oldDirty = _imageDirty;
         _imageBuffer = bout.toByteArray();
 
         // The outer editor's setDirty does nothing. The dirty flag on the next line is what makes
         // saveImageChanges write this buffer.
         setDirty();
         _imageDirty = true;
-        fin.close();
         bout.close();
         if (infile.getName().toLowerCase().endsWith("jpg"))
           _imgExtension = "jpg";
@@ -204,7 +212,8 @@ public class PreferencesEditor extends ApplicationModel
           // An unknown suffix discards the bytes just read.
           System.err.println("StammdatenEditor.loadImage : unknown file extension "
                              + infile.getName());
-          _imageBuffer = null;
+          _imageBuffer = oldBuffer;
+          _imageDirty = oldDirty;
         }
       }
       catch (final IOException ex)
