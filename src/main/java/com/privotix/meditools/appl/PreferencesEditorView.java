@@ -36,6 +36,8 @@ import java.awt.Point;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -69,6 +71,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Internal frame with tabs for general options, reports, quick buttons, database, pictures, device
@@ -139,8 +142,8 @@ public class PreferencesEditorView extends ApplicationView implements
             _imageLabel.setMaximumSize(new Dimension(500, 250));
             _imageLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
-            // Loads the image document on its own thread. It is not waited for, so the values read
-            // below are whatever the model holds at that moment.
+            // Loads the image document on its own thread and waits for it, so the values read
+            // below come from the loaded document.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -148,6 +151,11 @@ public class PreferencesEditorView extends ApplicationView implements
                 }
             });
             t.start();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
 
             _leftCntrl = new JTextField();
             _leftCntrl.setColumns(6);
@@ -213,6 +221,12 @@ public class PreferencesEditorView extends ApplicationView implements
                 _buttonClear.setEnabled(false);
             }
             _scroller = new JScrollPane(_imageLabel);
+            _scroller.getViewport().addComponentListener(new ComponentAdapter() {
+                @Override
+                public void componentResized(ComponentEvent e) {
+                    resizeImage();
+                }
+            });
             _imagePanel.add(cntrlBar, BorderLayout.NORTH);
             _imagePanel.add(_scroller, BorderLayout.CENTER);
             _imagePanel.add(_imagebar, BorderLayout.SOUTH);
@@ -233,17 +247,10 @@ public class PreferencesEditorView extends ApplicationView implements
                 // has size 0, which shows up here as -1.
                 int vpWidth = _scroller.getViewport().getWidth() - 1;
                 int vpHeight = _scroller.getViewport().getHeight() - 1;
-                // Polls every 50 ms until the viewport has a height. The calling thread sleeps
-                // meanwhile and does not return until layout has happened. An interrupt is printed
-                // and polling goes on.
-                while (vpHeight == -1) {
-                    try {
-                        Thread.sleep(50);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    vpWidth = _scroller.getViewport().getWidth() - 1;
-                    vpHeight = _scroller.getViewport().getHeight() - 1;
+                // Without a height yet, nothing is scaled now. The viewport's resize listener
+                // calls this again once layout has happened.
+                if (vpHeight == -1) {
+                    return;
                 }
                 // ImageIcon loads the bytes fully before returning, so the sizes read next are
                 // final. This frame serves as the image observer.
@@ -926,9 +933,9 @@ public class PreferencesEditorView extends ApplicationView implements
             validate();
             pack();
 
-            // Runs on its own thread, so the constructor returns before the image views are built.
-            // The resizeImage calls in here poll until the viewports have a size.
-            Thread t = new Thread(new Runnable() {
+            // Runs later on the event thread, so the constructor returns before the image views
+            // are built. The resizeImage calls in here do nothing until the viewports have a size.
+            SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
                     ihvLogo.initialize(editorView);
@@ -947,7 +954,6 @@ public class PreferencesEditorView extends ApplicationView implements
                     updateUI();
                 }
             });
-            t.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2298,7 +2304,8 @@ public class PreferencesEditorView extends ApplicationView implements
         // The last user is preselected. A name that is not in the list leaves the first entry
         // selected.
         String lastUser = ApplProperties.getProperty("main.lastuser");
-        _userNameCntrl.setSelectedItem(lastUser);
+        if (lastUser != null)
+            _userNameCntrl.setSelectedItem(lastUser);
         _userNameCntrl.setEditable(false);
         _userNameCntrl.setEnabled(LicenseManager.isLicensedFull());
         _userNameCntrl.setPreferredSize(new Dimension(190, 19));
@@ -2420,8 +2427,8 @@ public class PreferencesEditorView extends ApplicationView implements
         /**
          * Reads the wished service date from the text field. Text that does not parse resets the
          * field to the last accepted date and shows the expected localized date pattern. A parsed
-         * date is passed to DeviceServiceManager at once, before the range check below. Only
-         * _nextWishedServiceDate, which ok() stores, depends on that check.
+         * date is passed to DeviceServiceManager and kept in _nextWishedServiceDate, which ok()
+         * stores, only when it passes the range check below.
          */
         public void getNextWishedDateFromControl() {
             String text = _jNextWishedDate.getText();
@@ -2430,8 +2437,6 @@ public class PreferencesEditorView extends ApplicationView implements
                 date = Calendar.getInstance();
                 date.setTime(Util.dateFormat.parse(text));
                 System.out.println("new wished date : " + Util.dateTimeFormat.format(date.getTime()));
-                DeviceServiceManager.setNextWishedServiceDate(_deviceType,
-                        _deviceNumber, date);
             } catch (Exception e) {
                 _jNextWishedDate.setText(Util.dateFormat
                         .format(_nextWishedServiceDate.getTime()));
@@ -2467,6 +2472,8 @@ public class PreferencesEditorView extends ApplicationView implements
                 } else {
                     // Only a date that passed both checks becomes the line's accepted date.
                     _nextWishedServiceDate = date;
+                    DeviceServiceManager.setNextWishedServiceDate(_deviceType,
+                            _deviceNumber, date);
                 }
             }
         }
@@ -2833,7 +2840,7 @@ public class PreferencesEditorView extends ApplicationView implements
      * setters from its own thread.
      */
     class MemoryInformationUpdater implements Runnable {
-        private boolean running = false;
+        private volatile boolean running = false;
         private PreferencesEditorView view = null;
         private Runtime runtime = null;
 
