@@ -245,7 +245,7 @@ public class StammdatenEditor extends XMLEditor {
 					JOptionPane.YES_NO_CANCEL_OPTION);
 			if(result == JOptionPane.YES_OPTION) {
 				doSaveChanges = true;
-			} else if(result == JOptionPane.CANCEL_OPTION) {
+			} else if(result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
 				return false;
 			} else {
 				doSaveChanges = false;
@@ -667,11 +667,11 @@ public class StammdatenEditor extends XMLEditor {
 		try {
 			FileInputStream fin = new FileInputStream(infile);
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
-			Util.copyFile(fin,bout);
-			imageBuffer_ = bout.toByteArray();
-			setDirty();
-			imageDirty_ = true;
-			fin.close();
+			try {
+				Util.copyFile(fin,bout);
+			} finally {
+				fin.close();
+			}
 			bout.close();
 			// The image type comes from the file-name suffix, case-insensitive. An unknown suffix
 			// throws the loaded bytes away.
@@ -684,8 +684,11 @@ public class StammdatenEditor extends XMLEditor {
 			} else {
 				System.err.println("StammdatenEditor.loadImage : unknown file extension " 
 						+ infile.getName());
-				imageBuffer_ = null;
+				return;
 			}
+			imageBuffer_ = bout.toByteArray();
+			setDirty();
+			imageDirty_ = true;
 		} catch(IOException ex) {
 			ex.printStackTrace();
 			MTUtil.showMessageDialog(
