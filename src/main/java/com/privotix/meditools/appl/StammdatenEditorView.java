@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * StammdatenEditorView
@@ -86,7 +87,7 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(waitLabel_, BorderLayout.CENTER);
 
-    // The worker thread puts this cursor back once all panels are built.
+    // The deferred build puts this cursor back once all panels are built.
     Cursor oldCursor = getCursor();
     Cursor waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
     setCursor(waitCursor);
@@ -102,10 +103,10 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
              }
            });
     
-    /* The panels are built in a separate thread so that the
+    /* The panels are built later on the event thread so that the
      * window can come up showing the wait label meanwhile.
      */
-    Thread t= new Thread(new Runnable() {
+    SwingUtilities.invokeLater(new Runnable() {
       
       /**
        * Method {@link #setButtonsEnabled(JComponent, boolean, int)}
@@ -220,7 +221,6 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
 	    setCursor(oldCursor);
       }
     });
-    t.start();
   }
   
   private void tabChanged() {
@@ -278,7 +278,7 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
         }
       }
       // -1 as width keeps the aspect ratio
-      Image newImage = oldImage.getScaledInstance(-1,newHeight-1,Image.SCALE_FAST);
+      Image newImage = oldImage.getScaledInstance(-1,newHeight,Image.SCALE_FAST);
       ((ImageIcon)imageLabel_.getIcon()).setImage(newImage);
       // Revalidating lets the scroller resize and update its scrollbars for the new picture size.
       scroller_.revalidate();
