@@ -34,6 +34,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * TemplateManager
@@ -127,25 +128,30 @@ public class TemplateManager extends DoctypeAppl {
     // The template is loaded and its editor opened on a separate thread.
     Thread t = new Thread(new Runnable() {
       public void run() {
-        WordTemplate worddoc = Database.getTemplate(dd.getDocumentid());
-        DocumentEditor newModel = worddoc.getEditor(manager);
-        // If no editor can be created, a warning is shown and nothing is added to the desktop.
-        if (newModel == null) {
-          MTUtil
-              .showMessageDialog(
-                  getView(),
-                  Messages.getString("TemplateManager.0000") //$NON-NLS-1$
-                      + " " + Messages.getString("TemplateManager.0001"), //$NON-NLS-1$ //$NON-NLS-2$
-                  Messages.getString("TemplateManager.0002"), //$NON-NLS-1$
-                  JOptionPane.WARNING_MESSAGE);
-        }
-        else {
-          getParentModel().addApplicationToDesktop(newModel);
-        }
-        if (oldCursor != null) {
-          MediTools.getSoleInstance().getView().setCursor(oldCursor);
-          getView().setCursor(oldCursor);
-        }
+        final WordTemplate worddoc = Database.getTemplate(dd.getDocumentid());
+        // The editor and all desktop and view changes are made on the event thread.
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            DocumentEditor newModel = worddoc.getEditor(manager);
+            // If no editor can be created, a warning is shown and nothing is added to the desktop.
+            if (newModel == null) {
+              MTUtil
+                  .showMessageDialog(
+                      getView(),
+                      Messages.getString("TemplateManager.0000") //$NON-NLS-1$
+                          + " " + Messages.getString("TemplateManager.0001"), //$NON-NLS-1$ //$NON-NLS-2$
+                      Messages.getString("TemplateManager.0002"), //$NON-NLS-1$
+                      JOptionPane.WARNING_MESSAGE);
+            }
+            else {
+              getParentModel().addApplicationToDesktop(newModel);
+            }
+            if (oldCursor != null) {
+              MediTools.getSoleInstance().getView().setCursor(oldCursor);
+              getView().setCursor(oldCursor);
+            }
+          }
+        });
       }
     });
     t.start();
