@@ -133,7 +133,7 @@ public abstract class TextEditorView extends ApplicationView implements
 			JComponent editorComponent = td.getEditorComponent();
 			// Any other component ends construction here, leaving pane_ null and the frame with no
 			// menu bar or tabs.
-			if (!(editorComponent instanceof JEditorPane))
+			if (!(editorComponent instanceof JTextPane))
 				return;
 			pane_ = (JTextPane) editorComponent;
 			pane_.read(bstream, null);
