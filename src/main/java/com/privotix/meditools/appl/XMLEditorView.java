@@ -197,9 +197,10 @@ public class XMLEditorView extends ApplicationView implements ActionListener {
 						} catch(Exception  e) {}
 						MTUtil.logprint(9, "XMLEditorView() ... run() 210");
 					}
-					editorView.setCursor(oldCursor);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+				} finally {
+					editorView.setCursor(oldCursor);
 				}
 				MTUtil.logprint(9, "XMLEditorView() ... run() 999 9");
 			}
