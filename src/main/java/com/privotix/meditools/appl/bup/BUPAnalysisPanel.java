@@ -367,14 +367,14 @@ public abstract class BUPAnalysisPanel extends JComponent
 	{
 	  	int[] values = getValues( newCurve);
 
-	  	// _best follows the first curve only. It is computed before the new document is appended,
-	  	// so the start value comes from the first document already held.
+	  	// _best follows the first curve only. The new document is appended first, so the game is
+	  	// read from the first document held, which may be the new one.
+	  	_documents.add(newDocument);
 	  	if( _curves.size() == 0) {
 	  		_best = computeBest( newCurve, newDocument.getLocale());
 	  	}
 
 	  	_curves.add(newCurve);
-	  	_documents.add(newDocument);
 
 	  	// Adding can only widen the range or lengthen the count, so updating from the new values
 	  	// is enough. removeCurve has to recompute from all curves instead.
@@ -417,6 +417,8 @@ public abstract class BUPAnalysisPanel extends JComponent
 		if (index != -1) {
 			_documents.remove(index);
 			_curves.remove(index);
+			if (index == 0 && _curves.size() > 0)
+				_best = computeBest((ElementNode[]) _curves.get(0), _documents.get(0).getLocale());
 
 		  	_isiRange = computeRange(_curves);
 		  	_isiNormalizedRange = normalizeRange(_isiRange);
@@ -867,7 +869,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	    }
         
             g2.setColor(Color.black);
-            g2.drawString( yLabel() + "    " + "Bestwert" + " = " + _best + "      " + display_, 12, 40);
+            g2.drawString( yLabel() + "    " + getShowValueLabel() + " = " + _best + getUnit() + "      " + display_, 12, 40);
             
             if (h - LINE_OFFSET_Y <= LINE_OFFSET_Y)
                 return;
@@ -924,7 +926,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 
 	    if (_referenceValue >= 0) {
 		    y = (int)(h - OFFSET_Y - (_referenceValue - min) * stepY);
-			if( y < h - LINE_OFFSET_Y) {
+			if( y < h - LINE_OFFSET_Y && y > LINE_OFFSET_Y) {
 			    isReferenceLineShown = true;
 			    g2.setColor(_refenceColor);
 			    g2.drawLine(LINE_OFFSET_X, y, w - LINE_OFFSET_X, y);
@@ -935,7 +937,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	    
  	    if (_targetValue >= 0) {
 			y = (int)(h - OFFSET_Y - (_targetValue - min) * stepY);
-			if( y < h - LINE_OFFSET_Y) {
+			if( y < h - LINE_OFFSET_Y && y > LINE_OFFSET_Y) {
 				isTargetLineShown = true;
 		    	g2.setColor(_targetColor);
 		    	g2.drawLine(LINE_OFFSET_X, y, w - LINE_OFFSET_X, y);
@@ -946,7 +948,7 @@ public abstract class BUPAnalysisPanel extends JComponent
       
 	    if( _idealValue >= 0) {
 			y = (int)(h - OFFSET_Y - (_idealValue - min) * stepY);
-			if( y < h - LINE_OFFSET_Y) {
+			if( y < h - LINE_OFFSET_Y && y > LINE_OFFSET_Y) {
 				isIdealLineShown = true;
 		    	g2.setColor(_idealColor);
  			    g2.setStroke(_idealStroke);
