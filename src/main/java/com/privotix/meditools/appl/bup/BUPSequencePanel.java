@@ -826,7 +826,7 @@ public class BUPSequencePanel extends JComponent {
 				// the barrier.
 				if (xPos >= xLeftBarrier) {
 					g2.drawString(dateString, xPos, yPos);
-					xLeftBarrier = x2+sw;
+					xLeftBarrier = xPos+sw;
 					yLeftPos = yPos;
 				}
 				else if (prevDateString.compareTo(dateString) != 0) {
@@ -1086,7 +1086,11 @@ public class BUPSequencePanel extends JComponent {
 		// checked against these narrowed bounds.
 		if (date.after(getMaxDate())) {
 			_comboBoxBeginDate.setSelectedIndex(_beginDateIndex);
-			date = getResultAt(_beginDateIndex).getDate();
+			try {
+				date = Util.dateTimeFormat.parse(_comboBoxBeginDate.getItemAt(_beginDateIndex));
+			} catch (Exception e) {
+				return;
+			}
 			MTUtil.showMessageDialog(parent, Messages.getString("BUPSequencePanel.0011") + "\n", Messages.getString("BUPSequencePanel.0012"), JOptionPane.ERROR_MESSAGE);
 		} else {
 			_beginDateIndex = _comboBoxBeginDate.getSelectedIndex();
@@ -1124,7 +1128,11 @@ public class BUPSequencePanel extends JComponent {
 
 		if (date.before(getMinDate())) {
 			_comboBoxEndDate.setSelectedIndex(_endDateIndex);
-			date = getResultAt(_endDateIndex).getDate();
+			try {
+				date = new Date(Util.dateTimeFormat.parse(_comboBoxEndDate.getItemAt(_endDateIndex)).getTime() + 60000);
+			} catch (Exception e) {
+				return;
+			}
 			MTUtil.showMessageDialog(parentView, Messages.getString("BUPSequencePanel.0013") + "\n", Messages.getString("BUPSequencePanel.0014"), JOptionPane.ERROR_MESSAGE);
 		} else {
 			_endDateIndex = _comboBoxEndDate.getSelectedIndex();
