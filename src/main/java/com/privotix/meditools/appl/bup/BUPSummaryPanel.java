@@ -83,10 +83,9 @@ public abstract class BUPSummaryPanel extends JComponent {
 		tp_ = new JTextPane();
 		tp_.setEditable(false);
 		styledDoc_ = tp_.getStyledDocument();
-		// This style comes from the shared default StyleContext, so the family and size set here
-		// change that shared style itself, not a copy owned by this pane. The panel initialized
-		// last decides the size.
-		Style def = StyleContext.getDefaultStyleContext().getStyle(StyleContext.DEFAULT_STYLE);
+		// This style comes from the new pane's own document, so the family and size set here
+		// affect only this pane.
+		Style def = styledDoc_.getStyle(StyleContext.DEFAULT_STYLE);
 		StyleConstants.setFontFamily(def, "System");
 		if(showInWindow_)
 			StyleConstants.setFontSize(def, 13);
@@ -259,8 +258,8 @@ public abstract class BUPSummaryPanel extends JComponent {
 	
 	
 	/**
-	 * When either value is not an integer, parseInt throws and the total is skipped. No newline is
-	 * written then, so the next text continues on the same line. Example: "3" and "4" give a total
+	 * When either value is not an integer, parseInt throws and the total is skipped. The line is
+	 * still ended with a newline. Example: "3" and "4" give a total
 	 * of 7; "3" and "-" give no total.
 	 */
 	protected void addLRxParameter(String key, String lvalue, String rvalue, String sumKey) {
@@ -278,6 +277,7 @@ public abstract class BUPSummaryPanel extends JComponent {
 				styledDoc_.insertString(styledDoc_.getLength(), " " + sumKey + " = ", styledDoc_.getStyle("regular"));
 				styledDoc_.insertString(styledDoc_.getLength(), sum + "\n", styledDoc_.getStyle("bold"));
 			} catch(NumberFormatException nfe) {
+				styledDoc_.insertString(styledDoc_.getLength(), "\n", styledDoc_.getStyle("regular"));
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -305,7 +305,7 @@ public abstract class BUPSummaryPanel extends JComponent {
 	
 	/**
 	 * Same rule as addLRxParameter, but for three values: one value that is not an integer
-	 * suppresses the total and the trailing newline. Example: "2", "3" and "1" give 6.
+	 * suppresses the total; the line still ends with a newline. Example: "2", "3" and "1" give 6.
 	 */
 	protected void addLRMxParameter(String key, String lvalue, String rvalue, String mvalue, String sumKey) {
 		try {
@@ -326,6 +326,7 @@ public abstract class BUPSummaryPanel extends JComponent {
 				styledDoc_.insertString(styledDoc_.getLength(), " " + sumKey + " = ", styledDoc_.getStyle("regular"));
 				styledDoc_.insertString(styledDoc_.getLength(), sum + "\n", styledDoc_.getStyle("bold"));
 			} catch(NumberFormatException nfe) {
+				styledDoc_.insertString(styledDoc_.getLength(), "\n", styledDoc_.getStyle("regular"));
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
