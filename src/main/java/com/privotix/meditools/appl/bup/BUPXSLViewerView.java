@@ -130,8 +130,9 @@ public class BUPXSLViewerView extends XSLViewerView {
         /** Für das Drucken */
 	public JComponent getPrintingComponent() {
 		JComponent result = null;
-		// Indexes 2 to 4 assume the summary, analysis and sequence tabs sit at exactly these
-		// positions. Any other index, including -1 for no selection, goes to the superclass.
+		// Indexes 2 to 4 assume the summary, analysis and sequence tabs sit at these positions;
+		// without an analysis panel the sequence tab sits at index 3. Any other index, including
+		// -1 for no selection, goes to the superclass.
 		// Printing and drawImage both rely on this mapping.
 		int index = tabs_.getSelectedIndex();
 		switch (index) {
@@ -139,7 +140,7 @@ public class BUPXSLViewerView extends XSLViewerView {
 			result = summaryPanel_;
 			break;
 		case 3:
-			result = analysisPanel_;
+			result = (analysisPanel_ != null) ? analysisPanel_ : sequencePanel_;
 			break;
 		case 4:
 			result = sequencePanel_;
