@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The view of trainings protocol document editors. Handles the layout of
@@ -77,11 +78,11 @@ implements ActionListener
 		this.setCursor(waitCursor);
 		waitLabel_.setCursor(waitCursor);
 
-		// Initialize the view in a separate thread for non-blocking interface.
+		// Initialize the view later on the event thread for non-blocking interface.
 		final BupTrainingsProtocolDocumentEditorView editorView = this;
-		// Building runs on a new thread, so the constructor returns while the wait label is
+		// Building is queued on the event thread, so the constructor returns while the wait label is
 		// showing.
-		final Thread t = new Thread( new Runnable()
+		final Runnable t = new Runnable()
 		{
 			@Override
 			public void run()
@@ -128,8 +129,8 @@ implements ActionListener
 					addCxListener(topview_.getComponent(i), men);
 				}
 			};
-		});
-		t.start();
+		};
+		SwingUtilities.invokeLater(t);
 	}
 
 	@Override
