@@ -616,7 +616,7 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
             // close open table
             // horizontal line
             drawLine(_xColumn[0], _y - getTextHeight() + _yLineSpace / 2,
-                    _xColumn[row], _y - getTextHeight() + _yLineSpace / 2);
+                    _xColumn[ixColumn], _y - getTextHeight() + _yLineSpace / 2);
             // The next page starts drawing three lines before the line that did not fit, so those
             // last counted lines appear there again.
             _endLine -= 3;
