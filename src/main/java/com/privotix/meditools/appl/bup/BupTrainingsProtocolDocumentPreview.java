@@ -194,7 +194,7 @@ public class BupTrainingsProtocolDocumentPreview implements Previewable {
   }
 
   protected void initFormat() {
-    _format = MTUtil.loadPageFormatLandscape("BupTrnPrt");
+    _format = MTUtil.loadPageFormatLandscape("BupProt");
   }
 
   protected void initBook() {
