@@ -155,8 +155,8 @@ public class SyncboyAnalysisPanel extends BUPAnalysisPanel {
 		Hashtable h = new Hashtable();
 		for (int i = 0; i < list.length; i++) {
 			// Rounds x to the nearest multiple of cw. With cw=5 (cw2=2), x=7 gives 9/5 → 5 and x=8
-			// gives 10/5 → 10. The cast truncates toward zero, so x=-8 gives -1.2 → -5.
-			int x = ((int) ((list[i].getX() + cw2) / cw)) * cw;
+			// gives 10/5 → 10. Math.floor rounds down, so x=-8 gives -6/5 = -1.2 → -2 → -10.
+			int x = ((int) Math.floor((list[i].getX() + cw2) / cw)) * cw;
 			int y = (int) list[i].getY();
 			Integer ix = new Integer(x);
 			if (h.containsKey(ix)) {
@@ -237,9 +237,9 @@ public class SyncboyAnalysisPanel extends BUPAnalysisPanel {
 			// division throws, which turns off the intermediate ticks.
 			int chBlocksY = (h - 2 * OFFSET_Y) / CHSPACE_Y;
 			chStepY = ((yMax - yMin) / chBlocksY) + 1;
-			// Rounds up to the next even number above the raw step. For example, h=300 gives 20
-			// slots, and yMax=50 gives 50/20+1 = 3, then 4.
-			chStepY = ((chStepY + 2) / 2) * 2;
+			// Rounds up to an even number. For example, h=300 gives 20 slots, and yMax=50 gives
+			// 50/20+1 = 3, then 4.
+			chStepY = ((chStepY + 1) / 2) * 2;
 		} catch (ArithmeticException e) {
 			chStepY = 0;
 		}

@@ -300,11 +300,11 @@ public class BUPViewersTest {
 		assertTrue(s, s.contains(line("BUPSummaryPanel.0063", "72 " + Messages.getString("BUPSummaryPanel.0064"))));
 		// the level follows the isi of the last right click, 560
 		assertTrue(s, s.contains(line("BUPSummaryPanel.0078", "2")));
-		// the analysis counts the shares in columns of 5 %: -30 to 10, two at -5; the trend counts
-		// four clicks at each beat
+		// the analysis counts the shares in columns of 5 %: -35 to 10, three at -10 (-12, -10 and
+		// -8); the trend counts four clicks at each beat
 		SyncboyAnalysisPanel a = (SyncboyAnalysisPanel) ((BUPXSLViewerView) viewer.getView()).getAnalysisPanel();
-		assertEquals(new Dimension(-35, 15), a.xRange_);
-		assertEquals(new Dimension(1, 2), a.yRange_);
+		assertEquals(new Dimension(-40, 15), a.xRange_);
+		assertEquals(new Dimension(1, 3), a.yRange_);
 		SyncboyTrendPanel t = ((SyncboyXSLViewerView) viewer.getView()).getTrendPanel();
 		assertEquals(new Dimension(560, 600), t.xRange_);
 		assertEquals(new Dimension(4, 4), t.yRange_);
