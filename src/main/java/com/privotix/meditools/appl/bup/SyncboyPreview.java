@@ -230,7 +230,7 @@ public class SyncboyPreview extends BUPPreview
             p.layoutJComponent(seqPanel, width, height);
             p.newLine();
             p.setStyle(Font.PLAIN, 10);
-            p.layoutString(Messages.getString("SyncboyPreview.0015") + " 2: " + Messages.getString("SyncboyPreview.0016"), width,
+            p.layoutString(Messages.getString("SyncboyPreview.0015") + " 3: " + Messages.getString("SyncboyPreview.0016"), width,
                            "center", false, 0);
             p.movePen(0, p.getHeight() - footerHeight);
             p.setStyle(Font.PLAIN, 8);
