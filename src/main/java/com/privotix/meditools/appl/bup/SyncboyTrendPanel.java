@@ -153,7 +153,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 		xRange_ = computeXRange(curves_);
 		yRange_ = computeYRange(curves_);
 		
-		boolean _doShowScalingBox = doShowScalingBox;
+		_doShowScalingBox = doShowScalingBox;
 		if( _doShowScalingBox )
 		{
 			int x = LINE_OFFSET_X;
@@ -267,7 +267,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 	 */
 	protected void drawCoordSystem(final int w, final int h, Graphics2D g2, final Dimension xRange, final Dimension yRange) {
 		// The axis extends 10 below the smallest x but not below 0. For example, a min of 25 gives
-		// 15 and a min of 4 gives 0. drawCurve uses the unpadded minimum.
+		// 15 and a min of 4 gives 0. drawCurve uses the same padded minimum.
 		int xMin = Math.max(0,(int) xRange.getWidth()-10);
 		int xMax = (int) xRange.getHeight();
 		int yMin = 0;	// Changed, shows zero to maximum
@@ -287,9 +287,8 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 			// stays 0 and no y labels are drawn.
 			int chBlocksY = (h-OFFSET_Y*2) /CHSPACE_Y;
 			chStepY = (yMax - yMin) / chBlocksY + 1;
-			// For example, h=350 and yMax=100 give 21 blocks, then 100/21+1=5, then 6. An even
-			// step is also raised by 2, so 4 becomes 6.
-			chStepY = ((chStepY+2)/2)*2;	// round up to an even step
+			// For example, h=350 and yMax=100 give 21 blocks, then 100/21+1=5, then 6.
+			chStepY = ((chStepY+1)/2)*2;	// round up to an even step
 		} catch ( ArithmeticException e ) {
 			chStepY = 0;
 		}
@@ -344,7 +343,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 		}
 		// mark zero on axis 
 		if ((xMin<=0)&&(xMax>=0)) {
-			int x = (int) (w - LINE_OFFSET_X - (stepX * (0 - xMin)));
+			int x = (int) (w - OFFSET_X - (stepX * (0 - xMin)));
 			int y = h - LINE_OFFSET_Y;
 			g2.drawLine(x, y-5, x, y+5);
 			g2.drawLine(x-1, y-5, x-1, y+5);
@@ -480,7 +479,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 		
 		if  (curve.length == 0) return;
 
-		int xMin = (int) xRange.getWidth();
+		int xMin = Math.max(0,(int) xRange.getWidth()-10);
 		int xMax = (int) xRange.getHeight();
 		int yMin = 0;
 		int yMax = (int) yRange.getHeight();		
