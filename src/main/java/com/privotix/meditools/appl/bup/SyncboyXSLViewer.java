@@ -103,7 +103,8 @@ public class SyncboyXSLViewer extends BUPXSLViewerModel {
     
     SyncboyTrendPanel trendPanel = ((SyncboyXSLViewerView) getView()).
       getTrendPanel();
-    trendPanel.addCurve(trendCurve, sxd);
+    if (trendPanel != null)
+      trendPanel.addCurve(trendCurve, sxd);
     additionalTrendCurves_.put(sxd.getDescriptor().getDocumentid(), trendCurve);
   }
 
@@ -118,7 +119,8 @@ public class SyncboyXSLViewer extends BUPXSLViewerModel {
     // Auch im Preview bzw. Druck-Panel wegnehmen
     SyncboyTrendPanel trendPanel = ((SyncboyXSLViewerView) getView()).
       getTrendPanel();
-    trendPanel.removeCurve(did);
+    if (trendPanel != null)
+      trendPanel.removeCurve(did);
     additionalTrendCurves_.remove(did);
   }
   
