@@ -75,6 +75,9 @@ public abstract class DocumentNode extends DescriptionTreeNode {
         	if(descriptor_.getDocumenttype().equalsIgnoreCase(Database.TYP_STAMMDATEN)) {
         		return -1;
         	}
+        	if(node.getDocumentDescriptor().getDocumenttype().equalsIgnoreCase(Database.TYP_STAMMDATEN)) {
+        		return 1;
+        	}
             return toString().compareToIgnoreCase(node.toString());
         }
         return descriptor_.getCreationdate().compareTo((node.getDocumentDescriptor().getCreationdate()));
