@@ -47,9 +47,8 @@ public class TypeWithPersonNode extends TypeNode implements PersonAssignedNodeIf
   {
     // patient data (PIS type) is always sorted first
     if (isPIS_Type())
-      return -1;
-    // This node is checked first, so when two PIS nodes are compared, the result is -1 in both
-    // directions.
+      return node.isPIS_Type() ? 0 : -1;
+    // This node is checked first, so when two PIS nodes are compared, they are treated as equal.
     if (node.isPIS_Type())
       return 1;
 
