@@ -38,12 +38,14 @@ public class ValueTextArea extends JTextArea implements ValueTextComponent
 	}
 
 	/**
-	 * Dirty mode stays off with this constructor, so edits never set the dirty flag.
+	 * setValue runs before dirty mode is switched on, so filling in the initial text does not mark
+	 * the area dirty.
 	 */
 	public ValueTextArea(Object value, int rows, int columns)
 	{
 		super(rows, columns);
 		setValue(value);
+		((XTFDocument)getDocument()).setDirtyMode(true);
 	}
 
 	/* (non-Javadoc)
