@@ -50,9 +50,10 @@ public class EncryptedSessionKey implements java.io.Serializable
 
 			byte[] cryptInput = new byte[rsaCipher.getInputBlockSize()];
 
-			// Rounds the key size up to a multiple of block size plus one, always adding one extra
-			// unit. With block 117 and key 300: (300/118+1)*118 = 354.
-			int dataSize = ((_keySize / (cryptInput.length + 1))+1) * (cryptInput.length + 1);
+			// One output block per input chunk, with at least one block even for an empty key.
+			// With input block 117 and key 300: 3 chunks, so 3 output blocks.
+			int blockCount = Math.max(1, (_keySize + cryptInput.length - 1) / cryptInput.length);
+			int dataSize = blockCount * rsaCipher.getOutputBlockSize();
 
 			int posData = 0;
 			_data = new byte[dataSize];
