@@ -128,11 +128,14 @@ public class ExportManager extends ApplicationModel implements ActionListener {
       // oeffentlichen RSA-Schluessel aus der Zertifikatsdatei lesen
       String certfile = ApplProperties.getComposedPath("exportmanager.cert");
       FileInputStream fis = new FileInputStream(certfile);
-      ObjectInputStream ois = new ObjectInputStream(fis);
 	  RawRSAPublicKey rsakey = null;
-      rsakey = (RawRSAPublicKey) ois.readObject();
-      ois.close();
-      fis.close();
+      try {
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        rsakey = (RawRSAPublicKey) ois.readObject();
+        ois.close();
+      } finally {
+        fis.close();
+      }
       // Session Key erzeugen
       KeyGenerator keyGen = KeyGenerator.getInstance("DESede");
       keyGen = KeyGenerator.getInstance("DESede");
@@ -149,6 +152,9 @@ public class ExportManager extends ApplicationModel implements ActionListener {
     }
     catch (Exception e) {
       e.printStackTrace();
+      desCipher_ = null;
+      sessionKey_ = null;
+      encryptedSessionKey_ = null;
       MTUtil.showMessageDialog(
             getTopView(), 
             Messages.getString("ExportManager.0000")+"\n"+
@@ -256,6 +262,10 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                if (encrypt) {
                  initCrypto();
                  cipher = desCipher_;
+                 if (encryptedSessionKey_ == null) {
+                   ((ExportManagerView)manager.getView()).setFinishedError();
+                   return;
+                 }
                }
                progressLabel_.setText("  "+Messages.getString("ExportManager.0004")+"...");
                // Kennzeichen
@@ -267,10 +277,17 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                    String fname = header+".sessionkey.encrypted";
                    File encrFile = new File(outDir, fname);
                    FileOutputStream fout = new FileOutputStream(encrFile);
-                   fout.write(encryptedSessionKey_.getBytes());
-                   fout.close();
+                   try {
+                     fout.write(encryptedSessionKey_.getBytes());
+                   } finally {
+                     fout.close();
+                   }
                  }
-                 catch (Exception e) { e.printStackTrace(); }
+                 catch (Exception e) {
+                   e.printStackTrace();
+                   ((ExportManagerView)manager.getView()).setFinishedError();
+                   return;
+                 }
                }
                // Dokumente als exportiert markieren
                markItemsExported();
@@ -316,6 +333,11 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                if (encrypt) {
                  initCrypto();
                  cipher = desCipher_;
+                 if (encryptedSessionKey_ == null) {
+                   progressLabel_.setText("  "+Messages.getString("ExportManager.0031"));
+                   ((ExportManagerView)manager.getView()).setFinishedError();
+                   return;
+                 }
                }
                progressLabel_.setText("  "+Messages.getString("ExportManager.0009")+"...");
                // Verzeichnis
@@ -345,7 +367,8 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                          "- " + Messages.getString("ExportManager.0015") + "\n" +
                          "- " + Messages.getString("ExportManager.0016");
                      }
-                     if (me.getNextException() != null && me.getNextException() instanceof SocketException) {
+                     if (me.getNextException() != null && me.getNextException() instanceof SocketException
+                         && !(me.getNextException() instanceof ConnectException)) {
                        @SuppressWarnings ("unused")
                        SocketException se = (SocketException) me.getNextException();
                        msg = 
@@ -412,8 +435,11 @@ public class ExportManager extends ApplicationModel implements ActionListener {
        encrFile = new File(temp, fname);
        encrFile.deleteOnExit();
        FileOutputStream fout = new FileOutputStream(encrFile);
-       fout.write(encryptedSessionKey_.getBytes());
-       fout.close();
+       try {
+         fout.write(encryptedSessionKey_.getBytes());
+       } finally {
+         fout.close();
+       }
      }
      // Zugangsdaten und Kommentar aus der Konfiguration
      String encrypted = ApplProperties.getProperty("exportmanager.pwd");
