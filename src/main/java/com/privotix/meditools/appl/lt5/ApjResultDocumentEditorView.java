@@ -19,10 +19,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * View for a APJ result document. Initially the panel displays a waiting text.
- * The Thread then adds the document panel.  
+ * A task queued on the event dispatch thread then adds the document panel.  
  */
 public class ApjResultDocumentEditorView extends ApplicationView implements ActionListener
 {
@@ -47,12 +48,12 @@ public class ApjResultDocumentEditorView extends ApplicationView implements Acti
 	public ApjResultDocumentEditorView(ApplicationModel model, String title, ApjResultDocument doc) {
 		super(model);
 		// model_ has to be the same as model, but is used
-		// within Thread
+		// within the queued task
 		doc_ = doc;
         // model must be an ApjResultDocumentEditorModel, otherwise the cast throws.
         model_ = (ApjResultDocumentEditorModel)model;
         setTitle(model_.getDisplay());		
-		// The wait label shows until the thread below replaces it with the tabs.
+		// The wait label shows until the task below replaces it with the tabs.
 		getContentPane().add(waitLabel_, BorderLayout.CENTER);
 		
 		// bei langen anzeigeprozessen temporär cursor auf WAIT setzen. sonst wird diese änderung vom thread-aufruf wieder überschrieben
@@ -62,7 +63,7 @@ public class ApjResultDocumentEditorView extends ApplicationView implements Acti
         waitLabel_.setCursor(waitCursor);
 
         final ApjResultDocumentEditorView editorView = this;
-        Thread t = new Thread(new Runnable()
+        Runnable t = new Runnable()
         {
             public void run()
             {
@@ -117,8 +118,8 @@ public class ApjResultDocumentEditorView extends ApplicationView implements Acti
 		        	addCxListener(editorView.topview_.getComponent(i), men);
 		        }
             }
-        });
-        t.start();
+        };
+        SwingUtilities.invokeLater(t);
     }
  
     /**
