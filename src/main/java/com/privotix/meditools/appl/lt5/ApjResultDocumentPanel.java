@@ -725,15 +725,18 @@ public class ApjResultDocumentPanel extends JComponent
 						newLine(1);
 						int ixi = 0, ixs = 0;
 						// Consecutive 'is' entries are joined into one comma list until one equals
-						// the current 'should' text. ixi and ixs both advance per consumed entry.
-						// This requires a matching entry in 'is' at or after ixi; otherwise the
-						// index runs past the array.
+						// the current 'should' text. ixi advances per consumed entry and ixs per
+						// 'should' entry. Joining stops when 'is' has no entries left.
 						while (ixs < should.length) 
 						{
 							String shouldText = Util.toUpperCase(should[ixs]);
 							String isText = "", isJoined = "";
 							do 
 							{
+								if (ixi >= is.length)
+								{
+									break;
+								}
 								isText = Util.toUpperCase(is[ixi]);
 								
 								if (isJoined.length() != 0) 
@@ -742,8 +745,8 @@ public class ApjResultDocumentPanel extends JComponent
 								}
 								isJoined += isText;
 								ixi++;
-								ixs++;
 							} while (shouldText.compareTo(isText) != 0);
+							ixs++;
 							
 							drawString(shouldText, resultFont, rowShould, LeftAlign, true);
 							drawString(Util.toUpperCase(isJoined), resultFont, rowIs, LeftAlign, true);
