@@ -124,7 +124,7 @@ public abstract class ApjExercise {
 		m_nbMaxTasks = nbMaxTasks;
 
 		if (m_task.size() > m_nbMaxTasks)
-			m_task.ensureCapacity(nbMaxTasks);
+			m_task.subList(nbMaxTasks, m_task.size()).clear();
 		setDirty();
 	}
 
@@ -167,7 +167,7 @@ public abstract class ApjExercise {
 	}
 
 	void setEnablingStatusByAbbreviation(String abbr) {
-		if (m_status == EnablingStatus.EES_None)
+		if (abbr.compareTo(getAbbreviationOfEnablingStatus()) == 0)
 			return;
 		m_status = EnablingStatus.EES_None;
 		// Matching is exact and case-sensitive. An abbreviation matching no entry leaves the
