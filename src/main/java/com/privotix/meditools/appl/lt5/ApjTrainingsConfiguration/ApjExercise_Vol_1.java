@@ -592,7 +592,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 			e.printStackTrace();
 		} finally {
 			try {
-				fstream.close();
+				if( fstream != null )  {  fstream.close();  }
 			} catch( IOException e ){
 				e.printStackTrace();
 			}
@@ -925,7 +925,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 			if( (double)getNbMaxChoices() / getNbLines() > 3.0 ){
 				// All failures share this format, with the first number being the error code (here
 				// 12). Task -1 means the exercise as a whole.
-				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 12, -1, getType(), position) );
+				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 12, -1, getTypeAsInt(), position) );
 			}
 		}
 		
@@ -936,31 +936,31 @@ public class ApjExercise_Vol_1 extends ApjExercise
 			// therefore ends in NumberFormatException from parseInt rather than code 2.
 			if( getType() == ExerciseType_Vol_1.EET_01_FirstLetter ){
 				if( !"0".equals(t.getTarget()) ){
-					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 13, ixT, getType(), position) );
+					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 13, ixT, getTypeAsInt(), position) );
 				}
 			} else if( getType() == ExerciseType_Vol_1.EET_02_LastLetter ){
 				if( Integer.parseInt( t.getTarget() ) != t.getRequirement().length() - 1 ){
-					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 14, ixT, getType(), position) );
+					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 14, ixT, getTypeAsInt(), position) );
 				}
 			}
 
 			if( hasRequirement() && t.getRequirement().length() == 0 ){
-				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 1, ixT, getType(), position) );
+				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 1, ixT, getTypeAsInt(), position) );
 			}
 			if( hasTarget() && t.getTarget().length() == 0 ){
-				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 2, ixT, getType(), position) );
+				throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 2, ixT, getTypeAsInt(), position) );
 			}
 			
 			// EET_09 needs one choice per letter of the word. Every other type with choices needs
 			// exactly getNbMaxChoices() choices.
 			if( getType() == ExerciseType_Vol_1.EET_09_SortLetters ){
 				if( t.getNbChoices() != t.getRequirement().length() ){
-					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 3, ixT, getType(), position) );
+					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 3, ixT, getTypeAsInt(), position) );
 				}
 			} 
 			else if( hasChoice() ){
 				if( t.getNbChoices() != getNbMaxChoices() ){
-					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 3, ixT, getType(), position) );
+					throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 3, ixT, getTypeAsInt(), position) );
 				}
 			}
 
@@ -969,7 +969,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 			if( hasWordChoice() ){		// Wörter sind maximal 9 Zeichen lang!
 				for( int ixC = 0; ixC < t.getNbChoices(); ixC += 1 ){
 					if( t.getChoice(ixC).length() > 9 ){
-						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 11, ixT, getType(), position) );
+						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 11, ixT, getTypeAsInt(), position) );
 					}
 				}
 			}
@@ -984,7 +984,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 						}
 					}
 					if( isFound == false ){
-						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 4, ixT, getType(), position) );
+						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 4, ixT, getTypeAsInt(), position) );
 					}
 				}
 			}
@@ -999,7 +999,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 						}
 					}
 					if( isFound == false ){
-						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 5, ixT, getType(), position) );
+						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 5, ixT, getTypeAsInt(), position) );
 					}
 				}
 
@@ -1009,6 +1009,9 @@ public class ApjExercise_Vol_1 extends ApjExercise
 						// The letter at the target position, upper-cased, must appear among the
 						// choices, so letter choices are compared in upper case. For example,
 						// "Bonbon" with target "3" needs a choice "B".
+						if( Integer.parseInt(t.getTarget()) >= t.getRequirement().length() ){
+							throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 7, ixT, getTypeAsInt(), position) );
+						}
 						String target = t.getRequirement().substring( Integer.parseInt(t.getTarget()),  Integer.parseInt(t.getTarget())+1).toUpperCase();
 						for( int ixC = 0; ixC < t.getNbChoices(); ixC += 1 ){
 							if( target.compareTo( t.getChoice(ixC) ) == 0 ){
@@ -1017,7 +1020,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 							}
 						}
 						if( isFound == false ){
-							throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 6, ixT, getType(), position) );
+							throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 6, ixT, getTypeAsInt(), position) );
 						}
 					}
 				}
@@ -1026,7 +1029,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 			if( hasWordRequirement() ){
 				if( hasLetterPositionTarget() ){
 					if( Integer.parseInt(t.getTarget()) >= t.getRequirement().length() ){
-						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 7, ixT, getType(), position) );
+						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 7, ixT, getTypeAsInt(), position) );
 					}
 				}
 			}
@@ -1045,7 +1048,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 						}
 					}
 					if( isFound == false ){
-						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 8, ixT, getType(), position) );
+						throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 8, ixT, getTypeAsInt(), position) );
 					}
 				}
 			}
@@ -1055,7 +1058,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 					for( int ixT0 = 0; ixT0 < t.getNbChoices(); ixT0 += 1 ){
 						for( int ixT1 = ixT0+1; ixT1 < t.getNbChoices(); ixT1 += 1 ){
 							if( t.getChoice(ixT0).compareTo( t.getChoice(ixT1) ) == 0 ){
-								throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 9, ixT, getType(), position) );
+								throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 9, ixT, getTypeAsInt(), position) );
 							}
 						}
 					}
@@ -1064,7 +1067,7 @@ public class ApjExercise_Vol_1 extends ApjExercise
 		}
 		// The task count must equal the maximum exactly, so fewer tasks also fail with code 10.
 		if( getNbMaxTasks() != getNbTasks() ){
-			throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 10, -1, getType(), position) );
+			throw new Exception( String.format("checkIntegrity %3d : task:%3d type:%3d position:%3d", 10, -1, getTypeAsInt(), position) );
 		}
 	}
 	
