@@ -106,7 +106,7 @@ public class ApjExercise_Vol_4 extends ApjExercise {
 				fb = new BufferedReader(new InputStreamReader(new DataInputStream(is)));
 				// An empty file is not ready, so it reports false without parsing anything.
 				if (fb.ready()) {
-					readFromDat(fb, (int)file.length());
+					ret = readFromDat(fb, (int)file.length());
 				} else {
 					ret = false;
 				}
