@@ -100,6 +100,8 @@ public class ApjResult {
 
 			reader.mark(buffer.length + 3);
 			_coding = "US-ASCII";
+			if (buffer.length >= 3 && buffer[0] == (byte) 0xef && buffer[1] == (byte) 0xbb && buffer[2] == (byte) 0xbf)
+				_coding = "UTF-8";
 			boolean readResultSection = false;
 			boolean readClientSection = false;
 			// This matches the mark only when the default charset decodes each byte as one
@@ -379,6 +381,8 @@ public class ApjResult {
 		String sBuffer;
 		try {
 			sBuffer = new String(buffer, _coding);
+			if (sBuffer.startsWith("\uFEFF"))
+				sBuffer = sBuffer.substring(1);
 			int pos = sBuffer.toLowerCase().indexOf("[client]");
 			if (pos == -1) { // insert before [param]
 				pos = sBuffer.toLowerCase().indexOf("[param]");
@@ -411,21 +415,21 @@ public class ApjResult {
 				int posT = sBuffer.toLowerCase().indexOf(tag);
 				if (posT >= 0) { // replace Lastname
 					sBuffer = sBuffer.substring(0, posT + tag.length() + 1) + replacement
-							+ sBuffer.substring(posT + sBuffer.substring(posT).indexOf("\n"));
+							+ (sBuffer.indexOf("\n", posT) >= 0 ? sBuffer.substring(sBuffer.indexOf("\n", posT)) : "");
 				}
 				tag = "firstname";
 				replacement = _person.getFirstName();
 				posT = sBuffer.toLowerCase().indexOf(tag);
 				if (posT >= 0) { // replace Firstname
 					sBuffer = sBuffer.substring(0, posT + tag.length() + 1) + replacement
-							+ sBuffer.substring(posT + sBuffer.substring(posT).indexOf("\n"));
+							+ (sBuffer.indexOf("\n", posT) >= 0 ? sBuffer.substring(sBuffer.indexOf("\n", posT)) : "");
 				}
 				tag = "birthday";
 				replacement = Util.isoDateTimeFormat_Space.format(_person.getBirthdate().getTime());
 				posT = sBuffer.toLowerCase().indexOf(tag);
 				if (posT >= 0) { // replace Birthday
 					sBuffer = sBuffer.substring(0, posT + tag.length() + 1) + replacement
-							+ sBuffer.substring(posT + sBuffer.substring(posT).indexOf("\n"));
+							+ (sBuffer.indexOf("\n", posT) >= 0 ? sBuffer.substring(sBuffer.indexOf("\n", posT)) : "");
 				}
 				// Gender is written only for male or female; any other value is left in place.
 				if (_person.isMale() || _person.isFemale()) {
@@ -434,7 +438,7 @@ public class ApjResult {
 					posT = sBuffer.toLowerCase().indexOf(tag);
 					if (posT >= 0) { // replace Gender
 						sBuffer = sBuffer.substring(0, posT + tag.length() + 1) + replacement
-								+ sBuffer.substring(posT + sBuffer.substring(posT).indexOf("\n"));
+								+ (sBuffer.indexOf("\n", posT) >= 0 ? sBuffer.substring(sBuffer.indexOf("\n", posT)) : "");
 					}
 				}
 			}
