@@ -163,7 +163,7 @@ public class ApjTrainingsConfiguration {
       fb = new BufferedReader(new InputStreamReader(new DataInputStream(is)));
       if (fb.ready())
       {
-        read(fb, (int)file.length(), doReadExerciseFile);
+        ret = read(fb, (int)file.length(), doReadExerciseFile);
       }
       else
       {   // nothing to read
@@ -1290,13 +1290,15 @@ public class ApjTrainingsConfiguration {
       }
     };
     File[] childDirList = rootDir.listFiles(onlyDataFiles);
+    if (childDirList == null)
+      return;
 
     // go through file list starting with *.dat files
     // take only the ones that have an *.mp3 file too
     for (File f : childDirList)
     {
       // The companion file is found by replacing the last three characters of the .dat path.
-      String mp3Name = f.getAbsolutePath().substring(0, f.getAbsolutePath().length()-3).concat("mp3 ");
+      String mp3Name = f.getAbsolutePath().substring(0, f.getAbsolutePath().length()-3).concat("mp3");
       File   mp3File = new File(mp3Name);
 
       if (mp3File.exists())
@@ -1351,6 +1353,8 @@ public class ApjTrainingsConfiguration {
       }
     };
     File[] childDirList = rootDir.listFiles(onlyConfigFiles);
+    if (childDirList == null)
+      return;
 
     // Add all configurations to global configuration list
     for (int ixCfg=0; ixCfg<childDirList.length; ixCfg++)
