@@ -880,19 +880,23 @@ public class ApjTrainingsConfiguratorEditorView extends ApplicationView implemen
 		setDirty();
 		
 		String fName = "";
+		ArrayList<ApjExercise_Vol_4> exercises = new ArrayList<ApjExercise_Vol_4>();
 		for(int ixType=1; ixType<33; ++ixType) {
 			// The file name is built from the content id and a two-digit type number. For id "M"
-			// and type 7, this gives data/APJ/trcfg\M07.stp.
-			fName = String.format("%s\\%s%02d.stp", "data/APJ/trcfg", id, ixType);
+			// and type 7, this gives data/APJ/trcfg/M07.stp.
+			fName = String.format("%s/%s%02d.stp", "data/APJ/trcfg", id, ixType);
 			ApjExercise_Vol_4 exercise = new ApjExercise_Vol_4(ixType, ApjTrainingsConfiguration.preID());
 			if(exercise.read(new File(fName))) {
-				try {
-					_individualConfig.insertExercise(exercise, position);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				exercises.add(exercise);
 			}
 			else throw new Exception("v4_insertAllExercisesOf: Couldnt read " + fName);
+		}
+		for(ApjExercise_Vol_4 exercise: exercises) {
+			try {
+				_individualConfig.insertExercise(exercise, position);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}    // v4_insertAllExercisesOf
 	
