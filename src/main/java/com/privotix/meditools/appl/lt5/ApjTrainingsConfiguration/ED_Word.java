@@ -94,7 +94,7 @@ public class ED_Word {
 	 */
 	String write() {
 		// This writes the read format with ':' only, e.g. "Haus:haus.wav:H,A,U,S:1". With an empty
-		// phone list, no ':' comes before the level.
+		// phone list, the phone field is left empty.
 		String buffer = "";
 		
 		buffer += m_word;
@@ -110,6 +110,10 @@ public class ED_Word {
 			else {
 				buffer += ":";
 			}
+		}
+		
+		if (m_phoneList.size() == 0) {
+			buffer += ":";
 		}
 		
 		buffer += Integer.toString(m_level);
@@ -210,7 +214,7 @@ public class ED_Word {
 		try {
 			FileInputStream fstream = new FileInputStream(file);
 			DataInputStream in = new DataInputStream(fstream);
-			fb = new BufferedReader(new InputStreamReader(in));
+			fb = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
 			
 			if(!fb.ready()) {
 				return;
@@ -227,8 +231,8 @@ public class ED_Word {
 					coding = "UTF-8";
 				}
 
-				// The line's bytes in the platform charset are reinterpreted as the chosen coding.
-				line = new String(line.getBytes(), coding);
+				// The line's raw bytes are reinterpreted as the chosen coding.
+				line = new String(line.getBytes("ISO-8859-1"), coding);
 				if ((line.length() == 0) || (line.charAt(0) == '#')) {
 					continue;
 				}
@@ -333,7 +337,9 @@ public class ED_Word {
 		// The level is raised to the syllable count when that is higher, unless MAXSYLL is 0 or
 		// the level already reaches MAXSYLL. Level 1 with 3 syllables becomes 3.
 		if ((_nbMaxLevelSyllables != 0) && (m_level < _nbMaxLevelSyllables) && (m_level < m_nbSyllables)) {
-			st_SyllCounter[m_nbSyllables]++;
+			if (m_nbSyllables < NbSylls) {
+				st_SyllCounter[m_nbSyllables]++;
+			}
 			m_level = m_nbSyllables;
 		}
 		
@@ -542,9 +548,13 @@ public class ED_Word {
 	
 		st_WordCounter[0]++;
 		// Level and word length are used directly as array indices; see the counter sizes above.
-		st_WordCounter[getLevel()]++;
+		if (getLevel() < NbCounter) {
+			st_WordCounter[getLevel()]++;
+		}
 		st_SizeCounter[0]++;
-		st_SizeCounter[getWord().length()]++;
+		if (getWord().length() < NbSizes) {
+			st_SizeCounter[getWord().length()]++;
+		}
 		
 		return true;
 	}
