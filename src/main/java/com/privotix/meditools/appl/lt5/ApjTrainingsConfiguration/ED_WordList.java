@@ -42,7 +42,7 @@ public class ED_WordList extends ArrayList<ED_Word> {
 		try {
 			FileInputStream fstream = new FileInputStream(file);
 			DataInputStream in = new DataInputStream(fstream);
-			fb = new BufferedReader(new InputStreamReader(in));
+			fb = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
 			
 			if(!fb.ready()) {
 				return false;
@@ -52,12 +52,13 @@ public class ED_WordList extends ArrayList<ED_Word> {
 			String coding = "ISO-8859-1";
 			
 			while( (line = fb.readLine()) != null) {
-				// Unlike ED_Word.init, the bom is not stripped here. Once seen, UTF-8 decoding
+				// The bom is stripped here as well. Once seen, UTF-8 decoding
 				// stays on for the rest of the file.
 				if (line.startsWith(bom)) {
 					coding = "UTF-8";
+					line = line.substring(bom.length());
 				}
-				line = new String(line.getBytes(), coding);
+				line = new String(line.getBytes("ISO-8859-1"), coding);
 				// Lines starting with ';' are comments. A '[' line opens a section, and only lines
 				// under "[Words]" are parsed.
 				if ((line.length() == 0) || (line.charAt(0) == ';')) {
