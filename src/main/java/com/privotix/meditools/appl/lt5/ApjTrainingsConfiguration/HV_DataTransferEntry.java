@@ -269,7 +269,9 @@ public class HV_DataTransferEntry {
 					cArgO[0] = Calendar.class;
 					mi = c.getDeclaredMethod(methodName, cArgO);
 					mi.setAccessible(true);
-					mi.invoke(_obj, (Object) _value);
+					Calendar bl = Calendar.getInstance();
+					bl.setTime(Util.isoDateTimeFormat_Space.parse(_value));
+					mi.invoke(_obj, bl);
 				} else {
 					// enum setters take the constant's ordinal as value
 					cArgO[0] = null;
