@@ -79,6 +79,9 @@ public class HV_DataTransferEntryListGrouped {
 				if (s.startsWith(bom)) {
 					s = s.substring(bom.length());
 					_encoding = "UTF-8";
+				} else if (s.startsWith("\ufeff")) {
+					s = s.substring(1);
+					_encoding = "UTF-8";
 				}
 				// Each line is decoded again with the current encoding. A byte order mark or a
 				// "Code"/"Kodierung" entry changes the encoding used for the lines that follow.
