@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The view of trainings protocol document editors. Handles the layout of
@@ -85,11 +86,11 @@ implements ActionListener
 		this.setCursor(waitCursor);
 		waitLabel_.setCursor(waitCursor);
 
-		// Initialize the view in a separate thread for non-blocking interface.
+		// Initialize the view later on the event dispatch thread for non-blocking interface.
 		final ApjTrainingsProtocolDocumentEditorView editorView = this;
-		// Building runs on a new thread, so the constructor returns while the wait label is
-		// showing.
-		final Thread t = new Thread( new Runnable()
+		// Building is queued on the event dispatch thread, so the constructor returns while the
+		// wait label is showing.
+		final Runnable t = new Runnable()
 		{
 			@Override
 			public void run()
@@ -136,8 +137,8 @@ implements ActionListener
 					addCxListener(topview_.getComponent(i), men);
 				}
 			};
-		});
-		t.start();
+		};
+		SwingUtilities.invokeLater(t);
 	}
 
 	@Override
