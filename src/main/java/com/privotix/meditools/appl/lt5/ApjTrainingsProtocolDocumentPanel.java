@@ -240,7 +240,7 @@ public class ApjTrainingsProtocolDocumentPanel
       _xColumn[26]= _xColumn[25]+ (int) (10*_textWidthScale);
       xMax = Math.max(xMax, _xColumn[20]);
       
-      drawStatsHeader( );
+      yStart = drawStatsHeader( );
 
       //==========================================================
       // Statistics for exercises
@@ -352,7 +352,8 @@ public class ApjTrainingsProtocolDocumentPanel
         drawString(""+stat.getNbRepetitions(),                                          _fontPlainText,           ix++, LeftAlign | RightAlign, true);
         drawString(String.format("%.2f", (stat.getNbTrainedTasks()  != 0) ? (stat.getNbRepetitions()   / (double)stat.getNbResults()) : (double)0),  _fontPlainText,           ix++, LeftAlign | RightAlign, true);  //$NON-NLS-1$  //$NON-NLS-2$
         
-        newLine(0);
+        row = ix;
+        newLine(1);
       }
 
     }
