@@ -179,8 +179,8 @@ public class ApjTrainingsProtocolDocumentPreview implements Previewable
 	}
 
 	protected void initFormat(){
-		// The landscape format is loaded under the key "ApjTrnPrt".
-		_format = MTUtil.loadPageFormatLandscape("ApjTrnPrt");			//$NON-NLS-2$
+		// The landscape format is loaded under the key "ApjProt".
+		_format = MTUtil.loadPageFormatLandscape("ApjProt");			//$NON-NLS-2$
 	}
 
 	protected void initBook(){
