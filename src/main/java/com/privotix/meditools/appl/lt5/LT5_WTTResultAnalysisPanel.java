@@ -278,7 +278,7 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 			// below the corner cell so it does not cross the diagonal, and column 2 is doubled.
 			for (i=0; i < _doc.getNbSyllablesInStock()+3; i++) {
 			  yStart = (i==1) ? yStart2 : yStart1;
-			  if (i!=1) drawLine(_xColumn[i],  yStart, _xColumn[i], _y+_yLineSpace/2);
+			  drawLine(_xColumn[i],  yStart, _xColumn[i], _y+_yLineSpace/2);
         if (i==2) drawLine(_xColumn[i]+1,  yStart, _xColumn[i]+1, _y+_yLineSpace/2);
 			}
 		}
