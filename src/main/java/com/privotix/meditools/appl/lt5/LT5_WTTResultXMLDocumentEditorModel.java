@@ -30,10 +30,10 @@ public class LT5_WTTResultXMLDocumentEditorModel extends XMLEditor
 		String id = doc.getId( );		
 		DocumentEditor newInstance = getInstance( id );
 		
-		if( newInstance != null )
+		if( newInstance instanceof LT5_WTTResultXMLDocumentEditorModel )
 		{
-			// The caller's write access is copied onto a cached editor's document even when that
-			// editor is of another type and gets discarded.
+			// The caller's write access is copied onto a cached editor's document when that
+			// editor is of this type and gets reused.
 			newInstance.getDocument( ).setWriteAccess( doc.isWriteAccess( ));
 		}
 		
