@@ -16,6 +16,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 public class LT5_WTTResultXMLDocumentEditorView extends XMLEditorView
 {
@@ -29,7 +30,7 @@ public class LT5_WTTResultXMLDocumentEditorView extends XMLEditorView
 	
 	private LT5_WTTResultXMLDocumentEditorModel model_ = null;
 	/**
-	 * Shows a wait label and wait cursor right away, then builds the three tabs on a background
+	 * Shows a wait label and wait cursor right away, then builds the three tabs later on the UI
 	 * thread.
 	 */
 	public LT5_WTTResultXMLDocumentEditorView( ApplicationModel model, String title, final LT5_WTTResultXMLDocument doc )
@@ -48,7 +49,7 @@ public class LT5_WTTResultXMLDocumentEditorView extends XMLEditorView
 		waitLabel_.setCursor( waitCursor ); 		
 		
 		final XMLEditorView editorView = this;
-		Thread t = new Thread( new Runnable( )
+		Runnable t = new Runnable( )
 		{
 			public void run( )
 			{
@@ -102,9 +103,9 @@ public class LT5_WTTResultXMLDocumentEditorView extends XMLEditorView
 					addCxListener( topview_.getComponent( i ), men );
 				}
 			}
-		} );
+		};
 		
-		t.start( );
+		SwingUtilities.invokeLater( t );
 	}
 	
 	public String defaultTitle( )
