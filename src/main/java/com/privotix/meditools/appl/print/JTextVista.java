@@ -94,6 +94,7 @@ public class JTextVista extends JComponentVista
 		g2.translate(-componentBounds.x, -componentBounds.y);
 		g2.scale(mScaleX, mScaleY);
 		mComponent.paint(g2);
+		g2.dispose();
 
 		// split into pages at empty lines, but keep at least half a page per page
 		int acty = 0;
@@ -154,6 +155,7 @@ public class JTextVista extends JComponentVista
 		g2.translate(-componentBounds.x, -componentBounds.y + 1);
 		g2.scale(mScaleX, mScaleY);
 		wasBuffered = mComponent.isDoubleBuffered();
+		mComponent.setDoubleBuffered(false);
 		Rectangle r = getRectangle(pageIndex);
 		Rectangle oldClip = g2.getClipBounds(); 
 		// Slices are measured in scaled image pixels, while this clip is in user space after
