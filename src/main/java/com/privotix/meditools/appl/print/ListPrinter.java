@@ -170,6 +170,7 @@ public class ListPrinter implements Previewable
 	{
 		format_ = f;
 		MTUtil.saveStandardPageFormat(f);
+		initialize();
 	}
 
 	/**
