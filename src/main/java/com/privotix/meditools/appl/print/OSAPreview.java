@@ -243,10 +243,11 @@ public class OSAPreview implements Previewable {
 		p.setTableInset(8, 0);
 		for (int i = 0; i < results.length; i++) {
 			// start a new page when the next row would run into the footer
-			if (p._pen.y + 12 > p.getHeight() - footerHeight) {
+			if (p._pen.y + fontsize12 > p.getHeight() - footerHeight) {
 				p.movePen(0, p.getHeight() - footerHeight);
 				p.setStyle(Font.PLAIN, 8);
 				p.setColor(Color.black);
+				p.setTableInset(0, 0);
 				p.layoutString("© Example Medical GmbH, Sample Street 1, D-00000 Sampletown, "+
 						Messages.getString("OSAPreview.0015")+": +49 "+"("+"0)0000 - 0 00 00-0"+","+" "+Messages.getString("OSAPreview.0016")+": +49 "+"("+"0)0000 - 0 00 00-22", width, "center", false, footerHeight);//$NON-NLS-5$
 				b.append(p, getFormat());
@@ -385,7 +386,7 @@ public class OSAPreview implements Previewable {
 	}
 
 	private void layoutResult(Page p, int width, int fs, OSAXMLDocument.Result result, int i) {
-		// Row height is fs * 1.2; the page break test in appendDocumentPages assumes 12.
+		// Row height is fs * 1.2; the page break test in appendDocumentPages uses the same height.
 		p.layoutIndentedRow(p._pen.x, p._pen.y, width, new double[] {0.1, 0.15, 0.15, 0.2, 0.2, 0.1, 0.1}, new Object[]
 			{new String[] {Integer.toString(i), "right"}, //$NON-NLS-1$ //$NON-NLS-2$
 			new String[] {result.wertung, "right"}, //$NON-NLS-1$ //$NON-NLS-2$
