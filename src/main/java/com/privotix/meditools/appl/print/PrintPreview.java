@@ -35,6 +35,8 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 	
 	private boolean picturesPerPageSetable_;
 	
+	private final Object repaginationLock_ = new Object();
+	
 		
 	/**
 	 * Defaults: page format can be changed, no form checkbox, no pictures-per-page choice, scaling
@@ -212,10 +214,12 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 	public void setFontSize( final float fontSize ) {
 		Thread t = new Thread( new Runnable() {
 			public void run() {
-				getPreviewedComponent().setFontSize( fontSize );
-				PrintPreviewerView v = (PrintPreviewerView)getView();
-				v.setPageList( getPreviewedComponent().getNumberOfPages() );
-				v.updateView();
+				synchronized( repaginationLock_ ) {
+					getPreviewedComponent().setFontSize( fontSize );
+					PrintPreviewerView v = (PrintPreviewerView)getView();
+					v.setPageList( getPreviewedComponent().getNumberOfPages() );
+					v.updateView();
+					}
 				}
 			} );
 		t.start();
@@ -224,10 +228,12 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 	public void setPicturesPerPage( final int number ) {
 		Thread t = new Thread( new Runnable() {
 			public void run() {
-				getPreviewedComponent().setPicturesPerPage( number );
-				PrintPreviewerView v = (PrintPreviewerView)getView();
-				v.setPageList( getPreviewedComponent().getNumberOfPages() );
-				v.updateView();
+				synchronized( repaginationLock_ ) {
+					getPreviewedComponent().setPicturesPerPage( number );
+					PrintPreviewerView v = (PrintPreviewerView)getView();
+					v.setPageList( getPreviewedComponent().getNumberOfPages() );
+					v.updateView();
+					}
 				}
 			} );
 		t.start();
@@ -256,10 +262,12 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 		Thread t = new Thread( new Runnable() {
 			public void run() {
 				if( previewedComponent_ instanceof  Scaleable ) {
-					((Scaleable)previewedComponent_).scaleToFitX();
-					PrintPreviewerView v = (PrintPreviewerView)getView();
-					v.setPageList( getPreviewedComponent().getNumberOfPages() );
-					v.updateView();
+					synchronized( repaginationLock_ ) {
+						((Scaleable)previewedComponent_).scaleToFitX();
+						PrintPreviewerView v = (PrintPreviewerView)getView();
+						v.setPageList( getPreviewedComponent().getNumberOfPages() );
+						v.updateView();
+						}
 					}
 				}
 			} );
@@ -270,10 +278,12 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 		Thread t = new Thread( new Runnable() {
 			public void run() {
 				if( previewedComponent_ instanceof  Scaleable ) {
-					((Scaleable)previewedComponent_).scaleToFitY();
-					PrintPreviewerView v = (PrintPreviewerView)getView();
-					v.setPageList( getPreviewedComponent().getNumberOfPages() );
-					v.updateView();
+					synchronized( repaginationLock_ ) {
+						((Scaleable)previewedComponent_).scaleToFitY();
+						PrintPreviewerView v = (PrintPreviewerView)getView();
+						v.setPageList( getPreviewedComponent().getNumberOfPages() );
+						v.updateView();
+						}
 					}
 				}
 			} );
@@ -284,10 +294,12 @@ public class PrintPreview extends ApplicationModel implements ActionListener {
 		Thread t = new Thread( new Runnable() {
 			public void run() {
 				if( previewedComponent_ instanceof  Scaleable ) {
-					((Scaleable)previewedComponent_).scaleToFit( useSymmetricScaling );
-					PrintPreviewerView v = (PrintPreviewerView)getView();
-					v.setPageList( getPreviewedComponent().getNumberOfPages() );
-					v.updateView();
+					synchronized( repaginationLock_ ) {
+						((Scaleable)previewedComponent_).scaleToFit( useSymmetricScaling );
+						PrintPreviewerView v = (PrintPreviewerView)getView();
+						v.setPageList( getPreviewedComponent().getNumberOfPages() );
+						v.updateView();
+						}
 					}
 				}
 			} );
