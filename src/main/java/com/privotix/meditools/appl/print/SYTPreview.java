@@ -261,14 +261,15 @@ public class SYTPreview implements Previewable
     // An empty result list still produces the first page, with the column heading and the footer.
     for ( int i = 0; i < results.length; ++i )
     {
-      // Twelve points are reserved for the next row, which matches a row height of 12 at font size
+      // The height of a result row is reserved for the next row, e.g. 12 at font size
       // 10.
-      if ( p._pen.y + 12 > p.getHeight() - footerHeight )
+      if ( p._pen.y + fontsize12 > p.getHeight() - footerHeight )
       {
         // Fuss
         p.movePen( 0, p.getHeight() - footerHeight );
         p.setStyle( Font.PLAIN, 8 );
         p.setColor( Color.black );
+        p.setTableInset( 0, 0 );
         p.layoutString( "© Example Devices Ltd, Sample Road 1, D-00000 Sampletown, "+Messages.getString("SYTPreview.0031")+": +49 "+"(0)0000 - 0 00 00-0"+", "+Messages.getString("SYTPreview.0032")+": +49 "+"(0)0000 - 0 00 00-22", width, "center", false, 11 ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         // Neue Seite
         book.append( p, getFormat() );
