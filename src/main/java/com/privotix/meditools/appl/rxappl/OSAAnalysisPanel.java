@@ -97,6 +97,7 @@ public class OSAAnalysisPanel extends JComponent {
 					scalingMode_ = SCALING_LOGARITHMIC;
 				else
 					scalingMode_ = SCALING_LINEAR;
+				repaint();
 			}
 		});
 		// Set before setSelectedItem, because selecting an item fires the listener, which sets
