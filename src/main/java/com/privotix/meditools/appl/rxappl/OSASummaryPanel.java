@@ -97,9 +97,11 @@ public class OSASummaryPanel extends JComponent {
 				if (isi > max)
 					max = isi;
 			}// for results
-			minimalwert = Integer.toString(best) + " " + Messages.getString("OSASummaryPanel.0007");
+			if (best != Integer.MAX_VALUE)
+				minimalwert = Integer.toString(best) + " " + Messages.getString("OSASummaryPanel.0007");
 			maximalwert = Integer.toString(max) + " " + Messages.getString("OSASummaryPanel.0008");
-			bestwert = Integer.toString(best) + " " + Messages.getString("OSASummaryPanel.0009");
+			if (best != Integer.MAX_VALUE)
+				bestwert = Integer.toString(best) + " " + Messages.getString("OSASummaryPanel.0009");
 			anzahlLinks = Integer.toString(cLinks);
 			anzahlRechts = Integer.toString(cRechts);
 			richtigeLinks = Integer.toString(rLinks);
@@ -129,9 +131,12 @@ public class OSASummaryPanel extends JComponent {
 					prozentrangstufe = Messages.getString("OSASummaryPanel.0014");
 					zielwert = prozentrangstufe;
 				} else {
-					int nd = Normdata.getProzentrangstufe(game, birthdate,
-							sxd.getDescriptor().getCreationdate(), new Integer(best));
-					prozentrangstufe = nd + Messages.getString("OSASummaryPanel.0015");
+					int nd;
+					if (best != Integer.MAX_VALUE) {
+						nd = Normdata.getProzentrangstufe(game, birthdate,
+								sxd.getDescriptor().getCreationdate(), new Integer(best));
+						prozentrangstufe = nd + Messages.getString("OSASummaryPanel.0015");
+					}
 					nd = Normdata.getTargetValue(game, birthdate,
 							sxd.getDescriptor().getCreationdate());
 					zielwert = nd + " " + Messages.getString("OSASummaryPanel.0016");
@@ -163,9 +168,9 @@ public class OSASummaryPanel extends JComponent {
 		setLayout(new BorderLayout());
 		tp_ = new JTextPane();
 		tp_.setEditable(false);
-		// This changes the default style of the shared default StyleContext, so the font also
-		// applies to other text panes that use that style.
-		Style def = StyleContext.getDefaultStyleContext().getStyle("default");
+		// This style comes from the new pane's own document, so the font set here affects only
+		// this pane.
+		Style def = tp_.getStyledDocument().getStyle(StyleContext.DEFAULT_STYLE);
 		StyleConstants.setFontFamily(def, "System");
 		if (printHeader)
 			StyleConstants.setFontSize(def, 13);
