@@ -392,8 +392,11 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
       //Datei als Bytearray einlesen
       ByteArrayOutputStream bout = new ByteArrayOutputStream();
       FileInputStream fin = new FileInputStream(bdd.getFile());
-      Util.copyFile(fin,bout);
-      fin.close();
+      try {
+        Util.copyFile(fin,bout);
+      } finally {
+        fin.close();
+      }
       byte[] binaryResult = bout.toByteArray();
       bout.close();
       
@@ -555,20 +558,21 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
 
             if (setupEntry == null) throw new Exception(Messages.getString("RXBUPModel.0044"));
             XMLSetup doc = (XMLSetup)Database.getDocument(setupEntry, false);
-            if (setupEntry == null) throw new Exception(Messages.getString("RXBUPModel.0045"));
+            if (doc == null) throw new Exception(Messages.getString("RXBUPModel.0045"));
 
             BUPDatasetDescriptor d = (BUPDatasetDescriptor)getTableModel().getSelection();
 
             // A row with no associated client is taken as the client itself.
             if (d.getAssoBUPClientDescriptor() == null) success = ((BBUP)_device).writeSetupFileOnBUP((BUPClientDescriptor)d, doc,(byte)0);
             else success = ((BBUP)_device).writeSetupFileOnBUP(d.getAssoBUPClientDescriptor(), doc,(byte)0);
+            if (!success) break;
 
             progress.incProgressStep();
           }
           progress.close();
         } catch (Exception e) {
           e.printStackTrace();
-          progress.close();
+          if (progress != null) progress.close();
           MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(), Messages.getString("RXBUPModel.0046")+":\n"+e.getMessage(), Messages.getString("RXBUPModel.0047"), 0x02);
           success=false;
         }
@@ -971,6 +975,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
                 ((BUPClientDescriptor)assignedPatients.get(selectedPatients_[0])).setAssoPerson(null);
                 assignedPatients.remove(selectedPatients_[0]); 
             }
+            assignedPatients.values().remove(_lt5DescriptorTableModel.getSelection());
             _lt5DescriptorTableModel.getSelection().setAssoPerson(selectedPatients_[0]);
             assignedPatients.put(selectedPatients_[0],_lt5DescriptorTableModel.getSelection()); //setzte auf assigned
             _lt5DescriptorTableModel.fireTableDataChanged();
@@ -985,6 +990,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
   public void revoke() {
     
     if (_lt5DescriptorTableModel.getSelection() != null) {
+      ((BBUP)_device).getAssignedPatients().values().remove(_lt5DescriptorTableModel.getSelection());
       _lt5DescriptorTableModel.getSelection().setAssoPerson(null);
       _lt5DescriptorTableModel.fireTableDataChanged();
     }
@@ -1114,6 +1120,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
     });
 
       ((RXBUPView)getView()).lockGUI();
+      actualRunningThread_ = t;
       t.start();
     }
     
