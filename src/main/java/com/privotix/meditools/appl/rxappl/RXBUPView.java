@@ -708,7 +708,7 @@ public class RXBUPView extends RXView
 		public void valueChanged(ListSelectionEvent e) {
 	        Object source = e.getSource();
 			if(source instanceof DefaultListSelectionModel) {
-				if(_table.getSelectedRow() > 0) {
+				if(_table.getSelectedRow() >= 0) {
 				    String type = (String)_table.getValueAt(_table.getSelectedRow(), 2);
 					// startsWith, so any type beginning with the setup prefix qualifies.
 					if(type.startsWith(BUPClientDescriptor.TYPE_SETUP_STR)) {
