@@ -167,7 +167,9 @@ public class RXModel extends ApplicationModel implements ActionListener, ListSel
 	 * If the list cannot be fetched, a warning is shown and the table keeps its previous contents.
 	 */
 	public void startUp() {
-		openDevice();
+		if (!openDevice()) {
+			return;
+		}
 
 		try {
 			ArrayList<DatasetDescriptor> dataList = receiveDatasetList();
