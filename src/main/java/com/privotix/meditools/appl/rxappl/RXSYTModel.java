@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Model of the RX-SYT tool. It receives one data block from the device on a worker thread, builds
@@ -69,9 +70,9 @@ public class RXSYTModel extends RXModel {
             DocumentType t = DocumentType.getByMetaID(metaid);
             // An unknown meta id is reported before any data is read from the device.
             if (t == null) {
-              MTUtil.showMessageDialog(RXSYTModel.this.getView(),
+              showWarningLater(
                   Messages.getString("RXSYTModel.0000") + " \"" + metaid + "\" " + Messages.getString("RXSYTModel.0001") + "\n" + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                      Messages.getString("RXSYTModel.0002"), Messages.getString("RXSYTModel.0003"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+                      Messages.getString("RXSYTModel.0002"), Messages.getString("RXSYTModel.0003")); //$NON-NLS-1$ //$NON-NLS-2$
               return;
             }
             DocumentDescriptor dd = new DocumentDescriptor();
@@ -82,44 +83,49 @@ public class RXSYTModel extends RXModel {
             dd.setAuthorid(MTAuthenticator.getCurrentUser());
             // The button is disabled only for the duration of the blocking read. The
             // DeviceException handler re-enables it too.
-            receiveButton.setEnabled(false);
+            setEnabledLater(receiveButton, false);
             byte[] bytes = dev.receiveDataBlock();
-            receiveButton.setEnabled(true);
+            setEnabledLater(receiveButton, true);
             // An empty block ends silently, with no beep, document or editor.
             if (bytes.length <= 0)
               return;
             Toolkit.getDefaultToolkit().beep();
             Document doc = t.createDocument(bytes, dd, pd);
             if (doc == null) {
-              MTUtil.showMessageDialog(RXSYTModel.this.getView(), Messages.getString("RXSYTModel.0004"), Messages.getString("RXSYTModel.0005"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
+              showWarningLater(Messages.getString("RXSYTModel.0004"), Messages.getString("RXSYTModel.0005")); //$NON-NLS-1$ //$NON-NLS-2$
               return;
             }
             doc.setCreationMode(1);
-            PartOfModelHierarchy rootModel = getRootModel();
-            DocumentEditor newModel = doc.getEditor(rootModel);
+            final PartOfModelHierarchy rootModel = getRootModel();
+            final DocumentEditor newModel = doc.getEditor(rootModel);
             if (newModel == null) {
-              MTUtil.showMessageDialog(RXSYTModel.this.getView(), Messages.getString("RXSYTModel.0006") + " " + Messages.getString("RXSYTModel.0007"), Messages.getString("RXSYTModel.0008"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+              showWarningLater(Messages.getString("RXSYTModel.0006") + " " + Messages.getString("RXSYTModel.0007"), Messages.getString("RXSYTModel.0008")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
               return;
             }
-            // The progress bar is reset only once an editor exists to be shown.
-            _progressModel.setValue(0);
-            rootModel.addApplicationToDesktop(newModel);
-            newModel.updateData();
-            try {
-              // The receive window closes after the editor is on the desktop. A failure while
-              // closing is ignored.
-              RXSYTModel.this.closeApplication();
-            }
-            catch (Exception e1) {
-              return;
-            }
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                // The progress bar is reset only once an editor exists to be shown.
+                _progressModel.setValue(0);
+                rootModel.addApplicationToDesktop(newModel);
+                newModel.updateData();
+                // The worker has nothing left to do once this step is posted.
+                actualRunningThread_ = null;
+                try {
+                  // The receive window closes after the editor is on the desktop. A failure while
+                  // closing is ignored.
+                  RXSYTModel.this.closeApplication();
+                }
+                catch (Exception e1) {
+                  return;
+                }
+              }
+            });
           }
           catch (DeviceException e1) {
-            MTUtil.showMessageDialog(
-                RXSYTModel.this.getView(),
+            showWarningLater(
                 Messages.getString("RXSYTModel.0009") + //$NON-NLS-1$
-                    ":\n" + e1.getMessage(), Messages.getString("RXSYTModel.0010"), JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$ 
-            receiveButton.setEnabled(true);
+                    ":\n" + e1.getMessage(), Messages.getString("RXSYTModel.0010")); //$NON-NLS-1$ //$NON-NLS-2$ 
+            setEnabledLater(receiveButton, true);
             return;
           }
         }
@@ -145,6 +151,22 @@ public class RXSYTModel extends RXModel {
       actualRunningThread_ = null;
     }
     super.prepareForClosing();
+  }
+
+  private static void setEnabledLater(final JButton button, final boolean enabled) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        button.setEnabled(enabled);
+      }
+    });
+  }
+
+  private void showWarningLater(final String message, final String title) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        MTUtil.showMessageDialog(RXSYTModel.this.getView(), message, title, JOptionPane.WARNING_MESSAGE);
+      }
+    });
   }
 
   /**
