@@ -327,8 +327,8 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 									if(descr.getAssoMtPerson() == null) {
 
 										// Check if the patient exists on the LT5, if not then insert it
-										if(((LT5_Device) _device).receivePersonEntry(descr.getAssoLT5_PersonDescriptor()) == true) {
-											// When receivePersonEntry returns true, all of this
+										if(((LT5_Device) _device).receivePersonEntry(descr.getAssoLT5_PersonDescriptor()) == false) {
+											// When receivePersonEntry returns false, all of this
 											// person's children are unflagged so later iterations
 											// of this loop skip them.
 											ListIterator<DatasetDescriptor> childIter = descr
@@ -341,8 +341,8 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 										}
 										else if(descr.getAssoLT5_PersonDescriptor().getPersonType() == 1) {
 
-											// Entries of a person not taken by receivePersonEntry
-											// are still sent, but only for person type 1.
+											// Entries of a person taken by receivePersonEntry
+											// are sent, but only for person type 1.
 											if(isLT5)
 												((LT5_Device) _device)
 														.receiveEntry((LT5_DatasetDescriptor) descr);
@@ -896,7 +896,6 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 					progress.close();
 
 					((RXView) getView()).getTable().updateUI();
-					startUp();
 				}
 				catch(Exception e) {
 					e.printStackTrace();
@@ -1161,6 +1160,10 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 				assignedPatients.remove(_selectedPersons[0]);
 			}
 
+			PersonDescriptor oldPerson = _lt5DescriptorTableModel.getSelection().getAssoMtPerson();
+			if(oldPerson != null && assignedPatients.get(oldPerson) == _lt5DescriptorTableModel.getSelection())
+				assignedPatients.remove(oldPerson);
+
 			_lt5DescriptorTableModel.getSelection().setAssoPerson(_selectedPersons[0]);
 
 			assignedPatients.put(_selectedPersons[0], (LT5_DatasetDescriptor) _lt5DescriptorTableModel.getSelection());
@@ -1415,17 +1418,19 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 			public void run() {
 
+				boolean failed = false;
 				try {
 					((LT5_ConnectorUSB) _lt5Connector).startFirmwareUpdate(firmwareFileName, 0);
 				}
 				catch(DeviceException e1) {
 
+					failed = true;
 					e1.printStackTrace();
 				}
 
 				progress.close();
 
-				if(_lt5Connector.getErrorCode() != 0) {
+				if(failed || _lt5Connector.getErrorCode() != 0) {
 
 					MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(),
 							Messages.getString("RX_LT5_Model.0118") + _lt5Connector.getErrorCode(),
