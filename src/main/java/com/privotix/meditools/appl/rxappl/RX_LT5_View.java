@@ -620,7 +620,7 @@ public class RX_LT5_View extends RXView {
 			// Only table events change the flag, and other events just reapply it. The type in
 			// column 2 must start with the setup type string.
 			if(source instanceof DefaultListSelectionModel) {
-				if(_table.getSelectedRow()>0) {
+				if(_table.getSelectedRow()>=0) {
 					String type = (String)_table.getValueAt(_table.getSelectedRow(), 2);
 					if(type.startsWith(LT5_PersonDescriptor.TYPE_SETUP_STR)) tableActive = true;
 					else tableActive = false;
