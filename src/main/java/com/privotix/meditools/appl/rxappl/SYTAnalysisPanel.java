@@ -207,7 +207,7 @@ public class SYTAnalysisPanel extends JComponent  {
 			// 20 blocks, 47/20+1=3, and that rounds to 4.
 			int chBlocksY = (int) (h - OFFSET_Y * 2) / CHSPACE_Y;
 			chStepY = ((int) (yMax - yMin)) / chBlocksY + 1;
-			chStepY = ((int) (chStepY + 2) / 2) * 2;
+			chStepY = ((int) (chStepY + 1) / 2) * 2;
 		} catch (ArithmeticException exc) {
 			chStepY = 0;
 		}
