@@ -106,9 +106,9 @@ public class SYTSummaryPanel extends JComponent {
     varianz = vsumme / count;
     stdabw = Math.sqrt(varianz);
     
-    // Only a completely empty list resets the extremes to 0. Otherwise they keep the sentinels or
-    // the values found in the loop.
-    if (resultList.length == 0){ // undefinierter Bereich
+    // A list without deviation entries resets the extremes to 0. Otherwise they keep the values
+    // found in the loop.
+    if (count == 0){ // undefinierter Bereich
     	grAbweichungPlus = 0;
     	grAbweichungMinus = 0;
     }
