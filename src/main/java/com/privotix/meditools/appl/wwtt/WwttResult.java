@@ -773,6 +773,8 @@ public class WwttResult
     	{
     		// The bytes are decoded with the charset found by the last read().
     		String content 	= new String(bytes, _coding);
+    		if ( content.startsWith("\uFEFF") )
+    			content = content.substring(1);
     		int pos			= content.toLowerCase().indexOf("[proband]");
     		if ( pos == -1 )		//	Insert new proband if none is available
     		{
@@ -799,8 +801,8 @@ public class WwttResult
     		{
 				String tag 	= "name";
 				String insert	= _person.getLastName();
-    			int posT		= content.toLowerCase().indexOf(tag);
-				if ( posT >= 0)
+    			int posT		= content.toLowerCase().indexOf("\n" + tag) + 1;
+				if ( posT > 0)
     				content	= content.substring(0, posT + tag.length() + 1) + insert +
     						  content.substring(posT + content.substring(posT).indexOf("\n"));
 				tag 	= "vorname";
