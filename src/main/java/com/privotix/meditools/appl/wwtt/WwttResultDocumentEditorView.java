@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The multi-tab view for a Who-was-that-tune document.
@@ -77,11 +78,11 @@ public class WwttResultDocumentEditorView extends ApplicationView
 		Thread t = new Thread( new Runnable(){
 			public void run() {
 				// Command names passed to every addCxListener call in this view.
-				String[] men = {"exportDocument",
+				final String[] men = {"exportDocument",
 		                  		"print",
 		                  		"printPreview"};
 			     // Tab order is document, descriptor, analysis and graphic.
-			     JTabbedPane tabs = new JTabbedPane(JTabbedPane.BOTTOM);
+			     final JTabbedPane tabs = new JTabbedPane(JTabbedPane.BOTTOM);
 
 				JPanel panelDocument = new JPanel();
 				panelDocument.setBackground(Color.WHITE);
@@ -113,6 +114,8 @@ public class WwttResultDocumentEditorView extends ApplicationView
 						Messages.getString("WwttResultDocumentEditorView.0001"),
 						new JScrollPane(panelGraphic));
 
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
 				// The wait label is removed before the tabs are added, so the two never share the
 				// centre.
 				getContentPane().remove(waitLabel_);
@@ -135,6 +138,8 @@ public class WwttResultDocumentEditorView extends ApplicationView
 				for (int i = 0; i < topview_.getComponentCount(); i++) {
 					addCxListener(topview_.getComponent(i), men);
 				}
+					}
+				});
 			}
 		});
 		t.start();
