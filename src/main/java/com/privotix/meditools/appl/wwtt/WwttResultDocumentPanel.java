@@ -223,7 +223,7 @@ public class WwttResultDocumentPanel extends JComponent
 				newLine (0);
 				drawSetupParameter (Messages.getString ("WwttResultDocumentPanel.0010"), Messages.getString ("WwttResultDocumentPanel.0011"), "" +
 				    setup.getNoiseLevel (), 0);
-				drawSetupParameter (Messages.getString ("WwttResultDocumentPanel.0012"), "", "" + setup.doNoise (), nextColumn);
+				drawSetupParameter (Messages.getString ("WwttResultDocumentPanel.0012"), "", setup.doNoise (), nextColumn);
 				newLine (0);
 
 				drawSetupParameter (Messages.getString ("WwttResultDocumentPanel.0013"), "", setup.doNoiseLoop () ? Messages.getString ("WwttResultDocumentPanel.0014")
@@ -253,8 +253,11 @@ public class WwttResultDocumentPanel extends JComponent
 				newLine (0);
 
 				Rectangle box = new Rectangle (_xColumn[0], _y, _xWidth - 2 * _xOff, 100);
-				box = drawStringWrappedIntoBox (result.getComment (), _fontPlainText, box);
-				_y += box.height;
+				if (_ixLine >= _endLine)
+					{
+					box = drawStringWrappedIntoBox (result.getComment (), _fontPlainText, box);
+					_y += box.height;
+					}
 
 				newLine (0);
 				drawLine (3, _y, _xWidth - 6, _y);
