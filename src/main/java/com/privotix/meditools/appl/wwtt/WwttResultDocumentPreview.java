@@ -380,6 +380,10 @@ public class WwttResultDocumentPreview implements Previewable
 		// The statistics table gets the upper half of the content height and returns the y below
 		// it, or -1 when it reached the end of the page.
 		int yBottom = pStatistics.paintContent(0,(int)headerHeight,(int)page.getWidth(), pageHeight/2);
+		if (yBottom < 0)
+		{
+			yBottom = (int) headerHeight + pageHeight / 2;
+		}
 		WwttResultGraphicPanel pGraphic = (WwttResultGraphicPanel)_model.createGraphicPanel(_doc,true);
 		// Example: pageHeight 444, header 40 and footer 16 give 222 - 56 = 166 for the graphic.
 		int graphicHeight = (int) ((pageHeight / 2) - headerHeight - footerHeight);
