@@ -468,8 +468,14 @@ public class BBUP extends Device
 
             InputStream in = new FileInputStream(f);
 
-            meta.readFromBytes(in);
-            in.close();
+            try
+            {
+                meta.readFromBytes(in);
+            }
+            finally
+            {
+                in.close();
+            }
 
             lastPatient = meta.getAttribute("last_patient");
 
@@ -623,8 +629,14 @@ public class BBUP extends Device
                 try
                 {
                     stream = new FileInputStream(binFile);
-                    client.readFromBytes(stream);
-                    stream.close();
+                    try
+                    {
+                        client.readFromBytes(stream);
+                    }
+                    finally
+                    {
+                        stream.close();
+                    }
 
                     bupClientDesc.setLastName((String) client.getAttribute("name"));
                     bupClientDesc.setFirstName((String) client.getAttribute("vorname"));
@@ -833,8 +845,14 @@ public class BBUP extends Device
                             SequentialData tmp = (SequentialData) BBUP_Setup.GAME_CLASS[gameID].newInstance();
 
                             stream = new CountingFileInputStream(binFile1);
-                            tmp.readFromBytes(stream);
-                            stream.close();
+                            try
+                            {
+                                tmp.readFromBytes(stream);
+                            }
+                            finally
+                            {
+                                stream.close();
+                            }
 
                             int tsec = Integer.parseInt((String) tmp.getAttribute("time_sec"));
                             int tmin = Integer.parseInt((String) tmp.getAttribute("time_min"));
@@ -914,8 +932,14 @@ public class BBUP extends Device
                                 BUPConvert.convertResult12to13(binFile1, 12, 13);
 
                                 stream = new CountingFileInputStream(binFile1);
-                                tmp.readFromBytes(stream);
-                                stream.close();
+                                try
+                                {
+                                    tmp.readFromBytes(stream);
+                                }
+                                finally
+                                {
+                                    stream.close();
+                                }
                             }
 
                             // The date is set again from the data that was read last, which is the
@@ -1050,9 +1074,15 @@ public class BBUP extends Device
 
                             BBUP_Setup setup = null;
                             stream = new FileInputStream(binFile1);
-                            setup = (BBUP_Setup) BBUP_Setup.SETUP_CLASS[gameID].newInstance();
-                            setup.readFromBytes(stream);
-                            stream.close();
+                            try
+                            {
+                                setup = (BBUP_Setup) BBUP_Setup.SETUP_CLASS[gameID].newInstance();
+                                setup.readFromBytes(stream);
+                            }
+                            finally
+                            {
+                                stream.close();
+                            }
 
                             bupPersonalStpDesc.setFlags(getFlagsFromBin(binFile1));
                             if (bupClientDesc.getAssoMtPerson() == null)
@@ -1538,6 +1568,7 @@ public class BBUP extends Device
 		// Any entry already stored under the new id is removed from the id table before this
 		// patient is put under it. This keeps the table to one entry per id.
 		_bupClientIDs.remove( newData.getId() );
+		_bupClientIDs.remove( Integer.toString( oldData.getMtId() ) );
 
 		oldData.setMtId( Integer.parseInt( newData.getId() ) );
 
@@ -2487,6 +2518,7 @@ public class BBUP extends Device
 				{
 					if( !matchFound )
 					{
+						boolean idMatched = mtPersonDesc.getId().equals( Integer.toString( bupPersonDesc.getMtId() ) );
 						bupPersonDesc.setAssoPerson( mtPersonDesc );
 						bupPersonDesc.setMtId( Integer.parseInt( mtPersonDesc.getId() ) );
 						bupPersonDesc.setIsDirty( false );
@@ -2507,7 +2539,7 @@ public class BBUP extends Device
 
 						matchFound = true;
 
-						if( mtPersonDesc.getId().equals( Integer.toString( bupPersonDesc.getMtId() ) ) )
+						if( idMatched )
 						{
 							strongMatchFound = true;
 						}
