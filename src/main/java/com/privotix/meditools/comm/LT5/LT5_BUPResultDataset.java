@@ -247,7 +247,7 @@ public class LT5_BUPResultDataset extends LT5_Data {
             Element header = doc.createElement("Header");
             dataset.appendChild(header);
             for (int ixItem = 0; ixItem < getSetup().getNbItems(); ixItem++) {
-                dataset.setAttribute(getSetup().getItem(ixItem).getAttrName(),
+                header.setAttribute(getSetup().getItem(ixItem).getAttrName(),
                         getSetup().getItem(ixItem).getAttrValue());
             }
 
