@@ -119,6 +119,7 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		ArrayList<String>   fileLineList = new ArrayList<String>();
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(conLog));
+			try {
 			String line;
 			while ((line = in.readLine()) != null){
 				// Every line is kept, comments included, because the whole log is rewritten
@@ -150,7 +151,7 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 					int minute = Integer.parseInt(tok[1].substring(14,16));
 					int second = Integer.parseInt(tok[1].substring(17,19));
 					Calendar date = Calendar.getInstance();
-					date.set(year, month, day, hour, minute, second);
+					date.set(year, month - 1, day, hour, minute, second);
 					int ixExist = -1;
 					for (int ixEntry=0; ixEntry < entryList.size(); ixEntry++){
 						if (id == entryList.get(ixEntry)._connectorID){
@@ -167,8 +168,10 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 					}
 				} // if (id > 0)
 			} // while
+			} finally {
 			if (in!=null)
 				in.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 			_errorCode = -3;
@@ -230,6 +233,7 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		}
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(inifile));
+			try {
 			String line;
 			while ((line = in.readLine()) != null){
 				if (line.startsWith("#") || line.startsWith(";"))
@@ -275,7 +279,9 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 					_coding = LT5_Data.getJavaCoding(tok[1]);
 				}
 			}
+			} finally {
 			in.close();
+			}
 		  }
 		catch(Exception e){
 			e.printStackTrace();
@@ -348,10 +354,13 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		try {
 			BufferedWriter out = 
 					new BufferedWriter(new FileWriter(new File(_conLogPath, _conLogFileName)));
+			try {
 			for (int ixL=0; ixL < fileLineList.size(); ixL++){
 				out.write(fileLineList.get(ixL) + "\n");
 			}
+			} finally {
 			out.close();
+			}
 		}catch(IOException e){
 			_errorCode = -13;
 			e.printStackTrace();
@@ -561,9 +570,12 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		byte[] fileContent = null;
 		try {
 			FileInputStream fin = new FileInputStream(file);
+			try {
 			fileContent = new byte[(int) file.length()];
 			fin.read(fileContent);
+			} finally {
 			fin.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 			_errorCode = -9;
@@ -634,8 +646,11 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
 			fos.write(data);
+			} finally {
 			fos.close();
+			}
 			// If logging fails here, the file is already written but the space estimate is not
 			// reduced, and the caller sees -10.
 			this.addToFileControl("write", file);
