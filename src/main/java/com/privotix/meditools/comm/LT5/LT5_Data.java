@@ -90,7 +90,7 @@ public abstract class LT5_Data {
 	public void readFromBytes(byte[] data, String coding) throws Exception {
 		// check first 40 bytes to determine coding
 		String header = new String(data, 0, Math.min(40, data.length));
-		_coding = getJavaCoding(header);
+		_coding = (header.contains(getCodingTag()) || coding == null) ? getJavaCoding(header) : coding;
 		String content = new String(data, _coding);
 		// A CR from CRLF line endings remains at the end of the line; the later trim() calls
 		// remove it from values.
