@@ -568,6 +568,7 @@ public class LT5_Device extends Device {
 					// A transfer error while reading a person file ends the whole load with a
 					// message. Descriptors collected so far stay in _allLt5Descriptors.
 					if (_lt5Connector.getErrorCode() != 0) {
+						progress.close();
 						
 						MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(), Messages.getString("LT5_Device.0041")+
 								"\n"+Messages.getString("LT5_Device.0042"), "", JOptionPane.ERROR_MESSAGE);
@@ -1014,6 +1015,7 @@ public class LT5_Device extends Device {
 				    	
 					}
 					if (_lt5Connector.getErrorCode() != 0) {
+						progress.close();
 						
 						MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(), Messages.getString("LT5_Device.0041")+
 								"\n"+Messages.getString("LT5_Device.0042"), "", JOptionPane.ERROR_MESSAGE);
@@ -1127,7 +1129,7 @@ public class LT5_Device extends Device {
 							_lt5Connector.cd(lt5Path, 0);
 							_lt5Connector.mkdir("b");
 						}
-						if (isDirectoryExisting("ae")) {
+						if (dirList[ixDir].isDirectoryExisting("ae")) {
 							if (!readApjResultDirectory(dirName, lt5personDescriptor, dirList[ixDir].getDirInfo("ae"), progress))
 								break;
 						}
@@ -2115,7 +2117,7 @@ public class LT5_Device extends Device {
 				lt5SetupDesc.setFirstName(pd.getFirstName());
 				lt5SetupDesc.setMtId(pd.getMtId());
 				lt5SetupDesc.setAssoLT5_PersonDescriptor(pd);
-				lt5SetupDesc.setFileName("p\\"+pd.getDirName()+"\\"+"P.PRM");
+				lt5SetupDesc.setFileName("p\\"+pd.getDirName()+"\\"+(pd.getPersonType()==2 ? "B.PRM" : "P.PRM"));
 				lt5SetupDesc.setMetaID("LT5ClStp");
 				lt5SetupDesc.setAssoPerson(pd.getAssoMtPerson());
 				lt5SetupDesc.setIsDirty(false);
@@ -2173,7 +2175,7 @@ public class LT5_Device extends Device {
 		patient.setAttribute("birthyear", ""+(date.getYear()+1900));
 		patient.setAttribute("firstname", newData.getFirstName());
 		patient.setAttribute("lastname", newData.getLastName());
-		patient.setAttribute("sex", newData.getLastName());
+		patient.setAttribute("sex", " ");
 
 		
 		// Gender 1 is written as "m" and 2 as "w", the codes the loader maps back to 1 and 2.
@@ -2183,7 +2185,7 @@ public class LT5_Device extends Device {
 			patient.setAttribute("sex", "w");
 		} 
 
-		_lt5PatientIDs.remove(newData.getId());
+		_lt5PatientIDs.remove(""+oldData.getMtId());
 		oldData.setMtId(Integer.parseInt(newData.getId()));
 	   	
 	   	
