@@ -252,7 +252,7 @@ public class OSAXMLDocumentType extends SerialXMLDocumentType {
                 }
                 wdhLinks.val = split[3];
                 wdhRechts.val = split[4];
-                nr.val = split[5];
+                nr.val = split[5].trim();
 
                 // Row number "1" supplies CurrentSetup@isi, which getStartwert returns for runs
                 // that are not logApp.
