@@ -140,6 +140,7 @@ public class PortConnector extends Connector
             device._inputStream  = _serialPort.getInputStream();
             device._outputStream = _serialPort.getOutputStream();
         } catch (IOException e) {
+            _serialPort.close();
             throw _device.createException(
                 "Error opening I/O Streams on serial port: " +  //$NON-NLS-1$
                 e.getMessage());
@@ -164,14 +165,18 @@ public class PortConnector extends Connector
 
         if (_serialPort != null) {
             try {
-                device._outputStream.close();
-                device._inputStream .close();
+                try {
+                    device._outputStream.close();
+                } finally {
+                    device._inputStream .close();
+                }
             } catch (java.io.IOException e) {
                 throw device.createException(
                     "Error closing streams on serial port: " + //$NON-NLS-1$
                     e.getMessage());
+            } finally {
+                _serialPort.close();
             }
-            _serialPort.close();
         }
 
     } // close
@@ -190,20 +195,28 @@ public class PortConnector extends Connector
      */
     public void fireSerialEvent(SerialPortEvent e)
     {
-    	for(int i = 0; i < _serialListeners.size(); i++)
-    		_serialListeners.get(i).serialEvent(e);
+    	ArrayList<SerialPortEventListener> listeners;
+    	synchronized (_serialListeners) {
+    		listeners = new ArrayList<SerialPortEventListener>(_serialListeners);
+    	}
+    	for(int i = 0; i < listeners.size(); i++)
+    		listeners.get(i).serialEvent(e);
     }
     
 
 
 	public void addEventListener(SerialPortEventListener l) {
-		_serialListeners.add(l);
+		synchronized (_serialListeners) {
+			_serialListeners.add(l);
+		}
 		System.out.println("test");
 		
 	}
 
 	public void removeEventListener(SerialPortEventListener l) {
-		_serialListeners.remove(l);
+		synchronized (_serialListeners) {
+			_serialListeners.remove(l);
+		}
 		
 	}
 
