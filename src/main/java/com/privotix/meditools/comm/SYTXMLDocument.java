@@ -223,6 +223,7 @@ public class SYTXMLDocument extends SerialXMLDocument
    public boolean isNormtest()
    {
       com.sun.xml.tree.ElementNode setup = getSetup();
+      if ( setup == null ) return false;
       
       if ( ! setup.getAttribute("starttakt").equalsIgnoreCase(NORM_starttakt) )
          return false;
