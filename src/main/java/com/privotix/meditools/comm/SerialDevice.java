@@ -99,6 +99,7 @@ public class SerialDevice extends Device
    public void close() throws DeviceException
    {
       _connector.close(this);
+      _open = false;
    }
    
    /**
@@ -303,20 +304,30 @@ public class SerialDevice extends Device
 
       // Grundsaetzliche Sempfangsschleife
       boolean waitLabel = true;
+      synchronized (_readMonitor)
+      {
+         _readMonitor.setValue(ReadMonitor.RX_UNDEFINED);
+      }
       try
       {
          while ( amount - total > 0 )
          {
             synchronized (_readMonitor)
             {
-               // Ohne Ereignis bis zum Ablauf der Wartezeit gilt der Empfang als Timeout
-               _readMonitor.setValue(ReadMonitor.RX_TIMEOUT);
-               // The wait releases the monitor so the event handler can set the value. With a
-               // TIMEOUT_RECEIVE of 0, Object.wait(0) waits with no time limit.
-               _readMonitor.wait(_protocol.getTIMEOUT_RECEIVE());
+               if ( _readMonitor.getValue() != ReadMonitor.RX_DATA
+                     && _readMonitor.getValue() != ReadMonitor.RX_ERROR )
+               {
+                  // Ohne Ereignis bis zum Ablauf der Wartezeit gilt der Empfang als Timeout
+                  _readMonitor.setValue(ReadMonitor.RX_TIMEOUT);
+                  // The wait releases the monitor so the event handler can set the value. With a
+                  // TIMEOUT_RECEIVE of 0, Object.wait(0) waits with no time limit.
+                  _readMonitor.wait(_protocol.getTIMEOUT_RECEIVE());
+               }
+               int event = _readMonitor.getValue();
+               _readMonitor.setValue(ReadMonitor.RX_UNDEFINED);
                // A wakeup with the value still RX_TIMEOUT, spurious or not, counts as a timeout.
                // RX_UNDEFINED matches no case, so the loop simply waits again.
-               switch (_readMonitor.getValue())
+               switch (event)
                {
                   case ReadMonitor.RX_TIMEOUT:
                      // Timeout reached
@@ -389,8 +400,8 @@ public class SerialDevice extends Device
    class ReadMonitor
    {
       /**
-       * RX_UNDEFINED is only the initial value. basicReceive(int) itself sets RX_TIMEOUT before
-       * each wait.
+       * RX_UNDEFINED marks that no event is pending. basicReceive(int) itself sets RX_TIMEOUT
+       * before each wait.
        */
       public static final int RX_UNDEFINED = 0;
       public static final int RX_TIMEOUT = 1;
