@@ -181,6 +181,9 @@ public class SerialXMLDocument extends GenericXMLDocument implements
             dxml.writeToXML(writer);
 
             String encoding = ApplProperties.getProperty("xmleditor.encoding");
+            if (encoding == null) {
+                encoding = "UTF-8";
+            }
 
             setDocumentBytes(writer.toString().getBytes(encoding));
 
@@ -259,6 +262,9 @@ public class SerialXMLDocument extends GenericXMLDocument implements
         // Serializes the live tree on each call, so edits made through setAttribute are included.
         // Returns null when the encoding is unsupported.
         String encoding = ApplProperties.getProperty("xmleditor.encoding");
+        if (encoding == null) {
+            encoding = "UTF-8";
+        }
         
     	byte[] content = null;
       try {
@@ -347,6 +353,9 @@ public class SerialXMLDocument extends GenericXMLDocument implements
             StringWriter writer = new StringWriter();
             getXmlTree().writeToXML(writer);
             String encoding = ApplProperties.getProperty("xmleditor.encoding");
+            if (encoding == null) {
+                encoding = "UTF-8";
+            }
             // The header changes are already in the tree, so getDocumentBytes reflects them as
             // well.
             xmlBuffer_ = writer.toString().getBytes(encoding);
