@@ -96,6 +96,8 @@ public class Sync10_SyncboySetup extends BBUP_Setup {
             return false;
         if (!node.getAttribute(TAG_REIZANZAHL).equalsIgnoreCase(NORM_ANZAHLREIZE))
             return false;
+        if (!node.getAttribute(TAG_TESTDAUER).equalsIgnoreCase(NORM_TESTDAUER))
+            return false;
         if (!node.getAttribute(TAG_TREFFERZAHL).equalsIgnoreCase(NORM_TREFFERZAHL))
             return false;
         if (!node.getAttribute(TAG_RUECKSCHRITTE).equalsIgnoreCase(NORM_RUECKSCHRITTE))
