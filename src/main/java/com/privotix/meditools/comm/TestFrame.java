@@ -26,8 +26,6 @@ public class TestFrame extends JFrame {
 		// Closing this window ends the whole application.
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
-		tapc.setPreferredSize(new Dimension(400, 200));
-		tabbu.setPreferredSize(new Dimension(400, 200));
 		tapc.setEditable(false);
 		tabbu.setEditable(false);
 		tapc.setLineWrap(true);
@@ -36,12 +34,14 @@ public class TestFrame extends JFrame {
 		tabbu.setWrapStyleWord(true);
 		JScrollPane sppc = new JScrollPane(tapc);
 		JScrollPane spbbu = new JScrollPane(tabbu);
+		sppc.setPreferredSize(new Dimension(400, 200));
+		spbbu.setPreferredSize(new Dimension(400, 200));
 		sppc.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		spbbu.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		tap.add(new JLabel("PC Thread"));
-		tap.add(tapc);
+		tap.add(sppc);
 		tap.add(new JLabel("BBU Thread"));
-		tap.add(tabbu);
+		tap.add(spbbu);
 
 		getContentPane().add(tap, BorderLayout.CENTER);
 	}
