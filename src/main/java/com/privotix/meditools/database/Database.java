@@ -667,7 +667,7 @@ public class Database {
 
 		TemplateDescriptor td = t.getTemplateDescriptor();
 
-		if (!existsDocument(t.getId())) {
+		if (!existsTemplate(t.getId())) {
 			throw new RuntimeException(Messages.getString("Database.0004") + " " + t.getId() + " " + Messages.getString("Database.0005")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		try {
@@ -813,6 +813,7 @@ public class Database {
 				upd.executeUpdate();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			// replace old descriptor in cache
 			if (_descriptorCache != null) {
@@ -940,7 +941,8 @@ public class Database {
 			try {
 				setDBPwd(newPass);
 				Process wp = Runtime.getRuntime().exec(cmd);
-				wp.waitFor();
+				if (wp.waitFor() != 0)
+					throw new Exception("gsec exited with an error"); //$NON-NLS-1$
 				System.out.println("Datenbank-Kennwort geändert."); //$NON-NLS-1$
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1085,8 +1087,6 @@ public class Database {
 			q = null;
 			rs.close();
 			rs = null;
-		} catch (SQLException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			try {
 				if (q != null) {
@@ -2283,7 +2283,7 @@ public class Database {
             }
 			
         Document doc = type.createDocument(getDocumentBytes(descr.getDocumentid()), descr,  pd);
-        	if (changeWriteAccess) doc.setWriteAccess(isWriteAccess(descr.getDocumentid()));
+        	if (changeWriteAccess && doc != null) doc.setWriteAccess(isWriteAccess(descr.getDocumentid()));
         
         // Das Schreibrecht wird nur bei changeWriteAccess aus der Datenbank übernommen.
         
@@ -2751,8 +2751,11 @@ public class Database {
         // by getDescriptorSet see the new contents.
         if (_descriptorCache == null) _descriptorCache = new DescriptorSet();
         MediTools._processSynchronizer.lock();
-        queryDescriptorSet(_descriptorCache);
-        MediTools._processSynchronizer.unlock();
+        try {
+            queryDescriptorSet(_descriptorCache);
+        } finally {
+            MediTools._processSynchronizer.unlock();
+        }
         }
 		
     /**
@@ -3230,6 +3233,7 @@ public class Database {
 
         /* Open outstream */
         ZipOutputStream zippedOutStream = new ZipOutputStream(new FileOutputStream(targetFile));
+        try {
 
         System.out.println("Kopiere " + dbFilename + " " + "nach" + " " + targetFile + " ..." );
 
@@ -3243,12 +3247,17 @@ public class Database {
             File currentInputFile = new File(databaseDir, files[i]);
             /* Open instream */
             FileInputStream inStream = new FileInputStream (currentInputFile);
-            ZipEntry nextEntry = new ZipEntry(currentInputFile.getName());
-            zippedOutStream.putNextEntry(nextEntry);
-            Util.copyFile (inStream, zippedOutStream);
-            inStream.close();
+            try {
+                ZipEntry nextEntry = new ZipEntry(currentInputFile.getName());
+                zippedOutStream.putNextEntry(nextEntry);
+                Util.copyFile (inStream, zippedOutStream);
+            } finally {
+                inStream.close();
+            }
         }
-        zippedOutStream.close();
+        } finally {
+            zippedOutStream.close();
+        }
 
         // The close counter is reset only after the zip was closed without an exception.
         ApplProperties.setProperty("main.backup.closecount", "0");
@@ -4400,6 +4409,9 @@ public class Database {
 			String newpatid = updateClientSexList.get(i);
 
 			XMLDocument sd = getStammdatenDocument(newpatid);
+			if (sd == null) {
+				continue;
+			}
 
 			String value = sd.getNodeByPath("Body/Proband/Anamnese@sex").getNodeValue();
 
@@ -4511,10 +4523,10 @@ public class Database {
 	    dd.setLocale(locale);
 	    PersonDescriptor pd = getDescriptorSet().getPersonDescriptor(patientid);
 	    gendoc = dt.createDocument(document, dd, pd);
-	    ((XMLDocumentIfc) gendoc).setAttribute("Header@patientid", pd.getId());
 	    if ((gendoc == null) || !(gendoc instanceof Document)) {
 		return false;
 	    }
+	    ((XMLDocumentIfc) gendoc).setAttribute("Header@patientid", patientid);
 	    createDocument(gendoc);
 	} else {
 	    // The schema version is read from the shared connection, not from db.
