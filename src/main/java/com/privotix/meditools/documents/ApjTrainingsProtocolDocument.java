@@ -344,7 +344,7 @@ public class ApjTrainingsProtocolDocument extends TextDocument
 		try
 		{
 			is = new ByteArrayInputStream(buffer);
-			fb = new BufferedReader(new InputStreamReader(is));
+			fb = new BufferedReader(new InputStreamReader(is, "ISO-8859-1"));
 			if (fb.ready()) ret = read(fb, buffer.length);
 			else return false;
 		}
@@ -406,7 +406,7 @@ public class ApjTrainingsProtocolDocument extends TextDocument
 			}
 			// Turns the line back into bytes and decodes them as coding. After a BOM is seen,
 			// every later line is decoded as UTF-8.
-			line = new String(line.getBytes(), coding);
+			line = new String(line.getBytes("ISO-8859-1"), coding);
 			
 			String tag = null;
 			try
