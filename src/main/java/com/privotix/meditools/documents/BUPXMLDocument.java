@@ -568,7 +568,8 @@ public abstract class BUPXMLDocument extends SerialXMLDocument
 		starttakt = resultList[0].isi;
 		endtakt = resultList[resultList.length-1].isi;
 			// calculate / for statistics (Standardabweichung etc.)
-			double summe = 0, vsumme = 0;
+			double summe = 0;
+			vsumme = 0;
 			mittlereAbweichung = 0;
 			grAbweichungPlus = Integer.MIN_VALUE;
 			grAbweichungMinus = Integer.MAX_VALUE;
