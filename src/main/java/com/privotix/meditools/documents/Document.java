@@ -357,11 +357,14 @@ public abstract class Document implements Previewable {
 				return;
 			}
 			FileOutputStream outStream = new FileOutputStream(outFile);
-			writeDocument(outStream);
-			// A failure while closing is ignored, and the success dialog is still shown.
 			try {
-				outStream.close();
-			} catch (IOException e) {
+				writeDocument(outStream);
+			} finally {
+				// A failure while closing is ignored, and the success dialog is still shown.
+				try {
+					outStream.close();
+				} catch (IOException e) {
+				}
 			}
 
 			MTUtil.showMessageDialog(parent, Messages.getString("Document.0002"),
@@ -509,6 +512,7 @@ public abstract class Document implements Previewable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				book_ = new Book();
 			}
 		}
 	}
