@@ -315,7 +315,18 @@ public class GraphicBUPReportXMLDocument extends XMLDocument implements XMLDocum
 		// Adopt into this document before appending.
 		document_.changeNodeOwner(bupParent);
 		test.appendChild(bupParent);
-		body.appendChild(test);
+		Node oldTest = null;
+		NodeList bodyChildren = body.getChildNodes();
+		for (int i = 0; i < bodyChildren.getLength() && oldTest == null; i++)
+		{
+			Node child = bodyChildren.item(i);
+			if (child.getNodeType() == Node.ELEMENT_NODE && child.getNodeName().equals(test.getTagName()))
+				oldTest = child;
+		}
+		if (oldTest != null)
+			body.replaceChild(test, oldTest);
+		else
+			body.appendChild(test);
 	}
 
 	//------------------
