@@ -204,9 +204,9 @@ public class LT5_BUPResultXMLDocument extends LT5_XMLDocument
 				{
 					if(nbRepetitions != 0)
 					{
-						// countRepetition[n] counts runs of n repetitions; n must stay below
-						// MaxCount (5).
-						countRepetition[nbRepetitions]++;
+						// countRepetition[n] counts runs of n repetitions; runs of MaxCount-1
+						// or more are counted in the last slot.
+						countRepetition[Math.min(nbRepetitions, MaxCount-1)]++;
 						nbRepetitions=0;
 					}
 					_result[ixResult]._isRepetition = false;
@@ -227,7 +227,7 @@ public class LT5_BUPResultXMLDocument extends LT5_XMLDocument
 			prevWrong = ! _result[ixResult]._isCorrect;
 		}
 		// Records a run that ends with the last result.
-		if(nbRepetitions != 0) countRepetition[nbRepetitions]++; // last repetitions
+		if(nbRepetitions != 0) countRepetition[Math.min(nbRepetitions, MaxCount-1)]++; // last repetitions
 	}
 
 	//------------------
