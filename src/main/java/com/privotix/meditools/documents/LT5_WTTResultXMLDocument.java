@@ -10,6 +10,7 @@ import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -208,6 +209,8 @@ public class LT5_WTTResultXMLDocument extends LT5_XMLDocument {
 			
 		}
 		nbTestedSyllables = 0;
+		nbCorrect = 0;
+		nbWrong = 0;
 
 		int nbRepetitions         = 0;
 		int previousShould01 = -1;
@@ -261,7 +264,7 @@ public class LT5_WTTResultXMLDocument extends LT5_XMLDocument {
 					
 					// Example: wrong, repeat, repeat, then a new syllable gives
 					// countRepetition[2]++.
-					countRepetition[nbRepetitions]++;
+					countRepetitionRun(nbRepetitions);
 					nbRepetitions = 0;
 					
 				}
@@ -295,8 +298,15 @@ public class LT5_WTTResultXMLDocument extends LT5_XMLDocument {
 
 		// Counts a run that lasts until the last result.
 		if (nbRepetitions != 0)
-			countRepetition[nbRepetitions]++;
+			countRepetitionRun(nbRepetitions);
 
+	}
+
+	private void countRepetitionRun(int nbRepetitions) {
+
+		if (nbRepetitions >= countRepetition.length)
+			countRepetition = Arrays.copyOf(countRepetition, nbRepetitions + 1);
+		countRepetition[nbRepetitions]++;
 	}
 	
 	/**
