@@ -395,12 +395,15 @@ public class XMLDocument extends Document implements XMLDocumentIfc
 			int pos = header.indexOf(searchString);
 			if( pos >= 0 )
 			{
-				// Takes the text between the next pair of double quotes. For example,
-				// encoding="ISO-8859-1" yields ISO-8859-1, which then overrides the parser's own
-				// detection.
-				pos = header.indexOf("\"", pos);
+				// Takes the text between the next pair of matching quotes, single or double. For
+				// example, encoding="ISO-8859-1" yields ISO-8859-1, which then overrides the parser's
+				// own detection.
+				int dq = header.indexOf('"', pos);
+				int sq = header.indexOf('\'', pos);
+				pos = (sq >= 0 && (dq < 0 || sq < dq)) ? sq : dq;
+				char quote = header.charAt(pos);
 				pos += 1;
-				int end = header.indexOf("\"", pos);
+				int end = header.indexOf(quote, pos);
 				String encoding = header.substring(pos, end);
 				in.setEncoding(encoding);
 			}
@@ -593,7 +596,7 @@ public class XMLDocument extends Document implements XMLDocumentIfc
 							"=\"" + attrList.item(ixAttr).getNodeValue() + "\"");
 				}			
 			}
-			printXmlTree(child, level+1, endLevel);
+			printXmlTree(child, level, endLevel);
 		}
 	}
 	
