@@ -13,6 +13,7 @@ import com.privotix.meditools.database.PersonDescriptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Method;
@@ -129,12 +130,18 @@ public class XMLSetup extends XMLDocument
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			OutputStreamWriter osw = new OutputStreamWriter( bout);
 			seqData.writeToXML( osw );
+			osw.close();
 			return bout.toByteArray();			
 		}
 		catch(DeviceException ex)
 		{
 			ex.printStackTrace();
 			// Returns an empty array when writing fails.
+			return new byte[0];
+		}
+		catch(IOException ex)
+		{
+			ex.printStackTrace();
 			return new byte[0];
 		}
 	}
