@@ -35,9 +35,13 @@ public class DoctypeContents {
       new BufferedInputStream (zip.getInputStream(entry));
     ByteArrayOutputStream bos = new ByteArrayOutputStream ();
     int b = 0;
-    while (b != -1) {
-      b = is.read();
-      if (b != -1) bos.write(b);
+    try {
+      while (b != -1) {
+        b = is.read();
+        if (b != -1) bos.write(b);
+      }
+    } finally {
+      is.close();
     }
     if (Database.existsTypeEntry(name))
       Database.removeTypeEntry(name);
