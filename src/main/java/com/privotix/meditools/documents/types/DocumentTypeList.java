@@ -35,7 +35,8 @@ public class DocumentTypeList {
     }
     listByMimeType_.remove(tp.getMimeType());
     listByEdTypeName_.remove(tp.getEditorType().getName());
-    listByMetaID_.remove(tp.getMetaID());
+    if (tp.equals(listByMetaID_.get(tp.getMetaID())))
+      listByMetaID_.remove(tp.getMetaID());
   }
   public DocumentType getByMimeType(String mimeType)
   {
