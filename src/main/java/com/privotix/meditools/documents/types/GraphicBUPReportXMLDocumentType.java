@@ -81,6 +81,7 @@ public class GraphicBUPReportXMLDocumentType extends DocumentType {
     } catch (Exception ex) {
   		ex.printStackTrace();
   		System.err.println ("GraphicBUPReportXMLDocumentType.createNewDocument(): Fehler beim Parsen des Templates.");
+  		doc = null;
     }
     return doc;
   }
