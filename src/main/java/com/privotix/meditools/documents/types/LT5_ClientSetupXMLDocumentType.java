@@ -80,6 +80,9 @@ public class LT5_ClientSetupXMLDocumentType extends LT5_XMLDocumentType
             System.err.println("LT5_ClientSetupXMLDocumentType.createNewDocument(): Fehler beim Parsen des Templates.");
         }
         
+        if (doc == null)
+            return null;
+        
         // The body is filled from a default setup for the person's type after the template is
         // parsed, so the template's body is replaced.
         LT5_Setup setup = new LT5_Setup();
