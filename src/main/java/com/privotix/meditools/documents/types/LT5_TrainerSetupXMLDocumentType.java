@@ -78,6 +78,9 @@ public class LT5_TrainerSetupXMLDocumentType extends LT5_XMLDocumentType
             System.err.println("LT5_TrainerSetupXMLDocumentType.createNewDocument(): Fehler beim Parsen des Templates.");
         }
         
+        if (doc == null)
+            return null;
+        
         // The parsed template body is replaced by a default setup for the person's type.
         LT5_Setup setup = new LT5_Setup();
         setup.setDefault(pd.getPersonType());
