@@ -58,7 +58,8 @@ public class RTFDocumentType extends DocumentType
             System.err.println("RTFDocumentType.createNewDocument: Template \"" + getTemplateFile() + "\"" + "konnte nicht geladen werden.");
             e.printStackTrace();
         }
-        doc.setCreationMode(1);
+        if (doc != null)
+            doc.setCreationMode(1);
         
         return doc; 
     }
