@@ -5,7 +5,6 @@ import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
-import com.privotix.meditools.documents.ApjResultDocument;
 import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.WwttResultDocument;
 import com.privotix.meditools.security.MTAuthenticator;
@@ -37,7 +36,7 @@ public class WwttResultDocumentType extends DocumentType {
      * dialog and null is returned, so callers must check for null.
      */
     public Document createNewDocument(PersonDescriptor pat) {
-        ApjResultDocument dox = null;
+        WwttResultDocument dox = null;
 
         // Unlike the two-argument overload, this descriptor gets no document type name.
         DocumentDescriptor descr = new DocumentDescriptor();
@@ -48,7 +47,7 @@ public class WwttResultDocumentType extends DocumentType {
 
         try {
             byte[] templateBA = Database.typeEntry(getTemplateFile());
-            dox = new ApjResultDocument(templateBA, descr, pat);
+            dox = new WwttResultDocument(templateBA, descr, pat);
             dox.setCreationMode(1);
         } catch (Exception e) {
             String msg = Messages.getString("PlainTextDocumentType.0000") + //$NON-NLS-1$
