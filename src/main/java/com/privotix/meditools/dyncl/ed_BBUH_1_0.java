@@ -1095,6 +1095,24 @@ public class ed_BBUH_1_0 extends JPanel implements XMLEditorExtension {
         preSetPerDay(jNbConsolidation, pegc._jStartDate, pegc._jEndDate, jNbConsolidationsPerDay);
       }
     });
+    DocumentListener dateListener = new DocumentListener() {
+      public void removeUpdate(DocumentEvent e) {
+        setPerDay(jNbTest, pegc._jStartDate, pegc._jEndDate, jNbTestsPerDay);
+        setPerDay(jNbConsolidation, pegc._jStartDate, pegc._jEndDate, jNbConsolidationsPerDay);
+      }
+
+      public void insertUpdate(DocumentEvent e) {
+        setPerDay(jNbTest, pegc._jStartDate, pegc._jEndDate, jNbTestsPerDay);
+        setPerDay(jNbConsolidation, pegc._jStartDate, pegc._jEndDate, jNbConsolidationsPerDay);
+      }
+
+      public void changedUpdate(DocumentEvent e) {
+        setPerDay(jNbTest, pegc._jStartDate, pegc._jEndDate, jNbTestsPerDay);
+        setPerDay(jNbConsolidation, pegc._jStartDate, pegc._jEndDate, jNbConsolidationsPerDay);
+      }
+    };
+    pegc._jStartDate.getDocument().addDocumentListener(dateListener);
+    pegc._jEndDate.getDocument().addDocumentListener(dateListener);
 
     return llegc;
   }
@@ -1222,24 +1240,28 @@ public class ed_BBUH_1_0 extends JPanel implements XMLEditorExtension {
       boolean isVeryFirstEntry = true;
       try {
         for (ixP = startEntry; ixP >= 0; --ixP) {
-          // True only for the first entry drawn on page 1. That entry alone is exempt from the
-          // page-break test before printing.
-          isVeryFirstEntry = ((pageIndex == 1) && (ixP == startEntry));
+          // True for the first entry drawn on each page. That entry is exempt from the page-break
+          // test before printing, since deferring it would only repeat the same page.
+          isVeryFirstEntry = (ixP == startEntry);
           printProtocollEntry(page, xmlDoc, ixP, horizontal, showResults, defaultFontSize, isVeryFirstEntry);
           page.newLine(getPrinterTextHeight(page) + 4);
         }
         hasNextPage = false;
       } catch (YIsTooBigException e) {
-        // The first entry was already printed, so there is nothing left to defer. Paging ends
-        // after the warning instead of looping forever on an entry that never fits.
+        // The first entry of this page was already printed, so paging resumes with the entry
+        // after it. The warning is shown once, on page 1.
         if (isVeryFirstEntry) {
-          JOptionPane.showMessageDialog(MediTools.getSoleInstance().getView(), 
-              Messages.getString("ed_BBUH_1_0.0082"),  //$NON-NLS-1$
-              Messages.getString("ed_BBUH_1_0.0083"),  //$NON-NLS-1$
-              JOptionPane.WARNING_MESSAGE);
-          hasNextPage = false;
-          // Inside a do-while, continue jumps to the loop condition, which is now false. The
-          // finally block still appends this page to the book.
+          if (pageIndex == 1) {
+            JOptionPane.showMessageDialog(MediTools.getSoleInstance().getView(), 
+                Messages.getString("ed_BBUH_1_0.0082"),  //$NON-NLS-1$
+                Messages.getString("ed_BBUH_1_0.0083"),  //$NON-NLS-1$
+                JOptionPane.WARNING_MESSAGE);
+          }
+          startEntry = ixP - 1;
+          hasNextPage = (startEntry >= 0);
+          ++pageIndex;
+          // Inside a do-while, continue jumps to the loop condition. The finally block still
+          // appends this page to the book.
           continue;
         }
         // The next page restarts with the entry that did not fit, at index ixP. Entries before it
@@ -1366,7 +1388,7 @@ public class ed_BBUH_1_0 extends JPanel implements XMLEditorExtension {
         break;
     }
 
-    // Every entry except the first one of the book is checked before anything is drawn, so an
+    // Every entry except the first one of a page is checked before anything is drawn, so an
     // entry that does not fit is printed whole on the next page instead of being split.
     if ((yMaxPos > page.getHeight() - 11) && (!isVeryFirstEntry)) {
       throw new YIsTooBigException();
@@ -1635,9 +1657,9 @@ public class ed_BBUH_1_0 extends JPanel implements XMLEditorExtension {
         _cidx += colWidth;
         break;
     }
-    // The first entry of the book cannot move to a later page. It is printed even when too tall,
-    // and only afterwards is the exception raised so that getBook can show its warning and stop
-    // paging.
+    // The first entry of a page cannot move to a later page. It is printed even when too tall,
+    // and only afterwards is the exception raised so that getBook can show its warning and go on
+    // with the next entry.
     if ((yMaxPos > page.getHeight() - 11) && (isVeryFirstEntry)) {
       throw new YIsTooBigException();
     }
@@ -1825,6 +1847,11 @@ public class ed_BBUH_1_0 extends JPanel implements XMLEditorExtension {
       _nbEntries = Integer.parseInt(_doc.getAttribute("/HT-Uebungsverlauf-BBU/Body/History/Header@nbEntries")); //$NON-NLS-1$
     } catch (Exception e) {
       _nbEntries = 0;
+    }
+    try {
+      _showResults = "1".equals(_doc.getAttribute("/HT-Uebungsverlauf-BBU/Body/History/Header@showResults")); //$NON-NLS-1$ //$NON-NLS-2$
+    } catch (Exception e) {
+      _showResults = false;
     }
     fillPanel02();
     connect();
