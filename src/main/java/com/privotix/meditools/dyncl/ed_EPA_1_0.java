@@ -811,7 +811,7 @@ public class ed_EPA_1_0
 			// Back to column 0, so the second info-button group lines up with the drawing-test
 			// rows that follow from this ridx.
 			cidx -= 2;
-			gui.add_info_buttons(ridx,cidx,new String[]{"/epa/instr_epa_S19_0_1.html","/epa/instr_epa_S19_0_1.html","/epa/instr_epa_S20_0_0.html","/epa/instr_epa_S20_0_1.html","/epa/instr_epa_S21_0_0.html","/epa/instr_epa_S21_0_1.html","/epa/instr_epa_S22_0.html","/epa/instr_epa_S23_0.html"},17); //$NON-NLS-1$
+			gui.add_info_buttons(ridx,cidx,new String[]{"/epa/instr_epa_S19_0_0.html","/epa/instr_epa_S19_0_1.html","/epa/instr_epa_S20_0_0.html","/epa/instr_epa_S20_0_1.html","/epa/instr_epa_S21_0_0.html","/epa/instr_epa_S21_0_1.html","/epa/instr_epa_S22_0.html","/epa/instr_epa_S23_0.html"},17); //$NON-NLS-1$
 			// Back to column 2 for the answer rows.
 			cidx += 2;
 			//#CT#  Schlaufen vorwärts 
@@ -1073,6 +1073,7 @@ public class ed_EPA_1_0
         xmlDate.setTagName(gui.getTagPath() + "ausgestellt_am@wert"); //$NON-NLS-1$
 
         xmlDate.setItemsEnabled(true, true, false);
+        gui.add_txt_xcomp(ridx++, cidx + 3, " " + Messages.getString("ed_EPA_1_0.0224"), new JComponent[] { xmlDate }, new int[] { 1 }, DocumentGUIGenerator.XMLFIELD_INSETS, 1); //$NON-NLS-1$
 
         gui.add_txt_input(ridx++, cidx, new String[] { " " + Messages.getString("ed_EPA_1_0.0199") }, new String[] { "kosten" }, new String[] { "wert" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
