@@ -625,7 +625,7 @@ public class ed_EPA_1_1 extends JPanel implements XMLEditorExtension {
         // The info buttons for the drawing tests go in column 0 on the row of schlaufen_vorwaerts.
         // The column is then reset for the button rows.
         SPALTE=SPALTE-2;
-        gui.add_info_buttons( zeile, SPALTE, new String[] { "/epa/instr_epa_S19_0_1.html", "/epa/instr_epa_S19_0_1.html", "/epa/instr_epa_S20_0_0.html", "/epa/instr_epa_S20_0_1.html",  "/epa/instr_epa_S21_0_0.html", "/epa/instr_epa_S21_0_1.html", "/epa/instr_epa_S22_0.html", "/epa/instr_epa_S23_0.html" }, 17 );
+        gui.add_info_buttons( zeile, SPALTE, new String[] { "/epa/instr_epa_S19_0_0.html", "/epa/instr_epa_S19_0_1.html", "/epa/instr_epa_S20_0_0.html", "/epa/instr_epa_S20_0_1.html",  "/epa/instr_epa_S21_0_0.html", "/epa/instr_epa_S21_0_1.html", "/epa/instr_epa_S22_0.html", "/epa/instr_epa_S23_0.html" }, 17 );
         SPALTE=SPALTE+2;
         gui.add_txt_buttons( zeile++, " "+Messages.getString("ed_EPA_1_1.0118"), BUTTON_SGBUU, "schlaufen_vorwaerts", BUTTON_SGBUU_TAGS );
         gui.add_txt_buttons( zeile++, " "+Messages.getString("ed_EPA_1_1.0119"), BUTTON_SGBUU, "schlaufen_rueckwaerts", BUTTON_SGBUU_TAGS );
