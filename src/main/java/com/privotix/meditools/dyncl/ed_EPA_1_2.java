@@ -845,10 +845,10 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		gui.add_newLine(ridx++);
 
 		cidx = cidx - 2; // 0
-		// Eight buttons for rows 21–28. S19_0_1 appears twice because label 19.0 spans two button
-		// rows.
+		// Eight buttons for rows 21–28. Labels 19.0, 20.0 and 21.0 each span two button rows, with
+		// one page per row.
 		gui.add_info_buttons(ridx, cidx, new String[] {
-				"/epa/instr_epa_S19_0_1.html", //$NON-NLS-1$ 
+				"/epa/instr_epa_S19_0_0.html", //$NON-NLS-1$ 
 				"/epa/instr_epa_S19_0_1.html", //$NON-NLS-1$ 
 				"/epa/instr_epa_S20_0_0.html", //$NON-NLS-1$ 
 				"/epa/instr_epa_S20_0_1.html", //$NON-NLS-1$ 
