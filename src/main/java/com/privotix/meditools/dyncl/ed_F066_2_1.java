@@ -1372,13 +1372,14 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				"3", "4", "5", Messages.getString("ed_F066_2_1.0229") }, "lesevermoegen_sinnfrei", new String[] { "1", "2", "3",
 				"4", "5", "nb" } );	
 		// The merkfaehigkeit row uses a label width of 200, and its single field spans 6 columns.
+		int prevLabelPrefWidth = gui.getLabelPrefWidth();
 		gui.setLabelPrefWidth(200);
 	    gui.add_txt_xcomp(ridx++, cidx," "+Messages.getString("ed_F066_2_1.0230"), new JComponent[] { 
 			gui.create_txt_fld_txt( silbenValue,
 				Messages.getString("ed_F066_2_1.0231")+" ",  "merkfaehigkeit", "wert", ""),
 			}, new int[] {6}, new Insets( 0, 0, 0, 0 ) );
 		silbenValue.setItemsEnabled(true,false,false);
-		gui.setLabelPrefWidth(gui.getLabelPrefWidth());	
+		gui.setLabelPrefWidth(prevLabelPrefWidth);	
 		
 		// A second generator with module "F066-WWTT" creates the two WWTT fields. They are still
 		// placed by the first generator, in the same row as richtige Paare.
