@@ -1674,6 +1674,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 				"lesevermoegen_sinnfrei", new String[] { "1", "2", "3", "4",
 						"5", "nb" });
 
+		int prevLabelPrefWidth = gui.getLabelPrefWidth();
 		gui.setLabelPrefWidth(200);
 
 		gui
@@ -1688,7 +1689,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 
 		silbenValue.setItemsEnabled(true, false, false);
 
-		gui.setLabelPrefWidth(gui.getLabelPrefWidth());
+		gui.setLabelPrefWidth(prevLabelPrefWidth);
 
 		// Second DocumentGUIGenerator to add WWTT-related stuff
 		DocumentGUIGenerator gui2 = new DocumentGUIGenerator(
