@@ -1402,13 +1402,14 @@ public class ed_F066_2_3
 		gui.add_txt_buttons(ridx++, cidx, gridWidthButton, " " + Messages.getString("ed_F066_2_3.0247"), //$NON-NLS-1$ 
 				new String[] { "1", "2", "3", "4", "5", Messages.getString("ed_F066_2_3.0248") }, //$NON-NLS-1$ 
 				"lesevermoegen_sinnfrei", new String[] { "1", "2", "3", "4", "5", "nb" });
+		int oldLabelWidth = gui.getLabelPrefWidth();
 		gui.setLabelPrefWidth(200);
 
 		gui.add_txt_xcomp(ridx++, cidx, " " + Messages.getString("ed_F066_2_3.0249"), new JComponent[] { 
 		gui.create_txt_fld_txt(silbenValue, Messages.getString("ed_F066_2_3.0250") + " ", "merkfaehigkeit", "wert", "") }, new int[] { 6 },
 		new java.awt.Insets(0, 0, 0, 0));
 		silbenValue.setItemsEnabled(true, false, false);
-		gui.setLabelPrefWidth(gui.getLabelPrefWidth());
+		gui.setLabelPrefWidth(oldLabelWidth);
 
 		DocumentGUIGenerator gui2 = new DocumentGUIGenerator(this.modG_gridBagLayout, "", "F066-WWTT", true);
 
@@ -1939,11 +1940,11 @@ public class ed_F066_2_3
 		// The heading of the last result column depends on the games.notation setting. Any value
 		// other than "bup" or "at" leaves that heading empty. The property is read a second time
 		// at 131.
-		if (ApplProperties.getProperty( "games.notation" ).equalsIgnoreCase( "bup" ))
+		if ("bup".equalsIgnoreCase( ApplProperties.getProperty( "games.notation" ) ))
 		{
 				nameBbuStufe = Messages.getString("ed_F066_2_3.0401");
 		}
-		else if (ApplProperties.getProperty( "games.notation" ).equalsIgnoreCase( "at" ))
+		else if ("at".equalsIgnoreCase( ApplProperties.getProperty( "games.notation" ) ))
 		{
 				nameBbuStufe = Messages.getString("ed_F066_2_3.0402");
 		}
