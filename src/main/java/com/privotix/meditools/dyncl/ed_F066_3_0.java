@@ -2810,9 +2810,9 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         // This notation test has to agree with the one before the table header. Both compare
         // without regard to case, so "BUP" also matches. For any other value the column title
         // stays empty.
-        if (ApplProperties.getProperty("games.notation").equalsIgnoreCase("bup"))
+        if ("bup".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
             nameBbuStufe = Messages.getString("ed_F066_3_0.0401");
-        else if (ApplProperties.getProperty("games.notation").equalsIgnoreCase("at"))
+        else if ("at".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
             nameBbuStufe = Messages.getString("ed_F066_3_0.0402");
 
         double frMod = 0.09;
@@ -2840,7 +2840,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 
         // The same notation decides the test-group heading and g1..g8. If the property matches
         // neither "bup" nor "at", header stays "" and g1..g8 stay null when the rows use them.
-        if (ApplProperties.getProperty("games.notation").equalsIgnoreCase("bup")) {
+        if ("bup".equalsIgnoreCase(ApplProperties.getProperty("games.notation"))) {
             header = Messages.getString("ed_F066_3_0.0405");
             g1 = Messages.getString("ed_F066_3_0.0416");
             g2 = Messages.getString("ed_F066_3_0.0426");
@@ -2850,7 +2850,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
             g6 = Messages.getString("ed_F066_3_0.0462");
             g7 = Messages.getString("ed_F066_3_0.0749");
             g8 = Messages.getString("ed_F066_3_0.0759");
-        } else if (ApplProperties.getProperty("games.notation").equalsIgnoreCase("at")) {
+        } else if ("at".equalsIgnoreCase(ApplProperties.getProperty("games.notation"))) {
             header = "AT 3000";
             g1 = "Sehtakt";
             g2 = "Hörtakt";
