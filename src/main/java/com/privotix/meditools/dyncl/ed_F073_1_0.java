@@ -84,7 +84,7 @@ public class ed_F073_1_0 extends JPanel implements XMLEditorExtension
 	 * grundmodul, bem, admin, so index 1 is the main_bem_panel tab.
 	 */
 	private final int MODUL_2_TAB_INDEX = 1;
-	private final int MODUL_Admin_TAB_INDEX = 4;
+	private final int MODUL_Admin_TAB_INDEX = 2;
 
 	/**
 	 * This starts as an empty panel and is replaced by main_tabs only if jbInit completes. After a
@@ -937,6 +937,7 @@ public class ed_F073_1_0 extends JPanel implements XMLEditorExtension
 		// of the lesevermoegen buttons and Tab leaves the last norm row into them.
 		modG_prSource08.setNextFocusableComponent(gui.getFirstComponent());
 
+		final int oldLabelWidth = gui.getLabelPrefWidth();
 		gui.setLabelPrefWidth(200);
 	    gui.add_txt_xcomp(ridx++, cidx,
 					" " + Messages.getString("ed_F073_1_0.0096"),
@@ -948,7 +949,7 @@ public class ed_F073_1_0 extends JPanel implements XMLEditorExtension
 					new int[] { 6 },
 					new Insets(0, 0, 0, 0));
 	    silbenValue.setItemsEnabled(true, false, false);
-	    gui.setLabelPrefWidth(gui.getLabelPrefWidth());
+	    gui.setLabelPrefWidth(oldLabelWidth);
 
 	    // A second generator with its own module name is used for the WWTT fields, but it places
 	    // them into the same grid panel as gui.
