@@ -125,7 +125,7 @@ public class ed_F073_2_0 extends JPanel implements XMLEditorExtension
 	// Modul and main panels 
 	private final int MODUL_2_TAB_INDEX = 1;
 
-	private final int MODUL_Admin_TAB_INDEX = 4;
+	private final int MODUL_Admin_TAB_INDEX = 2;
 	
 	private XMLPanel MODUL_G = new XMLPanel();
 	private XMLPanel modAdmin = new XMLPanel();
@@ -1308,11 +1308,11 @@ public class ed_F073_2_0 extends JPanel implements XMLEditorExtension
 		page.layoutString(Messages.getString("ed_F073_2_0.0217"), page.getWidth(), "center", false, 0); //$NON-NLS-1$ 
 
 		String nameBbuStufe = "";
-		if ( ApplProperties.getProperty("games.notation").equalsIgnoreCase("bup"))
+		if ( "bup".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
 		{
 			nameBbuStufe = Messages.getString("ed_F073_2_0.0218");
 		}
-		else if ( ApplProperties.getProperty("games.notation").equalsIgnoreCase("at"))
+		else if ( "at".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
 		{
 			nameBbuStufe = Messages.getString("ed_F073_2_0.0219");
 		}
@@ -1347,7 +1347,7 @@ public class ed_F073_2_0 extends JPanel implements XMLEditorExtension
 		
 		
 		//#
-		if ( ApplProperties.getProperty("games.notation").equalsIgnoreCase("bup"))
+		if ( "bup".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
 		{
 			header = Messages.getString("ed_F073_2_0.0222");
 			g1     = Messages.getString("ed_F073_2_0.0416");
@@ -1359,7 +1359,7 @@ public class ed_F073_2_0 extends JPanel implements XMLEditorExtension
 			g7     = Messages.getString("ed_F073_2_0.0489");
 			g8	   = Messages.getString("ed_F073_2_0.0499");
 		}
-		else if ( ApplProperties.getProperty("games.notation").equalsIgnoreCase("at"))
+		else if ( "at".equalsIgnoreCase(ApplProperties.getProperty("games.notation")))
 		{
 			header = "AT 3000";
 			g1     = "Sehtakt";
