@@ -502,7 +502,7 @@ public class ed_FCTS_1_0 extends JPanel
         System.err.println("XMLEditorView: connecting root from "+ //$NON-NLS-1$
             Util.getClassNameWithoutPackage(mainComponent_.getClass())+" "+ //$NON-NLS-1$
             "to"+ //$NON-NLS-1$
-            " "+(_doc.getDocumentElement() == null ? null : _doc.getDocumentElement().getNodeName())); //$NON-NLS-1$
+            " "+(_doc == null || _doc.getDocumentElement() == null ? null : _doc.getDocumentElement().getNodeName())); //$NON-NLS-1$
 
       // Without a document, the tree is connected to nothing and read-only.
       if (_doc != null)
@@ -542,7 +542,8 @@ public class ed_FCTS_1_0 extends JPanel
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
     update();
-    _mainMainMainPanel.removeAll();
+    if (_mainMainMainPanel != null)
+      _mainMainMainPanel.removeAll();
 
     connect();
     mainComponent_.repaint();
