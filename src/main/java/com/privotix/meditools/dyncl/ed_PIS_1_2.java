@@ -590,7 +590,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
           this.jTextFieldHoerverlustLinks.setMinimumSize(new Dimension(MediTools.getTextWidth() * 13, MediTools.getTextHeight() + 1));
           this.jTextFieldHoerverlustLinks.setPreferredSize(new Dimension(MediTools.getTextWidth() * 13, MediTools.getTextHeight() + 1));
           this.jTextFieldHoerverlustRechts.setText("");
-          this.jTextFieldHoerverlustRechts.setTagName("Body/Proband/Anamnese@hearingLoss");
+          this.jTextFieldHoerverlustRechts.setTagName("Body/Proband/Anamnese@hearingLossRight");
           this.jTextFieldHoerverlustRechts.setBackground(Color.white);
           this.jTextFieldHoerverlustRechts.setMaximumSize(new Dimension(MediTools.getTextWidth() * 13, MediTools.getTextHeight() + 1));
           this.jTextFieldHoerverlustRechts.setMinimumSize(new Dimension(MediTools.getTextWidth() * 13, MediTools.getTextHeight() + 1));
@@ -1065,7 +1065,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 			y++;
 			
 			jClientPanel.add(jLabelPSisters, 
-			                 new GridBagConstraints(xOff+1, y, labelWidth, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
+			                 new GridBagConstraints(xOff, y, labelWidth, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
 			                                        labelInsets, 7, 0));
 			jClientPanel.add(jTextFieldProbSisters, 
 			                 new GridBagConstraints(xOff+labelWidth, y, fieldWidth, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, 
@@ -1560,13 +1560,14 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
     	}
     
     /**
-     * Maps the stored handedness to localized text, ignoring case. Any value other than left or
-     * right prints as an empty cell.
+     * Maps the stored handedness to localized text, ignoring case. Any value other than left,
+     * right or both prints as an empty cell.
      */
     private static String hand(XMLDocument std) {
       String hand = getStd(std, "Body/Proband/Anamnese@handedness");
       if(hand.equalsIgnoreCase("left")) return Messages.getString("ed_PIS_1_2.0096");
       if(hand.equalsIgnoreCase("right")) return Messages.getString("ed_PIS_1_2.0097");
+      if(hand.equalsIgnoreCase("both")) return Messages.getString("ed_PIS_1_2.0119");
       return "";
     }
     
@@ -1702,7 +1703,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 					.compareTo("female") == 0;
 
 			adressAnrede = (isMale ? ApplProperties
-					.getStringProperty("salutation.address.male") + " "
+					.getStringProperty("salutation.address.male")
 					: (isFemale ? ApplProperties
 							.getStringProperty("salutation.address.female")
 							: ""));
