@@ -35,6 +35,8 @@ public class ed_RihoeboySetup_1_0 extends GenericBupSetup10 {
 
         JComponent comp = generalDescription_.getComponent(BBUP_Setup.TAG_REIZART,
                 BBUP_Setup.ZUFAELLIG);
+        if (comp != null)
+            comp.setEnabled(false);
 
         // grey out audio-visuell buttons
         comp = generalDescription_.getComponent(BBUP_Setup.TAG_AUDIO_VISUELL, BBUP_Setup.VISUELL);
