@@ -232,7 +232,7 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 		Page page = new Page(pageformat);
 
 		// offset in Document
-		String xmltag = "Body/"; //$NON-NLS-1$
+		String xmltag = "Body/Trainingsentwicklung/"; //$NON-NLS-1$
 		// Question tables leave a 100 point margin out of the page width. The button positions are
 		// derived from this width and the column shares, so changing either moves the buttons
 		// along with the table.
