@@ -121,8 +121,14 @@ public class ExcelDocument extends Document
         
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         
-        Util.copyFile(bufIn, bout);
-        bufIn.close();
+        try
+        {
+            Util.copyFile(bufIn, bout);
+        }
+        finally
+        {
+            bufIn.close();
+        }
         bout.flush();
 
         setBytes(bout.toByteArray());
@@ -157,27 +163,32 @@ public class ExcelDocument extends Document
             
             MediTools._excelCalc.initialize();
             
-            OleExcelDocument excelDoc = MediTools._excelCalc.openWorkbook(docFile);
+            try
+            {
+                OleExcelDocument excelDoc = MediTools._excelCalc.openWorkbook(docFile);
 
-            excelDoc.print(false);
-            
-            try
-            {
-                MediTools._excelCalc.close(false);
+                excelDoc.print(false);
             }
-            catch (Exception ex)
+            finally
             {
-                ex.printStackTrace();
+                try
+                {
+                    MediTools._excelCalc.close(false);
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+                
+                try
+                {
+                    MediTools._excelCalc.uninitialize();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
-            
-            try
-            {
-                MediTools._excelCalc.uninitialize();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }        
             
             return true;
         }
