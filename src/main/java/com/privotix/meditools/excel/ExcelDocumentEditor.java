@@ -77,12 +77,18 @@ public class ExcelDocumentEditor extends DocumentEditor
         FileOutputStream fout = new FileOutputStream(result);
         BufferedOutputStream bufOut = new BufferedOutputStream(fout);
         
-        // A document whose bytes were never set fails here with a NullPointerException.
-        ByteArrayInputStream bin = new ByteArrayInputStream(getDocument().getBytes());
-        
-        Util.copyFile(bin, bufOut);
-        bufOut.close();
-        bin.close();
+        try
+        {
+            // A document whose bytes were never set fails here with a NullPointerException.
+            ByteArrayInputStream bin = new ByteArrayInputStream(getDocument().getBytes());
+            
+            Util.copyFile(bin, bufOut);
+            bin.close();
+        }
+        finally
+        {
+            bufOut.close();
+        }
         
         String docPath = Util.getCanonicalPathSafe(result);
         
@@ -116,8 +122,14 @@ public class ExcelDocumentEditor extends DocumentEditor
         
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         
-        Util.copyFile(bufIn, bout);
-        bufIn.close();
+        try
+        {
+            Util.copyFile(bufIn, bout);
+        }
+        finally
+        {
+            bufIn.close();
+        }
 
         getDocument().setBytes(bout.toByteArray());
         
