@@ -51,13 +51,13 @@ public class ExcelDocumentType extends DocumentType {
 	dd.setMetaid(this.getMetaID());
 	dd.setAuthorid(MTAuthenticator.getCurrentUser());
 	dd.setDocumentid(Database.createDocumentId());
-	// If loading the template fails, the exception is only printed and the document is built from
-	// this empty array.
+	// If loading the template fails, the exception is printed and no document is returned (null).
 	byte[] docBytes = new byte[0];
 	try {
 	    docBytes = Database.typeEntry(this.getTemplateFile());
 	} catch (DatabaseException e) {
 	    e.printStackTrace();
+	    return null;
 	}
 	ExcelDocument doc = new ExcelDocument(docBytes, dd, pd);
 	// Mode 1 marks a document made from the template; createDocument uses 2 for documents made
