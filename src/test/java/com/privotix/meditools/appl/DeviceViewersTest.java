@@ -301,5 +301,8 @@ public class DeviceViewersTest {
 		// a result without answers says so instead of a table
 		texts = printed(false, (LT5_WTTResultXMLDocumentEditorModel) open(wtt(WTT.replaceAll("\\d:\\d\n", ""))));
 		assertShown(texts, Messages.getString("LT5_ResultDocumentPanel.0122"), Messages.getString("LT5_ResultDocumentPanel.0123"));
+
+		// a syllable set five times more after a wrong answer: one run of five repetitions
+		assertEquals(1, wtt(WTT.replace("2:3\n2:3\n", "2:3\n2:3\n2:3\n2:3\n2:3\n")).getCountRepetition(5));
 	}
 }
