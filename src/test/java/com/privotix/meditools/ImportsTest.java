@@ -25,10 +25,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.privotix.meditools.appl.wwtt.WwttResult;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.Document;
+import com.privotix.meditools.documents.WwttResultDocument;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.DocumentImporter;
@@ -335,6 +337,13 @@ public class ImportsTest {
 			// the result is known now: nothing is offered again
 			later("importWWTT");
 			assertEquals(0, chooseAll(false));
+
+			// Weiß's result (UTF-8 after a byte order mark) moved to Jonas names him and keeps its mode
+			DocumentDescriptor weiss = documents(person("Weiß", "Jürgen", "03.07.2012"), "WWTTRES")[0];
+			assertTrue(TestProgram.navigator().moveDocument(weiss, jonas));
+			WwttResult moved = ((WwttResultDocument) Database.getDocument(weiss, false)).getResult();
+			assertEquals("Becker", moved.getPerson().getLastName());
+			assertTrue(moved.isPreTest());
 		});
 	}
 
