@@ -338,6 +338,12 @@ public class XMLFormattedTextField
      tf = textField;
    }
 
+   // Some platforms report the popup trigger on press, others on release.
+   public void mousePressed(MouseEvent e)
+   {
+     mouseReleased(e);
+   }
+
    public void mouseReleased(MouseEvent e)
    {
      if(e.isPopupTrigger())
