@@ -485,6 +485,11 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
 		public TFMouseAdapter(XMLTextField field) {
 			tf = field;
 		}
+		// Some platforms report the popup trigger on press, others on release.
+		@Override
+		public void mousePressed( MouseEvent e ) {
+			mouseReleased(e);
+		}
 		@Override
 		public void mouseReleased( MouseEvent e ) {
 			
