@@ -244,6 +244,10 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 		public TFMouseAdapter(XMLTextArea t) {
 			tf = t;
 		}
+		// Some platforms report the popup trigger on press, others on release.
+		public void mousePressed(MouseEvent e) {
+			mouseReleased(e);
+		}
 		public void mouseReleased(MouseEvent e) {
 			if (e.isPopupTrigger() || ((e.getButton() & MouseEvent.BUTTON3_DOWN_MASK) > 0)) {
 				tf.requestFocus();
