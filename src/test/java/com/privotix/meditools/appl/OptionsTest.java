@@ -242,6 +242,18 @@ public class OptionsTest {
 		});
 		assertFalse(TestProgram.isEnabled("deleteItem"));
 		assertFalse(TestProgram.isEnabled("editItem"));
+		// with the top of the menu collapsed, a submenu goes in at its top
+		int menus = root.getChildCount();
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).getTree().collapseRow(0);
+			return null;
+		});
+		menu("insertMenuSub");
+		assertEquals(menus + 1, root.getChildCount());
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(root);
+			return null;
+		});
 		int items = root.getChildCount();
 		menu("insertItemSub");
 		assertEquals(items + 1, mc.getMenuTree().getChildCount());
