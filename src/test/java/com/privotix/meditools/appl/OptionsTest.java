@@ -162,6 +162,11 @@ public class OptionsTest {
 			step.getRuleList().get(0).jSuggestion.setText("Gleichgewichtstraining empfohlen");
 			return null;
 		});
+		// the rule's type chosen again rebuilds the list: the threshold typed stays
+		edt(() -> {
+			step.getRuleList().get(0).jRuleType.setSelectedIndex(0);
+			return null;
+		});
 		// with the title and the rule the check passes and shows nothing
 		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0020"));
 		edt(() -> null);
@@ -176,6 +181,20 @@ public class OptionsTest {
 		assertEquals(5, saved.getRuleList().get(0).getThreshold());
 		assertEquals("Gleichgewichtstraining empfohlen", saved.getRuleList().get(0).getSuggestion());
 		assertEquals(back.welcheKatbistDu("CTS1422631418290"), back.welcheKatbistDu(step.get_b_Tag()));
+
+		// the step marked and deleted: the editor holds a change to save
+		edt(() -> null);
+		AbstractButton mark = TestProgram.find(ed.getView(), AbstractButton.class).stream()
+				.filter(b -> ("isMarked " + step.get_a_Position()).equals(b.getActionCommand())).findFirst().get();
+		edt(() -> {
+			mark.doClick();
+			return null;
+		});
+		TestProgram.press(ed.getView(), Messages.getString("CustomTestStepEditorView.0013"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+		edt(() -> null);
+		assertFalse(ed.getCustomTestStepContentList().contains(step));
+		assertTrue(ed.isDirty());
 	}
 
 	@Test
