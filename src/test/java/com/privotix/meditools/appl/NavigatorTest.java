@@ -150,6 +150,15 @@ public class NavigatorTest {
 		rename("Notiz 1");
 		assertEquals("Notiz 1", Database.getDocument(dd.getDocumentid(), false).getDescriptor().getDocumenttype());
 
+		// a right click on the document shows the context menu: on this system the press is the popup trigger
+		select(node(pd, "TXT"));
+		java.awt.Rectangle at = tree().getPathBounds(new javax.swing.tree.TreePath(node(pd, "TXT").getPath()));
+		SwingUtilities.invokeAndWait(() -> tree().dispatchEvent(new java.awt.event.MouseEvent(tree(), java.awt.event.MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, at.x + 1, at.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3)));
+		assertTrue(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(
+				w -> TestProgram.find(w, javax.swing.JPopupMenu.class).stream().anyMatch(java.awt.Component::isShowing)));
+		SwingUtilities.invokeAndWait(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+
 		// delete after the question is answered with its first choice
 		select(node(pd, "TXT"));
 		SwingUtilities.invokeLater(() -> TestProgram.menu("deleteSelection"));
