@@ -19,9 +19,14 @@ import com.privotix.meditools.appl.DoctypeSelector;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.appl.GraphicBUPHistoryViewerModel;
 import com.privotix.meditools.appl.GraphicBUPReportViewerModel;
+import com.privotix.meditools.appl.lt5.ApjTrainingsProtocolEditorModel;
 import com.privotix.meditools.appl.lt5.ApjTrainingsConfiguration.ApjTrainingsConfigurationEditor;
+import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.ApjResultDocument;
+import com.privotix.meditools.documents.ApjTrainingsProtocolDocument;
 import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.documents.types.ApjResultDocumentType;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.ApplProperties;
 
@@ -50,6 +55,11 @@ public class ProtocolsTest {
 	static <T> T createNew(String metaId, Class<T> editor) throws Exception {
 		DoctypeSelector sel = new DoctypeSelector(nav, pd);
 		SwingUtilities.invokeLater(() -> sel.newDocument(DocumentType.getByMetaID(metaId)));
+		return opened(metaId, editor);
+	}
+
+	/** The editor that opens a document of this type. */
+	static <T> T opened(String metaId, Class<T> editor) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			for (ApplicationModel a : mt.getApplications())
@@ -75,6 +85,30 @@ public class ProtocolsTest {
 		assertTrue(shown, shown.contains(Messages.getString("ApjTrainingsProtocolDocumentType.0001")));
 		for (ApplicationModel a : mt.getApplications())
 			assertFalse(a instanceof DocumentEditor && "APJTRPRT".equals(((DocumentEditor) a).getDocument().getDescriptor().getMetaid()));
+	}
+
+	/** An APJ result of band 1 (type 1, one task, solved), stored as the device's result file: UTF-8 with its byte order mark. */
+	static final String APJ = "\ufeffGON SetupFile - Version 1.1\n[Header]\nTyp=1\n[Param]\nNbTasks=1\n"
+			+ "Startdate=2024-05-06 10:00:00\nEnddate=2024-05-06 10:05:00\n[Tasks]\n0=Bär:0:B,Ä,R\n[Results]\nA=0:B:B:0:0:1:1500ms\n";
+
+	@Test
+	public void apjTrainingsProtocolCountsThePatientsResults() throws Exception {
+		XMLDocument[] pis = new XMLDocument[1];
+		SwingUtilities.invokeAndWait(() -> pis[0] = nav.createNewPerson("Ergebnis", "Emma", java.sql.Date.valueOf("2009-05-06"), 1, 1, 1));
+		PersonDescriptor p = pis[0].getPersonDescriptor();
+		ApjResultDocument result = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(p, APJ.getBytes("UTF-8"));
+		// stored with the patient put in, its word unchanged
+		assertTrue(new String(result.getBytes(), "UTF-8").contains("0=Bär:0:B,Ä,R"));
+		Database.createDocument(result);
+		DoctypeSelector sel = new DoctypeSelector(nav, p);
+		SwingUtilities.invokeLater(() -> sel.newDocument(DocumentType.getByMetaID("APJTRPRT")));
+		// the date range offered: from the first result to the last
+		TestProgram.answer(null);
+		ApjTrainingsProtocolDocument doc = (ApjTrainingsProtocolDocument) opened("APJTRPRT", ApjTrainingsProtocolEditorModel.class).getDocument();
+		assertEquals(p.getId(), doc.getDescriptor().getPatientid());
+		// the band's total and its type 1 each count the result: one exercise, one task solved
+		assertEquals(1, doc.getStatistics_Vol_1().get(0).getNbTrainedExercises());
+		assertEquals(1, doc.getStatistics_Vol_1().get(1).getNbSolvedTasks());
 	}
 
 	@Test
