@@ -23,6 +23,8 @@ import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.lt5.ApjResultDocumentEditorModel;
+import com.privotix.meditools.appl.lt5.ApjResultDocumentPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultAnalysisPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultDocumentPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultXMLDocumentEditorModel;
@@ -34,8 +36,10 @@ import com.privotix.meditools.appl.rxappl.SYTSummaryPanel;
 import com.privotix.meditools.comm.LT5.LT5_WTTResultDataset;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.ApjResultDocument;
 import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.LT5_WTTResultXMLDocument;
+import com.privotix.meditools.documents.types.ApjResultDocumentType;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /**
@@ -304,5 +308,22 @@ public class DeviceViewersTest {
 
 		// a syllable set five times more after a wrong answer: one run of five repetitions
 		assertEquals(1, wtt(WTT.replace("2:3\n2:3\n", "2:3\n2:3\n2:3\n2:3\n2:3\n")).getCountRepetition(5));
+	}
+
+	/** An APJ word search (band 1, type 4) of one task: its first word found after a wrong one, then its second. */
+	static final String APJ = "GON SetupFile - Version 1.1\n[Header]\nTyp=4\n[Param]\nNbTasks=1\nStartdate=2024-05-06 10:00:00\n"
+			+ "Enddate=2024-05-06 10:05:00\n[Tasks]\n0=HAUS:HAUS,MAUS,LAUS\n[Results]\nA=0:HAUS,MAUS:LAUS,HAUS,MAUS:0:0:1:1500ms\n";
+
+	@Test
+	public void apjResultInItsViewer() throws Exception {
+		Document doc = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(patient, APJ.getBytes("UTF-8"));
+		Database.createDocument(doc);
+		ApjResultDocumentEditorModel ed = (ApjResultDocumentEditorModel) open(doc);
+		PrintedPage page = new PrintedPage();
+		ApjResultDocumentPanel p = (ApjResultDocumentPanel) ed.createDocumentPanel((ApjResultDocument) ed.getDocument(), true);
+		p.setPage(page);
+		assertTrue(p.paintContent(0, 0, 600, 10000));
+		// each word asked for beside the words answered until it was found
+		assertShown(page.texts, "HAUS", "LAUS, HAUS", "MAUS", "MAUS");
 	}
 }
