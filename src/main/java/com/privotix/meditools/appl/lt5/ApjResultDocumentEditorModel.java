@@ -41,9 +41,9 @@ public class ApjResultDocumentEditorModel extends DocumentEditor
 		String id = doc.getId();
 		// An existing editor for the same document id is reused.
 		DocumentEditor newInstance = getInstance(id);
-		if (newInstance!=null) {
-			// The write access from the passed document is copied even when the found editor is of
-			// another type. A new editor is then created anyway.
+		if (newInstance instanceof ApjResultDocumentEditorModel) {
+			// The write access from the passed document is copied onto the found editor when it is
+			// of this type and gets reused.
 			newInstance.getDocument().setWriteAccess(doc.isWriteAccess());
 		}
 	    if (newInstance instanceof ApjResultDocumentEditorModel) {
