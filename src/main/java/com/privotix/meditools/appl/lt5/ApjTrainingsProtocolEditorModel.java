@@ -24,9 +24,9 @@ public class ApjTrainingsProtocolEditorModel extends DocumentEditor
   }
 
   /**
-   * Reuses the editor already open for this document id, if any. The caller's write access is
-   * copied onto that editor's document. A new editor is created when none exists or the open one
-   * is of another type.
+   * Reuses the editor already open for this document id when it is of this type, and copies the
+   * caller's write access onto its document. A new editor is created when none exists or the open
+   * one is of another type.
    */
   public static ApjTrainingsProtocolEditorModel getInstance(
                                     PartOfModelHierarchy model,
@@ -34,7 +34,7 @@ public class ApjTrainingsProtocolEditorModel extends DocumentEditor
   {
     String id = doc.getId();
     DocumentEditor newInstance = getInstance(id);
-    if (newInstance != null)
+    if (newInstance instanceof ApjTrainingsProtocolEditorModel)
     {
       newInstance.getDocument().setWriteAccess(doc.isWriteAccess());
     }
