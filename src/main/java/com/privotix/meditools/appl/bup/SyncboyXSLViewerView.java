@@ -23,7 +23,7 @@ public class SyncboyXSLViewerView extends BUPXSLViewerView {
 
   /**
    * The base tabs are added first, so the trend tab lands after them. getPrintingComponent relies
-   * on it sitting at index 4.
+   * on it sitting at index 4, or at 3 without an analysis panel.
    */
   protected void addEvaluationTabs (JTabbedPane tabs) {
     super.addEvaluationTabs(tabs);
@@ -45,9 +45,9 @@ public class SyncboyXSLViewerView extends BUPXSLViewerView {
     switch (tabs_.getSelectedIndex()) {
       case 2:    result = summaryPanel_;
                        break;
-      case 3: result = analysisPanel_;
+      case 3: result = (analysisPanel_ != null) ? analysisPanel_ : trendPanel_;
                        break;
-      case 4: result = trendPanel_;
+      case 4: result = (analysisPanel_ != null) ? trendPanel_ : sequencePanel_;
                        break;
       case 5:result = sequencePanel_;
                        break;
