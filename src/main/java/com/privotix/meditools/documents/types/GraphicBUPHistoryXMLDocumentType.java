@@ -81,6 +81,7 @@ public class GraphicBUPHistoryXMLDocumentType extends DocumentType {
     } catch (Exception ex) {
   		ex.printStackTrace();
   		System.err.println ("GraphicBUPHistoryXMLDocumentType.createNewDocument(): Fehler beim Parsen des Templates.");
+  		doc = null;
     }
     return doc;
   }
