@@ -25,6 +25,7 @@ import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.comm.BBUP;
 import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.comm.DriveConnector;
 import com.privotix.meditools.database.Database;
@@ -200,6 +201,22 @@ public class BUPDevicesTest {
 		byte[] res = Files.readAllBytes(new File(pat, "0001.res").toPath());
 		assertEquals(0, res[res.length - 1]);
 		assertEquals(id, uShort(Files.readAllBytes(new File(drive, "BUP" + File.separator + "BUP.INI").toPath()), 0));
+	}
+
+	@Test
+	public void twoCardPatientsOfADatabasePatientsNameWithoutItsNumberAreAssignedToNeither() throws Exception {
+		PersonDescriptor zoe = Database.createPersonDescriptor();
+		String last = "Zwilling" + zoe.getId();
+		zoe.setLastName(last);
+		zoe.setFirstName("Zoe");
+		zoe.setBirthdate(java.sql.Date.valueOf("2015-03-05"));
+		Database.createPerson(zoe);
+		File drive = drive(ini(0, 2, 13, 39));
+		patientFolder(drive, "30001_" + last + ",Zoe", patDat(30001, "Zoe", last));
+		patientFolder(drive, "30002_" + last + ",Zoe", patDat(30002, "Zoe", last));
+		// the name alone does not tell which one is the database's patient
+		for (BUPDatasetDescriptor client : ((BBUP) openBUP(drive).getDevice()).getAssignedPatients().values())
+			assertFalse(zoe.getId().equals(client.getAssoMtPerson().getId()));
 	}
 
 	@Test
