@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 
 import javax.swing.SwingUtilities;
 
@@ -21,12 +22,17 @@ import com.privotix.meditools.appl.GraphicBUPHistoryViewerModel;
 import com.privotix.meditools.appl.GraphicBUPReportViewerModel;
 import com.privotix.meditools.appl.lt5.ApjTrainingsProtocolEditorModel;
 import com.privotix.meditools.appl.lt5.ApjTrainingsConfiguration.ApjTrainingsConfigurationEditor;
+import com.privotix.meditools.appl.bup.BUPViewersTest;
+import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.ApjResultDocument;
 import com.privotix.meditools.documents.ApjTrainingsProtocolDocument;
+import com.privotix.meditools.documents.Document;
+import com.privotix.meditools.documents.GraphicBUPReportXMLDocument;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.ApjResultDocumentType;
+import com.privotix.meditools.documents.types.BUPXMLDocumentType;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.ApplProperties;
 
@@ -115,6 +121,19 @@ public class ProtocolsTest {
 	public void graphicBupReportAndHistoryOpenTheirViewers() throws Exception {
 		assertNotNull(createNew("GBupR", GraphicBUPReportViewerModel.class));
 		assertNotNull(createNew("GBupH", GraphicBUPHistoryViewerModel.class));
+	}
+
+	@Test
+	public void graphicBupReportHoldsOneResultAGameWhenItIsChosenAgain() throws Exception {
+		GraphicBUPReportXMLDocument report = createNew("GBupR", GraphicBUPReportViewerModel.class).getGBupRDocument();
+		// the report's visual Brainboy slot is filled, then filled again with a later result
+		for (String time : new String[] { "2024-10-01 10:00:00", "2024-11-12 09:30:15" }) {
+			Document result = ((BUPXMLDocumentType) DocumentType.getByMetaID("BrainV10"))
+					.createDocument(BUPViewersTest.result(BBUP_Setup.ID_BRAINBOY_V, 1, 1, BUPViewersTest.ANSWERS), pd, Timestamp.valueOf(time));
+			Database.createDocument(result);
+			report.setDocumentDescriptor(0, result.getDescriptor());
+		}
+		assertEquals(1, report.getNodeByPath("Body").getChildNodes().getLength());
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class BUPViewersTest {
 	 * answers {antwortNr or klick, isi, seite 1 left 2 right 3 middle, antwortzeit, wertung 1 right,
 	 * wdhLinks, wdhRechts, wdhMitte or ausgelassen}, the device's clock and the flag byte.
 	 */
-	static byte[] result(int game, int reizart, int audioVisuell, int[]... answers) {
+	public static byte[] result(int game, int reizart, int audioVisuell, int[]... answers) {
 		BUPDevicesTest.Bytes b = new BUPDevicesTest.Bytes().b(game, 2, reizart, 1).str("Test", 17).b(255, 1).s(180, 40).b(3, audioVisuell, 200, 0, 0, 0, 1)
 				.s(1000).b(20).s(500).b(0, 10).s(400, 400, 8).b(0, 0).s(8).b(0, 1).s(1000).s(answers.length);
 		for (int[] a : answers)
@@ -133,7 +133,7 @@ public class BUPViewersTest {
 
 	// eight answers {antwortNr, isi, seite, antwortzeit, wertung, wdhLinks, wdhRechts, wdhMitte}:
 	// four left (1 and 7 right), four right (2, 4 and 6 right)
-	static final int[][] ANSWERS = { { 1, 400, 1, 350, 1, 0, 0, 0 }, { 2, 300, 2, 420, 1, 0, 0, 0 }, { 3, 200, 1, 380, 0, 0, 0, 0 },
+	public static final int[][] ANSWERS = { { 1, 400, 1, 350, 1, 0, 0, 0 }, { 2, 300, 2, 420, 1, 0, 0, 0 }, { 3, 200, 1, 380, 0, 0, 0, 0 },
 			{ 4, 250, 2, 300, 1, 0, 0, 0 }, { 5, 150, 1, 410, 0, 0, 0, 0 }, { 6, 200, 2, 330, 1, 0, 0, 0 }, { 7, 120, 1, 290, 1, 0, 0, 0 },
 			{ 8, 180, 2, 360, 0, 1, 2, 0 } };
 
