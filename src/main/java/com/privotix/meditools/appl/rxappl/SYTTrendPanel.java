@@ -159,10 +159,9 @@ public class SYTTrendPanel extends JComponent {
       // division by zero sets chStepY to 0 and no y ticks are drawn.
       int chBlocksY = (h - OFFSET_Y - OFFSET_Y)/CHSPACE_Y;
       chStepY = (yMax - yMin)/chBlocksY + 1;
-      // Rounds up to the next even number, strictly above an even input, so 3 and 4 both become 4
-      // and 6 respectively. For h=400 and yMax=120 there are 30 slots, 120/30+1=5, and the result
-      // is 6, so a tick appears every 6 units.
-      chStepY = ((chStepY + 2 )/2)* 2;
+      // Rounds up to an even number, so 3 and 4 both become 4. For h=400 and yMax=120 there are
+      // 30 slots, 120/30+1=5, and the result is 6, so a tick appears every 6 units.
+      chStepY = ((chStepY + 1 )/2)* 2;
     } catch (ArithmeticException e){
       chStepY = 0;
     }
