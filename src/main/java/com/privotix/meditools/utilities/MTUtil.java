@@ -2091,7 +2091,7 @@ public class MTUtil {
 			int pos = string.indexOf(searchString);
 			if (pos >= 0) {
 				pos = pos + searchString.length() + 1;
-				int pos2 = string.indexOf("\"", pos);
+				int pos2 = string.indexOf(string.charAt(pos - 1), pos);
 				String encoding = string.substring(pos, pos2);
 				docIn.setEncoding(encoding);
 			}
