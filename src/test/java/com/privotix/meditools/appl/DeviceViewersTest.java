@@ -1,6 +1,7 @@
 package com.privotix.meditools.appl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.print.PageFormat;
@@ -33,6 +34,8 @@ import com.privotix.meditools.appl.rxappl.DevicesTest;
 import com.privotix.meditools.appl.rxappl.OSASummaryPanel;
 import com.privotix.meditools.appl.rxappl.SYTAnalysisPanel;
 import com.privotix.meditools.appl.rxappl.SYTSummaryPanel;
+import com.privotix.meditools.comm.OSAXMLDocument;
+import com.privotix.meditools.comm.SYTXMLDocument;
 import com.privotix.meditools.comm.LT5.LT5_WTTResultDataset;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -240,6 +243,25 @@ public class DeviceViewersTest {
 		assertEquals(null, press(viewer, "SYTXSLView.0003"));
 		assertEquals(1, analysis.getDocuments().size());
 		print(viewer);
+	}
+
+	@Test
+	public void summariesWithoutARightResultOrADeviation() throws Exception {
+		// an OSA 3 block whose three results are all wrong: no best or smallest isi to show
+		byte[] osa = osa();
+		osa[6] = osa[18] = 0;
+		String summary = new OSASummaryPanel((OSAXMLDocument) DevicesTest.document(patient, "OSA30", osa), false).getTextPane().getText();
+		assertFalse(summary, summary.contains(String.valueOf(Integer.MAX_VALUE)));
+		assertTrue(summary, summary.contains("  - " + line("OSASummaryPanel.0023", "")));
+
+		// an SYT 2.2 block whose five clicks are all missed: the largest deviations are 0
+		byte[] syt = syt();
+		for (int i = 16; i < 26; i += 2) {
+			syt[i] = 0x7f;
+			syt[i + 1] = (byte) 0xff;
+		}
+		summary = new SYTSummaryPanel((SYTXMLDocument) DevicesTest.document(patient, "SYT22", syt), false).getTextPane().getText();
+		assertTrue(summary, summary.contains(unit("0", "SYTSummaryPanel.0015") + "  <>  " + unit("0", "SYTSummaryPanel.0016")));
 	}
 
 	/** A page of the print that keeps the texts laid out on it. */
