@@ -26,6 +26,7 @@ import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.DocumentFormatException;
+import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /**
@@ -107,6 +108,19 @@ public class DocumentImporterTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		assertNull(editor(pd));
 		assertEquals(2, Database.getDescriptorSet().getDocumentDescriptorsByMeta(pd.getId(), "F066").length);
+	}
+
+	@Test
+	public void importsAFileWhoseDeclarationQuotesItsEncodingWithApostrophes() throws Exception {
+		navigator();
+		PersonDescriptor pd = Database.createPatient();
+		String xml = new String(DocumentType.getByMetaID("F066").createNewDocument(pd).getBytes(), StandardCharsets.UTF_8);
+		int end = xml.indexOf("?>");
+		File f = File.createTempFile("import", ".xml");
+		f.deleteOnExit();
+		Files.write(f.toPath(), (xml.substring(0, end).replace('"', '\'') + xml.substring(end)).getBytes(StandardCharsets.UTF_8));
+		XMLDocument doc = (XMLDocument) DocumentImporter.importFromFile(f, pd, true);
+		assertEquals("F066", doc.getAttribute("Header@metaid"));
 	}
 
 	private static String refused(String name, String content) throws Exception {
