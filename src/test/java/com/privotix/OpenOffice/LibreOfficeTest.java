@@ -288,6 +288,19 @@ public class LibreOfficeTest {
 		}
 	}
 
+	/** A LibreOffice 24.2 (its registry key) takes the 4.x jars that are in place: nothing asked or copied. */
+	@Test
+	public void newerOfficeVersionKeepsTheJarsInPlace() throws Exception {
+		int[] result = { -1 };
+		Thread prepare = new Thread(() -> result[0] = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.LibreOffice, "24.2"));
+		prepare.start();
+		prepare.join(10000);
+		if (prepare.isAlive())
+			TestProgram.answer(UIManager.getString("OptionPane.noButtonText"));
+		prepare.join(20000);
+		assertEquals(1, result[0]);
+	}
+
 	@Test
 	public void testMainsRunAgainstLibreOffice() throws Exception {
 		String jars = ApplProperties.getProperty("office.ooo.jarVersion");
