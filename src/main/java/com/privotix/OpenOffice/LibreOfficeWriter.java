@@ -65,8 +65,8 @@ public class LibreOfficeWriter extends WordMT {
 
     // initialize helper
     _writerHelper = new WriterHelper(_appPath, 2/*preferedType*/);
-    // Unlike the Calc wrappers, a helper failure propagates as WordException with only the
-    // message, so a failed start reaches the caller.
+    // A helper failure propagates as WordException with only the message, so a failed start
+    // reaches the caller.
     try {
       _writerHelper.initialize();
     } catch (Exception e) {
