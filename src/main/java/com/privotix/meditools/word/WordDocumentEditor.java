@@ -72,9 +72,14 @@ public class WordDocumentEditor extends DocumentEditor
 		BufferedOutputStream bufOut = new BufferedOutputStream(fout);
 		ByteArrayInputStream bin = new ByteArrayInputStream(getDocument().getBytes());
 		
-		Util.copyFile(bin, bufOut);
-		
-		bufOut.close();
+		try
+		{
+			Util.copyFile(bin, bufOut);
+		}
+		finally
+		{
+			bufOut.close();
+		}
 		bin.close();
 		
 		String docPath = Util.getCanonicalPathSafe(result);
@@ -111,8 +116,14 @@ public class WordDocumentEditor extends DocumentEditor
 		
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		
-		Util.copyFile(bufIn, bout);
-		bufIn.close();
+		try
+		{
+			Util.copyFile(bufIn, bout);
+		}
+		finally
+		{
+			bufIn.close();
+		}
 		
 		getDocument().setBytes(bout.toByteArray());
 		setDirty();
