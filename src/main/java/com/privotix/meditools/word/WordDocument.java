@@ -105,8 +105,14 @@ public class WordDocument extends Document
 			
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			
-			Util.copyFile(bufIn, bout);
-			bufIn.close();
+			try
+			{
+				Util.copyFile(bufIn, bout);
+			}
+			finally
+			{
+				bufIn.close();
+			}
 			bout.flush();
 
 			// The bytes are replaced even when the file is unchanged. The return value depends
@@ -136,25 +142,31 @@ public class WordDocument extends Document
 	
 			MediTools._wordWriter.initialize();
 	       
-			final OleWordDocument wordDoc = MediTools._wordWriter.openDocument(docFile);
-			wordDoc.print(false);
-			// Close and uninitialize failures are printed, not rethrown. A printed document still
-			// returns true, and uninitialize is attempted even when close failed.
 			try
 			{
-				MediTools._wordWriter.close(false);
+				final OleWordDocument wordDoc = MediTools._wordWriter.openDocument(docFile);
+				wordDoc.print(false);
 			}
-			catch (Exception e1)
+			finally
 			{
-				e1.printStackTrace();
-			}
-			try
-			{
-				MediTools._wordWriter.uninitialize();
-			}
-			catch (Exception e2)
-			{
-				e2.printStackTrace();
+				// Close and uninitialize failures are printed, not rethrown. A printed document
+				// still returns true, and uninitialize is attempted even when close failed.
+				try
+				{
+					MediTools._wordWriter.close(false);
+				}
+				catch (Exception e1)
+				{
+					e1.printStackTrace();
+				}
+				try
+				{
+					MediTools._wordWriter.uninitialize();
+				}
+				catch (Exception e2)
+				{
+					e2.printStackTrace();
+				}
 			}
 			return true;
 		} catch (Exception e) {
