@@ -204,8 +204,11 @@ public class WordTemplate extends WordDocument {
 		// The template's own bytes are written to disk because openDocument takes a file, not a
 		// buffer.
 		ByteArrayInputStream bin = new ByteArrayInputStream(this.getBytes());
-		Util.copyFile(bin, bufOut);
-		bufOut.close();
+		try {
+			Util.copyFile(bin, bufOut);
+		} finally {
+			bufOut.close();
+		}
 		MTUtil.logprint(MediTools._wordLogLevel, "mark 40 id=" + document.getDescriptor().getDocumentid());
 		MTUtil.logprint(MediTools._wordLogLevel, "mark 41: " + templateFile.getAbsolutePath());
 		// ---Progress------------------------------------------------
@@ -338,8 +341,11 @@ public class WordTemplate extends WordDocument {
 		FileInputStream fin = new FileInputStream(templateFile);
 		BufferedInputStream bufin = new BufferedInputStream(fin);
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		Util.copyFile(bufin, bout);
-		bufin.close();
+		try {
+			Util.copyFile(bufin, bout);
+		} finally {
+			bufin.close();
+		}
 		MTUtil.logprint(MediTools._wordLogLevel, "mark 210 id=" + document.getDescriptor().getDocumentid());
 		// The report is a new "DOC" document for the same person as the source document.
 		WordDocument report = (WordDocument) WordDocumentType.getByMetaID("DOC").createNewDocument(pd);
