@@ -4888,9 +4888,12 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         FileOutputStream fout = new FileOutputStream(docFile);
         BufferedOutputStream bufOut = new BufferedOutputStream(fout);
         ByteArrayInputStream bin = new ByteArrayInputStream(doc.getBytes());
-        Util.copyFile(bin, bufOut);
-        bufOut.flush();
-        bufOut.close();
+        try {
+            Util.copyFile(bin, bufOut);
+            bufOut.flush();
+        } finally {
+            bufOut.close();
+        }
         bin.close();
         //return new temporary file
         return docFile;
