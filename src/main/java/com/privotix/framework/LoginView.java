@@ -18,6 +18,9 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 /**
  * The login form cannot be closed, iconified, maximized or resized. It disappears only when
@@ -52,7 +55,8 @@ public class LoginView extends ApplicationView implements ActionListener {
 		String lastUser = ApplProperties.getProperty("main.lastuser");
 		// Because the box is not editable, a stored name that is not in the list leaves the
 		// selection unchanged.
-		username_.setSelectedItem(lastUser);
+		if (lastUser != null)
+			username_.setSelectedItem(lastUser);
 		username_.setEditable(false);
 		
 		password_ = new JPasswordField();
@@ -87,7 +91,13 @@ public class LoginView extends ApplicationView implements ActionListener {
 		getRootPane().setDefaultButton(login);
 		// With a known last user, focus goes straight to the password field.
 		if (lastUser != null && !lastUser.equals(""))
-			password_.requestFocus();
+			addInternalFrameListener(new InternalFrameAdapter() {
+				public void internalFrameActivated(InternalFrameEvent e) {
+					// once, after the selection that follows opening, which focuses the first field
+					removeInternalFrameListener(this);
+					SwingUtilities.invokeLater(password_::requestFocusInWindow);
+				}
+			});
 	}
 
 	public String getUsername() {
