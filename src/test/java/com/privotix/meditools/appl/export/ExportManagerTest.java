@@ -205,6 +205,28 @@ public class ExportManagerTest {
 	}
 
 	@Test
+	public void refusesAnEncryptedExportWithoutTheCertificate() throws Exception {
+		DocumentDescriptor dd = newDocument("Zertifikat");
+		File folder = Files.createTempDirectory("folder").toFile();
+		String cert = ApplProperties.getProperty("exportmanager.cert");
+		ApplProperties.setProperty("exportmanager.cert", "fehlt.rsapublic");
+		try {
+			ExportManagerView v = open();
+			choose(v, false, true);
+			TestProgram.press(v, "...");
+			TestProgram.choose(folder);
+			// the encryption's warning, then the export ends with its error: nothing written, the documents stay unexported
+			assertTrue(ok(v).startsWith(Messages.getString("ExportManager.0002")));
+			assertTrue(answer().startsWith(Messages.getString("ExportManagerView.0032")));
+			close(v, "ExportManagerView.0033");
+		} finally {
+			ApplProperties.setProperty("exportmanager.cert", cert);
+		}
+		assertEquals(0, folder.listFiles().length);
+		assertTrue(unexported(dd));
+	}
+
+	@Test
 	public void mailsTheExportEncryptedForTheCentreToDecrypt() throws Exception {
 		// the mail host and account of this machine, stored as the mail settings updater stores them
 		ApplProperties.setProperty("exportmanager.smtphost", MTAuthenticator.encrypt("localhost"));
