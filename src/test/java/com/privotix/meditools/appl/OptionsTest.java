@@ -357,6 +357,8 @@ public class OptionsTest {
 			return null;
 		});
 		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		// saved again, as the template editor saves a changed template
+		Database.updateTemplate(Database.getTemplate(td.getDocumentid()));
 		boolean found = false;
 		for (TemplateDescriptor t : Database.getTemplateDescriptorsByMimeType(td.getDestinationMimetype(), LicenseManager.getLicenseType()))
 			found |= t.getDocumentid().equals(td.getDocumentid()) && "Vorlage neu".equals(t.getDocumenttype());
