@@ -255,6 +255,15 @@ public class ServicesTest {
 			assertEquals("geheim", registry("DatabasePassword"));
 			assertTrue(serverTakes("geheim"));
 		});
+		// the stored password is not the server's: gsec refuses, the stored one stays
+		installed("server", "anders", () -> {
+			SwingUtilities.invokeLater(() -> TestProgram.command("changeDBPassword"));
+			TestProgram.answer(null);
+			passwordView("anders", "Praxis2024", "Praxis2024");
+			assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("MediTools.0106")));
+			assertEquals("anders", registry("DatabasePassword"));
+			assertTrue(serverTakes("geheim"));
+		});
 	}
 
 	@Test
