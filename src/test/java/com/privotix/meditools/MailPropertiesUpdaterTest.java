@@ -62,4 +62,22 @@ public class MailPropertiesUpdaterTest {
 			Database.close();
 		}
 	}
+
+	@Test
+	public void takesAProgramVersionWithOneDot() throws Exception {
+		TestProgram.database();
+		String key = "SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion";
+		String version = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Version");
+		MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Version", "8.0");
+		try {
+			MediToolsMailPropertiesUpdater.main(new String[0]);
+		} finally {
+			MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Version", version);
+		}
+		JTextArea log = null;
+		for (Frame f : Frame.getFrames())
+			if (f.isShowing() && !TestProgram.find(f, JTextArea.class).isEmpty())
+				log = TestProgram.find(f, JTextArea.class).get(0);
+		assertTrue(log.getText(), log.getText().endsWith("UPDATE ERFOLGREICH ABGESCHLOSSEN.\n"));
+	}
 }
