@@ -28,7 +28,7 @@ public class DocumentWithPersonNode extends DocumentNode implements PersonAssign
      */
     public int compareTo(DescriptionTreeNode node) {
         if( isPIS_Type() ) {
-            return -1;
+            return node.isPIS_Type() ? 0 : -1;
         }
         if( node.isPIS_Type() ) {
             return 1;
