@@ -269,6 +269,42 @@ public class NavigatorTest {
 		assertNull(node(blank, null));
 	}
 
+	/** isClosingAllowed asked on a thread of its own, its question closed with the window's close button. */
+	private static boolean closesWithQuestionClosed(DocumentEditor ed) throws Exception {
+		boolean[] closes = new boolean[] { true };
+		Thread c = new Thread(() -> closes[0] = ed.isClosingAllowed());
+		c.start();
+		long end = System.currentTimeMillis() + 20000;
+		while (TestProgram.frontDialog() == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		javax.swing.JDialog q = TestProgram.frontDialog();
+		SwingUtilities.invokeLater(() -> q.dispatchEvent(new java.awt.event.WindowEvent(q, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		c.join(10000);
+		return closes[0];
+	}
+
+	@Test
+	public void closingTheSaveQuestionKeepsTheEditorAndItsChanges() throws Exception {
+		// a new person's master data: the person stays
+		StammdatenEditor st = newPersonEditor("newPatient");
+		PersonDescriptor pd = ((com.privotix.meditools.documents.XMLDocument) st.getDocument()).getPersonDescriptor();
+		assertFalse(closesWithQuestionClosed(st));
+		assertNotNull(Database.getDescriptorSet().getPersonDescriptor(pd.getId()));
+
+		// a changed text document stays changed
+		DocumentDescriptor dd = newTextDocument(person("Frage"));
+		DocumentEditor ed = TestProgram.edt(() -> {
+			DocumentEditor e = Database.getDocument(dd, true).getEditor(nav);
+			nav.addApplicationToDesktop(e);
+			e.setDirty();
+			return e;
+		});
+		assertFalse(closesWithQuestionClosed(ed));
+		assertTrue(ed.isDirty());
+		ed.clearDirty();
+		kill(ed);
+	}
+
 	@Test
 	public void patientsMasterDataAndDeletion() throws Exception {
 		PersonDescriptor pd = fillAndSave(newPersonEditor("newPatient"), "Stamm");
