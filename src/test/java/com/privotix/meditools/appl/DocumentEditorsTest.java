@@ -131,6 +131,18 @@ public class DocumentEditorsTest {
 		ImageDocument img = (ImageDocument) Database.getDocument(ref, false);
 		assertEquals("image/gif", img.getDescriptor().getMimetype());
 		assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(gif.toPath()), img.getBytes()));
+
+		// a picture file of a suffix the program does not know is not taken: the stored picture stays
+		File jpeg = File.createTempFile("foto", ".jpeg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
+		SwingUtilities.invokeLater(() -> ((StammdatenEditorView) st.getView()).loadImage());
+		TestProgram.choose(jpeg);
+		edt(() -> {
+			st.saveChanges();
+			return null;
+		});
+		assertEquals(ref, ((XMLDocument) Database.getDocument(doc.getDescriptor(), false)).getAttribute(StammdatenEditor.IMAGE_TAG));
+		assertTrue(Database.existsDocument(ref));
 	}
 
 	/** Runs after the text document's test, whose focus and clipboard checks want no other editor open. */
