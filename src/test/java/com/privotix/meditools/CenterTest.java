@@ -249,6 +249,11 @@ public class CenterTest {
 		// the same folder a second time: every document is a duplicate, none is counted or stored
 		assertTrue(importAll(dir).contains(" 0 "));
 		assertEquals(3, Database.getDescriptorSet().getDocumentDescriptorList(anonymous.getId()).size());
+
+		// an XML file that is no exported document is not counted
+		File other = Files.createTempDirectory("centerOther").toFile();
+		Files.writeString(new File(other, "notiz.xml").toPath(), "<Notiz/>");
+		assertTrue(importAll(other).contains(" 0 "));
 	}
 
 	/**
