@@ -53,7 +53,8 @@ public class XMLFormDocumentsTest {
 	public void formsAreFilledThroughTheirEditorSavedAndReadBack() throws Exception {
 		String[][] forms = { { "text/xml/EPA_1.2", "ordnungsschwelle_auditiv_datum_1@isi_max", "EPA", "42" },
 				{ "text/xml/F066_3.0", "merkfaehigkeit@wert", "F066", "7 von 9" },
-				{ "text/xml/ANM_1.1", "schwangerschaft@wert", "ANM", "ohne Befund" } };
+				{ "text/xml/ANM_1.1", "schwangerschaft@wert", "ANM", "ohne Befund" },
+				{ "text/xml/EPA_1.0", "ausgestellt_am@wert", "EPA", "03.04.2020" } };
 		for (String[] f : forms) {
 			XMLEditorView v = createNew(f[0]);
 			type(field(v, f[1]), f[3]);
@@ -84,6 +85,18 @@ public class XMLFormDocumentsTest {
 		XMLDocument back = saved("PIS");
 		assertEquals("Erika", back.getAttribute(name));
 		assertEquals("01.02.1980", back.getAttribute(birth));
+	}
+
+	@Test
+	public void eachEarKeepsItsOwnHearingLoss() throws Exception {
+		XMLEditorView v = open(pis);
+		String left = "Body/Proband/Anamnese@hearingLoss", right = "Body/Proband/Anamnese@hearingLossRight";
+		type(field(v, left), "20");
+		type(field(v, right), "35");
+		ok(v);
+		XMLDocument back = saved("PIS");
+		assertEquals("20", back.getAttribute(left));
+		assertEquals("35", back.getAttribute(right));
 	}
 
 	@Test
