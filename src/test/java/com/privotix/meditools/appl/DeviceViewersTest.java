@@ -1,6 +1,7 @@
 package com.privotix.meditools.appl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.print.PageFormat;
@@ -23,6 +24,8 @@ import com.privotix.framework.abstr.ApplicationModel;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.TestProgram;
+import com.privotix.meditools.appl.lt5.ApjResultDocumentEditorModel;
+import com.privotix.meditools.appl.lt5.ApjResultDocumentPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultAnalysisPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultDocumentPanel;
 import com.privotix.meditools.appl.lt5.LT5_WTTResultXMLDocumentEditorModel;
@@ -31,11 +34,15 @@ import com.privotix.meditools.appl.rxappl.DevicesTest;
 import com.privotix.meditools.appl.rxappl.OSASummaryPanel;
 import com.privotix.meditools.appl.rxappl.SYTAnalysisPanel;
 import com.privotix.meditools.appl.rxappl.SYTSummaryPanel;
+import com.privotix.meditools.comm.OSAXMLDocument;
+import com.privotix.meditools.comm.SYTXMLDocument;
 import com.privotix.meditools.comm.LT5.LT5_WTTResultDataset;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.ApjResultDocument;
 import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.LT5_WTTResultXMLDocument;
+import com.privotix.meditools.documents.types.ApjResultDocumentType;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /**
@@ -238,6 +245,25 @@ public class DeviceViewersTest {
 		print(viewer);
 	}
 
+	@Test
+	public void summariesWithoutARightResultOrADeviation() throws Exception {
+		// an OSA 3 block whose three results are all wrong: no best or smallest isi to show
+		byte[] osa = osa();
+		osa[6] = osa[18] = 0;
+		String summary = new OSASummaryPanel((OSAXMLDocument) DevicesTest.document(patient, "OSA30", osa), false).getTextPane().getText();
+		assertFalse(summary, summary.contains(String.valueOf(Integer.MAX_VALUE)));
+		assertTrue(summary, summary.contains("  - " + line("OSASummaryPanel.0023", "")));
+
+		// an SYT 2.2 block whose five clicks are all missed: the largest deviations are 0
+		byte[] syt = syt();
+		for (int i = 16; i < 26; i += 2) {
+			syt[i] = 0x7f;
+			syt[i + 1] = (byte) 0xff;
+		}
+		summary = new SYTSummaryPanel((SYTXMLDocument) DevicesTest.document(patient, "SYT22", syt), false).getTextPane().getText();
+		assertTrue(summary, summary.contains(unit("0", "SYTSummaryPanel.0015") + "  <>  " + unit("0", "SYTSummaryPanel.0016")));
+	}
+
 	/** A page of the print that keeps the texts laid out on it. */
 	static class PrintedPage extends Page {
 		final List<String> texts = new ArrayList<String>();
@@ -301,5 +327,25 @@ public class DeviceViewersTest {
 		// a result without answers says so instead of a table
 		texts = printed(false, (LT5_WTTResultXMLDocumentEditorModel) open(wtt(WTT.replaceAll("\\d:\\d\n", ""))));
 		assertShown(texts, Messages.getString("LT5_ResultDocumentPanel.0122"), Messages.getString("LT5_ResultDocumentPanel.0123"));
+
+		// a syllable set five times more after a wrong answer: one run of five repetitions
+		assertEquals(1, wtt(WTT.replace("2:3\n2:3\n", "2:3\n2:3\n2:3\n2:3\n2:3\n")).getCountRepetition(5));
+	}
+
+	/** An APJ word search (band 1, type 4) of one task: its first word found after a wrong one, then its second. */
+	static final String APJ = "GON SetupFile - Version 1.1\n[Header]\nTyp=4\n[Param]\nNbTasks=1\nStartdate=2024-05-06 10:00:00\n"
+			+ "Enddate=2024-05-06 10:05:00\n[Tasks]\n0=HAUS:HAUS,MAUS,LAUS\n[Results]\nA=0:HAUS,MAUS:LAUS,HAUS,MAUS:0:0:1:1500ms\n";
+
+	@Test
+	public void apjResultInItsViewer() throws Exception {
+		Document doc = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(patient, APJ.getBytes("UTF-8"));
+		Database.createDocument(doc);
+		ApjResultDocumentEditorModel ed = (ApjResultDocumentEditorModel) open(doc);
+		PrintedPage page = new PrintedPage();
+		ApjResultDocumentPanel p = (ApjResultDocumentPanel) ed.createDocumentPanel((ApjResultDocument) ed.getDocument(), true);
+		p.setPage(page);
+		assertTrue(p.paintContent(0, 0, 600, 10000));
+		// each word asked for beside the words answered until it was found
+		assertShown(page.texts, "HAUS", "LAUS, HAUS", "MAUS", "MAUS");
 	}
 }

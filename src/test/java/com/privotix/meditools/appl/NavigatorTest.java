@@ -150,6 +150,15 @@ public class NavigatorTest {
 		rename("Notiz 1");
 		assertEquals("Notiz 1", Database.getDocument(dd.getDocumentid(), false).getDescriptor().getDocumenttype());
 
+		// a right click on the document shows the context menu: on this system the press is the popup trigger
+		select(node(pd, "TXT"));
+		java.awt.Rectangle at = tree().getPathBounds(new javax.swing.tree.TreePath(node(pd, "TXT").getPath()));
+		SwingUtilities.invokeAndWait(() -> tree().dispatchEvent(new java.awt.event.MouseEvent(tree(), java.awt.event.MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, at.x + 1, at.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3)));
+		assertTrue(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(
+				w -> TestProgram.find(w, javax.swing.JPopupMenu.class).stream().anyMatch(java.awt.Component::isShowing)));
+		SwingUtilities.invokeAndWait(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+
 		// delete after the question is answered with its first choice
 		select(node(pd, "TXT"));
 		SwingUtilities.invokeLater(() -> TestProgram.menu("deleteSelection"));
@@ -258,6 +267,42 @@ public class NavigatorTest {
 		assertFalse(mt.getApplications().contains(st));
 		assertNull(Database.getDescriptorSet().getPersonDescriptor(blank.getId()));
 		assertNull(node(blank, null));
+	}
+
+	/** isClosingAllowed asked on a thread of its own, its question closed with the window's close button. */
+	private static boolean closesWithQuestionClosed(DocumentEditor ed) throws Exception {
+		boolean[] closes = new boolean[] { true };
+		Thread c = new Thread(() -> closes[0] = ed.isClosingAllowed());
+		c.start();
+		long end = System.currentTimeMillis() + 20000;
+		while (TestProgram.frontDialog() == null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		javax.swing.JDialog q = TestProgram.frontDialog();
+		SwingUtilities.invokeLater(() -> q.dispatchEvent(new java.awt.event.WindowEvent(q, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		c.join(10000);
+		return closes[0];
+	}
+
+	@Test
+	public void closingTheSaveQuestionKeepsTheEditorAndItsChanges() throws Exception {
+		// a new person's master data: the person stays
+		StammdatenEditor st = newPersonEditor("newPatient");
+		PersonDescriptor pd = ((com.privotix.meditools.documents.XMLDocument) st.getDocument()).getPersonDescriptor();
+		assertFalse(closesWithQuestionClosed(st));
+		assertNotNull(Database.getDescriptorSet().getPersonDescriptor(pd.getId()));
+
+		// a changed text document stays changed
+		DocumentDescriptor dd = newTextDocument(person("Frage"));
+		DocumentEditor ed = TestProgram.edt(() -> {
+			DocumentEditor e = Database.getDocument(dd, true).getEditor(nav);
+			nav.addApplicationToDesktop(e);
+			e.setDirty();
+			return e;
+		});
+		assertFalse(closesWithQuestionClosed(ed));
+		assertTrue(ed.isDirty());
+		ed.clearDirty();
+		kill(ed);
 	}
 
 	@Test
