@@ -27,7 +27,6 @@ import com.privotix.utilities.WindowsException;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.print.PrintServiceLookup;
@@ -88,9 +87,7 @@ public class OpenOfficeHelper {
 				MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
 				// The sort compares each dot-separated part as a number, so the last entry is the
 				// greatest version: of "7.6" and "24.2", subkey "24.2" is used.
-				Arrays.sort(sub, new Comparator<String>() {
-					public int compare(String a, String b) { return compareVersions(a, b); }
-				});
+				Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 				key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
 				appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
 				// pos-1 also drops the separator, so "C:\Office\program\soffice.exe" becomes
@@ -108,9 +105,7 @@ public class OpenOfficeHelper {
 					sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
 					if(sub!=null && sub.length>0){
 						MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
-						Arrays.sort(sub, new Comparator<String>() {
-							public int compare(String a, String b) { return compareVersions(a, b); }
-						});
+						Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 						key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
 						appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
 						if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);

@@ -292,18 +292,7 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 			// set active context menu
 			activatedFrame.updateCxListeners(menCmdList);
 
-			// The list is null after removeQuickButtons.
-			if (_quickButtonList != null) {
-				for (int ixQB = 0; ixQB < NbButtons; ixQB++) {
-					if (_quickButtonList[ixQB] != null) {
-						Component mi = getDynMenuBar()
-								.getMenuItemByActionCommand(_quickButtonList[ixQB].getActionCommand());
-						if (mi != null)
-							_quickButtonList[ixQB].setEnabled(mi.isEnabled());
-					}
-				}
-			}
-
+			syncQuickButtons();
 		}
 
 		public void internalFrameDeactivated(InternalFrameEvent e) {
@@ -311,7 +300,12 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 			// cleaned-up items.
 			_model.setSelectedApplication(null);
 			_menuBar.cleanUp();
+			syncQuickButtons();
+		}
 
+		/** Enables each quick button as its menu item is; a command without a menu item is skipped. */
+		private void syncQuickButtons() {
+			// The list is null after removeQuickButtons.
 			if (_quickButtonList != null) {
 				for (int ixQB = 0; ixQB < NbButtons; ixQB++) {
 					if (_quickButtonList[ixQB] != null) {
