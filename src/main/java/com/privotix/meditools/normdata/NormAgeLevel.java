@@ -48,18 +48,20 @@ public class NormAgeLevel extends Hashtable<String, NormTable> {
         this._normTables = new ArrayList<NormTable>();
 
         // The order is fixed: age line, then header line, then data lines. Number and IO errors
-        // are only printed, and the object keeps whatever was read up to that point.
+        // are printed and then rethrown, so no partially read level is used.
         try{
             this.readAge(inReader);
             this.createTablesFromHeader(inReader);
             this.fillTables(inReader);
         } catch (NumberFormatException e){
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e){
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
         
-        // finishInitialization runs on every table created, even after a read error.
+        // finishInitialization runs on every table created.
         for (int i = 0; i < this._normTables.size(); i++ ){
             this._normTables.get(i).finishInitialization();
         }
