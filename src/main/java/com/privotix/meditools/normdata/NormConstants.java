@@ -24,8 +24,8 @@ public abstract class NormConstants {
         while (true) {
             // Each byte becomes one char, so multi-byte encodings are not decoded.
             ch = in.read();
-            // Thrown even when part of a line was already read; those characters are lost.
-            if(ch == -1) throw new EOF();
+            // Thrown only when no character of the line was read; otherwise the partial line is returned.
+            if(ch == -1) { if (result.length() == 0) throw new EOF(); break; }
             if (ch==CARRIAGE_RETURN) {
                 // After a CR, one byte is peeked so that CR LF counts as a single line end. The
                 // stream must support mark and reset.
