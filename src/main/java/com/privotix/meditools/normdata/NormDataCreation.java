@@ -43,13 +43,16 @@ public class NormDataCreation {
 
 				// Order matters: the filter step expects the list built here, and its duplicate
 				// check relies on the sort it does first.
-				fillNormDataCreateClientList(normDataCreationClientList, progress);
+				try {
+					fillNormDataCreateClientList(normDataCreationClientList, progress);
 
-				sortAndFilterNormDataCreateClientList(normDataCreationClientList, progress);
+					sortAndFilterNormDataCreateClientList(normDataCreationClientList, progress);
 
-				saveNormDataCreationClientList(normDataCreationClientList, progress);
-				Database.setFireUpdateEvents(true);
-				progress.close();
+					saveNormDataCreationClientList(normDataCreationClientList, progress);
+				} finally {
+					Database.setFireUpdateEvents(true);
+					progress.close();
+				}
 
 				System.out.println(MTUtil.dumpProfilingList());
 			}
@@ -236,9 +239,8 @@ public class NormDataCreation {
 			for (int ixC1 = ixC0 + 1; ixC1 < normDataCreationClientList.size(); ixC1++)
 			{
 				NormdataCreationClient clc = normDataCreationClientList.get(ixC1);
-				// Date.compareTo is 0 only for the exact same instant. Such a follower is always
-				// removed, whatever its results.
-				if (cl._person.getBirthdate().compareTo(clc._person.getBirthdate()) == 0)
+				// A follower for the very same person is always removed, whatever its results.
+				if (cl._person == clc._person)
 				{
 					clc._marker = 1;
 					// Only entries after ixC0 are removed, so the outer index stays valid. size()
