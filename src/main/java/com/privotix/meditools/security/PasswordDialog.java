@@ -40,6 +40,7 @@ public class PasswordDialog extends JDialog implements ActionListener {
 						  boolean modal, boolean cancelAllowed)
 	{
 		super(aFrame, title, modal);
+		container_ = aFrame;
 		setBackground(SystemColor.control);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		
