@@ -414,9 +414,9 @@ public class UserDataDialog extends JDialog implements ActionListener,
 
     @Override
     public void keyReleased(KeyEvent e) {
-        // While OK is disabled, only a letter or digit key re-evaluates the button state. Other
-        // keys such as Backspace leave it disabled.
-        if (!ok_.isEnabled() && !Character.isLetterOrDigit(e.getKeyChar())) {
+        // While OK is disabled, a key that leaves the username empty, such as Backspace, leaves
+        // it disabled.
+        if (!ok_.isEnabled() && username_.getText().length() == 0) {
             return;
         }
 
