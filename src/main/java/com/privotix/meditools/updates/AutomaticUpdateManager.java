@@ -25,7 +25,7 @@ public class AutomaticUpdateManager extends TimerTask{
 	private static String _trueUpdatePath;
 	/**
 	 * Shared by every task. Once cancelled, it throws IllegalStateException on any later schedule,
-	 * so cancelling ends polling for the rest of the process.
+	 * so cancelling ends polling until a new timer is assigned.
 	 */
 	private static Timer _timer = new Timer();
 	
@@ -46,7 +46,8 @@ public class AutomaticUpdateManager extends TimerTask{
 		if(_doItOnce){
 		  _ini = new Properties();
 		  try{
-		    _ini.load(new FileInputStream(_trueUpdatePath + "version.ini"));
+		    FileInputStream in = new FileInputStream(_trueUpdatePath + "version.ini");
+		    try { _ini.load(in); } finally { in.close(); }
 		    _ini.setProperty("Lang", langId);
 		    String[] token = _installedVersion.split(" ");
 		    String iniVersion = _ini.getProperty("CurrentVersion");
@@ -62,6 +63,7 @@ public class AutomaticUpdateManager extends TimerTask{
 		  catch(Exception e){
 			System.out.println("AutomaticUpdateManager: No INI-file or read error, cancel update.");
 	        _timer.cancel();
+	        _timer = new Timer();
 		    // Left true so that a later call retries loading the file.
 		    _doItOnce = true;
 		    return;
@@ -116,7 +118,8 @@ public class AutomaticUpdateManager extends TimerTask{
 		try {
 			// load() adds to the existing Properties, so keys missing from the file keep their
 			// previous values.
-			_ini.load(new FileInputStream(_trueUpdatePath + "version.ini"));
+			FileInputStream in = new FileInputStream(_trueUpdatePath + "version.ini");
+			try { _ini.load(in); } finally { in.close(); }
 		}
 		catch (Exception e) {
 			e.printStackTrace();
