@@ -162,6 +162,8 @@ public class BUPConvert {
 			// Each .pat entry is a directory holding the patient file; the first entry whose name
 			// ends in pat.dat, ignoring case, is converted.
 			dat = pat[j].listFiles(new EndingFileFilter("pat.dat"));
+			if (dat.length == 0)
+				continue;
 			// An unwritable file aborts the whole pass with an IOException instead of being marked
 			// broken, and later files are not touched.
 			if (!dat[0].canWrite())
@@ -300,7 +302,7 @@ public class BUPConvert {
 			out.println(ini.getAbsolutePath());
 			e.printStackTrace();
 		}
-		return false;
+		throw new IOException(Messages.getString("BUPConvert.0013")); //$NON-NLS-1$
 	}
 
 	/**
@@ -522,7 +524,7 @@ public class BUPConvert {
 			return false;
 		}
 		out.println(Messages.getString("BUPConvert.0041") + " " + vStr(newVersion) + " " + Messages.getString("BUPConvert.0042")); //$NON-NLS-1$
-		currentVersion_ = 12;
+		currentVersion_ = 13;
 		return true;
 	}
 
@@ -998,7 +1000,7 @@ public class BUPConvert {
 				// ini. Bytes 133 to 164 are channel volumes, mapped without it. Each raw value is
 				// replaced by its table index.
 				for (int i = 0; i < 32; i++) {
-					int volumeCorrect = patData[101 + i];
+					int volumeCorrect = patData[101 + i] & 0xff;
 					volumeCorrect = getVolumeIndexByValue(volumeCorrect, headPhoneType, true);
 					patData[101 + i] = (byte) volumeCorrect;
 				}
