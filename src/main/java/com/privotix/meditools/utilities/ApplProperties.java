@@ -1204,7 +1204,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
                     System.err.println("Template ProbandenBericht_F066_3_0 with id 3000100002 not found in database.");
             }
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F066_3_0_03);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("3000210001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("3000210001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F066_3_0_03, "3000210001");
             }
@@ -1213,7 +1213,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F073_2_0_01);
             if (prop == null || !isNumeric(prop) )
             {
-                if( Database.getTemplate("2000320001") != null )
+                if( Database.getTemplate("4000310001") != null )
                     setProperty(ApplProperties.KEY_FASTREPORT_F073_2_0_01, "4000310001");
             }
 
@@ -1225,7 +1225,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
             }
 
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F073_2_0_03);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("4000330001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("4000330001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F073_2_0_03, "4000330001");
             }
@@ -1246,7 +1246,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
             }
 
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_03);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("1000320001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("1000320001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_03, "1000320001");
             }
@@ -1267,7 +1267,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
             }
 
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F073_1_0_03);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("2000321001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("2000321001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F073_1_0_03, "2000321001");
             }
@@ -1277,7 +1277,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
         if( Language.isEnglish() )
         {
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_01);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("1000220001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("1000220001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_01, "1000220001");
             }
@@ -1286,7 +1286,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
         if( Language.isPolish() )
         {
             prop = getProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_01);
-            if (prop == null || !isNumeric(prop) && Database.getTemplate("1000200001") != null )
+            if ((prop == null || !isNumeric(prop)) && Database.getTemplate("1000200001") != null )
             {
                 setProperty(ApplProperties.KEY_FASTREPORT_F066_2_3_01, "1000200001");
             }
