@@ -244,8 +244,8 @@ public class DocumentGUIGenerator {
 	}
 	
 	/**
-	 * Lays out one label and one field per entry in fields, each pair taking two columns from
-	 * colIdx onward. tagNames and tagValueNames need at least as many entries as fields. Returns
+	 * Lays out one label and one field per entry in fields, each pair taking one column plus the
+	 * vertical extent from colIdx onward. tagNames and tagValueNames need at least as many entries as fields. Returns
 	 * the last field, or null when fields is empty, and then both focus markers stay untouched.
 	 */
 	public JComponent add_txt_input(int rowIdx,int colIdx,String[] fields, String[] tagNames,String[] tagValueNames,int gridbag_Anchor,String unit,int horizAlignment){
@@ -309,8 +309,9 @@ public class DocumentGUIGenerator {
 			_panel.add(label, new GridBagConstraints(colIdx++,rowIdx,1, 1,0,0,
 					gridbag_Anchor,GridBagConstraints.VERTICAL, LABEL_INSETS, 0, 0));
 
-			_panel.add(comp, new GridBagConstraints(colIdx++,rowIdx,_verticalExtent, 1,0,0,
+			_panel.add(comp, new GridBagConstraints(colIdx,rowIdx,_verticalExtent, 1,0,0,
 					gridbag_Anchor,GridBagConstraints.BOTH, XMLFIELD_INSETS, 0, 0));
+			colIdx+=_verticalExtent;
 		}
 	    return xmlfield;
 	}	
