@@ -9,7 +9,7 @@ import java.awt.image.ImageObserver;
  */
 public class ExtensionObserver implements ImageObserver {
 
-  private boolean waiting;
+  private volatile boolean waiting;
   public int w;
   public int h;
   private Image image;
@@ -50,11 +50,19 @@ public boolean imageUpdate(Image img, int infoflags, int x, int y,
   public void waitOnExtension() {
     waiting = true;
     // getWidth registers this observer, which starts the callbacks into imageUpdate.
-    image.getWidth(this);
+    int iw = image.getWidth(this);
+    int ih = image.getHeight(this);
+    if (iw > -1 && ih > -1) {
+      w = iw;
+      h = ih;
+      waiting = false;
+    }
     while (waiting) {
       try {
         Thread.sleep(100);
-      } catch (Exception e) {
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return;
       }
     }
   }
