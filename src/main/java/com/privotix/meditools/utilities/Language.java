@@ -181,8 +181,8 @@ public class Language {
 				}
 				// A name only counts as a directory when both neighbouring characters are '/' or
 				// '\\'; a match embedded in a longer name is skipped.
-				if ((path_.charAt(ix - 1) == '/' || path_.charAt(ix - 1) == '\\') &&
-						(path_.charAt(endIX) == '/' || path_.charAt(endIX) == '\\')) {
+				if ((ix > 0 && (path_.charAt(ix - 1) == '/' || path_.charAt(ix - 1) == '\\')) &&
+						(endIX < path_.length() && (path_.charAt(endIX) == '/' || path_.charAt(endIX) == '\\'))) {
 					String s1 = path_.substring(0, ix);
 					String s2 = path_.substring(endIX, path_.length());
 					path_ = s1 + newSubstitute + s2;
