@@ -33,6 +33,7 @@ public class MTUndoManager extends UndoManager
 public void undoableEditHappened(UndoableEditEvent e)
   {
     super.undoableEditHappened(e);
+    model_.fireMenuChange(redoCommand_, canRedo());
     // The undoable_ flag makes only the first edit after the stack runs empty fire an enable
     // event.
     if(!undoable_)
