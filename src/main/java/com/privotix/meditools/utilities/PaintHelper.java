@@ -255,8 +255,8 @@ public class PaintHelper
 
     // Erase the clip bounds and make the background white
     _g2.setColor(Color.white);
-    // Paints the clip area white from the origin before any drawing.
-    _g2.fillRect(0,0,_g2.getClipBounds().width, _g2.getClipBounds().height);
+    // Paints the clip area white at its own position before any drawing.
+    _g2.fillRect(_g2.getClipBounds().x,_g2.getClipBounds().y,_g2.getClipBounds().width, _g2.getClipBounds().height);
     _g2.setColor(Color.black);
     
   }
