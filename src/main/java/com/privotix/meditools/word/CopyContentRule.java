@@ -141,7 +141,8 @@ public class CopyContentRule extends Rule {
     }
 
     public static TableCellEditor getCellEditor( TemplateDescriptor td ) {
-        JComboBox<String> comboBox = new JComboBox<>( getValueList( td ) );
+        String[] values = getValueList( td );
+        JComboBox<String> comboBox = new JComboBox<>( values != null ? values : new String[0] );
         // Being editable, the combo accepts tag names that are not in the offered list.
         comboBox.setEditable( true );
         DefaultCellEditor editor =
