@@ -222,6 +222,7 @@ public class FieldSetting extends ArrayList<Entry> {
                 if (  useResultPic || !r.isResultPicture()) {
                     ((InsertPictureRule) getEntry(i).getRule()).createPicture(
                             document,tempDir);
+                    used.add(r);
                 }
             }
         }
