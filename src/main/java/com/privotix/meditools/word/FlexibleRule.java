@@ -38,7 +38,7 @@ public class FlexibleRule extends XMLRule {
     iv.setComparatorMaximum("Smaller");
     iv.setMinimum(20);
     iv.setMaximum(80);
-    conditions_ = new Condition[] { new ExactMatch("ja")};
+    conditions_ = new Condition[] { new ExactMatch("ja"), iv};
 
     fulfilledValues_ = new String[] {
         "TEST: Es liegt ein Ergebnis von %reference_tag% ms vor."
@@ -166,7 +166,7 @@ public class FlexibleRule extends XMLRule {
             // When the reference value is null, the %reference_tag% placeholder stays in the text
             // as written.
             if (replacement != null)
-              replaceValue = replaceValue.replaceAll("%reference_tag%",
+              replaceValue = replaceValue.replace("%reference_tag%",
                   replacement);
             MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel,
                 "      replacement: " + replacement);
