@@ -164,7 +164,7 @@ public class InsertPictureRule extends XMLRule {
 
 		MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "Textmarke \""+entry.getField()+"\" ("+getDescription()+")"+" ");
 		MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "   InsertPictureRule");
-		MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "   field  : "+PictureNameList[_index]);
+		MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "   field  : "+toString());
 		MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "   pictureFileName :"+getFileName());
 		
 		if( log != null )
@@ -452,10 +452,13 @@ public class InsertPictureRule extends XMLRule {
 						// deletion on exit.
 						File imageFile = new File(tempDir, "image"+getIndex()+".jpg");
 						FileOutputStream outStream = new FileOutputStream(imageFile);
-						outStream.write(imageDocument.getBytes());
-						setFileName(imageFile.getPath());
-						MediTools.addTempFileForDeleteOnExit(imageFile);
-						outStream.close();
+						try {
+							outStream.write(imageDocument.getBytes());
+							setFileName(imageFile.getPath());
+							MediTools.addTempFileForDeleteOnExit(imageFile);
+						} finally {
+							outStream.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -605,22 +608,27 @@ public class InsertPictureRule extends XMLRule {
 			int x = (size.width - dialog.getWidth()) / 2;
 			int y = (size.height - dialog.getHeight()) / 2;
 			dialog.setLocation(new Point(x + (int)topLocation.getX(),y + (int)topLocation.getY()));
-			dialog.setVisible(true);
+			BufferedImage awtImage;
+			try {
+				dialog.setVisible(true);
 				
-			BufferedImage awtImage = new BufferedImage(imagePanel.getWidth(), imagePanel.getHeight(), BufferedImage.TYPE_INT_RGB);
-			Graphics g = awtImage.getGraphics();
-			imagePanel.printAll(g);
-
-			dialog.setVisible(false);
+				awtImage = new BufferedImage(imagePanel.getWidth(), imagePanel.getHeight(), BufferedImage.TYPE_INT_RGB);
+				Graphics g = awtImage.getGraphics();
+				imagePanel.printAll(g);
+			} finally {
+				dialog.setVisible(false);
+				dialog.dispose();
+			}
 			dialog = null;
 
 			File imageFile = new File(tempDir, "image"+getIndex()+".jpg");
-			setFileName(imageFile.getPath());
 			
 			// The chart uses the same file name pattern as signature and logo, e.g. image3.jpg for
 			// AnalysisBBA.
-			ImageIO.write(awtImage, "JPEG", imageFile);
+			boolean written = ImageIO.write(awtImage, "JPEG", imageFile);
 			MediTools.addTempFileForDeleteOnExit(imageFile);
+			if( written )
+				setFileName(imageFile.getPath());
 			
 		}
 		catch (Exception e){
