@@ -405,10 +405,13 @@ public class WordTemplateEditorView extends WordDocumentEditorView implements Dr
 	@Override
 	public void drop(DropTargetDropEvent dtde) {
 		try {
+			dtde.acceptDrop(dtde.getDropAction());
 			String data = (String) dtde.getTransferable().getTransferData(DataFlavor.stringFlavor);
 			((WordTemplateEditor) getModel()).getTableModel().setSourceAt(data, table_.rowAtPoint(dtde.getLocation()));
+			dtde.dropComplete(true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			dtde.dropComplete(false);
 		}
 	}
 
