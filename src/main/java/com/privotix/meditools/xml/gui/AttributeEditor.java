@@ -175,7 +175,7 @@ public class AttributeEditor extends JTextField
 	public String getText()
 	{
 
-		return getAttributeValue();
+		return super.getText();
 	}
 
 	protected javax.swing.text.Document createDefaultModel()
@@ -199,6 +199,14 @@ public class AttributeEditor extends JTextField
 				throws BadLocationException
 		{
 			super.insertString(offs, text, attributes);
+			// Write this info directly to the model
+			setAttributeValue(getText(0, getLength()));
+		}
+
+		@Override
+		public void remove(int offs, int len) throws BadLocationException
+		{
+			super.remove(offs, len);
 			// Write this info directly to the model
 			setAttributeValue(getText(0, getLength()));
 		}
