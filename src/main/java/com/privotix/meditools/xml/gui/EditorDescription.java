@@ -54,8 +54,12 @@ public class EditorDescription {
 			InputStream is = new BufferedInputStream(new FileInputStream(
 					filename));
 			XMLDecoder d = new XMLDecoder(is);
-			Object result = d.readObject();
-			d.close();
+			Object result;
+			try {
+				result = d.readObject();
+			} finally {
+				d.close();
+			}
 			if (result instanceof EditorDescription)
 				ed = (EditorDescription) result;
 		} catch (FileNotFoundException e) {
