@@ -38,10 +38,10 @@ public class GridBorder extends LineBorder
     g.setColor(getLineColor());
     int t = getThickness();
 
-    g.fillRect(x, y, x + width, y + t);
-    g.fillRect(x + width - t, y, x + width, y + height);
-    g.fillRect(x, y + height - t, x + width, y + height);
-    g.fillRect(x, y, x + t, y + height);
+    g.fillRect(x, y, width, t);
+    g.fillRect(x + width - t, y, t, height);
+    g.fillRect(x, y + height - t, width, t);
+    g.fillRect(x, y, t, height);
 
     g.setColor(oldColor);
   }
