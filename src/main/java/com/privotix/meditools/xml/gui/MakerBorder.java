@@ -102,8 +102,6 @@ public class MakerBorder extends AbstractBorder
 
 		Graphics cg = g.create();
 
-		cg = g.create();
-
 		// Stay within border height
 		cg.setClip(insets.left, height - insets.bottom, width - insets.left, insets.bottom);
 
