@@ -50,6 +50,7 @@ public class XMLBlindPanel extends XMLPanel {
 			_tagValue = _attrNode.getValue();
 			setEnabled(isWriteAccess);
 		} else {
+			_attrNode = null;
 			_tagValue = "";
 			super.connect(node, isWriteAccess, doChangeDirtyMode);
 		}
