@@ -122,7 +122,7 @@ protected static GridBorder border_        = new GridBorder(Color.white);
   {
     if (Util.DEBUG) System.err.println(Util.getClassNameWithoutPackage(this.getClass()) + ".connect()" + ": "
 							   + "connecting to" + " " + attr
-							   + "--> " + ((Attr)attr).getValue());
+							   + "--> " + (attr instanceof Attr ? ((Attr)attr).getValue() : null));
 
     try
     {   
@@ -157,6 +157,7 @@ protected static GridBorder border_        = new GridBorder(Color.white);
     }
     catch (ClassCastException ex)
     {
+      attrNode_ = null;
       System.err.println(Util.getClassNameWithoutPackage(this.getClass()) + ".connect()" + ": "
                          + "Node to connect to ist not of type Attr!");
     }
