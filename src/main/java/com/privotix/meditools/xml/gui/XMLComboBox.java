@@ -40,6 +40,7 @@ private String                 tagName_ = "";
   private Attr                   attrNode_ = null;
   private String                 listKey_ = "";
   private boolean                dirty_   = false;
+  private boolean                ignoreActions_ = false;
 	private ApplicationView	       applicationView_ = null;  
 	private String                 module_ = null;
 	private XMLDocument            document_ = null;
@@ -53,12 +54,13 @@ private String                 tagName_ = "";
 		// Focus is watched on the editor component rather than on the combo box itself.
 		this.getEditor().getEditorComponent().addFocusListener(new ComboboxFocusListener(this));
         // JComboBox also fires action events for selections made in code. Selections made by
-        // connect(), setListKey() and setList() therefore mark the editor dirty too.
+        // setListKey() and setList(), and by connect() unless asked not to, therefore mark the
+        // editor dirty too.
         addActionListener(new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    setDirty();
+                    if (!ignoreActions_) setDirty();
                 }
             });
         // Drag'n'Drop support
@@ -140,6 +142,7 @@ private String                 tagName_ = "";
 	      // select the list item that has the matching value,
 	      // rather than relying on the index in the combobox
 	      boolean indexFound = false;
+	      ignoreActions_ = !doChangeDirtyMode;
 	      // The first item whose value matches ignoring case wins. With no match, the raw string
 	      // is passed to setSelectedItem. A non-editable JComboBox ignores objects not in its
 	      // list, so the previous selection stays; an editable one shows the string.
@@ -161,6 +164,10 @@ private String                 tagName_ = "";
 	      System.err.println(Util.getClassNameWithoutPackage(this.getClass()) + ".connect()" + ": "
 	                         + "Not of type Attr");
 	      ex.printStackTrace();
+	    }
+	    finally
+	    {
+	      ignoreActions_ = false;
 	    }
 	}
 	
