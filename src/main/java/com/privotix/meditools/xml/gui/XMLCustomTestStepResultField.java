@@ -57,8 +57,9 @@ public class XMLCustomTestStepResultField extends XMLTextField implements Action
       try    { this.finalize(); }
       catch (Throwable t2) { }
       
-    // This runs even when node is null, and on every connect, so repeated connects add _myListener
-    // to the document again.
+    // This runs even when node is null, and on every connect. Any earlier registration of
+    // _myListener is removed first, so it is registered with the document only once.
+    this.getDocument().removeDocumentListener(_myListener);
     this.getDocument().addDocumentListener(_myListener);
   } /* connect() */
   
@@ -80,7 +81,7 @@ public class XMLCustomTestStepResultField extends XMLTextField implements Action
     // setPosition() and setCustomTestStep() must have been called once a document is set. The
     // position is written even for empty text. Only text that parses as an integer after trimming
     // unchecks the box: " 12 " does, "12a" does not.
-    if (getXMLDocument() == null)
+    if (getXMLDocument() == null || _position == null)
       return; // noch kein Dokument gesetzt
       
     Integer fieldValue = null;
