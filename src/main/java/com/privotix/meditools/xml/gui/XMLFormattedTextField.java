@@ -170,7 +170,8 @@ public class XMLFormattedTextField
       return;
     }
     // Edits are recorded by the model's undo manager, not a field-local one.
-    this.getDocument().addUndoableEditListener(topView.getModel().getUndoManager());
+    undoManager_ = topView.getModel().getUndoManager();
+    this.getDocument().addUndoableEditListener(undoManager_);
   }
 
   public void update()
