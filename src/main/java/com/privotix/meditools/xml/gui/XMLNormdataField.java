@@ -363,8 +363,14 @@ public class XMLNormdataField
 			// setText fires the document listener, which calls computeDestinationValues. The flag
 			// stops that call from clearing the test date for a computed mean.
 			this._internalChange = true;
-			setText(Integer.toString((int)(sum)));
-			this._internalChange = false;
+			try
+			{
+				setText(Integer.toString((int)(sum)));
+			}
+			finally
+			{
+				this._internalChange = false;
+			}
 		}
 		// zero mean -> clear the field
 		else
@@ -616,10 +622,13 @@ public class XMLNormdataField
 			// if focus is lost, recompute the destination
 			// values (BBU etc.) and the dependent mean values.
 			System.err.println("FL");
-			// Buffers are reset on focus loss. Unticking the checkbox afterwards then restores an
-			// empty text and an empty date.
-			_valueBuffer = "";
-			_dateBuffer = "";
+			// Buffers are reset on focus loss, unless the checkbox is ticked and still holds the
+			// saved text and date.
+			if (_notEnoughResults == null || !_notEnoughResults.isSelected())
+			{
+				_valueBuffer = "";
+				_dateBuffer = "";
+			}
 			computeDestinationValues(true, false);
 			
 			if (_meanDestination != null)
