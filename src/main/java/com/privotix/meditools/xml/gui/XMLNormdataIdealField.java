@@ -210,11 +210,11 @@ public class XMLNormdataIdealField
 		// disable dirty mode detection (order is important!)
 		xtfdoc.setDirtyMode(false);
 
+		setTooltipText(null);
+
 		// An attribute with an empty value is shown as the computed ideal value.
 		String refVal = getTextToInsert(_attrNode);
 		setText(refVal);
-
-		setTooltipText(refVal);
 
 		// keep the former setting (order is important!)
 		xtfdoc.setDirtyMode(oldDirtyMode);
