@@ -133,6 +133,10 @@ public class XMLRadioButton
         catch (Throwable e) {}
         return;
       }
+      if (recognizer_ == null) {
+        recognizer_ = DefaultDragSource_.createDefaultDragGestureRecognizer(this,
+            DnDConstants.ACTION_COPY_OR_MOVE, this);
+      }
       // The comparison ignores case, so "JA" also selects the button; any other value, including
       // an empty one, deselects it.
       setSelected(attrNode_.getValue().equalsIgnoreCase(checkedValue_));
