@@ -127,6 +127,10 @@ public class XMLSlider
         return;
       }
 
+      if (recognizer_ == null) {
+        recognizer_ = DefaultDragSource_.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
+      }
+
       try {
         // Non-numeric text leaves the slider unchanged. Values outside the range are clamped; for
         // example, "150" on 0..100 gives 100. A change fires stateChanged, which marks the view
