@@ -110,10 +110,14 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 					return;
 				}
 			}
+			if (recognizer_ == null) {
+				recognizer_ = DefaultDragSource_.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE,
+				        this);
+			}
 			setText(attrNode_.getValue());
-			// Write access can only disable the area. An area already disabled, for example by the
-			// permission check, stays disabled.
-			if (isEnabled()) {
+			// Write access decides unless the permission check has disabled the area, which then
+			// stays disabled.
+			if (MTAuthenticator.testPermission(module_)) {
 				setEnabled(isWriteAccess);
 			}
 			// On a first connect, dirty mode is switched on only after setText. Loading the
@@ -161,6 +165,7 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 		if (topView == null) {
 			System.err.println("XMLTextArea setUndoManager: ApplicationView not found.");
 		} else {
+			getDocument().removeUndoableEditListener(topView.getModel().getUndoManager());
 			getDocument().addUndoableEditListener(topView.getModel().getUndoManager());
 		}
 	}
@@ -249,7 +254,7 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 			mouseReleased(e);
 		}
 		public void mouseReleased(MouseEvent e) {
-			if (e.isPopupTrigger() || ((e.getButton() & MouseEvent.BUTTON3_DOWN_MASK) > 0)) {
+			if (e.isPopupTrigger() || (e.getButton() == MouseEvent.BUTTON3)) {
 				tf.requestFocus();
 				if (isEnabled() == true) {
 					ContextMenuHolder.showContextMenu(e.getComponent(), e.getX(), e.getY());
