@@ -89,7 +89,7 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
 
 	@Override
 	public void finalize() throws Throwable {
-		if ( this.getDocument() != null ) {
+		if ( this.getDocument() != null && _applicationView != null ) {
 			this.getDocument().removeUndoableEditListener(_applicationView.getModel().getUndoManager());
 		}
 		
@@ -156,6 +156,9 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
           } catch (Throwable e) {
           }
           return;
+        }
+        if (_recognizer == null) {
+          _recognizer = DefaultDragSource_.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
         }
         
         // The text is loaded before dirty mode is switched on, so the first connect does not flag
@@ -234,6 +237,7 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
 	    ApplicationView topView = getApplicationView();
 	    if ( topView != null ) {
 			// register with current application view's undo handler
+	    	getDocument().removeUndoableEditListener(topView.getModel().getUndoManager());
 	    	getDocument().addUndoableEditListener(topView.getModel().getUndoManager());
 	    }
 	}
