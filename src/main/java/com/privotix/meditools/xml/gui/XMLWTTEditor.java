@@ -136,11 +136,14 @@ public class XMLWTTEditor extends XMLPanel {
 	 */
 	class WTTItemListener01Singletons implements ItemListener {
 
+		private int lastCounter = 0;
+
 		public void itemStateChanged(ItemEvent e) {
-			// The old value must be read before updateCounter overwrites the counter, otherwise
-			// the event would carry equal old and new values.
-			int oldCounter = _cntRichtige1;
+			// The old value is the last count seen here, because the pairs listener may already
+			// have recounted; otherwise the event would carry equal old and new values.
+			int oldCounter = lastCounter;
 			updateCounter();
+			lastCounter = _cntRichtige1;
 
 			// Only doLayout sets dirtyMode_. Selection changes made while connecting data before
 			// the first layout therefore neither mark the panel dirty nor notify listeners.
