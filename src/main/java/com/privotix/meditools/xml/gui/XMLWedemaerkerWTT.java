@@ -45,8 +45,6 @@ public class XMLWedemaerkerWTT extends XMLPanel
   public void connect(Node node, boolean isWriteAccess, boolean doChangeDirtyMode)
   {
     super.connect(node, isWriteAccess, doChangeDirtyMode);
-    if (node == null)
-      _lastComponent = null;
   }
 
 	public XMLWedemaerkerWTT( String tagName )
