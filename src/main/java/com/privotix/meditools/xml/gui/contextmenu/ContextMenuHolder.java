@@ -204,7 +204,9 @@ public class ContextMenuHolder implements ActionListener, Cloneable {
 	public ContextMenuHolder deepCopy() {
 		// Only the editable menu is copied; the fixed items are rebuilt by the constructor.
 		ContextMenuHolder cm = new ContextMenuHolder();
-		cm.setTextbausteine(ContextMenuHolder.copyMenu(textbausteine_));
+		if (textbausteine_ != null) {
+			cm.setTextbausteine(ContextMenuHolder.copyMenu(textbausteine_));
+		}
 		return cm;
 	}
 	
@@ -238,7 +240,9 @@ public class ContextMenuHolder implements ActionListener, Cloneable {
 		}
 		textbausteine_ = input;
 		initializeKeyMap();
-		cxMenu_.add(textbausteine_);
+		if (textbausteine_ != null) {
+			cxMenu_.add(textbausteine_);
+		}
 	}
 
 	public JMenu getTextbausteine() {
