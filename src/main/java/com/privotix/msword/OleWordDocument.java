@@ -20,9 +20,11 @@ public class OleWordDocument {
 	 */
 	protected long INTERVALL = 100; // ms
 	protected long dispatchId_;
-	protected boolean aborted_ = false;
-	boolean waiting_ = true;
-	boolean monitorMaxIntervall_ = false;
+	protected volatile boolean aborted_ = false;
+	volatile boolean waiting_ = true;
+	volatile boolean monitorMaxIntervall_ = false;
+	private volatile long monitorGeneration_ = 0;
+	private final Object monitorLock_ = new Object();
 
 	protected OleWordDocument() {
 	}
@@ -171,24 +173,33 @@ public class OleWordDocument {
 			} catch ( ServiceNotAccessibleException e ) {
 				waiting_ = true;
 				if ( ! monitorMaxIntervall_ ) {
-					monitorMaxIntervall_ = true;
+					final long generation;
+					synchronized ( monitorLock_ ) {
+						monitorMaxIntervall_ = true;
+						generation = ++monitorGeneration_;
+					}
 					// At most one timeout thread runs at a time. It sleeps up to
 					// waitTimeWhenServiceUnaccessibleMs in INTERVALL steps (5000 ms gives 50 steps
 					// of 100 ms) and sets aborted_ only if no poll succeeded meanwhile.
 					Thread t = new Thread( new Runnable() {
 						public void run() {
 							for ( long count = 0; (count < waitTimeWhenServiceUnaccessibleMs)
-									&& monitorMaxIntervall_; count += INTERVALL )
+									&& monitorMaxIntervall_ && generation == monitorGeneration_; count += INTERVALL )
 								try {
 									Thread.sleep( INTERVALL );
 								} catch ( Exception e1 ) {
 								}
-							if ( waiting_ &&
-							// interval was elapsed and monitor is still active?
-									monitorMaxIntervall_ ) {
-								aborted_ = true;
+							synchronized ( monitorLock_ ) {
+								if ( generation != monitorGeneration_ ) {
+									return;
+								}
+								if ( waiting_ &&
+								// interval was elapsed and monitor is still active?
+										monitorMaxIntervall_ ) {
+									aborted_ = true;
+								}
+								monitorMaxIntervall_ = false;
 							}
-							monitorMaxIntervall_ = false;
 						}
 					} );
 					t.start();
