@@ -50,16 +50,25 @@ public class Word97 {
 				// calls then throw UnsatisfiedLinkError when used.
 				InputStream resStream =
 						Word97.class.getResourceAsStream( resourceName );
+				try {
 		String tmpPath = System.getProperty( "java.io.tmpdir", "." );
 		resource = new File( tmpPath, resourceName );
 		// The copy is removed on normal JVM exit, so each start extracts it again.
 		resource.deleteOnExit();
 			System.err.println( "Trying to extract " + dllname_ + " from jar to " + resource.getAbsolutePath() );
 			FileOutputStream fout = new FileOutputStream( resource );
-			Util.copyFile(resStream, fout);
-			// The stream is closed before loading so that the file is complete when System.load
-			// reads it.
-			fout.close();
+			try {
+				Util.copyFile(resStream, fout);
+			} finally {
+				// The stream is closed before loading so that the file is complete when System.load
+				// reads it.
+				fout.close();
+			}
+				} finally {
+					if ( resStream != null ) {
+						resStream.close();
+					}
+				}
 				System.load( resource.getAbsolutePath() );
 
 		} catch ( Throwable e ) {
