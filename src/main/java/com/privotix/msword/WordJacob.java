@@ -41,10 +41,12 @@ public class WordJacob extends WordMT {
     private static volatile boolean _isNewWordInstance = true;
     private static volatile double _version = 0.00;
     /**
-     * Holds the Bookmarks collection of whichever document was queried first. It is reused for any
-     * id until initialize, primOpenDocument or closeDocument sets it back to null.
+     * Holds the Bookmarks collection of the document last queried, whose id is in _bookmarksId.
+     * It is reused for that id until initialize, primOpenDocument or closeDocument sets it back
+     * to null.
      */
     private static volatile Dispatch _bookmarks = null; // cached bookmark collection of the current document
+    private static volatile long _bookmarksId = 0;
 
     public synchronized void eventHandlerQuit() {
         _wordApp = null;
@@ -194,6 +196,13 @@ public class WordJacob extends WordMT {
             e.printStackTrace();
 
             // Zustand zuruecksetzen
+            if (_wordApp != null && _isNewWordInstance) {
+                try {
+                    Dispatch.call(_wordApp, "Quit", _vFalse);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
             _wordApp = null;
             _isNewWordInstance = true;
             _bookmarks = null;
@@ -201,7 +210,7 @@ public class WordJacob extends WordMT {
             try {
                 // Each failed attempt resets the state and calls initialize again with level + 1.
                 // Levels 0 to 4 give five attempts, 500 ms apart, before the WordException is
-                // thrown. An interrupted wait ends the retries without an exception and leaves
+                // thrown. An interrupted wait ends the retries with a WordException and leaves
                 // _wordApp null.
                 if (level >= 4) {
                     System.err.println("WordJacob: ALL TRIES FAULTY, THROW EXCEPTION");
@@ -214,6 +223,8 @@ public class WordJacob extends WordMT {
                 initialize(level + 1); // Initialisierungs-Versuch wiederholen
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new WordException("Error in initialize(). No connection with MS Word");
             }
         }
     }
@@ -283,10 +294,11 @@ public class WordJacob extends WordMT {
             }
             _wordApp = null;
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
+            throw new WordException("Error in close(): " + e.getMessage());
         }
         finally {
-            // This also runs after the early return on error, so the session always counts as
+            // This also runs when an error is thrown, so the session always counts as
             // closed afterwards.
             _wordApp = null;
         }
@@ -349,6 +361,7 @@ public class WordJacob extends WordMT {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new WordException("Error in primCreateDocument");
         }
         // The raw dispatch pointer is the id that getDocument matches.
         return doc.m_pDispatch;
@@ -474,12 +487,14 @@ public class WordJacob extends WordMT {
         try {
             Dispatch doc = getDocument(id);
 
-            // The document is saved under its current name before SaveAs writes it to path.
-            Dispatch.call(doc, "Save");
+            // A document that already has a file is saved under its current name before SaveAs
+            // writes it to path.
+            if (Dispatch.get(doc, "Path").getString().length() > 0)
+                Dispatch.call(doc, "Save");
 
             // Positional arguments: FileName, FileFormat, LockComments, Password,
             // AddToRecentFiles, WritePassword, ReadOnlyRecommended, EmbedTrueTypeFonts. Failures
-            // are only logged; no WordException reaches the caller.
+            // are logged and passed to the caller as a WordException.
             Dispatch.call(doc, "SaveAs",
                     new Variant("\"" + path + "\""), // FileName
                     new Variant(0), // FileFormat: 0 Word-Document
@@ -493,6 +508,7 @@ public class WordJacob extends WordMT {
         } catch (Exception e) {
             System.err.println("Error while save as " + path);
             e.printStackTrace();
+            throw new WordException("Error in saveAs: " + e.getMessage());
         }
     }
 
@@ -553,8 +569,10 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null)
+            if (_bookmarks == null || _bookmarksId != id) {
                 _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
+                _bookmarksId = id;
+            }
             // A bookmark name that does not exist is skipped without error.
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
@@ -576,8 +594,10 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null)
+            if (_bookmarks == null || _bookmarksId != id) {
                 _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
+                _bookmarksId = id;
+            }
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
@@ -607,8 +627,10 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null)
+            if (_bookmarks == null || _bookmarksId != id) {
                 _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
+                _bookmarksId = id;
+            }
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
@@ -699,8 +721,10 @@ public class WordJacob extends WordMT {
         MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "InsertPicture: mark 002: text=" + underline);
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null)
+            if (_bookmarks == null || _bookmarksId != id) {
                 _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
+                _bookmarksId = id;
+            }
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
@@ -1068,8 +1092,7 @@ public class WordJacob extends WordMT {
 
 	public OleWordDocument createDocument(String pathname) throws WordException {
 		long id = primCreateDocument();
-		// saveAs only logs failures, so a document object is returned even if the file was not
-		// written.
+		// saveAs throws a WordException if the file cannot be written.
 		saveAs(id, pathname);	
 		return new OleWordDocument(id, pathname);
 	}
