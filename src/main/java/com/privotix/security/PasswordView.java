@@ -57,7 +57,7 @@ public class PasswordView extends ApplicationView implements ActionListener
         labelBox.add(dummy);
         labelBox.add(new JLabel( "   "+ //$NON-NLS-1$
                Messages.getString("PasswordView.0001")+":   ")); //$NON-NLS-1$ //$NON-NLS-2$
-        labelBox.add(dummy);
+        labelBox.add(Box.createRigidArea(new Dimension(10, 10)));
         labelBox.add(new JLabel( "   "+ //$NON-NLS-1$
                Messages.getString("PasswordView.0002")+":   ")); //$NON-NLS-1$ //$NON-NLS-2$
         
@@ -71,9 +71,9 @@ public class PasswordView extends ApplicationView implements ActionListener
         password2_.setPreferredSize( new Dimension( 230,19));
         password2_.setMaximumSize( new Dimension( 230,19));
         fieldBox.add(passwordOld_);
-        fieldBox.add(dummy);
+        fieldBox.add(Box.createRigidArea(new Dimension(10, 10)));
         fieldBox.add(password1_);
-        fieldBox.add(dummy);
+        fieldBox.add(Box.createRigidArea(new Dimension(10, 10)));
         fieldBox.add(password2_);
         inputBox.add(labelBox);
         inputBox.add(fieldBox);
