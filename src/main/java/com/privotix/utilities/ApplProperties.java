@@ -146,14 +146,13 @@ public class ApplProperties
    }
 
    /**
-    * Old entries are blanked to "" rather than removed, then the new values are written from index
-    * 0. Writing one value over three old ones leaves x.1 and x.2 as "", so getPropertyArray then
-    * returns three elements.
+    * Old contiguous entries are removed, then the new values are written from index 0. Writing one
+    * value over three old ones leaves only x.0, so getPropertyArray then returns one element.
     */
    public static void setPropertyArray(String property, String array[])
    {
       //first remove all entries
-      clearPropertyArray(property);
+      removePropertyArray(property);
       
       for(int i = 0; i < array.length; i++)
       {
