@@ -53,9 +53,9 @@ public class ArgumentParser
       for(int i = 0; i < switches_.size(); i++)
       {
          arg = switches_.get(i);
-         if(Objects.equals(arg.getControl(), sw)) break;
+         if(Objects.equals(arg.getControl(), sw)) return arg;
       }
       
-      return arg;
+      return null;
    }
 }
