@@ -37,6 +37,12 @@ public class MTUndoManager extends UndoManager
    {
       super.undoableEditHappened(e);      
 
+      if(!canRedo())
+      {
+         redoable_ = false;
+         model_.fireMenuChange(redoCommand_, false);
+      }
+
       if(!undoable_)
       {
          undoable_ = true;
