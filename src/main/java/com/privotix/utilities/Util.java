@@ -308,7 +308,7 @@ public abstract class Util
 	{
 		if (f != null)
 		{
-			return getExtension(f.toString());
+			return getExtension(f.getName());
 		}
 		return "";
 	}
@@ -582,16 +582,26 @@ public abstract class Util
 	public static void copyFile(File source, File destination) throws IOException
 	{
 		File dir = destination.getParentFile();
-		if (!dir.exists())
+		if (dir != null && !dir.exists())
 		{
 			dir.mkdirs();
 		}
 
 		FileInputStream fin = new FileInputStream(source);
-		FileOutputStream fos = new FileOutputStream(destination);
-		copyFile(fin, fos);
-		fos.close();
-		fin.close();
+		try
+		{
+			FileOutputStream fos = new FileOutputStream(destination);
+			try
+			{
+				copyFile(fin, fos);
+			} finally
+			{
+				fos.close();
+			}
+		} finally
+		{
+			fin.close();
+		}
 
 		// Set after closing, so the final write cannot bump the timestamp again.
 		destination.setLastModified(source.lastModified());
@@ -747,10 +757,15 @@ public abstract class Util
 		try
 		{
 			RandomAccessFile f = new RandomAccessFile(fileName, "r");
-			// Sized to the whole file. Returns null on any failure.
-			b = new byte[(int) f.length()];
-			f.read(b);
-			f.close();
+			try
+			{
+				// Sized to the whole file. Returns null on any failure.
+				b = new byte[(int) f.length()];
+				f.read(b);
+			} finally
+			{
+				f.close();
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -767,8 +782,14 @@ public abstract class Util
 			// Creates the file if absent. Returns false, after printing the stack trace, on any
 			// error.
 			RandomAccessFile f = new RandomAccessFile(fileName, "rw");
-			f.write(fileContent);
-			f.close();
+			try
+			{
+				f.write(fileContent);
+				f.setLength(fileContent.length);
+			} finally
+			{
+				f.close();
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
