@@ -78,6 +78,26 @@ public class BUPConvertTest {
 		assertEquals(0, empty.length());
 	}
 
+	@Test
+	public void version10DriveIsConvertedTo13PastAPatientWithoutFileKeepingLoudMasterVolumes() throws Exception {
+		File drive = Files.createTempDirectory("bupdrive").toFile();
+		file(drive, "BUP/BUP.INI", new byte[] { 0, 0, 0, 0, 1, 10, 0 }); // headphone type 1, version 1.0
+		new File(drive, "BUP/a.pat").mkdirs(); // a patient directory without pat.dat
+		byte[] patient = new byte[167];
+		patient[101] = (byte) 141; // master volume 0 dB of headphone type 1
+		File dat = file(drive, "BUP/b.pat/pat.dat", patient);
+		assertTrue(new BUPConvert(drive, null, null).convert());
+		assertEquals(13, new BUPConvert(drive, null, null).determineVersion());
+		assertEquals(12, Files.readAllBytes(dat.toPath())[101]);
+	}
+
+	private static File file(File dir, String name, byte[] content) throws Exception {
+		File f = new File(dir, name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), content);
+		return f;
+	}
+
 	/** Bytes 1, 2, 3 ...; the first, the game id, is 1 (Brainboy auditiv). */
 	private static byte[] bytes(int n) {
 		byte[] b = new byte[n];
