@@ -283,10 +283,11 @@ public class CenterTest {
 	public void normDataCreationListsEachPersonWithAllGamesOnOneDay() throws Exception {
 		Timestamp day = Timestamp.valueOf("2020-06-01 10:00:00"), next = Timestamp.valueOf("2020-06-02 10:00:00");
 		bupPerson("Anna", "1980-03-01", 2, day);
-		bupPerson("Bert", "1980-03-01", 1, next); // the same birthday as Anna's, tested later: a double
+		bupPerson("Bert", "1980-03-01", 1, next); // the same birthday as Anna's, tested later: kept
 		bupPerson("Carl", "1975-05-05", 1, day, day, day, day, day, day, day, next); // not all on one day
 		// born on the same weekday a week after Anna, tested between Anna and Bert: sorted after both
 		bupPerson("Dora", "1980-03-08", 2, Timestamp.valueOf("2020-06-01 12:00:00"));
+		bupPerson("Dora", "1980-03-08", 2, Timestamp.valueOf("2020-06-01 12:00:00")); // the same results at the same time: a double
 		File csv = new File("normdata.csv").getAbsoluteFile();
 		csv.delete();
 		ServicesTest.later("normDataCreation");
@@ -298,7 +299,8 @@ public class CenterTest {
 		String text = Files.readString(csv.toPath());
 		assertTrue(text, text.contains(";Norm;Anna;" + Util.dateFormat.format(java.sql.Date.valueOf("1980-03-01")) + ";w;"
 				+ Util.dateFormat.format(day) + ";40;0;301;4000;301;301;1;false;302;"));
-		assertFalse(text, text.contains(";Bert;") || text.contains(";Carl;"));
-		assertTrue(text, text.contains(";Dora;"));
+		assertFalse(text, text.contains(";Carl;"));
+		assertTrue(text, text.contains(";Bert;"));
+		assertEquals(text, 1, text.split(";Dora;", -1).length - 1);
 	}
 }
