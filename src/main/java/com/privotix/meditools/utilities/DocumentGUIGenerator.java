@@ -379,8 +379,9 @@ public class DocumentGUIGenerator {
 						GridBagConstraints.VERTICAL,
 				new Insets(0,0,0,0),0,0));
 			}
-			_panel.add(comp, new GridBagConstraints(colIdx++,rowIdx,_verticalExtent, 1,0,0,
+			_panel.add(comp, new GridBagConstraints(colIdx,rowIdx,_verticalExtent, 1,0,0,
 					gridbag_Anchor,GridBagConstraints.NONE, XMLFIELD_INSETS, 0, 0));
+			colIdx+=_verticalExtent;
 		}
 	    return xmlfield;
 	}
