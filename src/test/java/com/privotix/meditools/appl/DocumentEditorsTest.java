@@ -2,6 +2,7 @@ package com.privotix.meditools.appl;
 
 import static com.privotix.meditools.TestProgram.edt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Toolkit;
@@ -90,6 +91,14 @@ public class DocumentEditorsTest {
 		assertEquals("", area.getText());
 		menu("undo");
 		assertEquals("Befund", area.getText());
+		// a new edit after the undo drops what could be redone: redo is no longer offered
+		edt(() -> {
+			area.setCaretPosition(6);
+			area.replaceSelection("!");
+			return null;
+		});
+		assertFalse(mt.getView().getDynMenuBar().getMenuItemByActionCommand("redo").isEnabled());
+		menu("undo");
 
 		menu("saveChanges");
 		assertEquals("Befund", new String(Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes()));
