@@ -93,6 +93,8 @@ public class OperatorTest {
 		File logo = new File(dir, "logo.png");
 		ImageIO.write(new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB), "png", logo);
 		String d = dir.getPath() + File.separator, person = "Firstname=Eva\r\nLastname=Auto\r\nBirthday=1970-01-02\r\n";
+		// an older, longer file in the export's place is overwritten whole
+		Files.write(new File(dir, "f066.xml").toPath(), new byte[1 << 20]);
 		File demand = demandFile("MeditoolsDemandFile Version 2.0\r\n[Header]\r\nLanguage=de\r\n"
 				+ "[ImportUserData]\r\nName=Praxis Test\r\nCity=Berlin\r\n"
 				+ "[ImportSalutation]\r\nSalutationAddressMale=Herrn\r\n"
