@@ -47,10 +47,14 @@ import com.privotix.meditools.utilities.Toolbox;
 import com.privotix.meditools.word.CopyContentRule;
 import com.privotix.meditools.word.Entry;
 import com.privotix.meditools.word.FieldSetting;
+import com.privotix.meditools.word.FlexibleRule;
 import com.privotix.meditools.word.InsertConstantRule;
+import com.privotix.meditools.word.InsertPictureRule;
 import com.privotix.meditools.word.TemplateDescriptor;
+import com.privotix.meditools.word.WordDocument;
 import com.privotix.meditools.word.WordDocumentEditor;
 import com.privotix.meditools.word.WordDocumentType;
+import com.privotix.meditools.word.WordTemplate;
 import com.privotix.meditools.word.XMLRule;
 import com.sun.star.frame.XDesktop;
 import com.sun.star.uno.UnoRuntime;
@@ -286,6 +290,57 @@ public class LibreOfficeTest {
 			fail("not an XMLRule");
 		} catch (IllegalArgumentException expected) {
 		}
+	}
+
+	/**
+	 * Rules as the template editor leaves them fill their bookmarks: a flexible rule chosen in the
+	 * rule column (its example conditions) and a picture rule that a dropped text left with no
+	 * picture. A failing rule would end the report with an error message.
+	 */
+	@Test
+	public void rulesAsTheEditorLeavesThemFillTheReport() throws Exception {
+		String rtf = "{\\rtf1\\ansi Befund: {\\*\\bkmkstart Befund}B{\\*\\bkmkend Befund}; Bild: {\\*\\bkmkstart Bild}P{\\*\\bkmkend Bild}.\\par}";
+		byte[] doc = Files.readAllBytes(convert(work, rtf.getBytes(StandardCharsets.US_ASCII), "rtf", "doc").toPath());
+		FieldSetting fs = new FieldSetting();
+		Entry flexible = new Entry("Befund", new CopyContentRule());
+		flexible.changeRule(FlexibleRule.class);
+		flexible.getRule().setSource("/Pruefprotokoll/merkfaehigkeit@wert");
+		fs.add(flexible);
+		Entry picture = new Entry("Bild", new CopyContentRule());
+		picture.changeRule(InsertPictureRule.class);
+		picture.getRule().setSource("Textmarke");
+		fs.add(picture);
+		TemplateDescriptor td = new TemplateDescriptor();
+		td.setDocumenttype("Befundbericht");
+		WordTemplate template = new WordTemplate(doc, fs.getBytes(), td);
+
+		java.sql.Date birth = java.sql.Date.valueOf("1970-01-03");
+		SwingUtilities.invokeAndWait(() -> nav.createNewPerson("Regelmann", "Eva", birth, 2, 1, 1));
+		PersonDescriptor pd = Database.getDescriptorSet().getPersonDescriptor("Regelmann", "Eva", birth);
+		XMLDocument protocol = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(pd);
+		// a finding that the example's interval (above 20, below 80) holds
+		protocol.setAttribute("merkfaehigkeit@wert", "50");
+		Database.createDocument(protocol);
+		WordDocument[] report = new WordDocument[1];
+		Thread generate = new Thread(() -> {
+			try {
+				report[0] = template.generateReport(protocol, null);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		generate.start();
+		// the report's error message, if one shows, is answered and is the failure
+		for (int i = 0; i < 1200 && generate.isAlive(); i++, generate.join(100)) {
+			JDialog d = TestProgram.frontDialog();
+			if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
+				String message = TestProgram.message(d);
+				TestProgram.answer(null);
+				fail(message);
+			}
+		}
+		String text = text(work, report[0].getBytes(), "doc", "txt:Text");
+		assertTrue(text, text.contains("Befund: TEST: Das Ergebnis liegt im Interval.; Bild:  ."));
 	}
 
 	/** A LibreOffice 24.2 (its registry key) takes the 4.x jars that are in place: nothing asked or copied. */
