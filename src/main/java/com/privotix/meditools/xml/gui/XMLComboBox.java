@@ -161,6 +161,7 @@ private String                 tagName_ = "";
 	    }
 	    catch (ClassCastException ex)
 	    {
+	      attrNode_ = null;
 	      System.err.println(Util.getClassNameWithoutPackage(this.getClass()) + ".connect()" + ": "
 	                         + "Not of type Attr");
 	      ex.printStackTrace();
