@@ -119,6 +119,7 @@ public class XMLFormattedTextField
     }
     catch (ClassCastException ex)
     {
+      attrNode_ = null;
       ex.printStackTrace();
     }
   }
