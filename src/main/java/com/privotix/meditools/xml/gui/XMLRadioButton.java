@@ -147,6 +147,7 @@ public class XMLRadioButton
       }
     }
     catch (ClassCastException ex) {
+      attrNode_ = null;
       System.err.println(Util.getClassNameWithoutPackage(getClass()) + ".connect()"
           + ": " + "Node to connect to ist not of type Attr!"
           + " " + "tagName" + "=" + tagName_);
