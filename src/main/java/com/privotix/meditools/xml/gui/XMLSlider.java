@@ -144,6 +144,7 @@ public class XMLSlider
       }
     }
     catch (ClassCastException ex) {
+      attrNode_ = null;
       System.err.println(Util.getClassNameWithoutPackage(getClass()) + ".connect()"
           + ": " + "Node to connect to ist not of type Attr!");
     }
