@@ -97,8 +97,8 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 			                   + "connecting to" + " " + attr);
 		}
 		try {
-			// A node that is not an Attr fails this cast before the assignment. attrNode_ then
-			// keeps its previous value, and the ClassCastException below only logs.
+			// A node that is not an Attr fails this cast before the assignment; the
+			// ClassCastException below then drops the previous attribute and logs.
 			attrNode_ = (Attr) attr;
 			// Null disconnects: finalize() releases the listeners and references, and the text is
 			// left as it is.
@@ -131,6 +131,7 @@ public class XMLTextArea extends JTextArea implements XMLTagEditorIfc, DragGestu
 				}
 			}
 		} catch (ClassCastException ex) {
+			attrNode_ = null;
 			System.err.println(Util.getClassNameWithoutPackage(getClass()) + ".connect()" + ": "
 			                   + "Node to connect to ist not of type Attr!");
 		}
