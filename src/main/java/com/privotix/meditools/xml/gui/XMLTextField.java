@@ -146,7 +146,7 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
     if (Util.DEBUG) System.err.println(new StringBuilder(Util.getClassNameWithoutPackage(getClass())).append( ".connect()" ).append( ": " ).append( "connecting to" ).append( " " ).append( attr ).append( "--> " ).append( (attr instanceof Attr) ? ((Attr)attr).getValue() : null ).toString());
     try { 
         // A node that is not an Attr makes this cast throw before the assignment, so the field
-        // keeps its previous attribute and text, and the error is only logged below.
+        // keeps its text, drops its previous attribute below and logs the error.
         _attrNode = (Attr)attr;
         // A null node detaches the field through finalize(), which clears the attribute, view,
         // document and drag recognizer, and returns with the current text left in place.
@@ -178,6 +178,7 @@ public class XMLTextField extends JTextField implements XMLTagEditorIfc, DragGes
         }
     }
     catch (ClassCastException ex) {
+        _attrNode = null;
         System.err.println(new StringBuilder(Util.getClassNameWithoutPackage(getClass())).append( ".connect()" ).append( ": " ).append( "Node to connect to ist not of type Attr!" ).toString());
     }
 	}
