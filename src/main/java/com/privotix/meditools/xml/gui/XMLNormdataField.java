@@ -171,7 +171,8 @@ public class XMLNormdataField
 				// not handled
 			}
 		}
-		// this junior-class listens to changes itself
+		// this junior-class listens to changes itself, once however often it is connected
+		this.getDocument().removeDocumentListener(this._myListener);
 		this.getDocument().addDocumentListener(this._myListener);
 	}
 
