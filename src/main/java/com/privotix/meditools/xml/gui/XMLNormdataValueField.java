@@ -38,7 +38,9 @@ public class XMLNormdataValueField extends XMLTextField {
 	@Override
 	public void connect(Node node, boolean isWriteAccess, boolean doChangeDirtyMode) {
 		super.connect(node, isWriteAccess, doChangeDirtyMode);
-		// Registered after super.connect, on the document the field holds after connecting.
+		// Registered after super.connect, on the document the field holds after connecting, once
+		// however often it is connected.
+		getDocument().removeDocumentListener(_myListener);
 		getDocument().addDocumentListener(_myListener);
 	}
 
