@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JButton;
@@ -27,7 +29,9 @@ import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.Toolbox;
+import com.privotix.meditools.xml.gui.XMLCheckBox;
 import com.privotix.meditools.xml.gui.XMLDateTextField;
+import com.privotix.meditools.xml.gui.XMLNormdataField;
 import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTagEditorIfc;
 
@@ -119,6 +123,23 @@ public class XMLFormDocumentsTest {
 		answerAllBut(v, null);
 		ok(v);
 		((XMLSetup) saved("Sound10S")).createSequentialData().writeToBytes(new ByteArrayOutputStream());
+	}
+
+	@Test
+	public void aRawScoreComesBackWhenNotEnoughResultsIsUntickedAfterLeavingTheField() throws Exception {
+		XMLEditorView v = createNew("text/xml/F066_3.0");
+		XMLNormdataField source = TestProgram.find(v, XMLNormdataField.class).stream().filter(f -> f.getTagName().endsWith("@zeit")).findFirst().get();
+		String tag = source.getTagName();
+		XMLCheckBox notEnough = (XMLCheckBox) field(v, tag.substring(0, tag.indexOf('@')) + "@genugErgebnisse");
+		type(source, "120");
+		SwingUtilities.invokeAndWait(notEnough::doClick);
+		SwingUtilities.invokeAndWait(() -> {
+			for (FocusListener l : source.getFocusListeners())
+				l.focusLost(new FocusEvent(source, FocusEvent.FOCUS_LOST));
+		});
+		SwingUtilities.invokeAndWait(notEnough::doClick);
+		assertEquals("120", source.getText());
+		ok(v);
 	}
 
 	/** The first choice of each group of option buttons but one is taken. */
