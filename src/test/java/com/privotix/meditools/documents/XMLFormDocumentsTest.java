@@ -34,6 +34,8 @@ import com.privotix.meditools.xml.gui.XMLDateTextField;
 import com.privotix.meditools.xml.gui.XMLNormdataField;
 import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTagEditorIfc;
+import com.privotix.meditools.xml.gui.XMLTextArea;
+import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
  * J09, J10: XML form documents created from their type, filled through the form editor that the
@@ -140,6 +142,49 @@ public class XMLFormDocumentsTest {
 		SwingUtilities.invokeAndWait(notEnough::doClick);
 		assertEquals("120", source.getText());
 		ok(v);
+	}
+
+	@Test
+	public void editsMadeAfterASaveAreUndoneOneByOne() throws Exception {
+		// J26: the form's text area and text field record each edit once, after a save too
+		XMLEditorView v = createNew("text/xml/ANM_1.1");
+		JTextComponent area = TestProgram.find(v, XMLTextArea.class).get(0);
+		JTextComponent field = TestProgram.find(v, XMLTextField.class).stream().filter(f -> f.getClass() == XMLTextField.class && f.isEnabled()).findFirst().get();
+		for (JTextComponent f : new JTextComponent[] { area, field }) {
+			String before = f.getText();
+			append(f, "a");
+			edit("saveChanges");
+			append(f, "b");
+			append(f, "c");
+			// sent straight: the undo item's state is not what is tested here
+			undo();
+			undo();
+			assertEquals(before + "a", f.getText());
+		}
+		ok(v);
+	}
+
+	private static void append(JTextComponent f, String text) throws Exception {
+		TestProgram.edt(() -> {
+			f.getDocument().insertString(f.getDocument().getLength(), text, null);
+			return null;
+		});
+	}
+
+	private static void edit(String command) throws Exception {
+		TestProgram.edt(() -> {
+			TestProgram.menu(command);
+			return null;
+		});
+	}
+
+	/** Undo sent straight; a millisecond apart, as the program drops a repeat with the same time. */
+	private static void undo() throws Exception {
+		Thread.sleep(2);
+		TestProgram.edt(() -> {
+			TestProgram.command("undo");
+			return null;
+		});
 	}
 
 	/** The first choice of each group of option buttons but one is taken. */
