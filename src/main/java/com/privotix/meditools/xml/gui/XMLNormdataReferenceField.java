@@ -260,9 +260,9 @@ public class XMLNormdataReferenceField extends XMLTextField implements ActionLis
 		XTFDocument xtfdoc = (XTFDocument) getDocument();
 		boolean oldDirtyMode = xtfdoc.getDirtyMode();
 		xtfdoc.setDirtyMode(false);
+		setTooltipText(null);
 		String refVal = getTextToInsert(_attrNode);
 		setText(refVal);
-		setTooltipText(refVal);
 		xtfdoc.setDirtyMode(oldDirtyMode);
 	}
 
