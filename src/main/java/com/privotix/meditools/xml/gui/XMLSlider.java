@@ -139,7 +139,7 @@ public class XMLSlider
       }
       catch (NumberFormatException e) {}
 
-      if (isEnabled()) {
+      if (MTAuthenticator.testPermission(module_)) {
         setEnabled(isWriteAccess);
       }
     }
