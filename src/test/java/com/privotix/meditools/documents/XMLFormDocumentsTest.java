@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JButton;
@@ -27,9 +29,13 @@ import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.Toolbox;
+import com.privotix.meditools.xml.gui.XMLCheckBox;
 import com.privotix.meditools.xml.gui.XMLDateTextField;
+import com.privotix.meditools.xml.gui.XMLNormdataField;
 import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTagEditorIfc;
+import com.privotix.meditools.xml.gui.XMLTextArea;
+import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
  * J09, J10: XML form documents created from their type, filled through the form editor that the
@@ -119,6 +125,66 @@ public class XMLFormDocumentsTest {
 		answerAllBut(v, null);
 		ok(v);
 		((XMLSetup) saved("Sound10S")).createSequentialData().writeToBytes(new ByteArrayOutputStream());
+	}
+
+	@Test
+	public void aRawScoreComesBackWhenNotEnoughResultsIsUntickedAfterLeavingTheField() throws Exception {
+		XMLEditorView v = createNew("text/xml/F066_3.0");
+		XMLNormdataField source = TestProgram.find(v, XMLNormdataField.class).stream().filter(f -> f.getTagName().endsWith("@zeit")).findFirst().get();
+		String tag = source.getTagName();
+		XMLCheckBox notEnough = (XMLCheckBox) field(v, tag.substring(0, tag.indexOf('@')) + "@genugErgebnisse");
+		type(source, "120");
+		SwingUtilities.invokeAndWait(notEnough::doClick);
+		SwingUtilities.invokeAndWait(() -> {
+			for (FocusListener l : source.getFocusListeners())
+				l.focusLost(new FocusEvent(source, FocusEvent.FOCUS_LOST));
+		});
+		SwingUtilities.invokeAndWait(notEnough::doClick);
+		assertEquals("120", source.getText());
+		ok(v);
+	}
+
+	@Test
+	public void editsMadeAfterASaveAreUndoneOneByOne() throws Exception {
+		// J26: the form's text area and text field record each edit once, after a save too
+		XMLEditorView v = createNew("text/xml/ANM_1.1");
+		JTextComponent area = TestProgram.find(v, XMLTextArea.class).get(0);
+		JTextComponent field = TestProgram.find(v, XMLTextField.class).stream().filter(f -> f.getClass() == XMLTextField.class && f.isEnabled()).findFirst().get();
+		for (JTextComponent f : new JTextComponent[] { area, field }) {
+			String before = f.getText();
+			append(f, "a");
+			edit("saveChanges");
+			append(f, "b");
+			append(f, "c");
+			// sent straight: the undo item's state is not what is tested here
+			undo();
+			undo();
+			assertEquals(before + "a", f.getText());
+		}
+		ok(v);
+	}
+
+	private static void append(JTextComponent f, String text) throws Exception {
+		TestProgram.edt(() -> {
+			f.getDocument().insertString(f.getDocument().getLength(), text, null);
+			return null;
+		});
+	}
+
+	private static void edit(String command) throws Exception {
+		TestProgram.edt(() -> {
+			TestProgram.menu(command);
+			return null;
+		});
+	}
+
+	/** Undo sent straight; a millisecond apart, as the program drops a repeat with the same time. */
+	private static void undo() throws Exception {
+		Thread.sleep(2);
+		TestProgram.edt(() -> {
+			TestProgram.command("undo");
+			return null;
+		});
 	}
 
 	/** The first choice of each group of option buttons but one is taken. */

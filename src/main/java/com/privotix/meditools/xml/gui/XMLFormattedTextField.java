@@ -119,6 +119,7 @@ public class XMLFormattedTextField
     }
     catch (ClassCastException ex)
     {
+      attrNode_ = null;
       ex.printStackTrace();
     }
   }
@@ -170,7 +171,8 @@ public class XMLFormattedTextField
       return;
     }
     // Edits are recorded by the model's undo manager, not a field-local one.
-    this.getDocument().addUndoableEditListener(topView.getModel().getUndoManager());
+    undoManager_ = topView.getModel().getUndoManager();
+    this.getDocument().addUndoableEditListener(undoManager_);
   }
 
   public void update()

@@ -133,6 +133,10 @@ public class XMLRadioButton
         catch (Throwable e) {}
         return;
       }
+      if (recognizer_ == null) {
+        recognizer_ = DefaultDragSource_.createDefaultDragGestureRecognizer(this,
+            DnDConstants.ACTION_COPY_OR_MOVE, this);
+      }
       // The comparison ignores case, so "JA" also selects the button; any other value, including
       // an empty one, deselects it.
       setSelected(attrNode_.getValue().equalsIgnoreCase(checkedValue_));
@@ -143,6 +147,7 @@ public class XMLRadioButton
       }
     }
     catch (ClassCastException ex) {
+      attrNode_ = null;
       System.err.println(Util.getClassNameWithoutPackage(getClass()) + ".connect()"
           + ": " + "Node to connect to ist not of type Attr!"
           + " " + "tagName" + "=" + tagName_);

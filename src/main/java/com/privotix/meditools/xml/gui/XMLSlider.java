@@ -127,6 +127,10 @@ public class XMLSlider
         return;
       }
 
+      if (recognizer_ == null) {
+        recognizer_ = DefaultDragSource_.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
+      }
+
       try {
         // Non-numeric text leaves the slider unchanged. Values outside the range are clamped; for
         // example, "150" on 0..100 gives 100. A change fires stateChanged, which marks the view
@@ -135,11 +139,12 @@ public class XMLSlider
       }
       catch (NumberFormatException e) {}
 
-      if (isEnabled()) {
+      if (MTAuthenticator.testPermission(module_)) {
         setEnabled(isWriteAccess);
       }
     }
     catch (ClassCastException ex) {
+      attrNode_ = null;
       System.err.println(Util.getClassNameWithoutPackage(getClass()) + ".connect()"
           + ": " + "Node to connect to ist not of type Attr!");
     }
