@@ -48,6 +48,14 @@ public class WordJacob extends WordMT {
     private static volatile Dispatch _bookmarks = null; // cached bookmark collection of the current document
     private static volatile long _bookmarksId = 0;
 
+    /** Sets _bookmarks to the Bookmarks collection of the document with this id, unless it holds it. */
+    private static void cacheBookmarks(Dispatch doc, long id) {
+        if (_bookmarks == null || _bookmarksId != id) {
+            _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
+            _bookmarksId = id;
+        }
+    }
+
     public synchronized void eventHandlerQuit() {
         _wordApp = null;
         System.err.println("eventHandlerQuit");
@@ -569,10 +577,7 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null || _bookmarksId != id) {
-                _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
-                _bookmarksId = id;
-            }
+            cacheBookmarks(doc, id);
             // A bookmark name that does not exist is skipped without error.
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
@@ -594,10 +599,7 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null || _bookmarksId != id) {
-                _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
-                _bookmarksId = id;
-            }
+            cacheBookmarks(doc, id);
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
@@ -627,10 +629,7 @@ public class WordJacob extends WordMT {
             throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null || _bookmarksId != id) {
-                _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
-                _bookmarksId = id;
-            }
+            cacheBookmarks(doc, id);
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
@@ -721,10 +720,7 @@ public class WordJacob extends WordMT {
         MTUtil.logprint(MediTools._xmlToWordBookmarkReplacementLogLevel, "InsertPicture: mark 002: text=" + underline);
         try {
             Dispatch doc = getDocument(id);
-            if (_bookmarks == null || _bookmarksId != id) {
-                _bookmarks = Dispatch.get(doc, "Bookmarks").toDispatch();
-                _bookmarksId = id;
-            }
+            cacheBookmarks(doc, id);
             boolean exists = Dispatch.call(_bookmarks, "Exists", new Variant(bookmarkName)).getBoolean();
             if (exists) {
                 Dispatch bookmark = Dispatch.call(_bookmarks, "Item", new Variant(bookmarkName)).toDispatch();
