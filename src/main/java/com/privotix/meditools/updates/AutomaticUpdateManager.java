@@ -2,6 +2,7 @@ package com.privotix.meditools.updates;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -46,8 +47,7 @@ public class AutomaticUpdateManager extends TimerTask{
 		if(_doItOnce){
 		  _ini = new Properties();
 		  try{
-		    FileInputStream in = new FileInputStream(_trueUpdatePath + "version.ini");
-		    try { _ini.load(in); } finally { in.close(); }
+		    loadIni();
 		    _ini.setProperty("Lang", langId);
 		    String[] token = _installedVersion.split(" ");
 		    String iniVersion = _ini.getProperty("CurrentVersion");
@@ -118,8 +118,7 @@ public class AutomaticUpdateManager extends TimerTask{
 		try {
 			// load() adds to the existing Properties, so keys missing from the file keep their
 			// previous values.
-			FileInputStream in = new FileInputStream(_trueUpdatePath + "version.ini");
-			try { _ini.load(in); } finally { in.close(); }
+			loadIni();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -166,6 +165,12 @@ public class AutomaticUpdateManager extends TimerTask{
 	}
     
    
+    /** Loads version.ini into _ini and closes the file. */
+    private static void loadIni() throws IOException {
+    	FileInputStream in = new FileInputStream(_trueUpdatePath + "version.ini");
+    	try { _ini.load(in); } finally { in.close(); }
+    }
+
     /**
      * Rewrites the whole file with the fixed key set. Unset keys come out as "null", and any other
      * keys in the file are dropped.
