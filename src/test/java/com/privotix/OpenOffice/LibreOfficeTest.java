@@ -180,16 +180,23 @@ public class LibreOfficeTest {
 		TestProgram.select(nav, TestProgram.node(nav, documentId));
 	}
 
+	/** A new patient Eva of this name and birthday, and her saved F066 protocol with this finding. */
+	private static XMLDocument protocol(String lastName, String birthday, String finding) throws Exception {
+		java.sql.Date birth = java.sql.Date.valueOf(birthday);
+		SwingUtilities.invokeAndWait(() -> nav.createNewPerson(lastName, "Eva", birth, 2, 1, 1));
+		PersonDescriptor pd = Database.getDescriptorSet().getPersonDescriptor(lastName, "Eva", birth);
+		XMLDocument protocol = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(pd);
+		protocol.setAttribute("merkfaehigkeit@wert", finding);
+		Database.createDocument(protocol);
+		return protocol;
+	}
+
 	@Test
 	public void reportFromTheNavigatorFillsTheTemplatesBookmarksByItsRules() throws Exception {
 		String id = template();
 		// a patient and her protocol with a finding
-		java.sql.Date birth = java.sql.Date.valueOf("1970-01-02");
-		SwingUtilities.invokeAndWait(() -> nav.createNewPerson("Berichtmann", "Eva", birth, 2, 1, 1));
-		PersonDescriptor pd = Database.getDescriptorSet().getPersonDescriptor("Berichtmann", "Eva", birth);
-		XMLDocument protocol = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(pd);
-		protocol.setAttribute("merkfaehigkeit@wert", "7 von 9");
-		Database.createDocument(protocol);
+		XMLDocument protocol = protocol("Berichtmann", "1970-01-02", "7 von 9");
+		PersonDescriptor pd = protocol.getPersonDescriptor();
 
 		// the protocol chosen in the navigator; the report's template chosen and generated
 		select(protocol.getId());
@@ -314,13 +321,8 @@ public class LibreOfficeTest {
 		td.setDocumenttype("Befundbericht");
 		WordTemplate template = new WordTemplate(doc, fs.getBytes(), td);
 
-		java.sql.Date birth = java.sql.Date.valueOf("1970-01-03");
-		SwingUtilities.invokeAndWait(() -> nav.createNewPerson("Regelmann", "Eva", birth, 2, 1, 1));
-		PersonDescriptor pd = Database.getDescriptorSet().getPersonDescriptor("Regelmann", "Eva", birth);
-		XMLDocument protocol = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(pd);
 		// a finding that the example's interval (above 20, below 80) holds
-		protocol.setAttribute("merkfaehigkeit@wert", "50");
-		Database.createDocument(protocol);
+		XMLDocument protocol = protocol("Regelmann", "1970-01-03", "50");
 		WordDocument[] report = new WordDocument[1];
 		Thread generate = new Thread(() -> {
 			try {
