@@ -39,7 +39,7 @@ import com.privotix.meditools.utilities.Language;
 
 
 /**
- * J19 Excel list through LibreOffice Calc, behind the licence check. The test takes the steps of
+ * The Excel list through LibreOffice Calc, behind the licence check. The test takes the steps of
  * the licensed start itself: the office is looked for (LibreOfficeWriter/LibreOfficeCalc
  * .findApplicationPath), then LibreOffice is chosen as the preferences do, which loads the office's
  * UNO jars (asked first) and sets the program's Calc writer; the createExcelList command is sent

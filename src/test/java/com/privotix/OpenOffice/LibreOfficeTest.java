@@ -63,13 +63,13 @@ import com.sun.star.uno.XComponentContext;
 import ooo.connector.BootstrapSocketConnector;
 
 /**
- * J14 and J05 through LibreOffice, which run.sh prepare registers. J14 begins behind the licence
- * check, with the licensed start's steps: the office's folder is found and LibreOffice is chosen
- * as the preferences do. A report template (a Word document with three bookmarks, filled
+ * Reports and the office test mains through LibreOffice, which run.sh prepare registers. Reports
+ * begin behind the licence check, with the licensed start's steps: the office's folder is found
+ * and LibreOffice is chosen as the preferences do. A report template (a Word document with three bookmarks, filled
  * by two kinds of rules) is written as the template manager exports it and imported there; a report
  * is generated from the navigator for a patient's protocol and saved, and the service mode's
  * CreateAutoReport fills the same template; the report rules refuse what they cannot take. The two
- * test mains (J05) find and start the office themselves (port 8100); it ends with the class.
+ * test mains find and start the office themselves (port 8100); it ends with the class.
  * Documents are made and read back by a headless LibreOffice of its own profile.
  */
 public class LibreOfficeTest {

@@ -54,7 +54,7 @@ import cryptix.provider.rsa.RawRSAPrivateKey;
 import cryptix.provider.rsa.RawRSAPublicKey;
 
 /**
- * J25: the centre edition (-center): decrypting exports, importing all documents of a folder of
+ * The centre edition (-center): decrypting exports, importing all documents of a folder of
  * exports, serials and keys, encrypted passwords.
  */
 public class CenterTest {

@@ -40,7 +40,7 @@ import com.privotix.utilities.MultiListDialog;
 import com.privotix.utilities.Util;
 
 /**
- * J23: reading an older MediTools database (readOldDb), importing the pupils of an Orthofix
+ * Reading an older MediTools database (readOldDb), importing the pupils of an Orthofix
  * catalogue (importOrthofix) and the results of a WWTT installation (importWWTT); each sent to the
  * program just behind the licence check.
  */

@@ -18,7 +18,7 @@ import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.utilities.MTWinUtil;
 
-/** J03: the mail settings updater, started by its own main, on MediTest's database. */
+/** The mail settings updater, started by its own main, on MediTest's database. */
 public class MailPropertiesUpdaterTest {
 
 	@Test

@@ -37,7 +37,7 @@ import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.ApplProperties;
 
 /**
- * J12 and J17 on the unlicensed program: training configurations and protocols, the graphic BUP
+ * On the unlicensed program: training configurations and protocols, the graphic BUP
  * report and history, created through the navigator's new-document selector; the norm data and
  * auxiliary material folders (viewNormdata, viewAuxiliary) opened through the shell.
  */

@@ -34,7 +34,7 @@ import com.privotix.security.PasswordView;
 import com.privotix.utilities.MTWinUtil;
 
 /**
- * J22 and J24: passwords, database backup, the help menu; each from its menu item, the database's
+ * Passwords, database backup, the help menu; each from its menu item, the database's
  * password and backup (behind the licence) sent straight to the program.
  */
 public class ServicesTest {
@@ -43,7 +43,7 @@ public class ServicesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// J27: the update client that the start runs (a fake: it finds no newer version)
+		// the update client that the start runs (a fake: it finds no newer version)
 		File tu = new File("trueupdate").getAbsoluteFile();
 		tu.mkdirs();
 		new File(tu, "started").delete();

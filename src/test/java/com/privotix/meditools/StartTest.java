@@ -21,7 +21,7 @@ import com.privotix.meditools.updates.UpdateStrategies;
 import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.utilities.Util;
 
-/** J02 and J01: the database that MediTest creates, and the start, login, logout and exit on it. */
+/** The database that MediTest creates, and the start, login, logout and exit on it. */
 public class StartTest {
 
 	@Test

@@ -44,8 +44,8 @@ import com.privotix.meditools.security.UserDataDialog;
 import com.privotix.meditools.utilities.Language;
 
 /**
- * The program as the tests use it: the database as MediTest leaves it (J02), and the program started
- * through MediTools.main up to its unlocked main window (J01), with the dialogs of the start answered
+ * The program as the tests use it: the database as MediTest leaves it, and the program started
+ * through MediTools.main up to its unlocked main window, with the dialogs of the start answered
  * the way a user without a licence key does. Runs in the folder and with the registry file that
  * run.sh prepares (see pom.xml, surefire).
  */

@@ -25,7 +25,7 @@ import com.privotix.meditools.utilities.ApplProperties;
 import com.privotix.meditools.utilities.Language;
 
 /**
- * J04: MediTools -nogui -servicefile:FILE running every command on MediTest's database, and the
+ * MediTools -nogui -servicefile:FILE running every command on MediTest's database, and the
  * rules that the service mode's demand file must meet before any command runs
  * (Operator.processFile, as MediTools -nogui -servicefile:FILE calls it).
  */

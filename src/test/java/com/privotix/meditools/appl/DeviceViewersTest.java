@@ -46,11 +46,11 @@ import com.privotix.meditools.documents.types.ApjResultDocumentType;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /**
- * J11, serial and LT5 result viewers: a device's result, made into the patient's document as the
+ * Serial and LT5 result viewers: a device's result, made into the patient's document as the
  * receiving code makes it (the data block of an OSA 3 or an SYT 2.2 through its document type, an
  * LT5 WTT result file through LT5_Rslt), is opened from the navigator as a user opens it. The XSL
  * view shows the values fed in, the summary and analysis show the figures computed from them, and
- * the viewer prints to the PDF printer (J15).
+ * the viewer prints to the PDF printer.
  */
 public class DeviceViewersTest {
 

@@ -24,7 +24,7 @@ import com.privotix.meditools.documents.ImageDocument;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 
-/** J10, J15, J26: documents edited, saved, previewed and printed through the editors the navigator opens. */
+/** Documents edited, saved, previewed and printed through the editors the navigator opens. */
 public class DocumentEditorsTest {
 
 	static MediTools mt;
@@ -64,7 +64,7 @@ public class DocumentEditorsTest {
 		});
 		for (int i = 0; i < 50 && !area.isFocusOwner(); i++)
 			Thread.sleep(100);
-		// J26: undo, redo, cut, paste, copy, select all, delete
+		// undo, redo, cut, paste, copy, select all, delete
 		menu("undo");
 		assertEquals("", area.getText());
 		menu("redo");
@@ -103,7 +103,7 @@ public class DocumentEditorsTest {
 		menu("saveChanges");
 		assertEquals("Befund", new String(Database.getDocument(ed.getDocument().getDescriptor(), false).getBytes()));
 
-		// J15: the preview shows the pages; printing from it goes to the PDF printer
+		// the preview shows the pages; printing from it goes to the PDF printer
 		menu("printPreview");
 		PrintPreview preview = (PrintPreview) mt.getSelectedApplication();
 		assertTrue(preview.getPreviewedComponent().getNumberOfPages() > 0);
@@ -116,7 +116,7 @@ public class DocumentEditorsTest {
 
 	@Test
 	public void imageDocumentCreatedAndPatientImageLoadedSavedAndReadBack() throws Exception {
-		// J10: a new GIF document opens in the image viewer with its type's template
+		// a new GIF document opens in the image viewer with its type's template
 		ImageViewer iv = (ImageViewer) newDocument("image/gif");
 		assertTrue(((ImageDocument) iv.getDocument()).getBytes().length > 0);
 

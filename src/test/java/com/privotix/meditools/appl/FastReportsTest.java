@@ -48,7 +48,7 @@ import com.sun.star.uno.XComponentContext;
 import com.sun.star.util.XCloseable;
 
 /**
- * J08, fast reports: the fast protocol (fastF066), the fast reports (fastReport01-03) and the fast
+ * Fast reports: the fast protocol (fastF066), the fast reports (fastReport01-03) and the fast
  * report selector (openFastReportSelector), each sent straight to the program behind the licence
  * check, for the patient selected in the navigator. The reports go through LibreOffice, chosen as
  * the licensed start does (LibreOfficeWriter.findApplicationPath, then the preferences' switch);

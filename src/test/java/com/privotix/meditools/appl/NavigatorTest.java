@@ -26,8 +26,8 @@ import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
- * J06, J07, J08 on the unlicensed program: the database navigator, the patient's master data
- * (Stammdaten) editor, new documents and the fast report selector. J07 begins just behind the
+ * On the unlicensed program: the database navigator, the patient's master data
+ * (Stammdaten) editor, new documents and the fast report selector. New patients begin behind the
  * licence check: newPatient and newTrainer are sent straight to the program (TestProgram.command)
  * and open the master data editor, which the test fills and saves as a user does. Other patients
  * come in as the service mode and the devices bring them (DatabaseNavigatorModel.createNewPerson).

@@ -45,7 +45,7 @@ import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.security.MTAuthenticator;
 
 /**
- * J20 and J21 on the unlicensed program: update database, and the options menu's managers and editors;
+ * On the unlicensed program: update database, and the options menu's managers and editors;
  * check and repair documents, the custom test step editor and the user manager, which the licence
  * keeps off, begun just behind its check.
  */

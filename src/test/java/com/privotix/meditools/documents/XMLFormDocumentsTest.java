@@ -38,7 +38,7 @@ import com.privotix.meditools.xml.gui.XMLTextArea;
 import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
- * J09, J10: XML form documents created from their type, filled through the form editor that the
+ * XML form documents created from their type, filled through the form editor that the
  * type names (dyncl), saved with OK and read back from the database through XMLDocument and the
  * editor, as the navigator's new-document selector and its open action join them.
  */
@@ -146,7 +146,7 @@ public class XMLFormDocumentsTest {
 
 	@Test
 	public void editsMadeAfterASaveAreUndoneOneByOne() throws Exception {
-		// J26: the form's text area and text field record each edit once, after a save too
+		// the form's text area and text field record each edit once, after a save too
 		XMLEditorView v = createNew("text/xml/ANM_1.1");
 		JTextComponent area = TestProgram.find(v, XMLTextArea.class).get(0);
 		JTextComponent field = TestProgram.find(v, XMLTextField.class).stream().filter(f -> f.getClass() == XMLTextField.class && f.isEnabled()).findFirst().get();

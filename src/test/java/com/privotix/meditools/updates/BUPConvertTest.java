@@ -18,7 +18,7 @@ import com.privotix.meditools.updates.bup.BUPConvert;
 import com.privotix.utilities.ProgressModel;
 
 /**
- * J27 BUP convert: the volume settings of a patient converted from the device's raw values to the
+ * BUP convert: the volume settings of a patient converted from the device's raw values to the
  * indices of BUPConvert's tables, as the database update to 3.5a does for every patient; and the
  * 1.2 result and setup files of a BUP drive converted to 1.3, as BBUP does while it reads the drive.
  * (The update of an older database at the start runs the volume step, then stops at the next step

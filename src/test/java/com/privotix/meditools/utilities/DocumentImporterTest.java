@@ -30,7 +30,7 @@ import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 
 /**
- * J13 behind the licence: a patient's document chosen in the navigator exported to a file
+ * Behind the licence: a patient's document chosen in the navigator exported to a file
  * (exportDocument) and imported back for that patient (importDocument), each through the file
  * chooser; the import opens the document in its editor, where it is saved. The same file a second
  * time is a duplicate; a file that the importer refuses is reported.

@@ -35,14 +35,14 @@ import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.utilities.ListDialog;
 
 /**
- * J11, BUP game result viewers: the results of the BUP games (Brainboy visual and auditive,
+ * BUP game result viewers: the results of the BUP games (Brainboy visual and auditive,
  * Trioboy, Soundboy, Rihoeboy, Langboy, Blitzboy, Syncboy) stored as BBUP.receiveEntry stores them
  * (the bytes of the result file on the BUP's card handed to the game's document type, in the
  * SequentialData layouts of the game's Dataset, Setup and ResultItem classes) and opened from the
  * navigator as a user does: the XSL view shows the values fed in, the summary, analysis and
  * sequence panels show the figures computed from them, another result of the game is added as a
  * further curve (for Syncboy also into its trend), and the viewer prints to the PDF printer or
- * previews its pages (J15). The sequence tab, which only a full licence adds, is built by that
+ * previews its pages. The sequence tab, which only a full licence adds, is built by that
  * licensed branch's step. The XSL views are the shipped view_*Data_1_0.xsl in their plainest form,
  * which list every element with its attributes.
  */
@@ -225,7 +225,7 @@ public class BUPViewersTest {
 		assertEquals(120, seq.getMaxBest());
 		assertEquals(Timestamp.valueOf("2024-10-01 10:00:00"), seq.getMinDate());
 
-		// J15: the viewer prints its summary and analysis to the PDF printer, with both curves
+		// the viewer prints its summary and analysis to the PDF printer, with both curves
 		File[] before = TestProgram.pdfs();
 		TestProgram.activate(brainboy);
 		SwingUtilities.invokeAndWait(() -> TestProgram.menu("print"));

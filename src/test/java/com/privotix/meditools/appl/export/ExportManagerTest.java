@@ -40,7 +40,7 @@ import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
 
 /**
- * J18 behind the licence: the export manager (command "export") writes the patients' new documents
+ * Behind the licence: the export manager (command "export") writes the patients' new documents
  * into a folder that the user chooses, or sends them encrypted by mail to the report address. The
  * mail goes to an SMTPS server on this machine (Debian's python3-aiosmtpd on port 465, the port the
  * code sends to; the setting exportmanager.smtphost names the host); the centre edition's

@@ -35,7 +35,7 @@ import com.privotix.meditools.updates.bup.BupUpdateFrame;
 import com.privotix.utilities.Util;
 
 /**
- * J16 openBUP and J27 the BUP update frame, begun just behind the licence check (the command sent
+ * openBUP and the BUP update frame, begun just behind the licence check (the command sent
  * to the program). A folder named in meditools.drives stands in for the BUP's flash card, laid out
  * as DriveConnector and BBUP read it (BUP/BUP.INI, service.dat, one "*.pat" folder per patient
  * with PAT.DAT and ".res" results in the SequentialData layouts of BBUP_MetaInfo, BBUP_Client and

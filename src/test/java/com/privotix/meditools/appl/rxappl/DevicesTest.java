@@ -44,7 +44,7 @@ import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.utilities.Toolbox;
 
 /**
- * J16 and J11 for the serial devices: the device manager (openDeviceManager, begun just behind the
+ * The serial devices: the device manager (openDeviceManager, begun just behind the
  * licence check) lists the ports, the OSA chosen for a port is received from through its receive
  * screen into the patient's document, and the receive models' protocols take or refuse a block.
  * The ports of the javax.comm stand-in play back the bytes that an OSA 3 or an SYT 2.2 sends, laid

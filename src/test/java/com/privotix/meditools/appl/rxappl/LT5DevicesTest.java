@@ -25,7 +25,7 @@ import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.LT5_WTTResultXMLDocument;
 
 /**
- * J16 openLT5, begun just behind the licence check (TestProgram.command): a folder listed in
+ * openLT5, begun just behind the licence check (TestProgram.command): a folder listed in
  * meditools.drives stands in for the LT5's drive, laid out as DriveConnector and
  * LT5_ConnectorDrive read it (apv/connect.log, the device's apv/GID/apv.ini, its client folder
  * p/P00001M with P.DAT, P.PRM and the WTT results in we/); the LT5 screen lists what the device

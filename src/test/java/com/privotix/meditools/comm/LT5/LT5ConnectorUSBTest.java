@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.privotix.utilities.Util;
 
 /**
- * J05: the test main Test_LT5_Connector on the LT5 USB stand-in (stubs/native/mtlt5cn.c), whose
+ * The test main Test_LT5_Connector on the LT5 USB stand-in (stubs/native/mtlt5cn.c), whose
  * device memory is the folder that MEDITOOLS_LT5_USB names (pom.xml: target/run/lt5usb), laid out
  * as an LT5 drive: apv/connect.log, the device's apv/1/apv.ini and its person folder p/P00002B.
  */
