@@ -144,7 +144,7 @@ public class ImportsTest {
 
 	/** Writes a document of this person into the old file, as MediTools 5.0.0 stored it. */
 	static void oldDocument(PreparedStatement p, String id, PersonDescriptor pd, Document doc) throws Exception {
-		DocumentDescriptor dd = (DocumentDescriptor) doc.getDescriptor();
+		DocumentDescriptor dd = doc.getDescriptor();
 		p.setString(1, id);
 		p.setString(2, pd.getId());
 		Database.setString(3, dd.getAuthorid(), p);
