@@ -44,8 +44,8 @@ public abstract class BrainboyDocument extends BUPXMLDocument {
 	 */
 	@Override
 	public double[] getColumnExtensions() {
-		return new double[] { (double) 0.1, (double) 0.15, (double) 0.15,
-				(double) 0.2, (double) 0.2, (double) 0.1, (double) 0.1 };
+		return new double[] { 0.1, 0.15, 0.15,
+				0.2, 0.2, 0.1, 0.1 };
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class DocumentTypeList {
     }
     listByMimeType_.put(tp.getMimeType(), tp);
     listByEdTypeName_.put(tp.getEditorType().getName(), tp);
-    DocumentType mtp = (DocumentType)listByMetaID_.get(tp.getMetaID());
+    DocumentType mtp = listByMetaID_.get(tp.getMetaID());
     if (mtp == null || tp.getVersionFloat() >= mtp.getVersionFloat())
       listByMetaID_.put (tp.getMetaID(), tp);
   }
@@ -40,11 +40,11 @@ public class DocumentTypeList {
   }
   public DocumentType getByMimeType(String mimeType)
   {
-    return (DocumentType)listByMimeType_.get(mimeType);
+    return listByMimeType_.get(mimeType);
   }
   public DocumentType getByMetaID(String metaID)
   {
-    return (DocumentType)listByMetaID_.get (metaID);
+    return listByMetaID_.get (metaID);
   }
   public void setListByMimeType(Hashtable<String,DocumentType> list)
   {
