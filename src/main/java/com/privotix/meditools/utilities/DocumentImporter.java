@@ -397,7 +397,7 @@ public class DocumentImporter
         file = null;
 
         org.w3c.dom.Element docelm = newdoc.getDocumentElement();
-        org.w3c.dom.NodeList nl = (org.w3c.dom.NodeList)docelm.getChildNodes();
+        org.w3c.dom.NodeList nl = docelm.getChildNodes();
         String nn = docelm.getNodeName();
         org.w3c.dom.Node header = null;
         // Only the first element child whose name is "header" (any case) is used. Text and comment

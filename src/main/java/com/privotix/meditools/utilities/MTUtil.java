@@ -608,7 +608,7 @@ public class MTUtil {
 			return (XMLTabbedPane) c;
 
 		if (c instanceof Component)
-			return getXMLTabbedPaneFor(((Component) c).getParent());
+			return getXMLTabbedPaneFor(c.getParent());
 
 		return null;
 	}
@@ -1105,7 +1105,7 @@ public class MTUtil {
 	 */
 	public static org.w3c.dom.Element findTopNode(org.w3c.dom.Element node) {
 
-		Node p = (Node) node.getParentNode();
+		Node p = node.getParentNode();
 
 		if (p instanceof XmlDocument) {
 
@@ -1256,7 +1256,7 @@ public class MTUtil {
 			if (tail == "") //$NON-NLS-1$
 				ndChild = elm;
 			else
-				ndChild = (Node) traverseTree(elm, tail, creationmode);
+				ndChild = traverseTree(elm, tail, creationmode);
 
 		} catch (ClassCastException e) {
 			System.err
@@ -1584,9 +1584,9 @@ public class MTUtil {
 
 			return "<" + Messages.getString("MTUtil.0013") + ">"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-		return formatPatientName(((PersonDescriptor) pd).getLastName(),
+		return formatPatientName(pd.getLastName(),
 
-		((PersonDescriptor) pd).getFirstName());
+		pd.getFirstName());
 	}
 
 	/**
@@ -1817,7 +1817,7 @@ public class MTUtil {
 		public DragMonitor(DragGestureEvent dge) {
 			dragEvent = dge;
 			initialPoint = dge.getDragOrigin();
-			sc = ((Component) dge.getComponent());
+			sc = dge.getComponent();
 
 			act = dragEvent.getDragAction();
 		}
@@ -1874,7 +1874,7 @@ public class MTUtil {
 			return;
 
 		final Point origin = dge.getDragOrigin();
-		final Component c = (Component) dge.getComponent();
+		final Component c = dge.getComponent();
 
 		if (c.contains(origin))
 
@@ -2097,7 +2097,7 @@ public class MTUtil {
 			}
 			MTUtil.profiling();
 			// document encoding end
-			xmlDoc = (XmlDocument) XmlDocument.createXmlDocument(docIn, false);
+			xmlDoc = XmlDocument.createXmlDocument(docIn, false);
 			MTUtil.profiling();
 			xmlDoc.getDocumentElement().normalize();
 			MTUtil.profiling();

@@ -79,7 +79,7 @@ public class PrintAppDataDir {
 	 */
 	interface Shell32 extends Library {
 
-		Shell32 INSTANCE = (Shell32) Native.loadLibrary("shell32",
+		Shell32 INSTANCE = Native.loadLibrary("shell32",
 				Shell32.class, OPTIONS);
 
 		/** Maximum allowed path length */
