@@ -85,14 +85,14 @@ public class XMLAudiogrammPanel extends XMLPanel implements ChangeListener {
     
     int ixV = 0;
     for (int ixC = 0; ixC <= ixLastRightEarComp; ixC++) {
-      XMLSlider  sl = (XMLSlider) clSlider.get(ixC);
+      XMLSlider  sl = clSlider.get(ixC);
       sl.setValue(rightValues[ixV]);
       ixV++;
     }
     
     ixV = 0;
     for (int ixC = ixFirstLeftEarComp; ixC <= ixLastLeftEarComp; ixC++) {
-      XMLSlider  sl = (XMLSlider) clSlider.get(ixC);
+      XMLSlider  sl = clSlider.get(ixC);
       sl.setValue(leftValues[ixV]);
       ixV++;
     }

@@ -148,7 +148,7 @@ private String                 tagName_ = "";
 	      // list, so the previous selection stays; an editable one shows the string.
 	      for (int i = 0; i < this.getItemCount(); i++)
 	      {
-	         DisplayValuePair item = (DisplayValuePair) getItemAt(i);
+	         DisplayValuePair item = getItemAt(i);
 	         if (item.getValue().equalsIgnoreCase(value))
 	         {
 	           this.setSelectedIndex(i);

@@ -107,7 +107,7 @@ public class XMLExclOffGroup
                 // selected.
                 for (int i = 0; i < checkBoxes_.size(); i++)
                 {
-                    XMLCheckBox c = (XMLCheckBox) checkBoxes_.get(i);
+                    XMLCheckBox c = checkBoxes_.get(i);
                     if (c.isSelected())
                     {
                         select = false;
@@ -125,7 +125,7 @@ public class XMLExclOffGroup
                 {
                     for (int i = 0; i < checkBoxes_.size(); i++)
                     {
-                        XMLCheckBox c = (XMLCheckBox) checkBoxes_.get(i);
+                        XMLCheckBox c = checkBoxes_.get(i);
                         // setSelected fires no ActionEvent, so this does not re-enter the
                         // listener.
                         c.setSelected(false);

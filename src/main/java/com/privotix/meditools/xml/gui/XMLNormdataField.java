@@ -636,7 +636,7 @@ public class XMLNormdataField
 			{
 				for (int i = 0; i < _meanDestination.size(); i++)
 				{
-					((XMLNormdataField)_meanDestination.get(i)).computeMeanValue();
+					_meanDestination.get(i).computeMeanValue();
 				}
 			}
 		}
@@ -654,7 +654,7 @@ public class XMLNormdataField
 			{
 				for (int i = 0; i < _meanDestination.size(); i++)
 				{
-					((XMLNormdataField)_meanDestination.get(i)).computeMeanValue();
+					_meanDestination.get(i).computeMeanValue();
 				}
 			}
 		}
@@ -682,7 +682,7 @@ public class XMLNormdataField
 			{
 				for (int i = 0; i < _meanDestination.size(); i++)
 				{
-					((XMLNormdataField)_meanDestination.get(i)).computeMeanValue();
+					_meanDestination.get(i).computeMeanValue();
 				}
 			}
 		}
@@ -696,7 +696,7 @@ public class XMLNormdataField
 			{
 				for (int i = 0; i < _meanDestination.size(); i++)
 				{
-					((XMLNormdataField)_meanDestination.get(i)).computeMeanValue();
+					_meanDestination.get(i).computeMeanValue();
 				}
 			}
 		}

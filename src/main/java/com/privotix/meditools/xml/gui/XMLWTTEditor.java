@@ -728,8 +728,8 @@ public class XMLWTTEditor extends XMLPanel {
 		int countp1 = 0;
 		int countp2 = 0;
 		for (int i = 0; i < s; i++) {
-			WTTBoxPair pair1 = (WTTBoxPair) boxList1_.get(i);
-			WTTBoxPair pair2 = (WTTBoxPair) boxList2_.get(i);
+			WTTBoxPair pair1 = boxList1_.get(i);
+			WTTBoxPair pair2 = boxList2_.get(i);
 			if (pair1.isBox1Selected())
 				count1L++;
 			if (pair1.isBox2Selected())
@@ -821,7 +821,7 @@ public class XMLWTTEditor extends XMLPanel {
 	public void resetPaare1() {
 		int s = boxList1_.size();
 		for (int il = 0; il < s; il++) {
-			WTTBoxPair pair = (WTTBoxPair) boxList1_.get(il);
+			WTTBoxPair pair = boxList1_.get(il);
 			for (int ip = 1; ip <= 2; ip++) {
 				pair.selectBox(ip, false);
 				pair.setErrorText(ip, "");
@@ -833,7 +833,7 @@ public class XMLWTTEditor extends XMLPanel {
 	public void resetPaare2() {
 		int s = boxList2_.size();
 		for (int il = 0; il < s; il++) {
-			WTTBoxPair pair = (WTTBoxPair) boxList2_.get(il);
+			WTTBoxPair pair = boxList2_.get(il);
 			for (int ip = 1; ip <= 2; ip++) {
 				pair.selectBox(ip, false);
 				pair.setErrorText(ip, "");
@@ -875,11 +875,11 @@ public class XMLWTTEditor extends XMLPanel {
 
 		boolean hasPermission = MTAuthenticator.testPermission(module);
 		for (int i = 0; i < boxList1_.size(); i++) {
-			WTTBoxPair pair = (WTTBoxPair) boxList1_.get(i);
+			WTTBoxPair pair = boxList1_.get(i);
 			pair.setEnabled(hasPermission);
 		}
 		for (int i = 0; i < boxList2_.size(); i++) {
-			WTTBoxPair pair = (WTTBoxPair) boxList2_.get(i);
+			WTTBoxPair pair = boxList2_.get(i);
 			pair.setEnabled(hasPermission);
 		}
 
