@@ -108,8 +108,7 @@ public class XMLSetup extends XMLDocument
     		// cause's message.
     		SequentialData seq = (SequentialData)nodeClass.newInstance();
     		seq.readFromBytes(binaryInput);
-    		XMLSetup setup = new XMLSetup(seq, dd, pd, nodeClass);
-    		return setup;
+    		return new XMLSetup(seq, dd, pd, nodeClass);
     	}
     	catch(Exception ex)
     	{

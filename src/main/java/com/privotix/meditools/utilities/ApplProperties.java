@@ -1362,8 +1362,7 @@ public class ApplProperties extends com.privotix.utilities.ApplProperties
         {
             // A null user means the currently authenticated user.
             if (user == null) user = MTAuthenticator.getCurrentUser();
-            String userkey = key + "." + user;
-            return userkey;
+            return key + "." + user;
         }
         catch (Exception e)
         {

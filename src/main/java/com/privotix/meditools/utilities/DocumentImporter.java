@@ -182,8 +182,7 @@ public class DocumentImporter
         // reads from the zip.
         zip.close();
 
-        WordTemplate template = new WordTemplate(docbuffer, fieldsbuffer, td);
-        return template;
+        return new WordTemplate(docbuffer, fieldsbuffer, td);
     }
 
     /**

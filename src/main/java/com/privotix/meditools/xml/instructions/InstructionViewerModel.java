@@ -38,13 +38,11 @@ public class InstructionViewerModel extends ApplicationModel {
     }
 
     public Object[][][] menuDescription() {
-        Object[][][] menuDescr = new Object[][][]{};
-        return menuDescr;
+        return new Object[][][]{};
     }
 
     public Hashtable<String, Boolean> initialMenuCommandList() {
-        Hashtable<String, Boolean> ht = new Hashtable<String, Boolean>();
-        return ht;
+        return new Hashtable<String, Boolean>();
     }
 
     public void setDirty() {
