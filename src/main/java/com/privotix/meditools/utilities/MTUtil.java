@@ -2027,14 +2027,14 @@ public class MTUtil {
 		String value = (String) pane.getValue();
 
 		if (value == null)
-			return -1;
+			return JOptionPane.CLOSED_OPTION;
 
 		for (int ixRes = 0; ixRes < options.length; ixRes++)
 			if (value.compareTo(options[ixRes]) == 0)
 				// Treffer!
 				return ixRes;
 
-		return -1;
+		return JOptionPane.CLOSED_OPTION;
 	}
 
 	/**
