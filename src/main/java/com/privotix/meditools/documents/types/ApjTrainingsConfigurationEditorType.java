@@ -32,9 +32,7 @@ public class ApjTrainingsConfigurationEditorType extends EditorType {
 	public JComponent createEditorComponent() {
 		JTextPane txp = new JTextPane();
 
-                // Style 0 is Font.PLAIN, so the pane uses a plain 11-point logical sans-serif
-                // font.
-                txp.setFont(new Font("sansserif", 0, 11));
+                txp.setFont(new Font("sansserif", Font.PLAIN, 11));
                 // A 4-pixel margin on every side keeps the text off the pane border.
                 txp.setMargin(new Insets(4, 4, 4, 4));
 		return txp;

@@ -12,6 +12,7 @@ import java.awt.event.FocusEvent;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 import org.w3c.dom.Node;
 
@@ -180,21 +181,20 @@ public class XMLWedemaerkerWTT extends XMLPanel
     if (firstXMLField)
       fld = _startField;
 
-    // 0 is Font.PLAIN, and 2 is SwingConstants.LEFT for the alignment.
-    lbl1.setFont(new Font("Dialog", 0, 11));
-    lbl1.setHorizontalAlignment(2);
+    lbl1.setFont(new Font("Dialog", Font.PLAIN, 11));
+    lbl1.setHorizontalAlignment(SwingConstants.LEFT);
     lbl1.setText(text);
 
-    lbl2.setFont(new Font("Dialog", 0, 11));
-    lbl2.setHorizontalAlignment(2);
+    lbl2.setFont(new Font("Dialog", Font.PLAIN, 11));
+    lbl2.setHorizontalAlignment(SwingConstants.LEFT);
     lbl2.setText(text2);
 
-    fld.setFont(new Font("SansSerif", 0, 12));
+    fld.setFont(new Font("SansSerif", Font.PLAIN, 12));
     fld.setMaximumSize(_xmlFieldDim);
     fld.setMinimumSize(_xmlFieldDim);
     fld.setPreferredSize(_xmlFieldDim);
     fld.setEditable(true);
-    fld.setHorizontalAlignment(2);
+    fld.setHorizontalAlignment(SwingConstants.LEFT);
     // The tag name is the prefix plus "@" plus tag, so prefix "P" with "b_proz" gives "P@b_proz".
     fld.setTagName(_tagName + "@" +tag);
     
@@ -211,7 +211,7 @@ public class XMLWedemaerkerWTT extends XMLPanel
     tf.add(fld);
     tf.add(lbl2);
     
-    tf.setAlignmentX(0);
+    tf.setAlignmentX(LEFT_ALIGNMENT);
     
     return tf;
   }
@@ -240,7 +240,7 @@ public class XMLWedemaerkerWTT extends XMLPanel
       button.setMinimumSize(new Dimension(50,18));
       button.setMaximumSize(new Dimension(50,18));
       button.setBackground(Color.white);
-      button.setFont(new Font("SansSerif", 0, 11));
+      button.setFont(new Font("SansSerif", Font.PLAIN, 11));
       button.setText(txts[i]);
       button.setActionCommand(tagVals[i]);
       button.setTagName(_tagName + "/" + tag + "@wert");
@@ -256,7 +256,7 @@ public class XMLWedemaerkerWTT extends XMLPanel
       bgroup.add(button);
     }
 
-    tf.setAlignmentX(0);
+    tf.setAlignmentX(LEFT_ALIGNMENT);
     
     return tf;
   }
@@ -265,11 +265,11 @@ public class XMLWedemaerkerWTT extends XMLPanel
   {
     XMLLabel lbl = new XMLLabel();
 
-    lbl.setFont(new Font("SansSerif", 1, 13));
-    lbl.setHorizontalAlignment(2);
+    lbl.setFont(new Font("SansSerif", Font.BOLD, 13));
+    lbl.setHorizontalAlignment(SwingConstants.LEFT);
     lbl.setText(text);
 
-    lbl.setAlignmentX(0);
+    lbl.setAlignmentX(LEFT_ALIGNMENT);
 
     return lbl;
   }
