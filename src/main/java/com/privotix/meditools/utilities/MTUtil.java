@@ -384,7 +384,7 @@ public class MTUtil {
 			throw new IllegalArgumentException(Messages.getString("MTUtil.0000")); //$NON-NLS-1$
 
 		Calendar c = Calendar.getInstance();
-		c.set(0, 0, 1);
+		c.set(0, Calendar.JANUARY, 1);
 		c.setTime(new Date(c.getTime().getTime() + ageDiff));
 
 		return c.get(Calendar.YEAR);
