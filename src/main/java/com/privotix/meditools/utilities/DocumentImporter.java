@@ -364,7 +364,7 @@ public class DocumentImporter
         ApjTrainingsConfigurationDocument doc = new ApjTrainingsConfigurationDocument(config.writeBytes(),dd, pd, false);
         // Mode 1 marks a document that this method has not stored. The caller gets it back
         // unsaved.
-        doc.setCreationMode(1);
+        doc.setCreationMode(Document.NEW);
 
         return doc;
     }
@@ -782,10 +782,10 @@ public class DocumentImporter
                 ed_PIS_1_2.fillSalutation(xd);
             }
             Database.createDocument(gendoc);
-            gendoc.setCreationMode(2);
+            gendoc.setCreationMode(Document.EXISTING);
         }
         else
-            gendoc.setCreationMode(1);
+            gendoc.setCreationMode(Document.NEW);
 
         if (!(gendoc instanceof XMLDocumentIfc)) throw new DocumentFormatException(Messages.getString("DocumentImporter.0070")+" \""+mimetype+","+" "+gendoc.getClass().getName()+"\""+"."+Messages.getString("DocumentImporter.0071"));
         ((XMLDocumentIfc)gendoc).setAttribute("Header@patientid", pd.getId());

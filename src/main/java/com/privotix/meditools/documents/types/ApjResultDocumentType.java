@@ -74,7 +74,7 @@ public class ApjResultDocumentType extends DocumentType {
 		try {
 			byte[] tplBytes = Database.typeEntry(getTemplateFile()); // get the template from the database
 			doc = new ApjResultDocument(tplBytes, dd, pd);
-			doc.setCreationMode(1); // mark as newly created
+			doc.setCreationMode(Document.NEW); // mark as newly created
 		} catch (Exception ex) {
 			String msg = Messages.getString("PlainTextDocumentType.0000")+" \"" //$NON-NLS-1$ //$NON-NLS-2$
 				+this.getTemplateFile()

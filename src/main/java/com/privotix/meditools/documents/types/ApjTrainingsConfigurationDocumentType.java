@@ -110,7 +110,7 @@ public class ApjTrainingsConfigurationDocumentType extends DocumentType {
 			// The person is set on the parsed configuration as well, so it matches the person in
 			// the descriptor.
 			doc.getConfiguration().setPerson(pd);
-			doc.setCreationMode(1); // mark as newly created
+			doc.setCreationMode(Document.NEW); // mark as newly created
 		} catch (Exception ex) {
 			String msg = Messages.getString("PlainTextDocumentType.0000")+" \"" //$NON-NLS-1$ //$NON-NLS-2$
 				+this.getTemplateFile()+"\""+Messages.getString("PlainTextDocumentType.0001"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -115,7 +115,7 @@ public class ApjTrainingsProtocolDocumentType extends DocumentType {
 			
 			// create training protocol:
 			doc = new ApjTrainingsProtocolDocument(configDialog.getStartDate(), configDialog.getEndDate(), dd, pd, resDocList);
-			doc.setCreationMode(1); // mark as newly created
+			doc.setCreationMode(Document.NEW); // mark as newly created
 		} catch (Exception ex) {
 			// The exception text goes on a second line. An exception without a message shows as
 			// "null".

@@ -78,7 +78,7 @@ public abstract class BUPXMLDocumentType extends SerialXMLDocumentType {
 		// The descriptor is filled in first, so the subclass builds its document with id, type,
 		// mime type, meta id and author already set.
 		Document newDoc = createDocument(doc, dd, p);
-		newDoc.setCreationMode(1); // mark as newly created
+		newDoc.setCreationMode(Document.NEW); // mark as newly created
 		return newDoc;
 	}
 	
@@ -89,7 +89,7 @@ public abstract class BUPXMLDocumentType extends SerialXMLDocumentType {
 	public Document createDocumentWithDocumentDescriptor(byte[] doc, PersonDescriptor p,DocumentDescriptor dd) {
 		// The caller's descriptor is used as given; none of its fields are filled in here.
 		Document newDoc = createDocument(doc, dd, p);
-		newDoc.setCreationMode(1); // mark as newly created
+		newDoc.setCreationMode(Document.NEW); // mark as newly created
 		return newDoc;
 	}
 

@@ -125,7 +125,7 @@ public class BupTrainingsProtocolDocumentType extends DocumentType {
 					configDialog.getStartDate(),
 					configDialog.getEndDate(),
 					configDialog.useOnlyNormTests(), dd, pd, resDocList);
-			doc.setCreationMode(1); // mark as newly created
+			doc.setCreationMode(Document.NEW); // mark as newly created
 		} catch (Exception ex) {
 			// The exception text goes on a second line. An exception without a message shows as
 			// "null".

@@ -71,7 +71,7 @@ public class LT5_ClientSetupXMLDocumentType extends LT5_XMLDocumentType
             
             doc = (LT5_SetupXMLDocument) createDocument(bis, descr, pd);
             // All new-document paths in these types pass 1 here.
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
             doc.writeDescriptorData();
         } 
         catch (Exception e) 

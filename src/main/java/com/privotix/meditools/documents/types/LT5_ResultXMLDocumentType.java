@@ -71,7 +71,7 @@ public class LT5_ResultXMLDocumentType extends LT5_XMLDocumentType
             bis = getTemplateByteStream(getTemplateFile());
             
             doc = (LT5_WTTResultXMLDocument) createDocument(bis, descr, pd);
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
             // Runs after the creation mode is set, on the freshly parsed template.
             doc.writeDescriptorData();
         } 

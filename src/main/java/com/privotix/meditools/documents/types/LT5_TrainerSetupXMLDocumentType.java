@@ -69,7 +69,7 @@ public class LT5_TrainerSetupXMLDocumentType extends LT5_XMLDocumentType
             bis = getTemplateByteStream(getTemplateFile());
             
             doc = (LT5_SetupXMLDocument) createDocument(bis, descr, pd);
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
             doc.writeDescriptorData();
         } 
         catch (Exception e) 

@@ -69,7 +69,7 @@ public abstract class LT5_XMLDocumentType extends XMLDocumentType
             bis = getTemplateByteStream(getTemplateFile());
             
             doc = (LT5_XMLDocument) createDocument(bis, descr, pd);
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
             doc.writeDescriptorData();
         } 
         catch (Exception e) 

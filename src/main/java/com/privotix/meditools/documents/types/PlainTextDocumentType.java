@@ -59,7 +59,7 @@ public class PlainTextDocumentType extends DocumentType
             
             doc = new PlainTextDocument(tplBytes, dd, pd);
             // Set only when the document was built. A failed load leaves doc null.
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
         } 
         catch (Exception e) 
         {

@@ -59,7 +59,7 @@ public class RTFDocumentType extends DocumentType
             e.printStackTrace();
         }
         if (doc != null)
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
         
         return doc; 
     }

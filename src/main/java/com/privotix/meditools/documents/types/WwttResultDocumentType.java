@@ -48,7 +48,7 @@ public class WwttResultDocumentType extends DocumentType {
         try {
             byte[] templateBA = Database.typeEntry(getTemplateFile());
             dox = new WwttResultDocument(templateBA, descr, pat);
-            dox.setCreationMode(1);
+            dox.setCreationMode(Document.NEW);
         } catch (Exception e) {
             String msg = Messages.getString("PlainTextDocumentType.0000") + //$NON-NLS-1$
                     " \"" + getTemplateFile() + "\"" + Messages.getString("PlainTextDocumentType.0001"); //$NON-NLS-1$ //$NON-NLS-2$

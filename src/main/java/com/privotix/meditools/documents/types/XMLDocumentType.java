@@ -96,7 +96,7 @@ public class XMLDocumentType extends DocumentType {
         try {
             ByteArrayInputStream bis = getTemplateByteStream(getTemplateFile());
             dox = (XMLDocument) createDocument(bis, descr, patient);
-            dox.setCreationMode(1);
+            dox.setCreationMode(Document.NEW);
             dox.writeDescriptorData();
         } catch (Exception t) {
             t.printStackTrace();
