@@ -36,11 +36,10 @@ public class PrintAppDataDir {
 		if ( Platform.isWindows() ) {
 			HWND hwndOwner = null;
 			HANDLE hToken = null;
-			int dwFlags = 0;
+			int dwFlags = Shell32.SHGFP_TYPE_CURRENT;
 			// The buffer holds MAX_PATH characters, the size SHGetFolderPath expects for pszPath.
 			char[] pszPath = new char[Shell32.MAX_PATH];
-			// No owner window, no access token (the current user), and flags 0, which is
-			// SHGFP_TYPE_CURRENT.
+			// No owner window and no access token (the current user).
 			int hResult = Shell32.INSTANCE.SHGetFolderPath(hwndOwner, cslid,
 					hToken, dwFlags, pszPath);
 			if (Shell32.S_OK != hResult) {
