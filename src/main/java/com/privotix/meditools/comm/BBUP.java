@@ -481,7 +481,7 @@ public class BBUP extends Device
 
             // The format check is an exact string comparison with "13". A value such as "013" or
             // "13 " fails it.
-            String bupFormat = (String) meta.getAttribute("formatVersion");
+            String bupFormat = meta.getAttribute("formatVersion");
             String mtFormat = "13";
             if (mtFormat == null)
             {
@@ -508,7 +508,7 @@ public class BBUP extends Device
             // the old-firmware flag. A device value of 31 with a property of 31 clears it.
             try
             {
-                int bupFirmware = Integer.parseInt((String) meta.getAttribute("firmwareVersion"));
+                int bupFirmware = Integer.parseInt(meta.getAttribute("firmwareVersion"));
 
                 boolean isAtMega128 = bupFirmware < 30;
 
@@ -576,7 +576,7 @@ public class BBUP extends Device
             ListIterator<File> iter = dirList.listIterator();
             while (iter.hasNext())
             {
-                File iterFile = (File) iter.next();
+                File iterFile = iter.next();
 
                 try
                 {
@@ -605,7 +605,7 @@ public class BBUP extends Device
         iter = dirList.listIterator();
         while (iter.hasNext())
         {
-            iterFile = (File) iter.next();
+            iterFile = iter.next();
 
             // read patient data:
             File[] files = iterFile.listFiles(patDatFilter);
@@ -638,28 +638,28 @@ public class BBUP extends Device
                         stream.close();
                     }
 
-                    bupClientDesc.setLastName((String) client.getAttribute("name"));
-                    bupClientDesc.setFirstName((String) client.getAttribute("vorname"));
-                    bupClientDesc.setBirthdate((String) client.getAttribute("birthday"),
-                            (String) client.getAttribute("birthmonth"),
-                            (String) client.getAttribute("birthyear"));
-                    bupClientDesc.setChecksum((String) client.getAttribute("checksum"));
+                    bupClientDesc.setLastName(client.getAttribute("name"));
+                    bupClientDesc.setFirstName(client.getAttribute("vorname"));
+                    bupClientDesc.setBirthdate(client.getAttribute("birthday"),
+                            client.getAttribute("birthmonth"),
+                            client.getAttribute("birthyear"));
+                    bupClientDesc.setChecksum(client.getAttribute("checksum"));
 
                     // patNr and last_patient are compared as strings, so "7" and "07" do not
                     // match.
-                    if (((String) client.getAttribute("patNr")).equals(lastPatient))
+                    if (client.getAttribute("patNr").equals(lastPatient))
                     {
                         bupClientDesc.setLastPatient(true);
                     }
 
                     // BUP - File = XML String sex
-                    if (((String) client.getAttribute("sex")).equals("w"))
+                    if (client.getAttribute("sex").equals("w"))
                     {
                         // "w" maps to 2 and "m" to 1. Any other value leaves the descriptor's sex
                         // as it was.
                         bupClientDesc.setSex(2);
                     }
-                    else if (((String) client.getAttribute("sex")).equals("m"))
+                    else if (client.getAttribute("sex").equals("m"))
                     {
                         bupClientDesc.setSex(1);
                     }
@@ -668,7 +668,7 @@ public class BBUP extends Device
                     // makes both 0 and -1 dirty.
                     try
                     {
-                        bupClientDesc.setMtId(Integer.parseInt((String) client.getAttribute("patNr")));
+                        bupClientDesc.setMtId(Integer.parseInt(client.getAttribute("patNr")));
                     }
                     catch (NumberFormatException e)
                     {
@@ -854,21 +854,21 @@ public class BBUP extends Device
                                 stream.close();
                             }
 
-                            int tsec = Integer.parseInt((String) tmp.getAttribute("time_sec"));
-                            int tmin = Integer.parseInt((String) tmp.getAttribute("time_min"));
-                            int thour = Integer.parseInt((String) tmp.getAttribute("time_hour"));
-                            int tday = Integer.parseInt((String) tmp.getAttribute("time_day"));
-                            int tmonth = Integer.parseInt((String) tmp.getAttribute("time_month"));
-                            int tyear = Integer.parseInt((String) tmp.getAttribute("time_year"));
+                            int tsec = Integer.parseInt(tmp.getAttribute("time_sec"));
+                            int tmin = Integer.parseInt(tmp.getAttribute("time_min"));
+                            int thour = Integer.parseInt(tmp.getAttribute("time_hour"));
+                            int tday = Integer.parseInt(tmp.getAttribute("time_day"));
+                            int tmonth = Integer.parseInt(tmp.getAttribute("time_month"));
+                            int tyear = Integer.parseInt(tmp.getAttribute("time_year"));
 
                             // The date is set before the range checks so the seconds dialog can
                             // show it. It is set again after a possible conversion.
-                            bupGameDesc.setDate((String) tmp.getAttribute("time_year"),
-                                    (String) tmp.getAttribute("time_month"),
-                                    (String) tmp.getAttribute("time_day"),
-                                    (String) tmp.getAttribute("time_hour"),
-                                    (String) tmp.getAttribute("time_min"),
-                                    (String) tmp.getAttribute("time_sec"));
+                            bupGameDesc.setDate(tmp.getAttribute("time_year"),
+                                    tmp.getAttribute("time_month"),
+                                    tmp.getAttribute("time_day"),
+                                    tmp.getAttribute("time_hour"),
+                                    tmp.getAttribute("time_min"),
+                                    tmp.getAttribute("time_sec"));
 
                             // seconds out of range: ask the user how to treat the result
                             if (tsec > 60)
@@ -945,12 +945,12 @@ public class BBUP extends Device
                             // The date is set again from the data that was read last, which is the
                             // converted data if a conversion happened. These values are not
                             // range-checked again.
-                            bupGameDesc.setDate((String) tmp.getAttribute("time_year"),
-                                    (String) tmp.getAttribute("time_month"),
-                                    (String) tmp.getAttribute("time_day"),
-                                    (String) tmp.getAttribute("time_hour"),
-                                    (String) tmp.getAttribute("time_min"),
-                                    (String) tmp.getAttribute("time_sec"));
+                            bupGameDesc.setDate(tmp.getAttribute("time_year"),
+                                    tmp.getAttribute("time_month"),
+                                    tmp.getAttribute("time_day"),
+                                    tmp.getAttribute("time_hour"),
+                                    tmp.getAttribute("time_min"),
+                                    tmp.getAttribute("time_sec"));
                             tmp = null;
 
                             bupGameDesc.setFlags(getFlagsFromBin(binFile1));
@@ -1092,9 +1092,9 @@ public class BBUP extends Device
 
                             // For setups, "spiel" comes from the file itself. Results take it from
                             // GAME_LIST instead.
-                            bupPersonalStpDesc.set_spiel((String) setup.getAttribute("spiel"));
-                            bupPersonalStpDesc.set_spielString((String) BBUP_Setup.GAME_LIST_TXT[gameID]);
-                            bupPersonalStpDesc.setMetaID((String) BBUP_Setup.SETUP_META_ID[gameID]);
+                            bupPersonalStpDesc.set_spiel(setup.getAttribute("spiel"));
+                            bupPersonalStpDesc.set_spielString(BBUP_Setup.GAME_LIST_TXT[gameID]);
+                            bupPersonalStpDesc.setMetaID(BBUP_Setup.SETUP_META_ID[gameID]);
                             _allBupDescriptors.add(bupPersonalStpDesc);
                         }
                         catch (FileNotFoundException e)
@@ -1466,7 +1466,7 @@ public class BBUP extends Device
 
 			// The count is parsed before BUP.INI is opened for writing. A non-numeric count
 			// therefore leaves the file untouched.
-			int count = Integer.parseInt( (String)meta.getAttribute( "patientCount" ) );
+			int count = Integer.parseInt( meta.getAttribute( "patientCount" ) );
 			count++;
 
 			meta.setAttribute( "patientCount", count + "" );
@@ -1492,7 +1492,7 @@ public class BBUP extends Device
 			meta.readFromBytes( in );
 			in.close();
 
-			int count = Integer.parseInt( (String)meta.getAttribute( "patientCount" ) );
+			int count = Integer.parseInt( meta.getAttribute( "patientCount" ) );
 			count--;
 			// The count never goes below 0, even when more patients are deleted than were counted.
 			if( count < 0 )
@@ -2394,77 +2394,77 @@ public class BBUP extends Device
 				return false;
 			}
 
-			volDoc.setAttribute( "mastervolume_bba_norm@wert", (String)patient.getAttribute( "mastervolume_bba_norm" ) );
-			volDoc.setAttribute( "mastervolume_bbv_norm@wert", (String)patient.getAttribute( "mastervolume_bbv_norm" ) );
-			volDoc.setAttribute( "mastervolume_rihoe_norm@wert", (String)patient.getAttribute( "mastervolume_rihoe_norm" ) );
-			volDoc.setAttribute( "mastervolume_sndb_norm@wert", (String)patient.getAttribute( "mastervolume_sndb_norm" ) );
-			volDoc.setAttribute( "mastervolume_sync_norm@wert", (String)patient.getAttribute( "mastervolume_sync_norm" ) );
-			volDoc.setAttribute( "mastervolume_bltz_norm@wert", (String)patient.getAttribute( "mastervolume_bltz_norm" ) );
-			volDoc.setAttribute( "mastervolume_trio_norm@wert", (String)patient.getAttribute( "mastervolume_trio_norm" ) );
-			volDoc.setAttribute( "mastervolume_lang_norm@wert", (String)patient.getAttribute( "mastervolume_lang_norm" ) );
+			volDoc.setAttribute( "mastervolume_bba_norm@wert", patient.getAttribute( "mastervolume_bba_norm" ) );
+			volDoc.setAttribute( "mastervolume_bbv_norm@wert", patient.getAttribute( "mastervolume_bbv_norm" ) );
+			volDoc.setAttribute( "mastervolume_rihoe_norm@wert", patient.getAttribute( "mastervolume_rihoe_norm" ) );
+			volDoc.setAttribute( "mastervolume_sndb_norm@wert", patient.getAttribute( "mastervolume_sndb_norm" ) );
+			volDoc.setAttribute( "mastervolume_sync_norm@wert", patient.getAttribute( "mastervolume_sync_norm" ) );
+			volDoc.setAttribute( "mastervolume_bltz_norm@wert", patient.getAttribute( "mastervolume_bltz_norm" ) );
+			volDoc.setAttribute( "mastervolume_trio_norm@wert", patient.getAttribute( "mastervolume_trio_norm" ) );
+			volDoc.setAttribute( "mastervolume_lang_norm@wert", patient.getAttribute( "mastervolume_lang_norm" ) );
 
-			volDoc.setAttribute( "mastervolume_bba_eigenes@wert", (String)patient.getAttribute( "mastervolume_bba_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_bbv_eigenes@wert", (String)patient.getAttribute( "mastervolume_bbv_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_rihoe_eigenes@wert", (String)patient.getAttribute( "mastervolume_rihoe_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_sndb_eigenes@wert", (String)patient.getAttribute( "mastervolume_sndb_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_sync_eigenes@wert", (String)patient.getAttribute( "mastervolume_sync_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_bltz_eigenes@wert", (String)patient.getAttribute( "mastervolume_bltz_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_trio_eigenes@wert", (String)patient.getAttribute( "mastervolume_trio_eigenes" ) );
-			volDoc.setAttribute( "mastervolume_lang_eigenes@wert", (String)patient.getAttribute( "mastervolume_lang_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_bba_eigenes@wert", patient.getAttribute( "mastervolume_bba_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_bbv_eigenes@wert", patient.getAttribute( "mastervolume_bbv_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_rihoe_eigenes@wert", patient.getAttribute( "mastervolume_rihoe_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_sndb_eigenes@wert", patient.getAttribute( "mastervolume_sndb_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_sync_eigenes@wert", patient.getAttribute( "mastervolume_sync_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_bltz_eigenes@wert", patient.getAttribute( "mastervolume_bltz_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_trio_eigenes@wert", patient.getAttribute( "mastervolume_trio_eigenes" ) );
+			volDoc.setAttribute( "mastervolume_lang_eigenes@wert", patient.getAttribute( "mastervolume_lang_eigenes" ) );
 
-			volDoc.setAttribute( "mastervolume_bba_training@wert", (String)patient.getAttribute( "mastervolume_bba_training" ) );
-			volDoc.setAttribute( "mastervolume_bbv_training@wert", (String)patient.getAttribute( "mastervolume_bbv_training" ) );
-			volDoc.setAttribute( "mastervolume_rihoe_training@wert", (String)patient.getAttribute( "mastervolume_rihoe_training" ) );
-			volDoc.setAttribute( "mastervolume_sndb_training@wert", (String)patient.getAttribute( "mastervolume_sndb_training" ) );
-			volDoc.setAttribute( "mastervolume_sync_training@wert", (String)patient.getAttribute( "mastervolume_sync_training" ) );
-			volDoc.setAttribute( "mastervolume_bltz_training@wert", (String)patient.getAttribute( "mastervolume_bltz_training" ) );
-			volDoc.setAttribute( "mastervolume_trio_training@wert", (String)patient.getAttribute( "mastervolume_trio_training" ) );
-			volDoc.setAttribute( "mastervolume_lang_training@wert", (String)patient.getAttribute( "mastervolume_lang_training" ) );
+			volDoc.setAttribute( "mastervolume_bba_training@wert", patient.getAttribute( "mastervolume_bba_training" ) );
+			volDoc.setAttribute( "mastervolume_bbv_training@wert", patient.getAttribute( "mastervolume_bbv_training" ) );
+			volDoc.setAttribute( "mastervolume_rihoe_training@wert", patient.getAttribute( "mastervolume_rihoe_training" ) );
+			volDoc.setAttribute( "mastervolume_sndb_training@wert", patient.getAttribute( "mastervolume_sndb_training" ) );
+			volDoc.setAttribute( "mastervolume_sync_training@wert", patient.getAttribute( "mastervolume_sync_training" ) );
+			volDoc.setAttribute( "mastervolume_bltz_training@wert", patient.getAttribute( "mastervolume_bltz_training" ) );
+			volDoc.setAttribute( "mastervolume_trio_training@wert", patient.getAttribute( "mastervolume_trio_training" ) );
+			volDoc.setAttribute( "mastervolume_lang_training@wert", patient.getAttribute( "mastervolume_lang_training" ) );
 
-			volDoc.setAttribute( "mastervolume_bba_test@wert",      (String)patient.getAttribute( "mastervolume_bba_test" ) );
-			volDoc.setAttribute( "mastervolume_bbv_test@wert",      (String)patient.getAttribute( "mastervolume_bbv_test" ) );
-			volDoc.setAttribute( "mastervolume_rihoe_test@wert",    (String)patient.getAttribute( "mastervolume_rihoe_test" ) );
-			volDoc.setAttribute( "mastervolume_sndb_test@wert",     (String)patient.getAttribute( "mastervolume_sndb_test" ) );
-			volDoc.setAttribute( "mastervolume_sync_test@wert",     (String)patient.getAttribute( "mastervolume_sync_test" ) );
-			volDoc.setAttribute( "mastervolume_bltz_test@wert",     (String)patient.getAttribute( "mastervolume_bltz_test" ) );
-			volDoc.setAttribute( "mastervolume_trio_test@wert",     (String)patient.getAttribute( "mastervolume_trio_test" ) );
-			volDoc.setAttribute( "mastervolume_lang_test@wert",     (String)patient.getAttribute( "mastervolume_lang_test" ) );
+			volDoc.setAttribute( "mastervolume_bba_test@wert",      patient.getAttribute( "mastervolume_bba_test" ) );
+			volDoc.setAttribute( "mastervolume_bbv_test@wert",      patient.getAttribute( "mastervolume_bbv_test" ) );
+			volDoc.setAttribute( "mastervolume_rihoe_test@wert",    patient.getAttribute( "mastervolume_rihoe_test" ) );
+			volDoc.setAttribute( "mastervolume_sndb_test@wert",     patient.getAttribute( "mastervolume_sndb_test" ) );
+			volDoc.setAttribute( "mastervolume_sync_test@wert",     patient.getAttribute( "mastervolume_sync_test" ) );
+			volDoc.setAttribute( "mastervolume_bltz_test@wert",     patient.getAttribute( "mastervolume_bltz_test" ) );
+			volDoc.setAttribute( "mastervolume_trio_test@wert",     patient.getAttribute( "mastervolume_trio_test" ) );
+			volDoc.setAttribute( "mastervolume_lang_test@wert",     patient.getAttribute( "mastervolume_lang_test" ) );
 
-			volDoc.setAttribute( "signalvolume_bba_norm@wert",      (String)patient.getAttribute( "signalvolume_bba_norm" ) );
-			volDoc.setAttribute( "signalvolume_bbv_norm@wert",      (String)patient.getAttribute( "signalvolume_bbv_norm" ) );
-			volDoc.setAttribute( "signalvolume_rihoe_norm@wert",    (String)patient.getAttribute( "signalvolume_rihoe_norm" ) );
-			volDoc.setAttribute( "signalvolume_sndb_norm@wert",     (String)patient.getAttribute( "signalvolume_sndb_norm" ) );
-			volDoc.setAttribute( "signalvolume_sync_norm@wert",     (String)patient.getAttribute( "signalvolume_sync_norm" ) );
-			volDoc.setAttribute( "signalvolume_bltz_norm@wert",     (String)patient.getAttribute( "signalvolume_bltz_norm" ) );
-			volDoc.setAttribute( "signalvolume_trio_norm@wert",     (String)patient.getAttribute( "signalvolume_trio_norm" ) );
-			volDoc.setAttribute( "signalvolume_lang_norm@wert",     (String)patient.getAttribute( "signalvolume_lang_norm" ) );
+			volDoc.setAttribute( "signalvolume_bba_norm@wert",      patient.getAttribute( "signalvolume_bba_norm" ) );
+			volDoc.setAttribute( "signalvolume_bbv_norm@wert",      patient.getAttribute( "signalvolume_bbv_norm" ) );
+			volDoc.setAttribute( "signalvolume_rihoe_norm@wert",    patient.getAttribute( "signalvolume_rihoe_norm" ) );
+			volDoc.setAttribute( "signalvolume_sndb_norm@wert",     patient.getAttribute( "signalvolume_sndb_norm" ) );
+			volDoc.setAttribute( "signalvolume_sync_norm@wert",     patient.getAttribute( "signalvolume_sync_norm" ) );
+			volDoc.setAttribute( "signalvolume_bltz_norm@wert",     patient.getAttribute( "signalvolume_bltz_norm" ) );
+			volDoc.setAttribute( "signalvolume_trio_norm@wert",     patient.getAttribute( "signalvolume_trio_norm" ) );
+			volDoc.setAttribute( "signalvolume_lang_norm@wert",     patient.getAttribute( "signalvolume_lang_norm" ) );
 
-			volDoc.setAttribute( "signalvolume_bba_eigenes@wert",   (String)patient.getAttribute( "signalvolume_bba_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_bbv_eigenes@wert",   (String)patient.getAttribute( "signalvolume_bbv_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_rihoe_eigenes@wert", (String)patient.getAttribute( "signalvolume_rihoe_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_sndb_eigenes@wert",  (String)patient.getAttribute( "signalvolume_sndb_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_sync_eigenes@wert",  (String)patient.getAttribute( "signalvolume_sync_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_bltz_eigenes@wert",  (String)patient.getAttribute( "signalvolume_bltz_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_trio_eigenes@wert",  (String)patient.getAttribute( "signalvolume_trio_eigenes" ) );
-			volDoc.setAttribute( "signalvolume_lang_eigenes@wert",  (String)patient.getAttribute( "signalvolume_lang_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_bba_eigenes@wert",   patient.getAttribute( "signalvolume_bba_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_bbv_eigenes@wert",   patient.getAttribute( "signalvolume_bbv_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_rihoe_eigenes@wert", patient.getAttribute( "signalvolume_rihoe_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_sndb_eigenes@wert",  patient.getAttribute( "signalvolume_sndb_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_sync_eigenes@wert",  patient.getAttribute( "signalvolume_sync_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_bltz_eigenes@wert",  patient.getAttribute( "signalvolume_bltz_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_trio_eigenes@wert",  patient.getAttribute( "signalvolume_trio_eigenes" ) );
+			volDoc.setAttribute( "signalvolume_lang_eigenes@wert",  patient.getAttribute( "signalvolume_lang_eigenes" ) );
 
-			volDoc.setAttribute( "signalvolume_bba_training@wert",   (String)patient.getAttribute( "signalvolume_bba_training" ) );
-			volDoc.setAttribute( "signalvolume_bbv_training@wert",   (String)patient.getAttribute( "signalvolume_bbv_training" ) );
-			volDoc.setAttribute( "signalvolume_rihoe_training@wert", (String)patient.getAttribute( "signalvolume_rihoe_training" ) );
-			volDoc.setAttribute( "signalvolume_sndb_training@wert",  (String)patient.getAttribute( "signalvolume_sndb_training" ) );
-			volDoc.setAttribute( "signalvolume_sync_training@wert",  (String)patient.getAttribute( "signalvolume_sync_training" ) );
-			volDoc.setAttribute( "signalvolume_bltz_training@wert",  (String)patient.getAttribute( "signalvolume_bltz_training" ) );
-			volDoc.setAttribute( "signalvolume_trio_training@wert",  (String)patient.getAttribute( "signalvolume_trio_training" ) );
-			volDoc.setAttribute( "signalvolume_lang_training@wert",  (String)patient.getAttribute( "signalvolume_lang_training" ) );
+			volDoc.setAttribute( "signalvolume_bba_training@wert",   patient.getAttribute( "signalvolume_bba_training" ) );
+			volDoc.setAttribute( "signalvolume_bbv_training@wert",   patient.getAttribute( "signalvolume_bbv_training" ) );
+			volDoc.setAttribute( "signalvolume_rihoe_training@wert", patient.getAttribute( "signalvolume_rihoe_training" ) );
+			volDoc.setAttribute( "signalvolume_sndb_training@wert",  patient.getAttribute( "signalvolume_sndb_training" ) );
+			volDoc.setAttribute( "signalvolume_sync_training@wert",  patient.getAttribute( "signalvolume_sync_training" ) );
+			volDoc.setAttribute( "signalvolume_bltz_training@wert",  patient.getAttribute( "signalvolume_bltz_training" ) );
+			volDoc.setAttribute( "signalvolume_trio_training@wert",  patient.getAttribute( "signalvolume_trio_training" ) );
+			volDoc.setAttribute( "signalvolume_lang_training@wert",  patient.getAttribute( "signalvolume_lang_training" ) );
 
-			volDoc.setAttribute( "signalvolume_bba_test@wert",      (String)patient.getAttribute( "signalvolume_bba_test" ) );
-			volDoc.setAttribute( "signalvolume_bbv_test@wert",      (String)patient.getAttribute( "signalvolume_bbv_test" ) );
-			volDoc.setAttribute( "signalvolume_rihoe_test@wert",    (String)patient.getAttribute( "signalvolume_rihoe_test" ) );
-			volDoc.setAttribute( "signalvolume_sndb_test@wert",     (String)patient.getAttribute( "signalvolume_sndb_test" ) );
-			volDoc.setAttribute( "signalvolume_sync_test@wert",     (String)patient.getAttribute( "signalvolume_sync_test" ) );
-			volDoc.setAttribute( "signalvolume_bltz_test@wert",     (String)patient.getAttribute( "signalvolume_bltz_test" ) );
-			volDoc.setAttribute( "signalvolume_trio_test@wert",     (String)patient.getAttribute( "signalvolume_trio_test" ) );
-			volDoc.setAttribute( "signalvolume_lang_test@wert",     (String)patient.getAttribute( "signalvolume_lang_test" ) );
+			volDoc.setAttribute( "signalvolume_bba_test@wert",      patient.getAttribute( "signalvolume_bba_test" ) );
+			volDoc.setAttribute( "signalvolume_bbv_test@wert",      patient.getAttribute( "signalvolume_bbv_test" ) );
+			volDoc.setAttribute( "signalvolume_rihoe_test@wert",    patient.getAttribute( "signalvolume_rihoe_test" ) );
+			volDoc.setAttribute( "signalvolume_sndb_test@wert",     patient.getAttribute( "signalvolume_sndb_test" ) );
+			volDoc.setAttribute( "signalvolume_sync_test@wert",     patient.getAttribute( "signalvolume_sync_test" ) );
+			volDoc.setAttribute( "signalvolume_bltz_test@wert",     patient.getAttribute( "signalvolume_bltz_test" ) );
+			volDoc.setAttribute( "signalvolume_trio_test@wert",     patient.getAttribute( "signalvolume_trio_test" ) );
+			volDoc.setAttribute( "signalvolume_lang_test@wert",     patient.getAttribute( "signalvolume_lang_test" ) );
 
 			// write to DB
 			Database.updateDocument( volDoc );
@@ -2506,7 +2506,7 @@ public class BBUP extends Device
 			boolean matchFound = false;
 			boolean strongMatchFound = false;
 
-			PersonDescriptor mtPersonDesc = (PersonDescriptor)mtPersonDescriptorList.get( i );
+			PersonDescriptor mtPersonDesc = mtPersonDescriptorList.get( i );
 			String mtLastName = MTUtil.substituteSpecialSigns( mtPersonDesc.getLastName() );
 			String mtFirstName = MTUtil.substituteSpecialSigns( mtPersonDesc.getFirstName() );
 
@@ -2634,7 +2634,7 @@ public class BBUP extends Device
 					ListIterator<DatasetDescriptor> iter = list.listIterator();
 					while( iter.hasNext() )
 					{
-						_allBupDescriptors.remove( (DatasetDescriptor) iter.next() );
+						_allBupDescriptors.remove( iter.next() );
 					}
 				}
 
@@ -2685,7 +2685,7 @@ public class BBUP extends Device
 
 		while( iter.hasNext() )
 		{
-			Object[] obj = (Object[])iter.next();
+			Object[] obj = iter.next();
 
 			if( !writeClientFileOnBUP( (File)obj[0], (BBUP_Client)obj[1], (BUPClientDescriptor)obj[2] ) )
 			{
@@ -2716,9 +2716,9 @@ public class BBUP extends Device
 
         // The new directory is created next to the old one, in the same BUP folder.
         String newDirPathName = dirFile.getParentFile().getAbsolutePath() + File.separator;
-        String newDirFileName = composeBupPatientDirName((String) patient.getAttribute("patNr"),
-                (String) patient.getAttribute("name"),
-                (String) patient.getAttribute("vorname"));
+        String newDirFileName = composeBupPatientDirName(patient.getAttribute("patNr"),
+                patient.getAttribute("name"),
+                patient.getAttribute("vorname"));
 		File newDirFile = new File( newDirPathName + newDirFileName );
 
 		// If the computed directory already exists, nothing is written and false is returned. This

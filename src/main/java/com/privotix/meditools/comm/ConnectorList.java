@@ -44,7 +44,7 @@ public class ConnectorList
 
 	public Connector getConnector(int i)
 	{
-		return (Connector)_connectors.get(i);
+		return _connectors.get(i);
 	}
 
 
@@ -60,7 +60,7 @@ public class ConnectorList
 
 	public DeviceSpec getDeviceSpec(int i)
 	{
-		return (DeviceSpec)devSpecs_.get(i);
+		return devSpecs_.get(i);
 	}
 
 	public void setDeviceSpec(int i, DeviceSpec devSpec)

@@ -104,7 +104,7 @@ public class DriveConnector extends Connector {
 
         Enumeration<String> driveList = getListOfAllDrives();
         while( driveList.hasMoreElements()) {
-            String driveId = (String)(driveList.nextElement());
+            String driveId = driveList.nextElement();
             
             File drive = new File(driveId);
             // listFiles returns null for a path that is not a readable directory, and such drives

@@ -145,11 +145,11 @@ public class SYTXMLDocument extends SerialXMLDocument
          }
       }
 
-      Integer[] il = (Integer[])h.keySet().toArray(new Integer[0]);
+      Integer[] il = h.keySet().toArray(new Integer[0]);
       java.awt.Point[] pl = new java.awt.Point[il.length];
       for ( int i = 0; i < il.length; i++ )
       {
-         pl[i] = new java.awt.Point(il[i].intValue(), ((Integer)h.get(il[i])).intValue());
+         pl[i] = new java.awt.Point(il[i].intValue(), h.get(il[i]).intValue());
       }
 
       return pl;
@@ -187,7 +187,7 @@ public class SYTXMLDocument extends SerialXMLDocument
          }
       }
       
-      Integer[] il = (Integer[])h.keySet().toArray(new Integer[0]);
+      Integer[] il = h.keySet().toArray(new Integer[0]);
       // With fewer than two distinct isi values no trend is returned at all, only an empty array.
       if (il.length < 2) return new java.awt.Point[0];
       
@@ -195,7 +195,7 @@ public class SYTXMLDocument extends SerialXMLDocument
       java.awt.Point[] pl = new java.awt.Point[il.length];
       for ( int i = 0; i < il.length; i++ )
       {
-         pl[i] = new java.awt.Point(il[i].intValue(), ((Integer)h.get(il[i])).intValue());
+         pl[i] = new java.awt.Point(il[i].intValue(), h.get(il[i]).intValue());
       }
       
       return pl;   

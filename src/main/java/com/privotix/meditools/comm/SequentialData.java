@@ -373,7 +373,7 @@ public abstract class SequentialData extends ElementNode {
      */
     protected int readUByte(InputStream in, String attrName) throws DeviceException {
         // The mask maps the signed byte to 0..255, so 0xFE becomes 254 instead of -2.
-        int value = (int)(primRead(in)&0xFF);
+        int value = primRead(in)&0xFF;
         this.setAttribute(attrName, String.valueOf(value));
         return 1;
     }
@@ -455,8 +455,8 @@ public abstract class SequentialData extends ElementNode {
         int value = 0;
         int lo, hi;
         // Low byte first: bytes 0x34, 0xFE give 65076.
-        lo = ((int)(primRead(in)&0xFF));
-        hi = ((int)(primRead(in)&0xFF));
+        lo = (primRead(in)&0xFF);
+        hi = (primRead(in)&0xFF);
         value = hi; value <<= 8;
         value = value | lo;
         this.setAttribute(attrName, Integer.toString(value));

@@ -169,7 +169,7 @@ public class SerialDevice extends Device
    public RXModel createReceiveApplication(PartOfModelHierarchy referenzModel)
    {
       RXModel rmodel = new RXModel(referenzModel, this);
-      return (RXModel) rmodel;
+      return rmodel;
    }
 
    /**

@@ -301,7 +301,7 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 		}
 		// Free space is read once per open. writeFileByPath only subtracts what it writes itself,
 		// so space freed by deletions is not counted again.
-		_usableSpace = (long) df(0);
+		_usableSpace = df(0);
 		device.setDeviceID(getLT5_DeviceName());
 		DriveConnector.deviceList_[1].setName(getLT5_DeviceName()+" "+Messages.getString("LT5_ConnectorDrive.0005"));
 		/**
@@ -768,7 +768,7 @@ public class LT5_ConnectorDrive extends DriveConnector implements LT5_Connector 
 
 	@Override
 	public long df(int level) throws DeviceException {
-		return  (long) _rootDir.getUsableSpace();		
+		return  _rootDir.getUsableSpace();		
 	}
 
 	@Override

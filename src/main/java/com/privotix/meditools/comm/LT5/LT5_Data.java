@@ -40,14 +40,14 @@ public abstract class LT5_Data {
 
 	/** get one attribute item from the list of attributes of the class */
 	public LT5_DataItem getItem(int index) {
-		return (LT5_DataItem) _itemList.get(index);
+		return _itemList.get(index);
 	}
 
 	/** get the attribute value for the specified attribute name */
 	public String getAttribute(String attrName) {
 		for (int i = 0; i < _itemList.size(); i++) {
 			if (attrName.equals(_itemList.get(i).getAttrName())) {
-				return ((LT5_DataItem) _itemList.get(i)).getAttrValue();
+				return _itemList.get(i).getAttrValue();
 			}
 		}
 		// A missing attribute gives "", so callers cannot tell it apart from an empty value.

@@ -191,7 +191,7 @@ public class LT5_Device extends Device {
             
             ArrayList<DatasetDescriptor> onlyNewDescriptors = new ArrayList<DatasetDescriptor>();
             while (iter.hasNext()) {
-                DatasetDescriptor next = (DatasetDescriptor) iter.next();
+                DatasetDescriptor next = iter.next();
                 if (next.isDirty()) {
                 	if (next.getAssoLT5_PersonDescriptor() != null && !next.getAssoLT5_PersonDescriptor().isDirty() && !onlyNewDescriptors.contains(next.getAssoLT5_PersonDescriptor())) {
                 		onlyNewDescriptors.add(next.getAssoLT5_PersonDescriptor());
@@ -208,7 +208,7 @@ public class LT5_Device extends Device {
             // descriptors inside it are shared.
             ArrayList<DatasetDescriptor> allDescriptors = new ArrayList<DatasetDescriptor>();
             while (iter.hasNext()) {
-                DatasetDescriptor next = (DatasetDescriptor) iter.next();
+                DatasetDescriptor next = iter.next();
                 allDescriptors.add(next);
                 if (progress != null) progress.incProgressStep();
             }
@@ -2849,7 +2849,7 @@ public class LT5_Device extends Device {
 		for(int i = 0;i < mtPerson.size();i++) {
 			boolean matchFound = false;
 			boolean strongMatchFound = false;
-			PersonDescriptor mtPersonDescr = (PersonDescriptor) mtPerson.get(i);
+			PersonDescriptor mtPersonDescr = mtPerson.get(i);
 			String mtFirstname = mtPersonDescr.getLastName();
 			String mtLastname = mtPersonDescr.getFirstName();
 
