@@ -374,7 +374,7 @@ public class ApjResultAnalysisPanel extends JComponent {
 			if (_ixLine >= _endLine) {
 				// On the printer the rule is moved down by text height minus half the spacing,
 				// e.g. height 15 gives +13. Rules before _endLine are skipped like text.
-				int add = (int) getTextHeight() - _yLineSpace/2;
+				int add = getTextHeight() - _yLineSpace/2;
 		       	_p.layoutLine(x1, y1+add, x2 - x1, y2 - y1);
 			}
 		} else {

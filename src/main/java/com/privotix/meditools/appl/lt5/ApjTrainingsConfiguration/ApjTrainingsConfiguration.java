@@ -506,7 +506,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         for (int ixPr = 0; ixPr < e.getNbPredecessors(); ixPr++)
         {
           Predecessor pr = e.getPredecessor(ixPr);
@@ -540,7 +540,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         e.repair();
       }
     }
@@ -550,7 +550,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
         for (int ixPr = 0; ixPr < e.getNbPredecessors(); ixPr++)
         {
           Predecessor pr = e.getPredecessor(ixPr);
@@ -870,7 +870,7 @@ public class ApjTrainingsConfiguration {
         fb += String.format("%d_%02d_%02d=%s:%s:", band, e.getTypeAsInt(), ixExercisePosition+1, e.getFileName(), e.getAbbreviationOfEnablingStatus());
         for (int ixPre = 0; ixPre < e.getNbPredecessors(); ixPre++)
         {
-          Predecessor p = (Predecessor) e.getPredecessor(ixPre);
+          Predecessor p = e.getPredecessor(ixPre);
           // A predecessor is written as the ID of the exercise it points to, found by its
           // predecessor ID within its type. If the predecessor ID is not found, the lookup returns
           // 99999 and getExercise throws.
@@ -900,7 +900,7 @@ public class ApjTrainingsConfiguration {
         fb += String.format("%d_%02d_%02d=%s:%s:", band, e.getTypeAsInt(), ixExercisePosition+1, e.getFileName(), e.getAbbreviationOfEnablingStatus());
         for (int ixPre = 0; ixPre < e.getNbPredecessors(); ixPre++)
         {
-          Predecessor p = (Predecessor) e.getPredecessor(ixPre);
+          Predecessor p = e.getPredecessor(ixPre);
           fb += String.format("%s", getExercise(band, p.getType(), getExercisePositionByPredecessorID(band, p.getType(), p.getPredecessorId())).getId());
           if (ixPre < e.getNbPredecessors()-1)
           {
@@ -945,7 +945,7 @@ public class ApjTrainingsConfiguration {
       {
         // Only the position is returned, not the type or band. Band 1 is searched before band 4,
         // and the first match wins. 99999 means not found.
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -956,7 +956,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -976,7 +976,7 @@ public class ApjTrainingsConfiguration {
     case 1:
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -986,7 +986,7 @@ public class ApjTrainingsConfiguration {
     case 4:
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
