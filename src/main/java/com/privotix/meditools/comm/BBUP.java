@@ -142,8 +142,7 @@ public class BBUP extends Device
 	@Override
 	public RXModel createReceiveApplication(PartOfModelHierarchy parent)
 	{
-		RXModel rmodel = new RXBUPModel(parent, this);
-		return rmodel;
+		return new RXBUPModel(parent, this);
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class Device
 	 */
 	public RXModel createReceiveApplication(PartOfModelHierarchy parent)
 	{
-		RXModel rmodel = new RXModel(parent, this);
-		return rmodel;
+		return new RXModel(parent, this);
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class OSA30 extends SerialDevice {
     
     public RXModel createReceiveApplication(PartOfModelHierarchy parent) {
 	// Receiving is handled by an OSA-specific model bound to this device.
-	RXModel rmodel = new RXOSAModel(parent, this);
-	return rmodel;
+	return new RXOSAModel(parent, this);
     }
     
     // Methoden---------------------------------------------------------------------------------

@@ -299,8 +299,7 @@ public class OSAXMLDocumentType extends SerialXMLDocumentType {
     protected String readParamUntil(InputStream in, String param, String until) throws IOException {
         read(in, param);
         in.skip(param.length());//skip param
-        String read = read(in, until);
-        return read;
+        return read(in, until);
     }
 
     protected String read(InputStream in, String seq) throws IOException {

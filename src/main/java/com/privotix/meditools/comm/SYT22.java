@@ -37,8 +37,7 @@ public class SYT22 extends SerialDevice {
      */
     public RXModel createReceiveApplication(PartOfModelHierarchy parent)
     {
-        RXModel rmodel = new RXSYTModel(parent, this);
-        return rmodel;
+        return new RXSYTModel(parent, this);
     }
     
     

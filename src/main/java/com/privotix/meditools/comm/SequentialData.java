@@ -117,8 +117,7 @@ public abstract class SequentialData extends ElementNode {
         try {
             XmlDocument xml = XmlDocument.createXmlDocument(in, false);
             Element elm = xml.getDocumentElement();
-            SequentialData obj = createFromNode(id, elm);
-            return obj;
+            return createFromNode(id, elm);
         } catch (Exception e) {
             e.printStackTrace();
             throw new DeviceException("SequentialData.readFromXML: XML representation cannot be read.");

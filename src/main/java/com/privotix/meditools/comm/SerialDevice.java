@@ -168,8 +168,7 @@ public class SerialDevice extends Device
     */
    public RXModel createReceiveApplication(PartOfModelHierarchy referenzModel)
    {
-      RXModel rmodel = new RXModel(referenzModel, this);
-      return rmodel;
+      return new RXModel(referenzModel, this);
    }
 
    /**
@@ -276,8 +275,7 @@ public class SerialDevice extends Device
       try
       {
          // Follows InputStream.read: it may return fewer than len bytes, or -1 at end of stream.
-         int amount = _inputStream.read(buffer, offs, len);
-         return amount;
+         return _inputStream.read(buffer, offs, len);
       }
       catch (IOException e)
       {

@@ -68,8 +68,7 @@ public class LT30 extends SerialDevice
   public RXModel createReceiveApplication(PartOfModelHierarchy parent)
   {
     // Builds a new RXLTModel on every call, holding a reference to this device.
-    RXModel rmodel = new RXLTModel(parent, this);
-    return rmodel;
+    return new RXLTModel(parent, this);
   }
   
   //---------------------------------------------------------------------------

@@ -1668,8 +1668,7 @@ public class LT5_Device extends Device {
     	String top = MTUtil.substituteSpecialSigns(nname.substring(0,1));
     	top = MTUtil.substituteUmlaute(top);
 		DecimalFormat df = new DecimalFormat("00000");
-    	String dirName = "P"+df.format(getNextFreeDirId())+top;
-    	return dirName;
+    	return "P"+df.format(getNextFreeDirId())+top;
     }
     
     /**
