@@ -58,8 +58,7 @@ public class ApjResultDocumentEditorModel extends DocumentEditor
      * an instance of ApjResultDocumentEditorView.
      */
     public ApplicationView createView() {
-        ApjResultDocumentEditorView view = new ApjResultDocumentEditorView(this, getDisplay(), (ApjResultDocument)getDocument());
-        return view;
+        return new ApjResultDocumentEditorView(this, getDisplay(), (ApjResultDocument)getDocument());
     }
 
     /**

@@ -49,8 +49,7 @@ public class LT5_WTTResultXMLDocumentEditorModel extends XMLEditor
 	
 	public ApplicationView createView( )
 	{
-		LT5_WTTResultXMLDocumentEditorView view = new LT5_WTTResultXMLDocumentEditorView( this, getDisplay( ), ( LT5_WTTResultXMLDocument ) getDocument( ));
-		return view;
+		return new LT5_WTTResultXMLDocumentEditorView( this, getDisplay( ), ( LT5_WTTResultXMLDocument ) getDocument( ));
 	}
 	
 	public Component createDocumentPanel( LT5_WTTResultXMLDocument doc, boolean isPrinterDevice )
