@@ -20,9 +20,9 @@ public class LT5_Setup extends LT5_Data
     public static final String TRAINERID = "LID";
 
     /* sets default values: type 1 for the main setup, type 2 for the additional attributes */
-    public void setDefault(int dummy)
+    public void setDefault(int personType)
     {
-        if (dummy == 1) {
+        if (personType == 1) {
             setAttribute("KL1", "0");
             setAttribute("KR1", "0");
             setAttribute("KA3", "0");
@@ -70,7 +70,7 @@ public class LT5_Setup extends LT5_Data
             setAttribute("LR2", "X00000000");
             setAttribute("LR3", "X00000000");
             setAttribute("LR4", "X00000000");
-        } else if (dummy == 2) {
+        } else if (personType == 2) {
             setAttribute("MR1", "0");
             setAttribute("KL2", "0");
             setAttribute("KR2", "0");
