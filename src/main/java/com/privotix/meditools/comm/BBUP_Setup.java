@@ -747,13 +747,12 @@ public abstract class BBUP_Setup extends SequentialData {
 	}
 	
 	/**
-	 * Despite the parameter name, it compares against norm names such as "Sound-Boy", so pass what
-	 * getNormConstantByMetaId returns, not "Sound10". A lower bestwert gives a higher level, and
-	 * an unknown name gives 0.
+	 * Compares against norm names such as "Sound-Boy", so pass what getNormConstantByMetaId
+	 * returns, not "Sound10". A lower bestwert gives a higher level, and an unknown name gives 0.
 	 */
-	public static int getBbuLevel(String meta_id, int bestwert) {
+	public static int getBbuLevel(String normConstant, int bestwert) {
 		
-        String gameName = meta_id;
+        String gameName = normConstant;
         int stufe = 0;
         if (gameName.equalsIgnoreCase("Brain-Boy-V") || gameName.equalsIgnoreCase("Brain-Boy-A")) {
             // Bounds are strict: 201 gives 0, 200 gives 1, 100 gives 2 and 50 gives 3.
