@@ -2835,11 +2835,10 @@ public class LT5_Device extends Device {
 	}
 
 	/**
-	 * Links MediTools persons to device persons by name, ignoring case. Despite their names,
-	 * mtFirstname holds the last name and mtLastname the first name, so last name is compared with
-	 * last name. The first name match is assigned. A later one with the same name replaces it only
-	 * if its stored MediTools id equals the person's id. If no match so far had that id, the
-	 * assignment is dropped as ambiguous.
+	 * Links MediTools persons to device persons by name, ignoring case: last name with last name
+	 * and first name with first name. The first name match is assigned. A later one with the same
+	 * name replaces it only if its stored MediTools id equals the person's id. If no match so far
+	 * had that id, the assignment is dropped as ambiguous.
 	 */
 	private void assignEntries(){
 		ArrayList<PersonDescriptor> mtPerson = Database.getDescriptorSet().getPersonDescriptorList();
@@ -2849,14 +2848,14 @@ public class LT5_Device extends Device {
 			boolean matchFound = false;
 			boolean strongMatchFound = false;
 			PersonDescriptor mtPersonDescr = mtPerson.get(i);
-			String mtFirstname = mtPersonDescr.getLastName();
-			String mtLastname = mtPersonDescr.getFirstName();
+			String mtLastname = mtPersonDescr.getLastName();
+			String mtFirstname = mtPersonDescr.getFirstName();
 
 			for(int j = 0;j < _allLt5Descriptors.size();j++){
 				if(_allLt5Descriptors.get(j) instanceof LT5_PersonDescriptor) {
 					LT5_DatasetDescriptor lt5descr = (LT5_DatasetDescriptor) _allLt5Descriptors.get(j);
-					if (mtFirstname.equalsIgnoreCase(lt5descr.getLastName()) &&
-						mtLastname.equalsIgnoreCase(lt5descr.getFirstName())) {
+					if (mtLastname.equalsIgnoreCase(lt5descr.getLastName()) &&
+						mtFirstname.equalsIgnoreCase(lt5descr.getFirstName())) {
 						if (!matchFound) {
 							lt5descr.setAssoPerson(mtPersonDescr);
 							lt5descr.setIsDirty(false);
