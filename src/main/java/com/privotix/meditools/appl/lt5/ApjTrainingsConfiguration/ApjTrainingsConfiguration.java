@@ -717,9 +717,9 @@ public class ApjTrainingsConfiguration {
     m_data.connect("ID",     "m_id", group);
     m_data.connect("Name",    	  "m_name", group);
     m_data.connect_STLString("Code", group);
-    m_data.getLastUsedEntrySetValue("UTF-8");
+    m_data.setLastUsedEntryValue("UTF-8");
     m_data.connect_STLString("Lang", group);
-    m_data.getLastUsedEntrySetValue("DE");
+    m_data.setLastUsedEntryValue("DE");
   }
   private void clear()
   {

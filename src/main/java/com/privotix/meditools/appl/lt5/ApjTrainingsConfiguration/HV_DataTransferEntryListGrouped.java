@@ -159,7 +159,7 @@ public class HV_DataTransferEntryListGrouped {
 		}
 	}
 
-	public void getLastUsedEntrySetValue(String value) {
+	public void setLastUsedEntryValue(String value) {
 		putIntoTree(_lastUsedName, _lastUsedGroup, value, "", false);
 	}
 
