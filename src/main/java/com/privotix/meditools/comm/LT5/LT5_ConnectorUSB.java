@@ -376,7 +376,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 	HashSet<String> _errorFileSystemUpdateFileList = new HashSet<String>();
 		
 	/**
-	 * Also records fileName as the current file, which the retry logic in startFileSystemUpdate1
+	 * Also records fileName as the current file, which the retry logic in applyFileSystemUpdateEntries
 	 * blames when an exception escapes. Callers pass both plain names and absolute paths, so the
 	 * last call before a failing send decides what is recorded.
 	 */
@@ -1919,7 +1919,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 	
 	/**
 	 * Compares the device version with the last entry, so the entry arrays must be sorted
-	 * ascending. Also stores the device version that startFileSystemUpdate1 uses to select
+	 * ascending. Also stores the device version that applyFileSystemUpdateEntries uses to select
 	 * entries.
 	 */
 	boolean mustUpdateFileSystem()
@@ -2509,7 +2509,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 		_ixEqualFileErrorsFileSystemUpdate = 0;
 		_errorFileSystemUpdateFileList.clear();
 		
-		startFileSystemUpdate1(level, progress);
+		applyFileSystemUpdateEntries(level, progress);
 		end("startFileSystemUpdate ", level, true);
 		System.out.println("at " + Util.fileDateFormat.format(new Date())); //$NON-NLS-1$
 		Iterator<String> itF = _errorFileSystemUpdateFileList.iterator();
@@ -2532,7 +2532,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 	 * _actualFileSystemVersion, so call it first; otherwise the default "000000" selects every
 	 * entry.
 	 */
-	public void startFileSystemUpdate1(int level, ProgressView progress) throws DeviceException
+	public void applyFileSystemUpdateEntries(int level, ProgressView progress) throws DeviceException
 	{
 		String [] possibleFileSystemUpdateEntries = getFileSystemUpdateEntries();
 		ArrayList<String> useFileSystemUpdateEntries = new ArrayList<String>();
@@ -2678,7 +2678,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 				// _actualFileSystemVersion, so finished entries run once more. Files whose size on
 				// the device already matches are not sent again by
 				// checkAndCreateAllFilesAndDirectories. Each failure adds one level of recursion.
-				startFileSystemUpdate1(level, progress);
+				applyFileSystemUpdateEntries(level, progress);
 				return;
 			}
 			else
@@ -2711,7 +2711,7 @@ public class LT5_ConnectorUSB extends Connector implements LT5_Connector {
 					_errorCode = 0;
 					// This branch does not reconnect; the update restarts at once with the file
 					// now skipped.
-					startFileSystemUpdate1(level, progress);
+					applyFileSystemUpdateEntries(level, progress);
 				}
 			}
 		}
