@@ -80,10 +80,10 @@ public class CalcHelper extends OpenOfficeHelper {
 	 */
 	public synchronized void activateSheet( int index ) {
 		try {
-			XIndexAccess 	xElements 		= (XIndexAccess) UnoRuntime.queryInterface( XIndexAccess.class, _xSheets );
-			_xSheet = (XSpreadsheet) UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByIndex( index - 1 ) );
+			XIndexAccess 	xElements 		= UnoRuntime.queryInterface( XIndexAccess.class, _xSheets );
+			_xSheet = UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByIndex( index - 1 ) );
 			
-			XSpreadsheetView xSpreadsheetView = (XSpreadsheetView) UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
+			XSpreadsheetView xSpreadsheetView = UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
 			xSpreadsheetView.setActiveSheet( _xSheet );
 			
 		} catch (Exception e) {
@@ -94,10 +94,10 @@ public class CalcHelper extends OpenOfficeHelper {
 	
 	public synchronized void activateSheet( String name ) {
 		try {
-			XNameAccess 	xElements		= (XNameAccess) UnoRuntime.queryInterface( XNameAccess.class, _xSheets );
-			_xSheet = (XSpreadsheet) UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByName( name ));
+			XNameAccess 	xElements		= UnoRuntime.queryInterface( XNameAccess.class, _xSheets );
+			_xSheet = UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByName( name ));
 			
-			XSpreadsheetView xSpreadsheetView = (XSpreadsheetView) UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
+			XSpreadsheetView xSpreadsheetView = UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
 			xSpreadsheetView.setActiveSheet( _xSheet );
 
 		} catch (Exception e) {
@@ -121,9 +121,9 @@ public class CalcHelper extends OpenOfficeHelper {
 			// active target.
 			_xSheets.insertNewByName( newName, (short)position );
 			
-			XNameAccess 	xElements 	= (XNameAccess) UnoRuntime.queryInterface( XNameAccess.class, _xSheets );
-			_xSheet = (XSpreadsheet) UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByName( newName ) );
-			XSpreadsheetView xSpreadsheetView = (XSpreadsheetView) UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
+			XNameAccess 	xElements 	= UnoRuntime.queryInterface( XNameAccess.class, _xSheets );
+			_xSheet = UnoRuntime.queryInterface( XSpreadsheet.class, xElements.getByName( newName ) );
+			XSpreadsheetView xSpreadsheetView = UnoRuntime.queryInterface( XSpreadsheetView.class, _model.getCurrentController() );
 			xSpreadsheetView.setActiveSheet( _xSheet );
 			
 		} catch (Exception e) {
@@ -140,15 +140,15 @@ public class CalcHelper extends OpenOfficeHelper {
 			
 			XCellRange xRange	= _xSheet.getCellRangeByPosition( r.X, r.Y, right, bottom );
 			
-			XPropertySet xPropSet = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, xRange );
-		    XColumnRowRange xColRange = (XColumnRowRange) UnoRuntime.queryInterface( XColumnRowRange.class, xRange );
+			XPropertySet xPropSet = UnoRuntime.queryInterface( XPropertySet.class, xRange );
+		    XColumnRowRange xColRange = UnoRuntime.queryInterface( XColumnRowRange.class, xRange );
 
-			XEnumerationAccess xEnumAccess = (XEnumerationAccess) UnoRuntime.queryInterface( XEnumerationAccess.class, xColRange.getColumns() );
+			XEnumerationAccess xEnumAccess = UnoRuntime.queryInterface( XEnumerationAccess.class, xColRange.getColumns() );
 		    XEnumeration xEnum = xEnumAccess.createEnumeration();
 			
 		    while ( xEnum.hasMoreElements() == true ) {
 		    	Object tableColumnService = xEnum.nextElement();
-		    	xPropSet = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, tableColumnService );
+		    	xPropSet = UnoRuntime.queryInterface( XPropertySet.class, tableColumnService );
 		    	// Each column of the range is sized to fit its contents; rows are left unchanged.
 		    	xPropSet.setPropertyValue( "OptimalWidth", new Boolean( true ) );
 		    } 
@@ -188,7 +188,7 @@ public class CalcHelper extends OpenOfficeHelper {
 	public synchronized void freezeWindowAt( String range ) {
 		Rectangle r	= getPosition( range );
 		XController xController		= _model.getCurrentController();
-		XViewFreezable xFreeze		= (com.sun.star.sheet.XViewFreezable) UnoRuntime.queryInterface( XViewFreezable.class, xController );
+		XViewFreezable xFreeze		= UnoRuntime.queryInterface( XViewFreezable.class, xController );
 		xFreeze.freezeAtPosition( r.X, r.Y );
 	}
 	
@@ -200,7 +200,7 @@ public class CalcHelper extends OpenOfficeHelper {
 	
 	public synchronized int getNbSheets() {
 		
-		XIndexAccess xIndexAccess = (XIndexAccess) UnoRuntime.queryInterface( XIndexAccess.class, _xSheetdocument.getSheets() );
+		XIndexAccess xIndexAccess = UnoRuntime.queryInterface( XIndexAccess.class, _xSheetdocument.getSheets() );
 		
 		return xIndexAccess.getCount();
 	}
@@ -288,11 +288,11 @@ public class CalcHelper extends OpenOfficeHelper {
 			previousComponent.dispose();
 		}
 			
-		_xSheetdocument = (XSpreadsheetDocument) UnoRuntime.queryInterface( XSpreadsheetDocument.class, _docComponent );
+		_xSheetdocument = UnoRuntime.queryInterface( XSpreadsheetDocument.class, _docComponent );
 
 		_xSheets = _xSheetdocument.getSheets();
 			
-		_model = (XModel) UnoRuntime.queryInterface( XModel.class, _docComponent );
+		_model = UnoRuntime.queryInterface( XModel.class, _docComponent );
 			
 		XController c = _model.getCurrentController();
 		XFrame frame  = c.getFrame();
@@ -360,7 +360,7 @@ public class CalcHelper extends OpenOfficeHelper {
 		String saveFileURL	= "";
 		
 		try {
-			XSpreadsheetDocument document = (XSpreadsheetDocument) UnoRuntime.queryInterface( XSpreadsheetDocument.class, _model );
+			XSpreadsheetDocument document = UnoRuntime.queryInterface( XSpreadsheetDocument.class, _model );
 			
 			// A null or blank name returns without saving and without error.
 			if( fName == null || fName.trim().length() == 0 ) {
@@ -382,7 +382,7 @@ public class CalcHelper extends OpenOfficeHelper {
 		
 			saveFileURL = filePathToURL( fName );
 			
-			XStorable storable = (XStorable) UnoRuntime.queryInterface( XStorable.class, document );
+			XStorable storable = UnoRuntime.queryInterface( XStorable.class, document );
 
 			// -- storeAsURL lets you specify the parameters for the
 			// -- storing operation. We must specify the filter and the
@@ -421,7 +421,7 @@ public class CalcHelper extends OpenOfficeHelper {
 			int bottom			= r.Y + r.Height - 1;
 			XCellRange xCellRange = _xSheet.getCellRangeByPosition( r.X, r.Y, right, bottom );
 			
-			setNumberFormat( (XSpreadsheetDocument)_xSheetdocument, xCellRange, format );
+			setNumberFormat( _xSheetdocument, xCellRange, format );
 			
 		} catch ( com.sun.star.lang.IndexOutOfBoundsException e ) {
 			e.printStackTrace();
@@ -434,7 +434,7 @@ public class CalcHelper extends OpenOfficeHelper {
 	 */
 	private static void setNumberFormat( XSpreadsheetDocument spreadsheetDocument, XCellRange cell, String numberFormatString ) {
 		try {
-			XPropertySet  cellProp = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, cell);
+			XPropertySet  cellProp = UnoRuntime.queryInterface(XPropertySet.class, cell);
 			int numberFormatKey = getNumberFormat( spreadsheetDocument, numberFormatString );
 			cellProp.setPropertyValue( "NumberFormat", new Integer( numberFormatKey ) );
 		} catch (UnknownPropertyException e) {
@@ -458,7 +458,7 @@ public class CalcHelper extends OpenOfficeHelper {
 			return 0;
 		}
 
-		XNumberFormatsSupplier xNumberFormatsSupplier = (XNumberFormatsSupplier) UnoRuntime.queryInterface(com.sun.star.util.XNumberFormatsSupplier.class, spreadsheetDocument);
+		XNumberFormatsSupplier xNumberFormatsSupplier = UnoRuntime.queryInterface(com.sun.star.util.XNumberFormatsSupplier.class, spreadsheetDocument);
 		XNumberFormats xNumberFormats = xNumberFormatsSupplier.getNumberFormats();
 		
 		Locale defaultLocale = new Locale();
@@ -606,7 +606,7 @@ public class CalcHelper extends OpenOfficeHelper {
 	
 	public synchronized void setSheetName( String name, int index ) {
 		activateSheet( index );
-		XNamed xNamed = (XNamed) UnoRuntime.queryInterface( XNamed.class, _xSheet );
+		XNamed xNamed = UnoRuntime.queryInterface( XNamed.class, _xSheet );
 		xNamed.setName( name );
 	}
 	
@@ -617,7 +617,7 @@ public class CalcHelper extends OpenOfficeHelper {
 		
 			// Only the range's first cell is written, even for a multi-cell range.
 			XCellRange xCellRange = _xSheet.getCellRangeByPosition( r.X, r.Y, r.X, r.Y );
-			XCellRangeData xData = (XCellRangeData) UnoRuntime.queryInterface( XCellRangeData.class, xCellRange ); 
+			XCellRangeData xData = UnoRuntime.queryInterface( XCellRangeData.class, xCellRange ); 
 			xData.setDataArray( array );
 
 		} catch (Exception e) {
@@ -644,7 +644,7 @@ public class CalcHelper extends OpenOfficeHelper {
 			int bottom		= y + height - 1;
 
 			XCellRange xCellRange = _xSheet.getCellRangeByPosition( x, y, right, bottom  );
-			XCellRangeData xData = (XCellRangeData) UnoRuntime.queryInterface( XCellRangeData.class, xCellRange ); 
+			XCellRangeData xData = UnoRuntime.queryInterface( XCellRangeData.class, xCellRange ); 
 			xData.setDataArray( convArray );
 			
 		} catch (Exception e) {
@@ -659,7 +659,7 @@ public class CalcHelper extends OpenOfficeHelper {
 			int bottom			= r.Y + r.Height - 1;
 	
 			XCellRange xCellRange = _xSheet.getCellRangeByPosition( r.X, r.Y, right, bottom );
-			XPropertySet propertySet = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, xCellRange );
+			XPropertySet propertySet = UnoRuntime.queryInterface( XPropertySet.class, xCellRange );
 		
 			// Western, Asian and complex scripts each have their own weight, so all three are set.
 			float weight = isBold ? com.sun.star.awt.FontWeight.BOLD : com.sun.star.awt.FontWeight.NORMAL;

@@ -191,7 +191,7 @@ public class OpenOfficeHelper {
             throw new Exception("Exception "+e.getMessage());
         }
         
-        _loader = (XComponentLoader)UnoRuntime.queryInterface(XComponentLoader.class, _desktop);  
+        _loader = UnoRuntime.queryInterface(XComponentLoader.class, _desktop);  
     }
 
     
@@ -262,7 +262,7 @@ public class OpenOfficeHelper {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 		}
-		XDesktop xDesktop = (XDesktop) UnoRuntime.queryInterface(XDesktop.class,_desktop);
+		XDesktop xDesktop = UnoRuntime.queryInterface(XDesktop.class,_desktop);
 		
 		
 		// Disposes every open component. A UNO exception from one component stops the loop and
@@ -270,7 +270,7 @@ public class OpenOfficeHelper {
 		XEnumeration xEnum = xDesktop.getComponents().createEnumeration();
 		while(xEnum.hasMoreElements()){
 			try{
-				XComponent xComp = (XComponent) UnoRuntime.queryInterface (XComponent.class, xEnum.nextElement());
+				XComponent xComp = UnoRuntime.queryInterface (XComponent.class, xEnum.nextElement());
 				xComp.dispose();
 			}
 			catch(com.sun.star.uno.Exception e){
@@ -287,9 +287,9 @@ public class OpenOfficeHelper {
     protected synchronized void preview(XModel model) throws Exception
     {
     	XController xController = model.getCurrentController();
-        XDispatchProvider dispatchProvider = (XDispatchProvider)UnoRuntime.queryInterface(XDispatchProvider.class,xController);
+        XDispatchProvider dispatchProvider = UnoRuntime.queryInterface(XDispatchProvider.class,xController);
 
-        XURLTransformer myParser = (XURLTransformer)UnoRuntime.queryInterface(XURLTransformer.class,
+        XURLTransformer myParser = UnoRuntime.queryInterface(XURLTransformer.class,
                     _serviceManager.createInstanceWithContext(
                            "com.sun.star.util.URLTransformer", _context));
         // parseStrict fills its argument in place, so the URL goes in a one-element array.
@@ -313,7 +313,7 @@ public class OpenOfficeHelper {
     protected synchronized void print(com.sun.star.lang.XComponent docComponent) throws com.sun.star.lang.IllegalArgumentException
     {
     	String printerName=javax.print.PrintServiceLookup.lookupDefaultPrintService().getName();
-    	XPrintable xPrintable = (XPrintable)UnoRuntime.queryInterface(XPrintable.class, docComponent);
+    	XPrintable xPrintable = UnoRuntime.queryInterface(XPrintable.class, docComponent);
         PropertyValue[] printOptions0 = new PropertyValue[1];
         printOptions0[0] = new PropertyValue();
         printOptions0[0].Name = "Name";

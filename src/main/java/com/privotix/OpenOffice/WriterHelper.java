@@ -139,7 +139,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	protected synchronized String[] getBookmarks( long id ) throws WordException {
 
 		// START: get bookmark name handles
-		XBookmarksSupplier bookmarksSupplier = (XBookmarksSupplier) UnoRuntime
+		XBookmarksSupplier bookmarksSupplier = UnoRuntime
 			.queryInterface( XBookmarksSupplier.class, _document );
 		XNameAccess bookmarkNames = bookmarksSupplier.getBookmarks();
 
@@ -281,14 +281,14 @@ public class WriterHelper extends OpenOfficeHelper {
 
 		// the previously opened document is no longer used
 		if (previous != null) {
-			XCloseable closeable = (XCloseable) UnoRuntime.queryInterface( XCloseable.class, previous );
+			XCloseable closeable = UnoRuntime.queryInterface( XCloseable.class, previous );
 			try {
 				if (closeable != null) closeable.close( true );
 				else previous.dispose();
 			} catch (CloseVetoException ve) {}
 		}
 
-		_model = (XModel) UnoRuntime.queryInterface( XModel.class, _document );
+		_model = UnoRuntime.queryInterface( XModel.class, _document );
 
 		XController c = _model.getCurrentController();
 
@@ -355,7 +355,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	 * restores.
 	 */
 	Property[] getProperties( XTextCursor textCursor ) {
-		XPropertySet xCursorProps = (XPropertySet) UnoRuntime
+		XPropertySet xCursorProps = UnoRuntime
 			.queryInterface( XPropertySet.class, textCursor );
 
 		XPropertySetInfo xCursorPropsInfo = xCursorProps.getPropertySetInfo();
@@ -367,7 +367,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	 * and the loop goes on.
 	 */
 	void printPropertyInfos( XTextCursor textCursor, int id ) {
-		XPropertySet xCursorProps = (XPropertySet) UnoRuntime
+		XPropertySet xCursorProps = UnoRuntime
 			.queryInterface( XPropertySet.class, textCursor );
 
 		XPropertySetInfo xCursorPropsInfo = xCursorProps.getPropertySetInfo();
@@ -421,7 +421,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		// _xTextCursor must already be placed on the range. The property set obtained here is
 		// reused by setCorrectProperties, so every setCorrectProperties call relies on the cursor
 		// captured by the last getCorrectProperties.
-		_xCursorProps = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, _xTextCursor );
+		_xCursorProps = UnoRuntime.queryInterface( XPropertySet.class, _xTextCursor );
 
 		// on IllegalArgumentException, read the properties at the start of the range
 		// and move the cursor back over the range afterwards
@@ -471,7 +471,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 		try {
 
-			XBookmarksSupplier bookmarksSupplier = (XBookmarksSupplier) UnoRuntime
+			XBookmarksSupplier bookmarksSupplier = UnoRuntime
 				.queryInterface( XBookmarksSupplier.class, _document );
 
 			// get text range for the given bookmark name
@@ -487,7 +487,7 @@ public class WriterHelper extends OpenOfficeHelper {
 			_xTextCursor = textRange.getText( ).createTextCursor( );
 			_xTextCursor.gotoRange( textRange, false );
 
-			XSelectionSupplier xSelectionSupplier = (XSelectionSupplier) UnoRuntime
+			XSelectionSupplier xSelectionSupplier = UnoRuntime
 				.queryInterface( com.sun.star.view.XSelectionSupplier.class, _model
 					.getCurrentController( ) );
 
@@ -506,7 +506,7 @@ public class WriterHelper extends OpenOfficeHelper {
 				// With absorb false the existing text stays and a paragraph break is added at the
 				// cursor.
 				_xTextCursor.getText( ).insertControlCharacter( _xTextCursor,
-					(short) com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
+					com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
 				// Reselect existing text
 				xSelectionSupplier.select( _xTextCursor );
 			}
@@ -518,7 +518,7 @@ public class WriterHelper extends OpenOfficeHelper {
 				// The length is taken before the cursor is reset to the bookmark range.
 				_xTextCursor.gotoRange( textRange, false );
 
-				XEnumerationAccess ea = (XEnumerationAccess) UnoRuntime
+				XEnumerationAccess ea = UnoRuntime
 					.queryInterface( com.sun.star.container.XEnumerationAccess.class, _xTextCursor );
 
 				// count the paragraphs within the range
@@ -574,7 +574,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		// that formatting. Unknown names are ignored.
 		try {
 
-			XBookmarksSupplier bookmarksSupplier = (XBookmarksSupplier) UnoRuntime
+			XBookmarksSupplier bookmarksSupplier = UnoRuntime
 				.queryInterface( XBookmarksSupplier.class, _document );
 
 			// get text range for the given bookmark name
@@ -586,7 +586,7 @@ public class WriterHelper extends OpenOfficeHelper {
 			_xTextCursor = textRange.getText( ).createTextCursor( );
 			_xTextCursor.gotoRange( textRange, false );
 
-			XSelectionSupplier xSelectionSupplier = (XSelectionSupplier) UnoRuntime
+			XSelectionSupplier xSelectionSupplier = UnoRuntime
 				.queryInterface( com.sun.star.view.XSelectionSupplier.class, _model
 					.getCurrentController( ) );
 
@@ -611,7 +611,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 		try {
 
-			XBookmarksSupplier bookmarksSupplier = (XBookmarksSupplier) UnoRuntime
+			XBookmarksSupplier bookmarksSupplier = UnoRuntime
 				.queryInterface( XBookmarksSupplier.class, _document );
 
 			// get text range for the given bookmark name
@@ -636,7 +636,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	public void setFontBold( long id, boolean isBold ) throws WordException {
 		try {
 			// Acts on _xTextCursor as the last bookmark or insert call left it.
-			XPropertySet xCursorProps = (XPropertySet) UnoRuntime
+			XPropertySet xCursorProps = UnoRuntime
 				.queryInterface( XPropertySet.class, _xTextCursor );
 
 			if (isBold) xCursorProps.setPropertyValue( "CharWeight", new Float(
@@ -652,7 +652,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 	public void setFontItalic( long id, boolean isItalic ) throws WordException {
 		try {
-			XPropertySet xCursorProps = (XPropertySet) UnoRuntime
+			XPropertySet xCursorProps = UnoRuntime
 				.queryInterface( XPropertySet.class, _xTextCursor );
 
 			if (isItalic) xCursorProps.setPropertyValue( "CharPosture",
@@ -672,7 +672,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	public void insertText( long id, String value ) throws WordException {
 		try {
 
-			XSelectionSupplier xSelectionSupplier = (XSelectionSupplier) UnoRuntime
+			XSelectionSupplier xSelectionSupplier = UnoRuntime
 				.queryInterface( com.sun.star.view.XSelectionSupplier.class, _model
 					.getCurrentController( ) );
 
@@ -691,7 +691,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 			if (existingText.startsWith( "\r\n" )) {
 				_xTextCursor.getText( ).insertControlCharacter( _xTextCursor,
-					(short) com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
+					com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
 				// reselect existing text
 				xSelectionSupplier.select( _xTextCursor );
 			}
@@ -702,7 +702,7 @@ public class WriterHelper extends OpenOfficeHelper {
 				length = _xTextCursor.getString( ).length( );
 				_xTextCursor.gotoRange( textRange, false );
 
-				XEnumerationAccess ea = (XEnumerationAccess) UnoRuntime
+				XEnumerationAccess ea = UnoRuntime
 					.queryInterface( com.sun.star.container.XEnumerationAccess.class, _xTextCursor );
 
 				// count the paragraphs within the range
@@ -748,7 +748,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	public void insertParagraph( long id ) throws WordException {
 		try {
 
-			XSelectionSupplier xSelectionSupplier = (XSelectionSupplier) UnoRuntime
+			XSelectionSupplier xSelectionSupplier = UnoRuntime
 				.queryInterface( com.sun.star.view.XSelectionSupplier.class, _model
 					.getCurrentController( ) );
 
@@ -762,7 +762,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 			// insert paragraph break
 			_xTextCursor.getText( ).insertControlCharacter( _xTextCursor,
-				(short) com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
+				com.sun.star.text.ControlCharacter.PARAGRAPH_BREAK, false );
 
 			// reselect the text
 			xSelectionSupplier.select( _xTextCursor );
@@ -788,7 +788,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 		try {
 
-			XBookmarksSupplier bookmarksSupplier = (XBookmarksSupplier) UnoRuntime
+			XBookmarksSupplier bookmarksSupplier = UnoRuntime
 				.queryInterface( XBookmarksSupplier.class, _document );
 
 			// get text range for the given bookmark name
@@ -803,11 +803,11 @@ public class WriterHelper extends OpenOfficeHelper {
 			//........................................................................
 
 			// Query the TextDocument
-			XTextDocument docText = (XTextDocument) UnoRuntime
+			XTextDocument docText = UnoRuntime
 				.queryInterface( com.sun.star.text.XTextDocument.class, _model );
 
 			// Query the MultiServiceFactory of the TextDocument
-			XMultiServiceFactory docServiceFactory = (XMultiServiceFactory) UnoRuntime
+			XMultiServiceFactory docServiceFactory = UnoRuntime
 				.queryInterface( com.sun.star.lang.XMultiServiceFactory.class, docText );
 
 			// Create an empty GraphicObjectShape
@@ -848,7 +848,7 @@ public class WriterHelper extends OpenOfficeHelper {
 				img = null;
 
 				// obtain the shape interface for size and position
-				XShape shapeSettings = (XShape) UnoRuntime.queryInterface( XShape.class,
+				XShape shapeSettings = UnoRuntime.queryInterface( XShape.class,
 					graphicShape );
 
 				// set size and position
@@ -858,7 +858,7 @@ public class WriterHelper extends OpenOfficeHelper {
 					(int) ( wantedTopInCentimeters * 1000 ) ) );
 
 				// Create a BitmapTable object for the document
-				XNameContainer bitmapContainer = (XNameContainer) UnoRuntime
+				XNameContainer bitmapContainer = UnoRuntime
 					.queryInterface( com.sun.star.container.XNameContainer.class,
 						docServiceFactory.createInstance( "com.sun.star.drawing.BitmapTable" ) );
 
@@ -872,7 +872,7 @@ public class WriterHelper extends OpenOfficeHelper {
 					bitmapContainer.insertByName( testimg, filePathToURL( pictureFileName ) );
 
 				// Query for the shape's PropertySet interface
-				XPropertySet xPropSet = (XPropertySet) UnoRuntime
+				XPropertySet xPropSet = UnoRuntime
 					.queryInterface( com.sun.star.beans.XPropertySet.class, graphicShape );
 
 				// Set the URL property of it
@@ -886,7 +886,7 @@ public class WriterHelper extends OpenOfficeHelper {
 
 				// Retrieve the XTextContent interface to be able to
 				// insert the object into the document
-				XTextContent xTextContent = (XTextContent) UnoRuntime.queryInterface(
+				XTextContent xTextContent = UnoRuntime.queryInterface(
 					com.sun.star.text.XTextContent.class, graphicShape );
 
 				// Get the text interface from the component
@@ -918,7 +918,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		try {
 
 			// get some document object
-			XTextDocument textDocument = (XTextDocument) UnoRuntime
+			XTextDocument textDocument = UnoRuntime
 				.queryInterface( XTextDocument.class, _model );
 
 			saveDoc( textDocument );
@@ -935,7 +935,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		try {
 
 			// get some document object
-			XTextDocument textDocument = (XTextDocument) UnoRuntime
+			XTextDocument textDocument = UnoRuntime
 				.queryInterface( XTextDocument.class, _model );
 
 			// Always exports as MS Word and overwrites an existing file.
@@ -959,7 +959,7 @@ public class WriterHelper extends OpenOfficeHelper {
 				throw new Exception( "File " + saveFile + " already exists; overwriting disabled." );
 		}
 
-		XStorable storable = (XStorable) UnoRuntime.queryInterface( XStorable.class, document );
+		XStorable storable = UnoRuntime.queryInterface( XStorable.class, document );
 
 		String saveFileURL = filePathToURL( saveFile );
 
@@ -984,7 +984,7 @@ public class WriterHelper extends OpenOfficeHelper {
 	 */
 	private synchronized void saveDoc( XTextDocument document ) throws Exception {
 
-		XStorable storable = (XStorable) UnoRuntime
+		XStorable storable = UnoRuntime
 			.queryInterface( com.sun.star.frame.XStorable.class, document );
 
 		storable.hasLocation( );
@@ -1066,7 +1066,7 @@ public class WriterHelper extends OpenOfficeHelper {
 		if (bmk == null) return null; // not found
 
 		// get the text range to which the bookmark name refers
-		XTextContent bookmarkContent = (XTextContent) UnoRuntime.queryInterface(
+		XTextContent bookmarkContent = UnoRuntime.queryInterface(
 			XTextContent.class, bmk );
 		textRange = bookmarkContent.getAnchor( );
 
