@@ -221,7 +221,7 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 	 * @param view
 	 */
 	public void addWindowTitle(ApplicationView view) {
-		DynJMenu men = (DynJMenu) _menuBar.getMenuFromString(Messages.getString("DesktopView.0000"));
+		DynJMenu men = _menuBar.getMenuFromString(Messages.getString("DesktopView.0000"));
 		// This final copy is needed so the anonymous listener can capture the view.
 		final ApplicationView constView = view;
 		if (men != null) {
@@ -251,7 +251,7 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 	 * @param view
 	 */
 	public void removeWindowTitle(ApplicationView view) {
-		DynJMenu men = (DynJMenu) _menuBar.getMenuFromString(Messages.getString("DesktopView.0001"));
+		DynJMenu men = _menuBar.getMenuFromString(Messages.getString("DesktopView.0001"));
 		if (men != null && view.windowMenuEntry_ != null)
 			men.remove(view.windowMenuEntry_);
 	}
@@ -506,7 +506,7 @@ public class DesktopView extends JFrame implements MenuChangeListener {
 		if (pos != -1 && pos + qbMinSize < r.width)
 			_splitPane.setDividerLocation(pos);
 		else
-			_splitPane.setDividerLocation((double) (0.85));
+			_splitPane.setDividerLocation(0.85);
 	}
 
 	public void setIconSize(int newIconSize) {

@@ -204,8 +204,8 @@ public class QuickButton extends JButton implements ComponentListener {
 		}
 		// If the text is taller than the box, the start lies above the box. For example, a box 45
 		// high with 60 of text starts 7.5 above the top.
-		float drawPosX = box.x+(float)(box.width-maxAdvance)/2;
-		float drawPosY = box.y+(float)(box.height-drawHeight)/2;
+		float drawPosX = box.x+(box.width-maxAdvance)/2;
+		float drawPosY = box.y+(box.height-drawHeight)/2;
 		// second pass: draw the lines
 		lineMeasurer.setPosition(paragraphStart);
 		while (lineMeasurer.getPosition() < paragraphEnd) {

@@ -337,7 +337,7 @@ public abstract class ApplicationModel implements PartOfModelHierarchy {
 
 		// A frame that was maximized automatically would otherwise overwrite the stored defaults
 		// with its maximized bounds.
-		if (v.shouldAutomaximize() && ((Desktop)Desktop.getSoleInstance()).getView().getAutoMaximize())
+		if (v.shouldAutomaximize() && Desktop.getSoleInstance().getView().getAutoMaximize())
 			return;
 		if (v.usesAlwaysDefaults() == false) {
 			String x = Integer.toString((int)v.getLocation().getX());
