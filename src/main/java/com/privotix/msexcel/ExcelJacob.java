@@ -790,8 +790,7 @@ public class ExcelJacob extends ExcelMT {
     		if (workBook == null || _excelApp == null)
     			return null;
     		
-    		String path = Dispatch.get(workBook, "FullName").getString();
-    		return path;
+    		return Dispatch.get(workBook, "FullName").getString();
     	} catch(Exception e) {
     		return null;
     	}

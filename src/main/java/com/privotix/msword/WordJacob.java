@@ -937,8 +937,7 @@ public class WordJacob extends WordMT {
             // Also null when there is no session or no matching document.
             if (doc == null || _wordApp == null)
                 return null;
-            String name = Dispatch.get(doc, "FullName").getString();
-            return name;
+            return Dispatch.get(doc, "FullName").getString();
         }
         catch (Exception e) {
             return null;
@@ -983,8 +982,7 @@ public class WordJacob extends WordMT {
         try {
             Dispatch doc = getDocument(id);
             // Returns -1 on any failure, including an id that matches no open document.
-            int protectionType = Dispatch.get(doc, "ProtectionType").getInt();
-            return protectionType;
+            return Dispatch.get(doc, "ProtectionType").getInt();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -186,8 +186,7 @@ public class ApplProperties
    public static String getComposedPath(String propKey, String tail)
    {         
       String path = getComposedPath(propKey);
-      String cpath = new File(path, tail).getAbsolutePath();
-      return cpath;
+      return new File(path, tail).getAbsolutePath();
    }
    
    /**

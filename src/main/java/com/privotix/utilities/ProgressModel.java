@@ -67,8 +67,7 @@ public class ProgressModel extends ApplicationModel
    
    public Hashtable<String, Boolean> initialMenuCommandList()
    {
-      Hashtable<String, Boolean> ht = new Hashtable<String, Boolean>();
-      return ht;
+      return new Hashtable<String, Boolean>();
    }
    
    protected String getWindowTitle()

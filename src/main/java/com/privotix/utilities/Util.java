@@ -211,8 +211,7 @@ public abstract class Util
 		try
 		{
 			date = Util.dateFormat.parse(string);
-			java.sql.Date d = new java.sql.Date(date.getTime());
-			return d;
+			return new java.sql.Date(date.getTime());
 		} catch (ParseException ex)
 		{
 			for (int idx = 0; date == null && idx < Util.DATE_FORMATS.length; idx++)
@@ -231,8 +230,7 @@ public abstract class Util
 
 				return null;
 			}
-			java.sql.Date d = new java.sql.Date(date.getTime());
-			return d;
+			return new java.sql.Date(date.getTime());
 		}
 	}
 
@@ -273,14 +271,12 @@ public abstract class Util
 	public static java.sql.Date todaySQLDate()
 	{
 		// Carries the current time of day, not midnight.
-		java.sql.Date d = new java.sql.Date(new java.util.Date().getTime());
-		return d;
+		return new java.sql.Date(new java.util.Date().getTime());
 	}
 
 	public static Timestamp todayTimestamp()
 	{
-		Timestamp t = new Timestamp(new java.util.Date().getTime());
-		return t;
+		return new Timestamp(new java.util.Date().getTime());
 	}
 
 	/**
@@ -424,8 +420,7 @@ public abstract class Util
 		String composedPath = getCanonicalPathSafe(composedFile);
 		// Both paths are canonicalised so that the parent is a prefix; +1 skips the separator.
 		// composedFile must have a parent.
-		String returnPath = composedPath.substring(parent.length() + 1);
-		return returnPath;
+		return composedPath.substring(parent.length() + 1);
 	}
 
 	public static String getHead(String filename)

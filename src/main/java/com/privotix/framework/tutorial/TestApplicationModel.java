@@ -19,8 +19,7 @@ public class TestApplicationModel extends ApplicationModel {
 
     @Override
     public ApplicationView createView() {
-        TestApplicationView view = new TestApplicationView(this);
-        return view;
+        return new TestApplicationView(this);
     }
 
 	/**
@@ -41,8 +40,7 @@ public class TestApplicationModel extends ApplicationModel {
     @Override
     public Hashtable<String, Boolean> initialMenuCommandList() {
         // A new, empty table on every call.
-        Hashtable<String, Boolean> commandList = new Hashtable<String, Boolean>();
-        return commandList;
+        return new Hashtable<String, Boolean>();
     }
 
     @Override

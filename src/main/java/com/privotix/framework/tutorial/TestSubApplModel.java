@@ -34,8 +34,7 @@ public class TestSubApplModel extends ApplicationModel {
     @Override
     public Hashtable<String, Boolean> initialMenuCommandList() {
         // A new, empty table on every call.
-        Hashtable<String, Boolean> commandList = new Hashtable<String, Boolean>();
-        return commandList;
+        return new Hashtable<String, Boolean>();
     }
 
     @Override

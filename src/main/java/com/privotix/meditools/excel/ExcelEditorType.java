@@ -17,8 +17,7 @@ public class ExcelEditorType extends EditorType {
      * Returns a new, empty panel each time, with no components of its own.
      */
     public JComponent createEditorComponent() {
-	JPanel pane = new JPanel();
-	return pane;
+	return new JPanel();
     }
 
     /**
