@@ -6,6 +6,7 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.msexcel.ExcelException;
 import com.privotix.utilities.ExtensionFileFilter;
@@ -149,9 +150,9 @@ public class ExcelDocumentEditor extends DocumentEditor
             updateData();
             
             // 1: new document, 2: existing document
-            if (getDocument().getCreationMode() == 1)
+            if (getDocument().getCreationMode() == Document.NEW)
                 Database.createDocument(getDocument());
-            else if (getDocument().getCreationMode() == 2)
+            else if (getDocument().getCreationMode() == Document.EXISTING)
             {
                 // The descriptor is updated before the document content.
                 Database.updateDocumentDescriptor(getDocument().getDescriptor());

@@ -62,7 +62,7 @@ public class ExcelDocumentType extends DocumentType {
 	ExcelDocument doc = new ExcelDocument(docBytes, dd, pd);
 	// Mode 1 marks a document made from the template; createDocument uses 2 for documents made
 	// from existing bytes.
-	doc.setCreationMode(1);
+	doc.setCreationMode(Document.NEW);
 	return doc;
     }
 
@@ -79,7 +79,7 @@ public class ExcelDocumentType extends DocumentType {
     public Document createDocument(byte[] ExcelDoc, DocumentDescriptor dd,
 	    PersonDescriptor pd) {
 	ExcelDocument doc = new ExcelDocument(ExcelDoc, dd, pd);
-	doc.setCreationMode(2);
+	doc.setCreationMode(Document.EXISTING);
 	return doc;
     }
 

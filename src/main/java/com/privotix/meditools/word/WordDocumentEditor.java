@@ -6,6 +6,7 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.msword.WordException;
 import com.privotix.utilities.ExtensionFileFilter;
@@ -137,10 +138,10 @@ public class WordDocumentEditor extends DocumentEditor
 			// The descriptor must be updated from the editor before it is written to the database.
 			updateData();
 			// creation mode 1: new document, 2: existing document
-			if (getDocument().getCreationMode() == 1) {
+			if (getDocument().getCreationMode() == Document.NEW) {
 				// Any creation mode other than 1 or 2 writes nothing.
 				Database.createDocument(getDocument());
-			} else if (getDocument().getCreationMode() == 2) {
+			} else if (getDocument().getCreationMode() == Document.EXISTING) {
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 				Database.updateDocument(getDocument());
 			}

@@ -60,13 +60,13 @@ public class WordDocumentType extends DocumentType
 		WordDocument doc= new WordDocument(docBytes, dd, pd);
 		// Mode 1 marks documents made here from the template; createDocument uses 2 for supplied
 		// bytes.
-		doc.setCreationMode(1);
+		doc.setCreationMode(Document.NEW);
 		return doc;
 	}
 	public Document createDocument(byte[] wordDoc, DocumentDescriptor dd, PersonDescriptor pd)
 	{
 		WordDocument doc = new WordDocument(wordDoc, dd, pd);
-		doc.setCreationMode(2);
+		doc.setCreationMode(Document.EXISTING);
 		return doc;
 	}
 	

@@ -6,6 +6,7 @@ import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.LogViewer;
 import com.privotix.meditools.utilities.MTUtil;
@@ -351,7 +352,7 @@ public class WordTemplate extends WordDocument {
 		WordDocument report = (WordDocument) WordDocumentType.getByMetaID("DOC").createNewDocument(pd);
 		// WordTemplateEditor.saveChanges uses the same mode value 1 to create a record rather than
 		// update one.
-		report.setCreationMode(1);
+		report.setCreationMode(Document.NEW);
 		// ---set report-Document------------------------------------------------
 		report.getDescriptor().setDocumenttype(getDescriptor().getDocumenttype());
 		// The report gets the raw .doc bytes, not the zip layout that writeDocument produces for

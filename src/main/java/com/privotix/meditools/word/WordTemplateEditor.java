@@ -5,6 +5,7 @@ import com.privotix.framework.abstr.PartOfModelHierarchy;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.meditools.utilities.ProgressView;
 import com.privotix.msword.OleWordDocument;
@@ -398,9 +399,9 @@ public class WordTemplateEditor extends WordDocumentEditor {
 			updateData();
 			// Mode 1 creates the template and mode 2 updates it; any other mode saves nothing. The
 			// dirty flag is cleared in every case, including without write access.
-			if (getDocument().getCreationMode() == 1)
+			if (getDocument().getCreationMode() == Document.NEW)
 				Database.createTemplate((WordTemplate) getDocument(), true);
-			else if (getDocument().getCreationMode() == 2)
+			else if (getDocument().getCreationMode() == Document.EXISTING)
 				Database.updateTemplate((WordTemplate) getDocument());
 		}
 		clearDirty();
