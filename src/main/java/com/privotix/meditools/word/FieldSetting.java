@@ -93,7 +93,7 @@ public class FieldSetting extends ArrayList<Entry> {
     public void update(String[] textmarken) {
         // mark every entry as missing until a matching bookmark is found
         for (int i = 0; i < this.size(); i++) {
-            getEntry(i).setState(2);
+            getEntry(i).setState(Entry.OBSOLETE);
         }
         ArrayList<Entry> newEntries = new ArrayList<Entry>();
         ArrayList<String> oldFields = getFieldsAsList();
@@ -117,7 +117,7 @@ public class FieldSetting extends ArrayList<Entry> {
             // ixField can index this list directly because oldFields was copied from it in the
             // same order, and new entries are appended only after the loop. If two bookmarks match
             // one field, the later bookmark's position is kept.
-            getEntry(ixField).setState(1);
+            getEntry(ixField).setState(Entry.OK);
             getEntry(ixField).setLocation(ixTextMarker);
           } else {
             newEntries.add(new Entry(textmarken[ixTextMarker], new CopyContentRule(),ixTextMarker));
@@ -165,7 +165,7 @@ public class FieldSetting extends ArrayList<Entry> {
         ArrayList<Entry> toDelete = new ArrayList<Entry>();
         for (int i = 0; i < this.size(); i++) {
             Entry e = this.get(i);
-            if (e.getState() == 2) {
+            if (e.getState() == Entry.OBSOLETE) {
                 toDelete.add(e);
             }
         }

@@ -325,20 +325,20 @@ public class WordTemplateEditorView extends WordDocumentEditorView implements Dr
 				normalBackground = table.getBackground();
 			}
 			Entry entry = ((WordTemplateEditor.FieldTableModel) table.getModel()).getEntry(row);
-			if (entry.getState() == 2) {
+			if (entry.getState() == Entry.OBSOLETE) {
 				super.setToolTipText(Messages.getString("WordTemplateEditorView.0013"));
 			} else {
 				super.setToolTipText(null);
 			}
 			if (isSelected) {
-				if (entry.getState() == 2) {
+				if (entry.getState() == Entry.OBSOLETE) {
 					super.setForeground(Color.red);
 				} else {
 					super.setForeground(table.getSelectionForeground());
 				}
 				setBackground(table.getSelectionBackground());
 			} else {
-				if (entry.getState() == 2) {
+				if (entry.getState() == Entry.OBSOLETE) {
 					super.setForeground(Color.red);
 				} else {
 					super.setForeground(normalForeground);
