@@ -86,7 +86,7 @@ public class ExcelDocument extends Document
         int ret = editDialog.startUp();
         
         // 3: the dialog ended with an error
-        if (ret == 3)
+        if (ret == OleExcelDocumentEditDialog.EXCEPTION)
         {
             // Only IOExceptions reach the caller. Any other dialog error is printed and reported
             // as "not changed".
@@ -103,7 +103,7 @@ public class ExcelDocument extends Document
         }
         
         // 1: the dialog was confirmed
-        if (ret != 1)
+        if (ret != OleExcelDocumentEditDialog.OK)
         {
             // Canceled
             return false;

@@ -83,7 +83,7 @@ public class WordDocument extends Document
 					new OleWordDocumentEditDialog(MediTools.getSoleInstance().getView(), wordDoc);
 		int result = dialog.startUp();
 		// 3: the dialog failed, 1: the edit was committed
-		if (result == 3) {
+		if (result == OleWordDocumentEditDialog.EXCEPTION) {
 			// Exceptions other than IOException are only printed, and the edit reports no change.
 			Exception e = dialog.getException();
 			if (e instanceof IOException)
@@ -91,7 +91,7 @@ public class WordDocument extends Document
 			else 
 				e.printStackTrace();
 		    return false;
-		} else if (result != 1) {
+		} else if (result != OleWordDocumentEditDialog.OK) {
 			return false;
 		} else {
 			// The contents are read back from the file the OleWordDocument reports, which need not
