@@ -34,8 +34,8 @@ public class LibreOfficeCalc extends ExcelMT {
       return _appPath;
 
     // The path is cached only when it is non-null, so a failed lookup is retried on the next call.
-    // Type 2 here must match the preferedType used in initialize.
-    _appPath = OpenOfficeHelper.findApplicationPath("LibreOfficeCalc", 2);
+    // The type here must match the one used in initialize.
+    _appPath = OpenOfficeHelper.findApplicationPath("LibreOfficeCalc", OpenOfficeHelper.LibreOffice);
     // Read right after the lookup it belongs to. Until this runs, getVersion reports "unknown".
     _version = OpenOfficeHelper.getTmpVersion();
 
@@ -52,7 +52,7 @@ public class LibreOfficeCalc extends ExcelMT {
     System.err.println("LibreOfficeCalc initialize : version: " + getVersion() + "\n    AppPath: " + _appPath);
 
     // prepare jar's
-    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(2/*preferedType*/, getVersion());
+    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.LibreOffice, getVersion());
     // Result 0 aborts with an exception and 2 ends the whole application. Any other value carries
     // on to build the helper.
     if (prepareResult==0) {
@@ -63,7 +63,7 @@ public class LibreOfficeCalc extends ExcelMT {
     }
 
     // initialize helper
-    _calcHelper = new CalcHelper(_appPath, 2/*preferedType*/);
+    _calcHelper = new CalcHelper(_appPath, OpenOfficeHelper.LibreOffice);
     // Helper failures are printed and rethrown as ExcelException, so initialize does not return
     // normally when the helper's own initialize failed.
     try {

@@ -34,9 +34,9 @@ public class LibreOfficeWriter extends WordMT {
     if (_appPath != null)
       return _appPath;
 
-    // Cached only when non-null, so a failed lookup is retried. Type 2 must match the preferedType
+    // Cached only when non-null, so a failed lookup is retried. The type must match the one
     // passed in initialize.
-    _appPath = OpenOfficeHelper.findApplicationPath("LibreOfficeWriter", 2);
+    _appPath = OpenOfficeHelper.findApplicationPath("LibreOfficeWriter", OpenOfficeHelper.LibreOffice);
     _version = OpenOfficeHelper.getTmpVersion();
 
     return _appPath;
@@ -53,7 +53,7 @@ public class LibreOfficeWriter extends WordMT {
     System.err.println("LibreOfficeWriter initialize : version: " + getVersion() + "\n      AppPath: " + _appPath);
 
     // prepare jar's
-    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(2/*preferedType*/, getVersion());
+    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.LibreOffice, getVersion());
     // Result 0 aborts with an exception and 2 ends the whole application. Any other value goes on
     // to build the helper.
     if (prepareResult==0) {
@@ -64,7 +64,7 @@ public class LibreOfficeWriter extends WordMT {
     }
 
     // initialize helper
-    _writerHelper = new WriterHelper(_appPath, 2/*preferedType*/);
+    _writerHelper = new WriterHelper(_appPath, OpenOfficeHelper.LibreOffice);
     // A helper failure propagates as WordException with only the message, so a failed start
     // reaches the caller.
     try {

@@ -34,8 +34,8 @@ public class OpenOfficeCalc extends ExcelMT {
       return _appPath;
 
     // The path is cached only when it is non-null, so a failed lookup is retried on the next call.
-    // Type 1 here must match the preferedType used in initialize.
-    _appPath = OpenOfficeHelper.findApplicationPath("OpenOfficeCalc", 1);
+    // The type here must match the one used in initialize.
+    _appPath = OpenOfficeHelper.findApplicationPath("OpenOfficeCalc", OpenOfficeHelper.OpenOffice);
     // Read right after the lookup it belongs to. Until this runs, getVersion reports "unknown".
     _version = OpenOfficeHelper.getTmpVersion();
 
@@ -52,7 +52,7 @@ public class OpenOfficeCalc extends ExcelMT {
     System.err.println("OpenOfficeCalc initialize : version: " + getVersion() + "\n    AppPath: " + _appPath);
 
     // prepare jar's
-    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(1/*preferedType*/, getVersion());
+    int prepareResult = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.OpenOffice, getVersion());
     // Result 0 aborts with an exception and 2 ends the whole application. Any other value carries
     // on to build the helper.
     if (prepareResult==0) {
@@ -63,7 +63,7 @@ public class OpenOfficeCalc extends ExcelMT {
     }
 
     // initialize helper
-    _calcHelper = new CalcHelper(_appPath, 1/*preferedType*/);
+    _calcHelper = new CalcHelper(_appPath, OpenOfficeHelper.OpenOffice);
     // Helper failures are printed and passed on as ExcelException, so initialize does not return
     // normally when the helper's own initialize failed.
     try {

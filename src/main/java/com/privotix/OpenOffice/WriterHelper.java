@@ -963,12 +963,12 @@ public class WriterHelper extends OpenOfficeHelper {
 
 		String saveFileURL = filePathToURL( saveFile );
 
-		// the export filter is only set for type 1
+		// the export filter is only set for OpenOffice
 		PropertyValue[] properties = new PropertyValue[1];
 		PropertyValue p = new PropertyValue();
-		// Only helpers built with type 1 pass a FilterName. The format's code is that filter name,
+		// Only helpers built for OpenOffice pass a FilterName. The format's code is that filter name,
 		// e.g. "MS Word 97" for MSWORD.
-		if (_type == 1) {
+		if (_type == OpenOfficeHelper.OpenOffice) {
 			p.Name = "FilterName";
 			p.Value = format.getFormatCode();
 			properties[0] = p;
