@@ -92,7 +92,7 @@ public class AboutFrame extends JDialog
 
       textArea.setBorder(BorderFactory.createEtchedBorder());
       textArea.setText(text);
-      textArea.setFont(new Font("Dialog", 0, 12)); //$NON-NLS-1$
+      textArea.setFont(new Font("Dialog", Font.PLAIN, 12)); //$NON-NLS-1$
       textArea.setBounds(new Rectangle(10, 91, 302, 222));
       textArea.setEditable(false);
       
