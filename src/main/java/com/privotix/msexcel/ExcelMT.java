@@ -8,8 +8,8 @@ import java.io.IOException;
  *
  */
 public abstract class ExcelMT {
-	abstract public String setPosition(int row,int column);
-	abstract public String setPosition(int rowi, int coli, int rowf, int colf);
+	abstract public String setPosition(int ixColumn,int ixRow);
+	abstract public String setPosition(int ixColumnLeft, int ixRowTop, int width, int height);
 	abstract public void initialize() throws ExcelException;		
 	abstract public void setDisplayAlerts(boolean bisenabled);	
 	abstract public void uninitialize();
@@ -26,9 +26,9 @@ public abstract class ExcelMT {
 	 */
 	abstract protected long primOpenWorkbook(String filename) throws ExcelException;
 	abstract public void saveAs(long dispatchID, String filename) throws ExcelException;
-	abstract public void setValues(int rowi, int coli, int rowf, int colf, String[][] strMatrix);
-	abstract public void setValue(String RC, String strVal);
-	abstract public void setFormat(String RC, String formatStringJAVA);
+	abstract public void setValues(int ixColumnLeft, int ixRowTop, int width, int height, String[][] strMatrix);
+	abstract public void setValue(String strVal, String RC);
+	abstract public void setFormat(String formatStringJAVA, String RC);
 	abstract public void setFontBold(boolean bHighlight, String RC);
 	abstract public void autoWidth(String columns);
 	abstract public void close(long dispatchId, boolean bSaveChanges);
@@ -37,7 +37,7 @@ public abstract class ExcelMT {
 	 */
 	abstract public void close(boolean bSaveChanges) throws ExcelException;
 	abstract public void freezeWindowAt(String cell);
-	abstract public void addWorkSheet(int nbSheetToAdd);
+	abstract public void addWorkSheet(int position);
 	abstract public int getNbSheets();
 	abstract public void setSheetName(String strName, int nbSheet);
 	abstract public void activateSheet(int nbSheet);
