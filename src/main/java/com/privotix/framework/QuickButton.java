@@ -173,7 +173,7 @@ public class QuickButton extends JButton implements ComponentListener {
 		Hashtable<TextAttribute,Object> map = new Hashtable<TextAttribute, Object>();
 		map.put(TextAttribute.FAMILY, this.getFont().getFamily());
 		map.put(TextAttribute.SIZE, this.getFont().getSize2D());
-		AttributedString vanGogh= new AttributedString(_text, map);
+		AttributedString attributedText= new AttributedString(_text, map);
 		if (this.isEnabled()) {
 			g.setColor(Color.BLACK);
 			// Only "black" and "white" are recognised. Any other value leaves the text black.
@@ -187,7 +187,7 @@ public class QuickButton extends JButton implements ComponentListener {
 			g.setColor(Color.GRAY.darker());
 		}
 		Graphics2D g2d = (Graphics2D)g;
-		AttributedCharacterIterator paragraph = vanGogh.getIterator();
+		AttributedCharacterIterator paragraph = attributedText.getIterator();
 		int    paragraphStart   = paragraph.getBeginIndex();
 		int    paragraphEnd     = paragraph.getEndIndex();
 		FontRenderContext frc   = g2d.getFontRenderContext();
