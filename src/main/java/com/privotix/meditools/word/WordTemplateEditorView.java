@@ -374,8 +374,8 @@ public class WordTemplateEditorView extends WordDocumentEditorView implements Dr
 		@Override
 		protected void setValue(Object value) {
 			if (value instanceof Class) {
-				Class koz = (Class) value;
-				setText(Rule.computeDescription(koz));
+				Class ruleClass = (Class) value;
+				setText(Rule.computeDescription(ruleClass));
 			} else {
 				throw new IllegalArgumentException(Messages.getString("WordTemplateEditorView.0014") + " " + value);
 			}
