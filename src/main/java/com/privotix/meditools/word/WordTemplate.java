@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -140,7 +141,7 @@ public class WordTemplate extends WordDocument {
 		// settings.xml, descriptor.xml. Readers depend on these entry names.
 		ZipOutputStream zippedOutStream = new ZipOutputStream(out);
 		// Level 0 stores the entries without compression.
-		zippedOutStream.setLevel(0);
+		zippedOutStream.setLevel(Deflater.NO_COMPRESSION);
 		// ------------------------------------------------------------
 		ZipEntry nextEntry = new ZipEntry("template.doc");
 		// putNextEntry closes the previous entry, so each write lands in the entry named just
