@@ -981,12 +981,12 @@ public class WordJacob extends WordMT {
     synchronized protected long getProtectionType(long id) throws WordException {
         try {
             Dispatch doc = getDocument(id);
-            // Returns -1 on any failure, including an id that matches no open document.
+            // Returns NO_PROTECTION on any failure, including an id that matches no open document.
             return Dispatch.get(doc, "ProtectionType").getInt();
         }
         catch (Exception e) {
             e.printStackTrace();
-            return -1;
+            return NO_PROTECTION;
         }
     }
 

@@ -13,6 +13,7 @@ import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.meditools.utilities.ProgressView;
 import com.privotix.msword.OleWordDocument;
 import com.privotix.msword.WordException;
+import com.privotix.msword.WordMT;
 import com.privotix.utilities.Util;
 
 import java.beans.XMLEncoder;
@@ -268,10 +269,10 @@ public class WordTemplate extends WordDocument {
 		try {
 			if (!isException) {
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 100 id=" + document.getDescriptor().getDocumentid());
-				// Any value other than -1 counts as protected. Such a document is unprotected for
+				// Any value but NO_PROTECTION counts as protected. Such a document is unprotected for
 				// filling and the same protection type is restored before saving.
 				long protection = wordDoc.getProtectionType();
-				if (protection != -1)
+				if (protection != WordMT.NO_PROTECTION)
 					wordDoc.unprotect();
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 110 id=" + document.getDescriptor().getDocumentid());
 				if (progress != null) {
@@ -283,7 +284,7 @@ public class WordTemplate extends WordDocument {
 				getFieldSetting().processFields(progress, wordDoc, document, log);
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 120 id=" + document.getDescriptor().getDocumentid());
 				// Protection is restored before save so that the saved report keeps it.
-				if (protection != -1)
+				if (protection != WordMT.NO_PROTECTION)
 					wordDoc.protect(protection);
 				// ---save Document------------------------------------------------
 				if (progress != null) {
