@@ -177,7 +177,7 @@ public class InsertPictureRule extends XMLRule {
 			// Each size comes from its own property. A missing or unparsable value is swallowed
 			// and the current field value is kept. Parsed values are stored in the fields, so they
 			// carry over into later calls.
-			if(_index==2) // logo
+			if(_index==Logo) // logo
 			{
 				try {
 					_wantedWidthInCentimeters = Double.parseDouble(ApplProperties.getProperty("reportPicture.logo.width"));
@@ -193,7 +193,7 @@ public class InsertPictureRule extends XMLRule {
 				}
 			}
 			
-			else if(_index==1) // sign
+			else if(_index==Sign) // sign
 			{
 				// The signature reads per-user keys, while the logo reads global ones.
 				try {
