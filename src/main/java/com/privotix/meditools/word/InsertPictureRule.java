@@ -387,7 +387,7 @@ public class InsertPictureRule extends XMLRule {
 	}
 
 	public void initializeEmpty() {
-		setIndex(0);
+		setIndex(NoPicture);
 		
 		_info = Messages.getString("InsertPictureRule.0014"); //$NON-NLS-1$
 
