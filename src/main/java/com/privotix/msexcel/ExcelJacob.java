@@ -427,7 +427,7 @@ public class ExcelJacob extends ExcelMT {
 		}
 	}
 
-	public synchronized void SetColor(int x,int y,int colorIndex) {
+	public synchronized void setColor(int x,int y,int colorIndex) {
 		this.setColor(colorIndex,this.setPosition(x,y));
 	}
 
