@@ -205,9 +205,9 @@ public class OSAPreview implements Previewable {
 		p.newLine(2);
 		p.setStyle(Font.PLAIN, fontsize);
 		p.setTableInset(2, 0);
-		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0001")+":", (String) header.getAttribute("surname"), Messages.getString("OSAPreview.0002")+":", (String) header.getAttribute("patientid")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
-		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0003")+":", (String) header.getAttribute("christianname"), Messages.getString("OSAPreview.0004")+":", (String) header.getAttribute("birthdate")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0005")+":", (String) header.getAttribute("creationdate"), "", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0001")+":", header.getAttribute("surname"), Messages.getString("OSAPreview.0002")+":", header.getAttribute("patientid")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
+		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0003")+":", header.getAttribute("christianname"), Messages.getString("OSAPreview.0004")+":", header.getAttribute("birthdate")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0005")+":", header.getAttribute("creationdate"), "", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		p.newLine();
 		p.layoutHorizontalLine(0, p._pen.y, width);
 		p.newLine(5);
@@ -284,43 +284,43 @@ public class OSAPreview implements Previewable {
 		
 		if (messverfahren.equalsIgnoreCase("logApp")) {
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0019")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0020")+":", doc_.getStartwert() +" "+Messages.getString("OSAPreview.0021")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0022")+":", (String) setup.getAttribute("okLed"), Messages.getString("OSAPreview.0023")+":", "1/"+setup.getAttribute("strafeLogApp")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0024")+":", (String) setup.getAttribute("visuell"), Messages.getString("OSAPreview.0025")+":", (String) setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0026")+":", (String) setup.getAttribute("audio"), Messages.getString("OSAPreview.0027")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0028")+":", (String) setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0029"), Messages.getString("OSAPreview.0030")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0031")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0032")+":", (String) setup.getAttribute("wdh"), Messages.getString("OSAPreview.0033")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0022")+":", setup.getAttribute("okLed"), Messages.getString("OSAPreview.0023")+":", "1/"+setup.getAttribute("strafeLogApp")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0024")+":", setup.getAttribute("visuell"), Messages.getString("OSAPreview.0025")+":", setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0026")+":", setup.getAttribute("audio"), Messages.getString("OSAPreview.0027")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0028")+":", setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0029"), Messages.getString("OSAPreview.0030")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0031")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0032")+":", setup.getAttribute("wdh"), Messages.getString("OSAPreview.0033")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0034")+":", getTestzeit(setup), Messages.getString("OSAPreview.0035")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else if (messverfahren.equalsIgnoreCase("random")) {
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0036")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0037")+":", (String) setup.getAttribute("randZahl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0038")+":", (String) setup.getAttribute("okLed"), Messages.getString("OSAPreview.0039")+":", (String) setup.getAttribute("maxReiz")+" "+Messages.getString("OSAPreview.0040")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0041")+":", (String) setup.getAttribute("visuell"), Messages.getString("OSAPreview.0042")+":", (String) setup.getAttribute("minReiz")+" "+Messages.getString("OSAPreview.0043")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0044")+":", (String) setup.getAttribute("audio"), Messages.getString("OSAPreview.0045")+":", (String) setup.getAttribute("raster")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0046")+":", (String) setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0047"), Messages.getString("OSAPreview.0048")+":", (String) setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0049")+":", (String) setup.getAttribute("wdh"), Messages.getString("OSAPreview.0050")+":", (String) setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0051")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0036")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0037")+":", setup.getAttribute("randZahl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0038")+":", setup.getAttribute("okLed"), Messages.getString("OSAPreview.0039")+":", setup.getAttribute("maxReiz")+" "+Messages.getString("OSAPreview.0040")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0041")+":", setup.getAttribute("visuell"), Messages.getString("OSAPreview.0042")+":", setup.getAttribute("minReiz")+" "+Messages.getString("OSAPreview.0043")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0044")+":", setup.getAttribute("audio"), Messages.getString("OSAPreview.0045")+":", setup.getAttribute("raster")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0046")+":", setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0047"), Messages.getString("OSAPreview.0048")+":", setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0049")+":", setup.getAttribute("wdh"), Messages.getString("OSAPreview.0050")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0051")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0052")+":", getTestzeit(setup), Messages.getString("OSAPreview.0053")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else if (messverfahren.equalsIgnoreCase("sukApp")) {
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0054")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0055")+":", (String) setup.getAttribute("sukZahl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0056")+":", (String) setup.getAttribute("okLed"), Messages.getString("OSAPreview.0057")+":", (String) setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0058")+":", (String) setup.getAttribute("visuell"), Messages.getString("OSAPreview.0059")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0060")+":", (String) setup.getAttribute("audio"), Messages.getString("OSAPreview.0061")+":", (String) setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0062")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0063")+":", (String) setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0064"), Messages.getString("OSAPreview.0065")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0066")+":", (String) setup.getAttribute("wdh"), Messages.getString("OSAPreview.0067")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0054")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0055")+":", setup.getAttribute("sukZahl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0056")+":", setup.getAttribute("okLed"), Messages.getString("OSAPreview.0057")+":", setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0058")+":", setup.getAttribute("visuell"), Messages.getString("OSAPreview.0059")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0060")+":", setup.getAttribute("audio"), Messages.getString("OSAPreview.0061")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0062")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0063")+":", setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0064"), Messages.getString("OSAPreview.0065")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0066")+":", setup.getAttribute("wdh"), Messages.getString("OSAPreview.0067")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0068")+":", getTestzeit(setup), "", ""); //$NON-NLS-1$ //$NON-NLS-2$
 		} else if (messverfahren.equalsIgnoreCase("ISW")) {
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0069")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0070")+":", doc_.getStartwert()+" "+Messages.getString("OSAPreview.0071")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0072")+":", (String) setup.getAttribute("okLed"), Messages.getString("OSAPreview.0073")+"/"+Messages.getString("OSAPreview.0074")+":", (String) setup.getAttribute("anzahlRichtigeSchrittweite")+"/"+setup.getAttribute("anzahlFalscheSchrittweite")+" "+Messages.getString("OSAPreview.0075")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0076")+":", (String) setup.getAttribute("visuell"), Messages.getString("OSAPreview.0077")+":", (String) setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0078")+":", (String) setup.getAttribute("audio"), Messages.getString("OSAPreview.0079")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0080")+":", (String) setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0081"), Messages.getString("OSAPreview.0082")+":", (String) setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0083")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0084")+":", (String) setup.getAttribute("wdh"), Messages.getString("OSAPreview.0085")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0072")+":", setup.getAttribute("okLed"), Messages.getString("OSAPreview.0073")+"/"+Messages.getString("OSAPreview.0074")+":", setup.getAttribute("anzahlRichtigeSchrittweite")+"/"+setup.getAttribute("anzahlFalscheSchrittweite")+" "+Messages.getString("OSAPreview.0075")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$			
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0076")+":", setup.getAttribute("visuell"), Messages.getString("OSAPreview.0077")+":", setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0078")+":", setup.getAttribute("audio"), Messages.getString("OSAPreview.0079")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0080")+":", setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0081"), Messages.getString("OSAPreview.0082")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0083")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0084")+":", setup.getAttribute("wdh"), Messages.getString("OSAPreview.0085")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0086")+":", getTestzeit(setup), Messages.getString("OSAPreview.0087")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} else {
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0088")+":", doc_.getMessverfahrenKlartext(), Messages.getString("OSAPreview.0089")+":", doc_.getStartwert()+" "+Messages.getString("OSAPreview.0090")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0091")+":", (String) setup.getAttribute("okLed"), Messages.getString("OSAPreview.0092")+":", Messages.getString("OSAPreview.0093")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0094")+":", (String) setup.getAttribute("visuell"), Messages.getString("OSAPreview.0095")+":", (String) setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0096")+":", (String) setup.getAttribute("audio"), Messages.getString("OSAPreview.0097")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0098")+":", (String) setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0099"), Messages.getString("OSAPreview.0100")+":", (String) setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0101")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
-			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0102")+":", (String) setup.getAttribute("wdh"), Messages.getString("OSAPreview.0103")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0091")+":", setup.getAttribute("okLed"), Messages.getString("OSAPreview.0092")+":", Messages.getString("OSAPreview.0093")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0094")+":", setup.getAttribute("visuell"), Messages.getString("OSAPreview.0095")+":", setup.getAttribute("stimulus")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0096")+":", setup.getAttribute("audio"), Messages.getString("OSAPreview.0097")+":", getOSW(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0098")+":", setup.getAttribute("lautstaerke")+" "+Messages.getString("OSAPreview.0099"), Messages.getString("OSAPreview.0100")+":", setup.getAttribute("reizfolge")+" "+Messages.getString("OSAPreview.0101")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0102")+":", setup.getAttribute("wdh"), Messages.getString("OSAPreview.0103")+":", getAnzahlReize(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			layoutParameter(p, width, fontsize, Messages.getString("OSAPreview.0104")+":", getTestzeit(setup), Messages.getString("OSAPreview.0105")+":", getSeitigkeit(setup)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
@@ -345,7 +345,7 @@ public class OSAPreview implements Previewable {
 	 * helpers below.
 	 */
 	private String getOSW(ElementNode setup) {
-		String s = (String) setup.getAttribute("minOSW");
+		String s = setup.getAttribute("minOSW");
 		if (s.equalsIgnoreCase("0"))
 			return Messages.getString("OSAPreview.0107");
 		else
@@ -353,7 +353,7 @@ public class OSAPreview implements Previewable {
 	}
 	
 	private String getAnzahlReize(ElementNode setup) {
-		String s = (String) setup.getAttribute("anzahlReize");
+		String s = setup.getAttribute("anzahlReize");
 		if (s.equalsIgnoreCase("0"))
 			return Messages.getString("OSAPreview.0109");
 		else
@@ -361,7 +361,7 @@ public class OSAPreview implements Previewable {
 	}
 	
 	private String getTestzeit(ElementNode setup) {
-		String s = (String) setup.getAttribute("testdauer");
+		String s = setup.getAttribute("testdauer");
 		if (s.equalsIgnoreCase("0"))
 			return Messages.getString("OSAPreview.0110");
 		else
@@ -369,7 +369,7 @@ public class OSAPreview implements Previewable {
 	}
 
 	private String getSeitigkeit(ElementNode setup) {
-		String s = (String) setup.getAttribute("seitigkeit");
+		String s = setup.getAttribute("seitigkeit");
 		if (s.equalsIgnoreCase("0"))
 			return Messages.getString("OSAPreview.0112");
 		else

@@ -742,7 +742,7 @@ public class Page implements Printable {
 
 				// TextLayout draws from its baseline, so the top-left yp is shifted down by the
 				// ascent.
-				t.draw((Graphics2D) g,xp,yp+t.getAscent());
+				t.draw(g,xp,yp+t.getAscent());
 			}
 			if(layout instanceof Rectangle){
                 // java.awt.Rectangle is not Layoutable and is drawn as an outline from its size
@@ -750,7 +750,7 @@ public class Page implements Printable {
                 g.drawRect((int) xp,(int) yp, (int) ((Rectangle)layout).getWidth(), (int) ((Rectangle)layout).getHeight());
 			}
 		    if(layout instanceof Layoutable)
-			   ((Layoutable) layout).draw((Graphics2D) g,xp,yp);
+			   ((Layoutable) layout).draw(g,xp,yp);
         // Only the color is restored. Fonts or transforms changed by an entry stay in effect.
         g.setColor(oldColor);
 	  }
@@ -839,7 +839,7 @@ public class Page implements Printable {
     public void draw(Graphics2D g,float xp,float yp){
 
     	//Der Text wird geschrieben
-       t.draw((Graphics2D) g,xp,yp+t.getAscent());
+       t.draw(g,xp,yp+t.getAscent());
 
        //Button wird "angekreuzt"
       if(v){

@@ -77,7 +77,7 @@ public class PrintPreviewerView extends ApplicationView implements ActionListene
 		
 		// The scaling group appears only if the flag is set and the previewed component is
 		// Scaleable.
-		if( ((PrintPreview)model).getPreviewedComponent() instanceof Scaleable &&
+		if( model.getPreviewedComponent() instanceof Scaleable &&
 			scaleWhenPossible ) {
 			
 			Box fitGroup = Box.createHorizontalBox();
@@ -122,10 +122,10 @@ public class PrintPreviewerView extends ApplicationView implements ActionListene
 			buttonPanel.add( new JLabel("    " + Messages.getString("PrintPreviewerView.0007")+":" ) );
 	
 			JComboBox size = new JComboBox(sizeList);
-			size.setSelectedItem( String.valueOf( (int)(((PrintPreview)model).getPreviewedComponent().getFontSize()) ) );
+			size.setSelectedItem( String.valueOf( (int)(model.getPreviewedComponent().getFontSize()) ) );
 			size.setEditable( false );
 			size.setPreferredSize( new Dimension( 50, 22 ) ); 
-			size.addActionListener( (PrintPreview)model );
+			size.addActionListener( model );
 			size.setActionCommand( "changeSize" );
 			buttonPanel.add( size );
 			}
@@ -134,10 +134,10 @@ public class PrintPreviewerView extends ApplicationView implements ActionListene
 			buttonPanel.add( new JLabel("    Bilder/Seite:" ) );
 	
 			JComboBox size = new JComboBox(picList);
-			size.setSelectedItem( String.valueOf( ((PrintPreview)model).getPreviewedComponent().getPicturesPerPage() ) );
+			size.setSelectedItem( String.valueOf( model.getPreviewedComponent().getPicturesPerPage() ) );
 			size.setEditable( false );
 			size.setPreferredSize( new Dimension( 50, 22 ) ); 
-			size.addActionListener( (PrintPreview)model );
+			size.addActionListener( model );
 			size.setActionCommand( "changePicPerSize" );
 			buttonPanel.add( size );
 			}
@@ -147,7 +147,7 @@ public class PrintPreviewerView extends ApplicationView implements ActionListene
 		// The combo must exist before setPageList, which reads its selection. The listener is
 		// added afterwards, so filling the list does not trigger displayPage.
 		page_ = new JComboBox( new Integer[0] );
-		setPageList( ((PrintPreview)model).getPreviewedComponent().getNumberOfPages() );
+		setPageList( model.getPreviewedComponent().getNumberOfPages() );
 		page_.setEditable( false );
 		page_.setPreferredSize( new Dimension( 50, 22 ) ); 
 		page_.addActionListener( this );
