@@ -185,7 +185,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 			Enumeration<CommPortIdentifier> portList = Connector.getPortList();
 			
 			while (portList.hasMoreElements()) {
-				CommPortIdentifier portId = (CommPortIdentifier) portList.nextElement();
+				CommPortIdentifier portId = portList.nextElement();
 				// find properties stored on last selection
 				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
 		            if (!portId.isCurrentlyOwned() ) {
@@ -258,7 +258,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 							// OPEN_TIMEOUT milliseconds. Drive and USB connectors are added
 							// without a test, and connectors of any other type are never added.
 							if(clist.getConnector(i) instanceof PortConnector) {
-								sp = (SerialPort)((CommPortIdentifier)clist.getConnector(i).getConnectedObjectIdentifier()).open(Messages.getString("DeviceManager.0004"), OPEN_TIMEOUT); //$NON-NLS-1$
+								sp = ((CommPortIdentifier)clist.getConnector(i).getConnectedObjectIdentifier()).open(Messages.getString("DeviceManager.0004"), OPEN_TIMEOUT); //$NON-NLS-1$
 								sp.close();
 								add = true;
 							} else if (clist.getConnector(i) instanceof DriveConnector){
@@ -462,7 +462,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 	    	}
 	    	
 	    	for (int i = 0; i<buttons.size(); i++) {
-	    		JButton b = (JButton) buttons.get(i);
+	    		JButton b = buttons.get(i);
 	    		if( !b.getActionCommand().equals(AUTODETECT)){
 	    			b.setEnabled(devState && tableState);
 	    		}
