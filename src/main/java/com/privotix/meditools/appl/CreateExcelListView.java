@@ -1755,7 +1755,7 @@ public class CreateExcelListView
         for (int ixPos = 0; ixPos < excelPosList.size(); ixPos++) {
         	// Each position names its own sheet, so positions from different modalities can be
         	// mixed in one list.
-        	ExcelPosition pos = (ExcelPosition)excelPosList.get(ixPos);
+        	ExcelPosition pos = excelPosList.get(ixPos);
         	MediTools._excelCalc.activateSheet(pos.sheetName());
             // Positions are stored relative to the first data row, and the header offset is added
             // here.

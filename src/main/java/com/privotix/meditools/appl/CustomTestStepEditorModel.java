@@ -260,7 +260,7 @@ public class CustomTestStepEditorModel extends ApplicationModel {
             if (katThis != -1)
             {
                 // A category with one step has no neighbour to swap with.
-                if (((Kategorie) _ctscl.getKategorien().get(katThis))._testschritte
+                if (_ctscl.getKategorien().get(katThis)._testschritte
                         .size() > 1) {
                     // swap positions with the nearest step of the same category in the chosen direction
                     int posThis = marked.get(0).get_a_Position();
@@ -308,14 +308,14 @@ public class CustomTestStepEditorModel extends ApplicationModel {
      * position is the step's index in _ctscl.
      */
     public void newRule(int position) {
-        ((CustomTestStepContent) _ctscl.get(position)).getRuleList().add(
+        _ctscl.get(position).getRuleList().add(
                 new CustomTestStepRuleContent());
         setDirty();
     }
 
     public void deleteRule(int position) {
-        ArrayList<CustomTestStepRuleContent> rl = ((CustomTestStepContent) _ctscl
-                .get(position)).getRuleList();
+        ArrayList<CustomTestStepRuleContent> rl = _ctscl
+                .get(position).getRuleList();
         int nbRules = rl.size();
         // One extra slot holds a trailing non-rule entry. For example, step index 2 with two rules
         // gives " 3.1", " 3.2" and that entry.
@@ -489,8 +489,8 @@ public class CustomTestStepEditorModel extends ApplicationModel {
     }
 
     public void updateRuleType(int position, int ixRule) {
-        CustomTestStepRuleContent r = (CustomTestStepRuleContent) ((CustomTestStepContent) _ctscl
-                .get(position)).getRuleList().get(ixRule);
+        CustomTestStepRuleContent r = _ctscl
+                .get(position).getRuleList().get(ixRule);
         // Copies the combo box selection of the rule's jRuleType into its rule type.
         r.setRuleTypeByIndex(r.jRuleType.getSelectedIndex());
     }

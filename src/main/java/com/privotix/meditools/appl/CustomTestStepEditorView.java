@@ -656,7 +656,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 
 			c.insets.top = c.insets.top - topBorder;
 			for (int ixRule = 0; ixRule < customTestStepContent.getRuleList().size(); ixRule++) {
-				CustomTestStepRuleContent rule = (CustomTestStepRuleContent) customTestStepContent.getRuleList().get(ixRule);
+				CustomTestStepRuleContent rule = customTestStepContent.getRuleList().get(ixRule);
 
 				c.fill = GridBagConstraints.NONE;
 				c.anchor = GridBagConstraints.LINE_START;
@@ -964,7 +964,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 				}
 			}
 			String options[] = new String[] {};
-			options = (String[]) katnamen.toArray(options);
+			options = katnamen.toArray(options);
 
 			String choice = (String) JOptionPane.showInputDialog(_model.getView(), Messages.getString("CustomTestStepEditorView.0058"), //$NON-NLS-1$
 					Messages.getString("CustomTestStepEditorView.0059"), JOptionPane.QUESTION_MESSAGE, null, options, options[0]); //$NON-NLS-1$
@@ -1659,7 +1659,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 								// Each imported step gets the current list size as its position
 								// before it is appended. This keeps position equal to list index.
 								importlist.get(j).set_a_Position(_model._ctscl.size());
-								_model._ctscl.add((CustomTestStepContent) importlist.get(j));
+								_model._ctscl.add(importlist.get(j));
 								break;
 							}
 						}
@@ -1751,7 +1751,7 @@ public class CustomTestStepEditorView extends ApplicationView implements ActionL
 							}
 						}
 						importlist.get(j).set_a_Position(_model._ctscl.size());
-						_model._ctscl.add((CustomTestStepContent) importlist.get(j));
+						_model._ctscl.add(importlist.get(j));
 						break;
 					}
 				}

@@ -739,7 +739,7 @@ public class DatabaseNavigatorView extends ApplicationView implements ActionList
 
 		public void recreateState(DatabaseNavigatorModel model_) {
 			for (int ixOpenItem= 0; ixOpenItem < openItems.size(); ixOpenItem++) {
-				TreePath tp= (TreePath) openItems.get(ixOpenItem);
+				TreePath tp= openItems.get(ixOpenItem);
 				if (tp.getPath().length == 1) {
 					_tree.expandPath(tp);
 				} else if (tp.getPath().length > 1) {

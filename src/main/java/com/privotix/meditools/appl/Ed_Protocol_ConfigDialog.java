@@ -510,7 +510,7 @@ public class Ed_Protocol_ConfigDialog extends JDialog
 
     
     for (int i=0; i<descrlist.size(); i++) {
-       DocumentDescriptor docDescr = (DocumentDescriptor)descrlist.get(i);
+       DocumentDescriptor docDescr = descrlist.get(i);
        
        // The comparison is case-insensitive. Slot 0 is skipped, so its null metaID is never
        // compared.
@@ -632,7 +632,7 @@ public class Ed_Protocol_ConfigDialog extends JDialog
 
  
  for (int i=0; i<descrlist.size(); i++) {
-    DocumentDescriptor docDescr = (DocumentDescriptor)descrlist.get(i);
+    DocumentDescriptor docDescr = descrlist.get(i);
     
     // Adds to whatever the lists already hold, because nothing is cleared first.
     for (int ixTest=1; ixTest < _test.length; ixTest++) {

@@ -145,7 +145,7 @@ public class PreferencesEditor extends ApplicationModel
             initialValue = dd;
         }
       final Object[] possibilities = picList.toArray();
-      final Object choosen = (Object) JOptionPane.showInputDialog(
+      final Object choosen = JOptionPane.showInputDialog(
         ((Desktop) getRootModel()).getView(), Messages.getString("PreferencesEditor.0014"),
         Messages.getString("PreferencesEditor.0015"), JOptionPane.QUESTION_MESSAGE, null,
         possibilities, initialValue);

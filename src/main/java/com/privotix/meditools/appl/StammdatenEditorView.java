@@ -142,7 +142,7 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
 	    // Set the buttons according to the write access and connect the root
 	    // element to the topview_. The last argument of "connect" is passed as true
 	    // here; afterwards the obligatory fields are checked.
-	    setButtonsEnabled((JComponent) ((JComponent)topview_.getComponent(0)),doc.isWriteAccess(),0);
+	    setButtonsEnabled((JComponent)topview_.getComponent(0),doc.isWriteAccess(),0);
 	    // Only an XMLTagEditorIfc view is bound to the document root and checked for obligatory
 	    // fields.
 	    if (topview_ instanceof XMLTagEditorIfc) {

@@ -102,7 +102,7 @@ public class UserManagerView extends ApplicationView implements
 			}
 		}
 		if (cmd.equals("addUser")) { //$NON-NLS-1$
-			String name = (String) JOptionPane
+			String name = JOptionPane
 					.showInputDialog(
 							MediTools.getSoleInstance().getView(),
 							Messages.getString("UserManagerView.0004")+ " " + 50 + " " + Messages.getString("UserManagerView.0005") + ":", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$

@@ -95,7 +95,7 @@ public class XMLEditorView extends ApplicationView implements ActionListener {
 				// else is built.
 				if (topview_ == null) {
 					MTUtil.showMessageDialog(editorView, Messages.getString("XMLEditorView.0003") + "\n" + Messages.getString("XMLEditorView.0004"), Messages.getString("XMLEditorView.0005"), JOptionPane.ERROR_MESSAGE);
-					XMLEditorView wv = (XMLEditorView) editorView;
+					XMLEditorView wv = editorView;
 					try {
 						// This exception exists only so its stack trace is logged.
 						throw new Exception("");
