@@ -123,8 +123,7 @@ public class CustomTestStepEditorModel extends ApplicationModel {
     }
 
     public boolean errorCheck() {
-        boolean ret = _ctscl.errorCheck();
-        return ret;
+        return _ctscl.errorCheck();
     }
 
     /**

@@ -897,8 +897,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
         String[] header = { Messages.getString("DatabaseNavigatorModel.0054") };
         ArrayList<PersonDescriptor> pdList = Database.getDescriptorSet().getPersonDescriptorList();
 
-        ListPrinter printer = new ListPrinter(header, pdList);
-        return printer;
+        return new ListPrinter(header, pdList);
     }
 
     /**

@@ -44,8 +44,7 @@ public class DoctypeSelector extends DoctypeAppl
     @Override
     public Hashtable<String, Boolean> initialMenuCommandList()
         {
-        final Hashtable<String, Boolean> ht = new Hashtable<>();
-        return ht;
+        return new Hashtable<>();
         }
 
     public PersonDescriptor getPersonDescriptor()

@@ -349,8 +349,7 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 			}
 		}
 		Collections.sort(pdal);
-		final PersonDescriptor[] ppl = pdal.toArray(new PersonDescriptor[pdal.size()]);
-		return ppl;
+		return pdal.toArray(new PersonDescriptor[pdal.size()]);
 	}
 
 	/**

@@ -30,8 +30,7 @@ public class LTXSLViewer extends XSLViewer implements ActionListener  {
 	}
 	
 	public ApplicationView createView() {
-		LTXSLView v = new LTXSLView(this, getDisplay(), (GenericXMLDocument)getDocument());
-		return v;
+		return new LTXSLView(this, getDisplay(), (GenericXMLDocument)getDocument());
 	}
 
 	public void actionPerformed(ActionEvent evt) {

@@ -753,8 +753,7 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
      * @return eventually null, if no Menu Item exists for this key
      */
     public JMenuItem getMenuItemForKeyStroke(KeyStroke k) {
-        JMenuItem mi = (JMenuItem)localMenuHolder_.getKeymap().get(k);       
-		return mi;
+        return (JMenuItem)localMenuHolder_.getKeymap().get(k);
     }
     
     /**

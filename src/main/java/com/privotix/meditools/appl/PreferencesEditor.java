@@ -424,8 +424,7 @@ public class PreferencesEditor extends ApplicationModel
   @Override
   public Hashtable<String, Boolean> initialMenuCommandList()
   {
-    final Hashtable<String, Boolean> commands = new Hashtable<String, Boolean>();
-    return commands;
+    return new Hashtable<String, Boolean>();
   }
 
   /**

@@ -59,15 +59,13 @@ public class TestProgressBarModel extends ApplicationModel
 
 	public Hashtable<String, Boolean> initialMenuCommandList() 
 	{
-		Hashtable<String, Boolean> ht = new Hashtable<String, Boolean>();
-		return ht;
+		return new Hashtable<String, Boolean>();
 	}
 
 
 	public Hashtable mainContextMenuCommandList() 
 	{
-		Hashtable ht = new Hashtable();
-		return ht;
+		return new Hashtable();
 	}
 
 

@@ -47,8 +47,7 @@ public class UserManager extends ApplicationModel {
 	}
 
 	public Hashtable<String, Boolean> initialMenuCommandList() {
-		Hashtable<String, Boolean> al = new Hashtable<String, Boolean>();
-		return al;
+		return new Hashtable<String, Boolean>();
 	}
 
 	public void finalizeClosing() {

@@ -55,8 +55,7 @@ public class XMLEditor extends DocumentEditor {
 	 * @see com.privotix.framework.abstr.ApplicationModel#createView()
 	 */
 	public ApplicationView createView() {
-		XMLEditorView view = new XMLEditorView(this, getDisplay(), (XMLDocument) getDocument());
-		return view;
+		return new XMLEditorView(this, getDisplay(), (XMLDocument) getDocument());
 	}
 
 	/**

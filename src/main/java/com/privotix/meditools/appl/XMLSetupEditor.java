@@ -37,8 +37,7 @@ public class XMLSetupEditor extends XMLEditor {
 	 */
 	public ApplicationView createView() {
 		// The setup view takes the setup document instead of the plain XML view.
-		XMLSetupEditorView view = new XMLSetupEditorView(this, getDisplay(), (XMLSetup) getDocument());
-		return view;
+		return new XMLSetupEditorView(this, getDisplay(), (XMLSetup) getDocument());
 	}
 
 }

@@ -95,13 +95,11 @@ public class ValueTextArea extends JTextArea implements ValueTextComponent
 		}
 		if (original_ instanceof Date)
 		{
-			Object obj = Util.parseSQLDate(text);
-			return obj;
+			return Util.parseSQLDate(text);
 		}
 		if (original_ instanceof Timestamp)
 		{
-			Object obj = Util.parseTimestamp(text);
-			return obj;
+			return Util.parseTimestamp(text);
 		}
 		return "";
 	}

@@ -78,20 +78,17 @@ public class ValueTextField extends JTextField implements ValueTextComponent
 		}
 		if(original_ instanceof Date)
 		{
-			Object obj = Util.parseSQLDate(text);
-			return obj;
+			return Util.parseSQLDate(text);
 		}
 		if(original_ instanceof Timestamp)
 		{
-			Object obj = Util.parseTimestamp(text);
-			return obj;
+			return Util.parseTimestamp(text);
 		}
 		// This must stay after the java.sql.Date and Timestamp checks, because both are subclasses
 		// of java.util.Date.
 		if(original_ instanceof java.util.Date)
 		{
-			Object obj = Util.parseDate(text);
-			return obj;
+			return Util.parseDate(text);
 		}
 		// An original of any other type, e.g. Integer, yields an empty string.
 		return "";

@@ -192,8 +192,7 @@ public class ExportManager extends ApplicationModel implements ActionListener {
    */
   @Override
   public Hashtable<String, Boolean> initialMenuCommandList() {
-    Hashtable<String, Boolean> al = new Hashtable<String, Boolean>();
-    return al;
+    return new Hashtable<String, Boolean>();
   }
 
   @Override

@@ -99,8 +99,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 	}
 
 	public Hashtable<String, Boolean> initialMenuCommandList() {
-		Hashtable<String, Boolean> al = new Hashtable<String, Boolean>();
-		return al;
+		return new Hashtable<String, Boolean>();
 	}
 
 	public void setDirty() {

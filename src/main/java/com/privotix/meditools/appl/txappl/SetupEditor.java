@@ -24,8 +24,7 @@ public class SetupEditor extends ApplicationModel {
 
 
   public Hashtable<String, Boolean> initialMenuCommandList() {
-    Hashtable<String, Boolean> al = new Hashtable<String, Boolean>();
-    return al;
+    return new Hashtable<String, Boolean>();
   }
 
 
