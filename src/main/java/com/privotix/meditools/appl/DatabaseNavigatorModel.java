@@ -1245,8 +1245,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     public void importAudiPro() {
         String path = null;
         try {
-            // -2147483646 = HKEY_LOCAL_MACHINE
-            path = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\audiPro-Screening\\CurrentVersion", "ExportDir");
+            path = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\audiPro-Screening\\CurrentVersion", "ExportDir");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -722,8 +722,7 @@ public class PreferencesEditorView extends ApplicationView implements
                 // application keeps running. Errors while closing or exiting are ignored.
                 if (ret != JOptionPane.CLOSED_OPTION && ret < 3)
                     try {
-                        // HKEY_LOCAL_MACHINE
-                        MTWinUtil.setRegistryKey(-2147483646,
+                        MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE,
                                 MediTools.REG_ROOT_KEY, "Language",
                                 langs[ret]);
                         try {
