@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.StyledDocument;
@@ -105,7 +106,7 @@ public class RTFEditor extends DocumentEditor {
 		} catch (Exception e) {
 			e.printStackTrace();
 			MTUtil.showMessageDialog( getTopView(),
-					Messages.getString( "RTFEditor.0000") + ":\n" + e.getMessage(), Messages.getString( "RTFEditor.0001"), 2);
+					Messages.getString( "RTFEditor.0000") + ":\n" + e.getMessage(), Messages.getString( "RTFEditor.0001"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 

@@ -26,6 +26,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
+
 /**
  * Viewer for SYT documents that can overlay further measurements of the same patient as extra
  * curves in the analysis and trend panels.
@@ -116,7 +118,7 @@ public class SYTXSLViewer extends XSLViewer implements ActionListener {
     		MTUtil.showMessageDialog(getView(), Messages.getString("SYTXSLViewer.0000") + "\n"
     				+ Messages.getString("SYTXSLViewer.0001") + "\n"
     				+ Messages.getString("SYTXSLViewer.0002"),
-    				 Messages.getString("SYTXSLViewer.0003"), 1);
+    				 Messages.getString("SYTXSLViewer.0003"), JOptionPane.INFORMATION_MESSAGE);
     		return;
     	}
         
@@ -165,7 +167,7 @@ public class SYTXSLViewer extends XSLViewer implements ActionListener {
     	
     	if(ddList.size() == 0) {
     		MTUtil.showMessageDialog(getView(), Messages.getString("SYTXSLViewer.0006"),
-    				 Messages.getString("SYTXSLViewer.0007"), 1);
+    				 Messages.getString("SYTXSLViewer.0007"), JOptionPane.INFORMATION_MESSAGE);
     		return;
     	}
         
@@ -215,7 +217,7 @@ public class SYTXSLViewer extends XSLViewer implements ActionListener {
     	
     	if(ddList.size() == 0) {
     		MTUtil.showMessageDialog(getView(), Messages.getString("SYTXSLViewer.0010"),
-    				 Messages.getString("SYTXSLViewer.0011"), 1);
+    				 Messages.getString("SYTXSLViewer.0011"), JOptionPane.INFORMATION_MESSAGE);
     		return;
     	}
         
@@ -258,7 +260,7 @@ public class SYTXSLViewer extends XSLViewer implements ActionListener {
     			} catch (Exception e) {
     				e.printStackTrace();
     				MTUtil.showMessageDialog(tv,
-    						Messages.getString("SYTXSLViewer.0014") + ":\n" + e.getMessage(), Messages.getString("SYTXSLViewer.0015"), 2);
+    						Messages.getString("SYTXSLViewer.0014") + ":\n" + e.getMessage(), Messages.getString("SYTXSLViewer.0015"), JOptionPane.WARNING_MESSAGE);
     			}
     		}
     	});

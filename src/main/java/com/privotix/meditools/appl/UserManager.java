@@ -12,6 +12,8 @@ import com.privotix.meditools.utilities.MTUtil;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
+
 public class UserManager extends ApplicationModel {
 
 	// A single shared instance is kept, so only one user manager window
@@ -93,7 +95,7 @@ public class UserManager extends ApplicationModel {
 							getView(),
 			Messages.getString("UserManager.0000") + " " + "\"" + name + "\"\n" + Messages.getString("UserManager.0001")+ "\n" + Messages.getString("UserManager.0002"),
 			Messages.getString("UserManager.0003"),
-			0);
+			JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		MTAuthenticator.addUser(name, password, priv, ""); //$NON-NLS-1$
