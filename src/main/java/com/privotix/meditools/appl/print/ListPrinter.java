@@ -74,7 +74,7 @@ public class ListPrinter implements Previewable
 		p.newLine((int)fontSize_ + 10);
 		addTableHeader(p);
 		p.setTableInset(2, 1);
-		p.setStyle(0, (int) fontSize_);
+		p.setStyle(Font.PLAIN, (int) fontSize_);
 		for(int i = 0; i < list_.size(); i++)
 		{
 			// This reserves 14 units for the footer plus one row of fontSize_ + 6. With size 10, a
@@ -92,7 +92,7 @@ public class ListPrinter implements Previewable
 				p.newLine();
 				p.newLine((int)fontSize_ + 10);
 				addTableHeader(p);
-				p.setStyle(0, (int) fontSize_);
+				p.setStyle(Font.PLAIN, (int) fontSize_);
 				p.setTableInset(2, 1);
 			}
 			PersonDescriptor pd = (PersonDescriptor) list_.get(i);
@@ -115,7 +115,7 @@ public class ListPrinter implements Previewable
 		// The footer sits at a fixed 11 units above the page bottom, inside the 14 reserved by the
 		// break check.
 		p.movePen(0, p.getHeight() - 11);
-		p.setStyle(0, 8);
+		p.setStyle(Font.PLAIN, 8);
 		p.layoutString("\u00a9 Sample Devices Ltd, Example Road 1, 00000 Sampletown, " + Messages.getString("ListPrinter.0004") + ": +00 00 00 - 0 00 00-0" + ", "+Messages.getString("ListPrinter.0005") + ": +00 00 00 - 0 00 00-22", p.getWidth(), "center", false, 11);
 	}
 
@@ -125,7 +125,7 @@ public class ListPrinter implements Previewable
 	private void addTableHeader(Page p)
 	{
 		p.setTableInset(2, 1);
-		p.setStyle(1, (int)(fontSize_ * 1.1));
+		p.setStyle(Font.BOLD, (int)(fontSize_ * 1.1));
 		p.printTable(p.getWidth(), (int)(fontSize_ * 1.1) + 6, new double[] {0.4, 0.3, 0.2, 0.1}, new Object[][] {
 			{Messages.getString("ListPrinter.0006"), Messages.getString("ListPrinter.0007"), Messages.getString("ListPrinter.0008"), new String[]{Messages.getString("ListPrinter.0009"), "center"}} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		});
