@@ -595,12 +595,12 @@ public class PreferencesEditor extends ApplicationModel
     {
       ApplProperties.setProperty("office.word.program", "MS-Word");
       ApplProperties.setBooleanProperty("can.report", true);
-      MediTools._wordID = 1;
+      MediTools._wordID = MediTools.MSOFFICE;
       MediTools._wordWriter = new WordJacob();
 
       ApplProperties.setProperty("office.excel.program", "MS-Excel");
       ApplProperties.setBooleanProperty("can.tables", true);
-      MediTools._excelID = 1;
+      MediTools._excelID = MediTools.MSOFFICE;
       MediTools._excelCalc = new ExcelJacob();
       canUseIt = true;
     }
@@ -617,12 +617,12 @@ public class PreferencesEditor extends ApplicationModel
 
       ApplProperties.setProperty("office.word.program", "OpenOffice");
       ApplProperties.setBooleanProperty("can.report", true);
-      MediTools._wordID = 2;
+      MediTools._wordID = MediTools.OPENOFFICE;
       MediTools._wordWriter = new OpenOfficeWriter();
 
       ApplProperties.setProperty("office.excel.program", "OpenOffice");
       ApplProperties.setBooleanProperty("can.tables", true);
-      MediTools._excelID = 2;
+      MediTools._excelID = MediTools.OPENOFFICE;
       MediTools._excelCalc = new OpenOfficeCalc();
       canUseIt = true;
     }
@@ -638,12 +638,12 @@ public class PreferencesEditor extends ApplicationModel
 
         ApplProperties.setProperty("office.word.program", "LibreOffice");
         ApplProperties.setBooleanProperty("can.report", true);
-        MediTools._wordID = 3;
+        MediTools._wordID = MediTools.LIBREOFFICE;
         MediTools._wordWriter = new LibreOfficeWriter();
 
         ApplProperties.setProperty("office.excel.program", "LibreOffice");
         ApplProperties.setBooleanProperty("can.tables", true);
-        MediTools._excelID = 3;
+        MediTools._excelID = MediTools.LIBREOFFICE;
         MediTools._excelCalc = new LibreOfficeCalc();
         canUseIt = true;
       }
