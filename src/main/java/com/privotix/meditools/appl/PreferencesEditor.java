@@ -609,7 +609,7 @@ public class PreferencesEditor extends ApplicationModel
       // A result of 0 returns false before any property or MediTools field is touched, so the
       // previous suite stays active. A result of 2 still switches the suite but asks the caller to
       // restart. Any other value switches without a restart.
-      final int ret = OpenOfficeHelper.prepareOOOfficeJars(1, OpenOfficeWriter.getVersion());
+      final int ret = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.OpenOffice, OpenOfficeWriter.getVersion());
       if (ret == 0)
         return false;
       if (ret == 2)
@@ -630,7 +630,7 @@ public class PreferencesEditor extends ApplicationModel
       {
         // Same result codes as the OpenOffice branch: 0 aborts with nothing changed, and 2
         // requests a restart.
-        final int ret = OpenOfficeHelper.prepareOOOfficeJars(2, LibreOfficeWriter.getVersion());
+        final int ret = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.LibreOffice, LibreOfficeWriter.getVersion());
         if (ret == 0)
           return false;
         if (ret == 2)
