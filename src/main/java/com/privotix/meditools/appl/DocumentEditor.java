@@ -47,7 +47,7 @@ public abstract class DocumentEditor extends ApplicationModel
         document_ = doc;
         // A document in creation mode 1 starts dirty, so Save is enabled and closing asks about
         // saving.
-        if (doc.getCreationMode() == 1)
+        if (doc.getCreationMode() == Document.NEW)
             {
             setDirty();
             }

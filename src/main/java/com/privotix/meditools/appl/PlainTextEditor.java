@@ -8,6 +8,7 @@ import com.privotix.meditools.appl.rxappl.RXOSAModel;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.PlainTextDocument;
 import com.privotix.meditools.documents.TextDocument;
 import com.privotix.meditools.utilities.MTUtil;
@@ -59,11 +60,11 @@ public class PlainTextEditor extends DocumentEditor {
 			// data matches the screen.
 			updateData();
 			// creation mode 1: new document
-			if (getDocument().getCreationMode() == 1){
+			if (getDocument().getCreationMode() == Document.NEW){
 				Database.createDocument(getDocument());
 			}
 			// creation mode 2: existing document
-			if (getDocument().getCreationMode() == 2){
+			if (getDocument().getCreationMode() == Document.EXISTING){
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 				Database.updateDocument(getDocument());
 			}

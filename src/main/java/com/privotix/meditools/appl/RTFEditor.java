@@ -7,6 +7,7 @@ import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.TextDocument;
 import com.privotix.meditools.utilities.MTUtil;
 
@@ -79,10 +80,10 @@ public class RTFEditor extends DocumentEditor {
 			descrEditor_.updateDescriptor();
 
 			// 1: neues Dokument, 2: bestehendes Dokument aktualisieren
-			if( getDocument().getCreationMode() == 1) {
+			if( getDocument().getCreationMode() == Document.NEW) {
 				Database.createDocument( getDocument());
 			}
-			if( getDocument().getCreationMode() == 2) {
+			if( getDocument().getCreationMode() == Document.EXISTING) {
 				Database.updateDocumentDescriptor( getDocument().getDescriptor());
 				Database.updateDocument( getDocument());
 			}

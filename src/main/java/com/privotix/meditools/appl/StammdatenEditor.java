@@ -580,10 +580,10 @@ public class StammdatenEditor extends XMLEditor {
 
 		// Mode 1 inserts person and document, mode 2 updates them; any other mode writes nothing
 		// to the database.
-		if(doc.getCreationMode() == 1) {
+		if(doc.getCreationMode() == Document.NEW) {
 			Database.createPerson(pd);
 			Database.createDocument(doc);
-		} else if(doc.getCreationMode() == 2) {
+		} else if(doc.getCreationMode() == Document.EXISTING) {
 			Database.updatePersonDescriptor(pd);
 			Database.updateDocumentDescriptor(getDocument().getDescriptor());
 			Database.updateDocument(getDocument());

@@ -7,6 +7,7 @@ import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DatabaseException;
 import com.privotix.meditools.database.DocumentDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.security.MTAuthenticator;
@@ -337,7 +338,7 @@ public class TemplateManager extends DoctypeAppl {
             new FieldSetting().getBytes(), td);
         templ.getFieldSetting().setIsMasterSetting(false);
       }
-      templ.setCreationMode(1);
+      templ.setCreationMode(Document.NEW);
     }
     catch (DatabaseException ex) {
       // A database failure stops before any editor is opened or the manager is closed.

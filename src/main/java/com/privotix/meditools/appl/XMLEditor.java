@@ -110,9 +110,9 @@ public class XMLEditor extends DocumentEditor {
 			updateData();
 			// Mode 1 creates the document and mode 2 updates it; any other mode stores nothing. In
 			// mode 2 the descriptor is saved before its data is written into the XML.
-			if (getDocument().getCreationMode() == 1) {
+			if (getDocument().getCreationMode() == Document.NEW) {
 				Database.createDocument(getDocument());
-			} else if (getDocument().getCreationMode() == 2) {
+			} else if (getDocument().getCreationMode() == Document.EXISTING) {
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 				((XMLDocument) getDocument()).writeDescriptorData();
 				Database.updateDocument(getDocument());
@@ -192,7 +192,7 @@ public class XMLEditor extends DocumentEditor {
 		}
 		DocumentEditor newModel;
 
-		if (attachment.getCreationMode() == 2) {
+		if (attachment.getCreationMode() == Document.EXISTING) {
 			newModel = attachment.getEditor(this);
 		} else {
 			newModel = attachment.getEditor(this);

@@ -7,6 +7,7 @@ import com.privotix.framework.abstr.ApplicationView;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
@@ -113,7 +114,7 @@ public class XMLEditorView extends ApplicationView implements ActionListener {
 				connect(doc_);
 				// For a newly created document (mode 1), the descriptor view is refreshed once the
 				// editor is connected.
-				if( doc_.getCreationMode() == 1){
+				if( doc_.getCreationMode() == Document.NEW){
 					((DescriptorEditorView)((XMLEditor)getModel()).descriptorEditorView()).updateView();					
 				}
 				JTabbedPane tabs = new JTabbedPane(JTabbedPane.BOTTOM);

@@ -9,6 +9,7 @@ import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.comm.OSAXMLDocument;
 import com.privotix.meditools.comm.SYTXMLDocument;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.GenericXMLDocument;
 import com.privotix.meditools.documents.types.XSLViewerType;
 import com.privotix.meditools.utilities.MTUtil;
@@ -152,9 +153,9 @@ public class XSLViewer extends DocumentEditor
 		if (getDocument().isWriteAccess()) {
 			updateData();
 
-			if (getDocument().getCreationMode() == 1)
+			if (getDocument().getCreationMode() == Document.NEW)
 				Database.createDocument(getDocument());
-			else if (getDocument().getCreationMode() == 2)
+			else if (getDocument().getCreationMode() == Document.EXISTING)
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 		}
 

@@ -6,6 +6,7 @@ import com.privotix.framework.abstr.ApplicationView;
 import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.bup.BUPXSLViewerView;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.GenericXMLDocument;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.utilities.MTUtil;
@@ -126,7 +127,7 @@ public class XSLViewerView extends ApplicationView	implements ActionListener
 				addCxListener(topview_, men);
 
 				// New documents start dirty so that OK saves them.
-				if ( doc.getCreationMode() == 1 )
+				if ( doc.getCreationMode() == Document.NEW )
 					md.setDirty();
 				MediTools._processSynchronizer.unlock();
 			}
