@@ -128,7 +128,7 @@ public class GraphicBUPHistoryViewerView extends XMLEditorView implements Action
 				if (doc.getMetaid().equalsIgnoreCase("EPA") || doc.getMetaid().equalsIgnoreCase("F066")) {
 					bb = Toolbox.createButtonBar(editorView, new String[] { TRAINING, ANAMNESE, Toolbox.CANCEL_COMMAND, Toolbox.OK_COMMAND });
 				} else {
-					bb = Toolbox.createButtonBar(editorView, 1);
+					bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
 				}
 				getContentPane().add(bb, BorderLayout.SOUTH);
 				bb.addStrutAfter(10);

@@ -138,7 +138,7 @@ public class GraphicBUPReportViewerView extends XMLEditorView implements ActionL
 					}
 					else
 					{
-						bb = Toolbox.createButtonBar(editorView, 1);
+						bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
 					}
 					getContentPane().add(bb, BorderLayout.SOUTH);
 					bb.addStrutAfter(10);

@@ -58,7 +58,7 @@ public class ModalXMLSetupEditor extends JDialog implements ActionListener {
 		else
 			tagEditor_ = null;
 
-		Toolbox.ButtonBar buttons = Toolbox.createButtonBar(this, 2);
+		Toolbox.ButtonBar buttons = Toolbox.createButtonBar(this, Toolbox.OK);
 		buttons.addStrutBefore(10);
 		buttons.addStrutAfter(10);
 		

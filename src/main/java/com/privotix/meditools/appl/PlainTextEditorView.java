@@ -101,7 +101,7 @@ public class PlainTextEditorView extends ApplicationView
             java.awt.BorderLayout.CENTER);
 
          buttonBar_ = Toolbox.createButtonBar
-            (this, 1);
+            (this, Toolbox.OK_CANCEL);
          getContentPane().add(buttonBar_,
             java.awt.BorderLayout.SOUTH);
          buttonBar_.addStrutAfter(10);

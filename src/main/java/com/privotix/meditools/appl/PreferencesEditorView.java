@@ -918,7 +918,7 @@ public class PreferencesEditorView extends ApplicationView implements
             }
         };
         Toolbox.ButtonBar bb = Toolbox
-                .createButtonBar(buttonListener, 1);
+                .createButtonBar(buttonListener, Toolbox.OK_CANCEL);
         bb.addStrutBefore(5);
         bb.addStrutAfter(5);
         try {
@@ -941,7 +941,7 @@ public class PreferencesEditorView extends ApplicationView implements
                     ihvSign.initialize(editorView);
 
                     Toolbox.ButtonBar bb;
-                    bb = Toolbox.createButtonBar(editorView, 1);
+                    bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
                     bb.addStrutAfter(10);
                     // This second bar takes the SOUTH slot of the content pane's BorderLayout in
                     // place of bb. Its buttons report to this view's actionPerformed, so OK and

@@ -194,7 +194,7 @@ public class StammdatenEditorView extends XMLEditorView implements ActionListene
         getContentPane().add(tabs_,BorderLayout.CENTER);
 	    
 	    // Button bar at the bottom
-	    Toolbox.ButtonBar bb= Toolbox.createButtonBar(editorView,1);
+	    Toolbox.ButtonBar bb= Toolbox.createButtonBar(editorView,Toolbox.OK_CANCEL);
 	    
 	    // A bit more spacing after the buttons of this bar
 	    bb.addStrutAfter(10);

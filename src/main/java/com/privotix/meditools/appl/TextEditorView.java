@@ -184,7 +184,7 @@ public abstract class TextEditorView extends ApplicationView implements
 			// pm must be a DocumentEditor; the model is cast to it here and in actionPerformed.
 			tabs.addTab(Messages.getString("TextEditorView.0037"), new JScrollPane(((DocumentEditor) pm).descriptorEditorView())); //$NON-NLS-1$
 			getContentPane().add(tabs, BorderLayout.CENTER);
-			Toolbox.ButtonBar bb = Toolbox.createButtonBar(this, 1);
+			Toolbox.ButtonBar bb = Toolbox.createButtonBar(this, Toolbox.OK_CANCEL);
 			getContentPane().add(bb, BorderLayout.SOUTH);
 			bb.addStrutAfter(10);
 			String[] men = { "saveChanges", "exportDocument", "print", "printPreview" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$

@@ -108,7 +108,7 @@ public class XSLViewerView extends ApplicationView	implements ActionListener
 				tabs_ = tabs;
 
 				// Add the button bar
-				final Toolbox.ButtonBar bb = Toolbox.createButtonBar(view, 1);
+				final Toolbox.ButtonBar bb = Toolbox.createButtonBar(view, Toolbox.OK_CANCEL);
 				bb.addStrutAfter(10);
 
 				getContentPane().add(bb, "South"); //$NON-NLS-1$
