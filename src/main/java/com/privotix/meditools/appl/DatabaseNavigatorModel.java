@@ -180,9 +180,9 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             exportSelection();
         // Patients are created with person type 1 and node 1, trainers with type 2 and node 2.
         if (menCommand.equals("newPatient"))
-            newPerson(1, 1);
+            newPerson(PersonDescriptor.CLIENT, 1);
         if (menCommand.equals("newTrainer"))
-            newPerson(2, 2);
+            newPerson(PersonDescriptor.TRAINER, 2);
         if (menCommand.equals("deletePatient"))
             deletePerson();
         if (menCommand.equals("newDocument"))
@@ -1280,7 +1280,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     }
 
     public XMLDocument newPerson(String nachname, String vorname, int personType, int nodeId) {
-        XMLDocument doc = createNewPerson(nachname, vorname, null, 0, personType, nodeId);
+        XMLDocument doc = createNewPerson(nachname, vorname, null, PersonDescriptor.NOSEX, personType, nodeId);
         if (doc == null) {
             return null;
         }
@@ -1337,9 +1337,9 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband@birthdate")).setValue(Util.dateFormat.format(newpd.getBirthdate()));
         // Sex 2 is written as "female" and 1 as "male". Any other value leaves the attribute
         // unchanged.
-        if (sex == 2) {
+        if (sex == PersonDescriptor.FEMALE) {
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband/Anamnese@sex")).setNodeValue("female");
-        } else if (sex == 1) {
+        } else if (sex == PersonDescriptor.MALE) {
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband/Anamnese@sex")).setNodeValue("male");
         }
 

@@ -354,7 +354,7 @@ public class StammdatenEditor extends XMLEditor {
 
 		// Person type 1 needs birthdate, both names and a selected sex. Type 2 needs no sex. Any
 		// other type always passes.
-		if (document_.getPersonDescriptor().getPersonType() == 1) {
+		if (document_.getPersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 
 			if((!(date.length() > 0)) ||
 					(!(lastname.length() > 0)) ||
@@ -364,7 +364,7 @@ public class StammdatenEditor extends XMLEditor {
 				return false;
 			} else return true;
 
-		} else if (document_.getPersonDescriptor().getPersonType() == 2) {
+		} else if (document_.getPersonDescriptor().getPersonType() == PersonDescriptor.TRAINER) {
 
 
 
@@ -611,17 +611,17 @@ public class StammdatenEditor extends XMLEditor {
 			pd.setBirthdate(date);
 //		Geschlecht, optional      
 		String value = doc.getNodeByPath(SEX_TAG).getNodeValue();
-		int sex = 0;
+		int sex = PersonDescriptor.NOSEX;
 
 		// "female" maps to 2, "male" to 1, anything else to 0.
 		if(value.equals("female")){
-			sex = 2;
+			sex = PersonDescriptor.FEMALE;
 		} else if (value.equals("male")){
-			sex = 1;
+			sex = PersonDescriptor.MALE;
 		}
 		// The sex is only set while the descriptor's gender is still 0, so a sex already stored is
 		// never replaced here.
-		if((pd.getGender() == 0) && (sex != 0))
+		if((pd.getGender() == PersonDescriptor.NOSEX) && (sex != PersonDescriptor.NOSEX))
 			pd.setSex(sex);
 
 		// Names may have changed, so the display string and window title are rebuilt.
