@@ -129,11 +129,11 @@ public class UserManagerView extends ApplicationView implements
 					null, options, options[0]);
 			// The first option maps to privilege 1 and the second to 2. Closing the dialog leaves
 			// 0, and the user is still added with that value.
-			int priv = 0;
+			int priv = MTAuthenticator.UNDEF;
 			if (result == JOptionPane.YES_OPTION)
-				priv = 1;
+				priv = MTAuthenticator.USER;
 			if (result == JOptionPane.NO_OPTION)
-				priv = 2;
+				priv = MTAuthenticator.ADMIN;
 			((UserManager) getModel()).addUser(name, password, priv);
 			// The list is reloaded even when addUser rejected the name as a duplicate.
 			try {
