@@ -525,14 +525,14 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
 
             // Holds the template, document, log, model and display flag for the worker thread,
             // which is started through the Runnable below.
-            class Rtgrdl {
+            class ReportGeneration {
                 WordDocument _report;
                 WordTemplate _template;
                 XMLDocument _document;
                 LogViewer _log;
                 PartOfModelHierarchy _md;
                 boolean _doShowReport;
-                Rtgrdl(WordDocument report, WordTemplate template,
+                ReportGeneration(WordDocument report, WordTemplate template,
                                 XMLDocument document, LogViewer log, PartOfModelHierarchy md, boolean doShowReport) {
                     _report = report;
                     _template = template;
@@ -576,10 +576,10 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
                     }
                 }
             }
-            final Rtgrdl rtgrdl = new Rtgrdl(report,template,document,log,model,doShowReport);
+            final ReportGeneration reportGeneration = new ReportGeneration(report,template,document,log,model,doShowReport);
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    rtgrdl.run();
+                    reportGeneration.run();
                 }
             });
             t.start();
