@@ -1125,7 +1125,7 @@ public class CreateExcelListView
         {
             // The export runs on its own thread, so actionPerformed returns at once while the
             // progress view updates.
-            class XXX
+            class ExcelTableCreation
                 implements Runnable
             {
                 @Override
@@ -1136,7 +1136,7 @@ public class CreateExcelListView
                 
             }
             ;
-            new Thread(new XXX()).start();
+            new Thread(new ExcelTableCreation()).start();
         }
 
         else if( e.getActionCommand().equalsIgnoreCase("prePost") )
