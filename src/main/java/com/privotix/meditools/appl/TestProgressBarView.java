@@ -75,7 +75,7 @@ public class TestProgressBarView extends ApplicationView implements ActionListen
 			ProgressView progress = new ProgressView(MediTools.getSoleInstance().getView(), "Progressbartest", 100, true, true, true, false);
 			progress.open();
 			
-			class XXX implements Runnable {
+			class ProgressSteps implements Runnable {
 				public void run() {
 			        // 100 steps at 50 ms each take about 5 seconds.
 			        int step = 100;
@@ -97,7 +97,7 @@ public class TestProgressBarView extends ApplicationView implements ActionListen
 			
 			// The loop runs on its own thread, so this handler returns right after the progress
 			// view opens.
-			new Thread( new XXX()).start();
+			new Thread( new ProgressSteps()).start();
 
 		}	
 		
