@@ -233,7 +233,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	  	// Berechnung der Wertebereiche
 	  	_isiRange = computeRange(_curves);
 		if( curves.size() > 0) {
-			_best = computeBest((ElementNode[]) curves.get(0), ((BUPXMLDocument) docs.get(0)).getLocale());
+			_best = computeBest(curves.get(0), docs.get(0).getLocale());
 		}
 	  	else
 		  	_best = 0;
@@ -406,7 +406,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	  	String id;
 	  
 		for (int i=0; i < _documents.size(); i++) {
-			id = (String)((Document)_documents.get(i)).getDescriptor().getDocumentid();
+			id = ((Document)_documents.get(i)).getDescriptor().getDocumentid();
 			if (id.equals(docid)) {
 				index = i;
 				break;
@@ -489,11 +489,11 @@ public abstract class BUPAnalysisPanel extends JComponent
 		
 			if( _scalingMode == SCALING_LOGARITHMIC)
 				drawYListLog(d.width, d.height, g2, (ElementNode[]) _curves.get(c), 
-			      		   ((BUPXMLDocument) _documents.get(c)).getLocale(),
+			      		   _documents.get(c).getLocale(),
 			      		   _isiNormalizedRange);
 			else 
 				drawYList(d.width, d.height, g2, (ElementNode[]) _curves.get(c), 
-			      		   ((BUPXMLDocument) _documents.get(c)).getLocale(),
+			      		   _documents.get(c).getLocale(),
 			      		   _isiNormalizedRange);
 		}
 	
@@ -563,14 +563,14 @@ public abstract class BUPAnalysisPanel extends JComponent
 		    int x = 2;
 		    y = (h - OFFSET_Y) - (int)(i * chStepY);
 		    if( y - oldY > 10) {
-			    g2.drawLine( ( int)(LINE_OFFSET_X - 3), y, LINE_OFFSET_X + 3, y);
+			    g2.drawLine( LINE_OFFSET_X - 3, y, LINE_OFFSET_X + 3, y);
 				g2.drawString( numFormat.format( _pseudoLogScale.exp( (double)i)), x, y + 4);
 			    oldY = y;
 			}
 		}
 		
 	    // Beschreibung der x-Achse als Ballbezeichnung
-		g2.drawString(Messages.getString("BUPAnalysisPanel.0005"), ( int)w - 85, (int)(h - LINE_OFFSET_Y - 8)); //$NON-NLS-1$
+		g2.drawString(Messages.getString("BUPAnalysisPanel.0005"), w - 85, h - LINE_OFFSET_Y - 8); //$NON-NLS-1$
 	    
 	    if( chStepX > 0) {	    
 	        int oldX = 0;
@@ -637,7 +637,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	    // Bestwert Dr AWZ
 	    if( isBlitzBoy_)
 	    {
-	    	v = (double)_pseudoLogScale.log( (double)_best);
+	    	v = _pseudoLogScale.log( (double)_best);
 	    	v = Math.max( 0, v);
 	    	y = (int)(h - OFFSET_Y - v * stepY);
 	    	if (y < h - LINE_OFFSET_Y && y > LINE_OFFSET_Y) {
@@ -906,7 +906,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	    }
 
     	    // Beschreibung der x-Achse
-	    g2.drawString(Messages.getString("BUPAnalysisPanel.0011"), ( int)w - 85, (int)(h - LINE_OFFSET_Y - 8)); //$NON-NLS-1$
+	    g2.drawString(Messages.getString("BUPAnalysisPanel.0011"), w - 85, h - LINE_OFFSET_Y - 8); //$NON-NLS-1$
 	    
 	    if (chStepX > 0) {	    
 		for (int i = 1; i <= count; i++) {
@@ -1229,7 +1229,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	boolean flag = false;
 		for (int i = 0; i < _documents.size(); i++) {
 			// Matches by DocumentDescriptor.equals, while removeCurve matches by document id.
-			if (((BUPXMLDocument)_documents.get(i)).getDescriptor().equals(dd)) {
+			if (_documents.get(i).getDescriptor().equals(dd)) {
 				flag = true;
 				break;
 			}

@@ -474,7 +474,7 @@ public class BUPSequencePanel extends JComponent {
 
 		Vector<Result> result = new Vector<Result>();
 		for (int i=0; i<_resultAll.size(); i++) {
-			Result elem = (Result)_resultAll.get(i);
+			Result elem = _resultAll.get(i);
 			if ((elem.getDate().before(start) || elem.getDate().after(end)) ||
 					(_doDrawOnlyNormTests && !elem.isNormTest()) ||
 					(_doDrawOnlyEnoughResults && !elem.hasEnoughResults()))
@@ -681,7 +681,7 @@ public class BUPSequencePanel extends JComponent {
 		}
 
 		for (int i=0; i<_resultDraw.size(); i++) {
-			Result r = (Result)_resultDraw.get(i);
+			Result r = _resultDraw.get(i);
 			x = OFFSET_X + (int)(((double)r.getDate().getTime() - (double)_minDate.getTime()) * stepX);
 			y = h - OFFSET_Y - (int) ((double) (r.getBest() - min) *  stepY);
 			p.lineTo (x,y);

@@ -46,7 +46,7 @@ public class FieldDescriptionList {
 		FieldDescription field = getDescription(tagName);
 		if (field==null) { return null; }
 		if (valueName==null) { return field.getComponent(); }
-		JComponent subComp = ((FieldDescription)field).getSubComponent(valueName);
+		JComponent subComp = field.getSubComponent(valueName);
 		// Falls back to the whole field's component when it has no sub-component by that name.
 		if (subComp==null) { return field.getComponent(); }
 		return subComp;

@@ -311,7 +311,7 @@ public class GraphicBUPReportPreview implements Previewable {
     private int printFooter(Page p) throws DocumentException, DeviceException {
         int html_height = 16;
 
-        p.movePen(0, (float) ((p.getHeight() - html_height) + 5));
+        p.movePen(0, (p.getHeight() - html_height) + 5);
 
         p.setStyle(Font.PLAIN, 8);
         p.setColor(Color.black);
