@@ -146,7 +146,7 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 		if (list != null){
 			ListIterator<DatasetDescriptor> iter = list.listIterator();
 			while(iter.hasNext())
-				((DatasetDescriptor)iter.next()).setMtId(pid);
+				iter.next().setMtId(pid);
 		}else
 			return;
 	}
@@ -157,7 +157,7 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 		if (list != null){
 			ListIterator<DatasetDescriptor> iter = list.listIterator();
 			while(iter.hasNext())
-				((DatasetDescriptor)iter.next()).setLastName(patientName);
+				iter.next().setLastName(patientName);
 		}else
 			return;
 	}
@@ -168,7 +168,7 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 		if (list != null){
 			ListIterator<DatasetDescriptor> iter = list.listIterator();
 			while(iter.hasNext())
-				((DatasetDescriptor)iter.next()).setFirstName(patientVorname);
+				iter.next().setFirstName(patientVorname);
 		}else
 			return;
 	}
@@ -179,7 +179,7 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 		if (list != null){
 			ListIterator<DatasetDescriptor> iter = list.listIterator();
 			while(iter.hasNext())
-				((DatasetDescriptor)iter.next()).setAge(patientAlter);
+				iter.next().setAge(patientAlter);
 		}else
 			return;
 	}

@@ -163,7 +163,7 @@ public abstract class DatasetDescriptor implements Comparable<Object>{
 		if (_associatedDatasetDescriptors.size() > 0){
 			ListIterator<DatasetDescriptor> iter = _associatedDatasetDescriptors.listIterator();
 			while(iter.hasNext()){
-				DatasetDescriptor dd = (DatasetDescriptor)iter.next();
+				DatasetDescriptor dd = iter.next();
 				dd.setAssoPerson(assoPerson);
 			}
 		}else

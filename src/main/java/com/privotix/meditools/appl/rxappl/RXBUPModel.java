@@ -786,7 +786,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
         
         if (col < 4) return;
         else {
-            dd=(DatasetDescriptor)super.getDescriptors().get(row);
+            dd=super.getDescriptors().get(row);
            
             switch (col)
             {

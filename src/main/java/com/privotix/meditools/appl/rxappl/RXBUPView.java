@@ -277,7 +277,7 @@ public class RXBUPView extends RXView
 		Enumeration guiCompStatsEnum = _guiComponentsStats.keys();
 		while (guiCompStatsEnum.hasMoreElements()) {
 			JComponent comp = (JComponent) guiCompStatsEnum.nextElement();
-			comp.setEnabled(((Boolean)_guiComponentsStats.get(comp)).booleanValue());
+			comp.setEnabled(_guiComponentsStats.get(comp).booleanValue());
 		}
 		_guiComponentsStats.clear();
 	}
@@ -1171,7 +1171,7 @@ public class RXBUPView extends RXView
 	            	// getCreationdate must return a non-null Timestamp. The Timestamp getters give
 	            	// month 0 to 11 and years since 1900, hence +1 and +1900. Fields are not
 	            	// zero-padded, so seven minutes past the hour shows as ":7".
-	            	Timestamp t = (Timestamp)d.getCreationdate();
+	            	Timestamp t = d.getCreationdate();
 	            	s = d.getDocumenttype()+" "
 	                                        +"("+t.getDate()+"."+(t.getMonth()+1)+"."+(t.getYear()+1900)+" "+t.getHours()+":"+t.getMinutes()+")";
 	            	        		

@@ -466,7 +466,7 @@ public class RXModel extends ApplicationModel implements ActionListener, ListSel
 			if (col == 0) {
 				return;
 			}
-			DatasetDescriptor dd = (DatasetDescriptor) descriptors.get(row);
+			DatasetDescriptor dd = descriptors.get(row);
 
 			switch (col) {
 				case 0:

@@ -187,7 +187,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 			// The file list is copied before any rm so deletions do not change what is iterated.
 			ArrayList<LT5_FileInfo> fl = new ArrayList<LT5_FileInfo>(
-					Arrays.asList(((LT5_Connector) _lt5Connector).getCurrentFileInfo()));
+					Arrays.asList(_lt5Connector.getCurrentFileInfo()));
 
 			Iterator<LT5_FileInfo> iter = fl.iterator();
 
@@ -223,7 +223,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 			Thread.sleep(100);
 
-			fl = new ArrayList<LT5_FileInfo>(Arrays.asList(((LT5_Connector) _lt5Connector).getCurrentFileInfo()));
+			fl = new ArrayList<LT5_FileInfo>(Arrays.asList(_lt5Connector.getCurrentFileInfo()));
 
 			iter = fl.iterator();
 
@@ -322,7 +322,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 								if(isBUP || isLT5) {
 
-									DatasetDescriptor descr = (DatasetDescriptor) dd;
+									DatasetDescriptor descr = dd;
 									// If there is no reference yet to a patient in the database
 									if(descr.getAssoMtPerson() == null) {
 
@@ -479,7 +479,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 				// in those cases the owning LT5 person is flagged for transmit along with its
 				// entry.
 				if(datad.getAssoLT5_PersonDescriptor() instanceof LT5_PersonDescriptor
-						&& !isPatientEqual(datad.getAssoMtPerson(), (LT5_PersonDescriptor) datad.getAssoLT5_PersonDescriptor())) {
+						&& !isPatientEqual(datad.getAssoMtPerson(), datad.getAssoLT5_PersonDescriptor())) {
 					// Here we have to set the transmit flag to true
 					datad.getAssoLT5_PersonDescriptor().setTransmit(true);
 				}
@@ -748,17 +748,17 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 				progress.setProgressLabel(Messages.getString("RX_LT5_Model.0031"));
 
-				((ProgressView) progress).open();
+				progress.open();
 
 				for(int i = 0; i < _selectedPersons.length; i++) {
 
 					if(((LT5_Device) _device).createNewPatientOnLT5(_selectedPersons[i], progress) == false)
 						error++;
 
-					((ProgressView) progress).incProgressStep();
+					progress.incProgressStep();
 				}
 
-				((ProgressView) progress).close();
+				progress.close();
 
 				progress = null;
 
@@ -867,7 +867,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 							pd = (LT5_PersonDescriptor) d;
 						}
 						else {
-							pd = ((LT5_PersonDescriptor) d.getAssoLT5_PersonDescriptor());
+							pd = d.getAssoLT5_PersonDescriptor();
 						}
 
 						// And write document (setup document) to device
@@ -1633,7 +1633,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 					if(columnIndex == 5) {
 
-						DatasetDescriptor dd = (DatasetDescriptor) super.getDescriptors().get(rowIndex);
+						DatasetDescriptor dd = super.getDescriptors().get(rowIndex);
 
 						if(dd instanceof LT5_SetupDatasetDescriptor) {
 
@@ -1660,7 +1660,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 			String returnStringOnNull = "?";
 			Object result = null;
 
-			DatasetDescriptor bdd = (DatasetDescriptor) super.getDescriptors().get(row);
+			DatasetDescriptor bdd = super.getDescriptors().get(row);
 
 			switch(col) {
 			case 0:
@@ -1741,7 +1741,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 			if(col < 4)
 				return;
 
-			DatasetDescriptor dd = (DatasetDescriptor) super.getDescriptors().get(row);
+			DatasetDescriptor dd = super.getDescriptors().get(row);
 
 			switch(col) {
 			case 4:

@@ -205,9 +205,9 @@ public class SYTAnalysisPanel extends JComponent  {
 			// A zero block count, on panels too short for one label block, throws and leaves the y
 			// labels off. chStepY is rounded up to an even step: with h=300 and yMax=47 there are
 			// 20 blocks, 47/20+1=3, and that rounds to 4.
-			int chBlocksY = (int) (h - OFFSET_Y * 2) / CHSPACE_Y;
-			chStepY = ((int) (yMax - yMin)) / chBlocksY + 1;
-			chStepY = ((int) (chStepY + 1) / 2) * 2;
+			int chBlocksY = (h - OFFSET_Y * 2) / CHSPACE_Y;
+			chStepY = (yMax - yMin) / chBlocksY + 1;
+			chStepY = ((chStepY + 1) / 2) * 2;
 		} catch (ArithmeticException exc) {
 			chStepY = 0;
 		}
@@ -226,7 +226,7 @@ public class SYTAnalysisPanel extends JComponent  {
 		g2.drawLine(LINE_OFFSET_X, h - LINE_OFFSET_Y, w - LINE_OFFSET_X, h
 				- LINE_OFFSET_Y);
 
-		if (((int) (yMax - yMin)) * stepY > CHSPACE_Y) {
+		if ((yMax - yMin) * stepY > CHSPACE_Y) {
 			int x = LINE_OFFSET_X - 20;
 			int y = h - LINE_OFFSET_Y;
 			g2.drawString(String.valueOf(yMin), x, y + 4);
