@@ -65,8 +65,7 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
   @Override
   public ApplicationView createView()
   {
-    BupTrainingsProtocolDocumentEditorView view = new BupTrainingsProtocolDocumentEditorView(this, getDisplay(), (BupTrainingsProtocolDocument)getDocument());
-    return view;
+    return new BupTrainingsProtocolDocumentEditorView(this, getDisplay(), (BupTrainingsProtocolDocument)getDocument());
   }
 
   public Component createDocumentPanel(BupTrainingsProtocolDocument doc, boolean isPrinterDevice)

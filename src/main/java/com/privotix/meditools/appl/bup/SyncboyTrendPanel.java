@@ -615,8 +615,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 			if (_idealValue>=0 && _idealValue < min) min = _idealValue;
 			if (_referenceValue>=0 && _referenceValue > max) max = _referenceValue;
 		}
-		Dimension result = new Dimension(min, max); 
-		return result;
+		return new Dimension(min, max);
 	}
 
 	/**
@@ -635,8 +634,7 @@ public class SyncboyTrendPanel extends BUPTrendPanel {
 			if ( (int)l[i].getY() > max )
 				max = (int)l[i].getY();	
 		}
-		Dimension result = new Dimension(min, max); 
-		return result;
+		return new Dimension(min, max);
 	}
 	
 	/**

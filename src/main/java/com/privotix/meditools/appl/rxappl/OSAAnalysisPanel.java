@@ -194,8 +194,7 @@ public class OSAAnalysisPanel extends JComponent {
 	}
 
 	private double logX(double v) {
-		double res = Math.log(v);
-		return res;
+		return Math.log(v);
 	}
 	
 	protected void drawCoordSystemLog(int w, int h, Graphics2D g2, int count, Dimension range) { // Range: isiNormalizedRange_ // count: isiCount_
