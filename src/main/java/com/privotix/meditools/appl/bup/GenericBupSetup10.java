@@ -431,8 +431,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
         // "normtest" note        
         normLabel_ = new JLabel();
-        // Style 2 is Font.ITALIC.
-        normLabel_.setFont(new java.awt.Font("Dialog", 2, 11));
+        normLabel_.setFont(new java.awt.Font("Dialog", java.awt.Font.ITALIC, 11));
         normLabel_.setHorizontalAlignment(SwingConstants.LEFT);
         normLabel_.setText("");
         // Spans 255 columns, so the note is not squeezed into a single field column.
@@ -471,8 +470,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
     public void addMainHeading(JPanel panel, int rowIdx, int colIdx, String text, int width) {
         JLabel label = new JLabel();
-        // Style 1 is Font.BOLD.
-        label.setFont(new java.awt.Font("SansSerif", 1, 13));
+        label.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 13));
         label.setBorder(BorderFactory.createEtchedBorder());
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setText(text);
@@ -485,7 +483,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
     public void addHeading(JPanel panel, int rowIdx, int colIdx, String text, int width) {
         JLabel label = new JLabel();
-        label.setFont(new java.awt.Font("SansSerif", 1, 13));
+        label.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 13));
         label.setHorizontalAlignment(SwingConstants.LEFT);
         label.setText(text);
         panel.add(label, new GridBagConstraints(

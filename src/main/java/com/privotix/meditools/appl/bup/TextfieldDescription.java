@@ -45,13 +45,13 @@ public class TextfieldDescription extends FieldDescription {
     public JComponent addMainComponent (JPanel panel, int rowidx, int colidx) {
       labelComponent_ = new ListLabel();
       XMLTextField xmlfield = new XMLTextField();
-        labelComponent_.setFont(new java.awt.Font("Dialog", 0, 11));
+        labelComponent_.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         labelComponent_.setMaximumSize(new Dimension(90, 19));
         labelComponent_.setMinimumSize(new Dimension(90, 19));
         labelComponent_.setPreferredSize(new Dimension(90, 19));
         ((ListLabel) labelComponent_).setHorizontalAlignment(SwingConstants.LEFT);
         ((ListLabel) labelComponent_).setText(fieldname_);
-        xmlfield.setFont(new java.awt.Font("SansSerif", 0, 12));
+        xmlfield.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         // horizAlignment_ only takes effect when a unit is set.
         xmlfield.setHorizontalAlignment(unit_==null ? 
           SwingConstants.LEFT: horizAlignment_); 
