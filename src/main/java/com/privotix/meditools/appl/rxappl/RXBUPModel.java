@@ -146,7 +146,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
    */
   public void receive() {
   
-    int confirmValue=0;
+    int confirmValue=JOptionPane.YES_OPTION;
     int countDeleteItems=0;
     int countDeletePatients=0;
       
@@ -332,9 +332,8 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
     Messages.getString("RXBUPModel.0017"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
     
     
-    // confirmValue stays 0 when nothing is marked for deletion, and 0 equals
-    // JOptionPane.YES_OPTION. The transfer then starts without any dialog. With deletions pending
-    // it starts only on OK, which is also 0.
+    // confirmValue stays YES_OPTION when nothing is marked for deletion. The transfer then starts
+    // without any dialog. With deletions pending it starts only on OK, which equals YES_OPTION.
     if (confirmValue==JOptionPane.YES_OPTION) {
       ((RXBUPView)getView()).lockGUI();
       t.start();
