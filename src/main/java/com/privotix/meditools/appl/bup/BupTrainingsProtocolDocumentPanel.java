@@ -155,7 +155,7 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
             if (!_isPrinterDevice) {
                 // The title and its double rule are only drawn on screen.
                 drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0001"), _fontTitle, //$NON-NLS-1$
-                        LeftAlign, 0);
+                        0, LeftAlign);
                 _y += 5;
                 // Two rules 2 pixels apart form a double line, starting 3 pixels in and ending 6
                 // short of the right edge.
@@ -165,7 +165,7 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
                 newLine();
             }
 
-            drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0002"), _fontHeader, LeftAlign, 0); //$NON-NLS-1$
+            drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0002"), _fontHeader, 0, LeftAlign); //$NON-NLS-1$
             newLine();
             // Fixed boundaries for two label/value pairs: labels left-aligned at 10 and 200,
             // values right-aligned to 180 and 380.
@@ -177,24 +177,24 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
             _xColumn[4] = 400;
             xMax = Math.max(xMax, _xColumn[4]);
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0003"), //$NON-NLS-1$
-                    _fontPlainText, 0, 0);
-            drawString(pd.getLastName(), _fontBoldText, 0, 2);
+                    _fontPlainText, 0, LeftAlign);
+            drawString(pd.getLastName(), _fontBoldText, 0, RightAlign);
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0004"), //$NON-NLS-1$
-                    _fontPlainText, 2, 0);
-            drawString(pd.getId(), _fontBoldText, 2, 2);
+                    _fontPlainText, 2, LeftAlign);
+            drawString(pd.getId(), _fontBoldText, 2, RightAlign);
             newLine();
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0005"), //$NON-NLS-1$
-                    _fontPlainText, 0, 0);
-            drawString(pd.getFirstName(), _fontBoldText, 0, 2);
+                    _fontPlainText, 0, LeftAlign);
+            drawString(pd.getFirstName(), _fontBoldText, 0, RightAlign);
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0006"), //$NON-NLS-1$
-                    _fontPlainText, 2, 0);
+                    _fontPlainText, 2, LeftAlign);
             drawString(Util.dateFormat.format(pd.getBirthdate()), _fontBoldText,
-                    2, 2);
+                    2, RightAlign);
             newLine();
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0010"), //$NON-NLS-1$
-                    _fontPlainText, 0, 0);
+                    _fontPlainText, 0, LeftAlign);
             drawString(Util.dateTimeFormat.format(dd.getCreationdate()),
-                    _fontBoldText, 0, 2);
+                    _fontBoldText, 0, RightAlign);
             _y += 5;
             drawLine(3, _y, _xWidth - 3 * 2, _y);
             drawLine(3, _y + 2, _xWidth - 3 * 2, _y + 2);
@@ -202,13 +202,13 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
             newLine();
 
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0007"), //$NON-NLS-1$
-                    _fontPlainText, 0, 0);
+                    _fontPlainText, 0, LeftAlign);
             drawString(Util.dateTimeFormat.format(_doc.getStartDate()),
-                    _fontBoldText, 0, 2);
+                    _fontBoldText, 0, RightAlign);
             drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0008"), //$NON-NLS-1$
-                    _fontPlainText, 2, 0);
+                    _fontPlainText, 2, LeftAlign);
             drawString(Util.dateTimeFormat.format(_doc.getEndDate()),
-                    _fontBoldText, 2, 2);
+                    _fontBoldText, 2, RightAlign);
             newLine();
 
             double firstColumnWidth = 35;
@@ -670,7 +670,7 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
 
     private void drawStatsHeader() throws EndOfPageException {
         newLine();
-        drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0040"), _fontHeader, LeftAlign, 0); //$NON-NLS-1$
+        drawString(Messages.getString("BupTrainingsProtocolDocumentPanel.0040"), _fontHeader, 0, LeftAlign); //$NON-NLS-1$
         newLine();
         int ixCol = 1;
         // Vertical table lines are drawn from here down to the last row.
