@@ -146,7 +146,7 @@ public class WwttResultDocumentPanel extends JComponent
 			if (!_isPrinterDevice)
 				{
 				drawString (Messages.getString ("WwttResultDocumentPanel.0001") + " " + result.getRunModeName (), _fontTitle,
-				    0, 0);
+				    0, LeftAlign);
 				_y += 5;
 				drawLine (3, _y, _xWidth - 6, _y);
 				drawLine (3, _y + 2, _xWidth - 6, _y + 2);
@@ -155,7 +155,7 @@ public class WwttResultDocumentPanel extends JComponent
 				}
 
 			// ----- Personen-Daten
-			drawString (Messages.getString ("WwttResultDocumentPanel.0002"), _fontHeader, 0, 0);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0002"), _fontHeader, 0, LeftAlign);
 			newLine (0);
 			// Setze Spaltengröße
 			_xColumn = new int[5];
@@ -167,22 +167,22 @@ public class WwttResultDocumentPanel extends JComponent
 			xMax = Math.max (xMax, 400);
 
 			// Zeile 1
-			drawString (Messages.getString ("WwttResultDocumentPanel.0003"), _fontPlainText, 0, 0);
-			drawString (pd.getLastName (), _fontBoldText, 0, 2);
-			drawString (Messages.getString ("WwttResultDocumentPanel.0004"), _fontPlainText, 2, 0);
-			drawString (pd.getId (), _fontBoldText, 2, 2);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0003"), _fontPlainText, 0, LeftAlign);
+			drawString (pd.getLastName (), _fontBoldText, 0, RightAlign);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0004"), _fontPlainText, 2, LeftAlign);
+			drawString (pd.getId (), _fontBoldText, 2, RightAlign);
 
 			// Zeile 2
 			newLine (0);
-			drawString (Messages.getString ("WwttResultDocumentPanel.0035"), _fontPlainText, 0, 0);
-			drawString (pd.getFirstName (), _fontBoldText, 0, 2);
-			drawString (Messages.getString ("WwttResultDocumentPanel.0036"), _fontPlainText, 2, 0);
-			drawString (Util.dateFormat.format (pd.getBirthdate ()), _fontBoldText, 2, 2);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0035"), _fontPlainText, 0, LeftAlign);
+			drawString (pd.getFirstName (), _fontBoldText, 0, RightAlign);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0036"), _fontPlainText, 2, LeftAlign);
+			drawString (Util.dateFormat.format (pd.getBirthdate ()), _fontBoldText, 2, RightAlign);
 
 			// Zeile 3
 			newLine (0);
-			drawString (Messages.getString ("WwttResultDocumentPanel.0037"), _fontPlainText, 0, 0);
-			drawString (Util.dateTimeFormat.format (dd.getCreationdate ()), _fontBoldText, 0, 2);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0037"), _fontPlainText, 0, LeftAlign);
+			drawString (Util.dateTimeFormat.format (dd.getCreationdate ()), _fontBoldText, 0, RightAlign);
 
 			_y += 5;
 			drawLine (3, _y, _xWidth - 6, _y);
@@ -191,7 +191,7 @@ public class WwttResultDocumentPanel extends JComponent
 
 			// Setup-Parameter
 			newLine (0);
-			drawString (Messages.getString ("WwttResultDocumentPanel.0038"), _fontHeader, 0, 0);
+			drawString (Messages.getString ("WwttResultDocumentPanel.0038"), _fontHeader, 0, LeftAlign);
 			newLine (0);
 
 			// This gives columns 10, 210, 210, 230, 430 and 430. A parameter at column 0 puts its
@@ -249,7 +249,7 @@ public class WwttResultDocumentPanel extends JComponent
 			if (result.getComment ().length () > 0)
 				{
 				newLine (0);
-				drawString ("Kommentar", _fontHeader, 0, 0);
+				drawString ("Kommentar", _fontHeader, 0, LeftAlign);
 				newLine (0);
 
 				Rectangle box = new Rectangle (_xColumn[0], _y, _xWidth - 2 * _xOff, 100);
@@ -308,8 +308,8 @@ public class WwttResultDocumentPanel extends JComponent
 						}
 
 					Font resultFont = _fontPlainText;
-					drawString (Integer.toString (ixNo++), resultFont, row++, 2, true);
-					drawString (result.getSyllableName (wwttResult.getSyllableIndex ()), resultFont, row++, 1, true);
+					drawString (Integer.toString (ixNo++), resultFont, row++, RightAlign, true);
+					drawString (result.getSyllableName (wwttResult.getSyllableIndex ()), resultFont, row++, CenterAlign, true);
 
 					// The checks run right, none, wrong in that order; anything else shows "???".
 					s = "???";
@@ -333,9 +333,9 @@ public class WwttResultDocumentPanel extends JComponent
 						{
 						s = "???";
 						}
-					drawString (s, resultFont, row++, 1, true);
+					drawString (s, resultFont, row++, CenterAlign, true);
 
-					drawString (Integer.toString (wwttResult.getReactionTime ()), resultFont, row++, 1, true);
+					drawString (Integer.toString (wwttResult.getReactionTime ()), resultFont, row++, CenterAlign, true);
 
 					// row is 4 here, so xMax covers the right edge of the reaction time column.
 					xMax = Math.max (xMax, _xColumn[row]);
@@ -345,10 +345,10 @@ public class WwttResultDocumentPanel extends JComponent
 			}
 			else
 				{
-				drawString (Messages.getString ("WwttResultDocumentPanel.0025"), _fontBoldText, 0, 0);
+				drawString (Messages.getString ("WwttResultDocumentPanel.0025"), _fontBoldText, 0, LeftAlign);
 				this.newLine (1);
 				this.newLine (1);
-				drawString (Messages.getString ("WwttResultDocumentPanel.0026"), _fontBoldText, 1, 0);
+				drawString (Messages.getString ("WwttResultDocumentPanel.0026"), _fontBoldText, 1, LeftAlign);
 				}
 
 			}
@@ -373,14 +373,14 @@ public class WwttResultDocumentPanel extends JComponent
 	private int drawResultListHeader () throws EndOfPageException
 		{
 		newLine (0);
-		drawString ("Testereignisse", _fontHeader, 0, 0);
+		drawString ("Testereignisse", _fontHeader, 0, LeftAlign);
 		newLine (0);
 		int row = 0;
 		int yStart = _y;
-		drawString (Messages.getString ("WwttResultDocumentPanel.0031"), _fontBoldText, row++, 2, true);
-		drawString (Messages.getString ("WwttResultDocumentPanel.0032"), _fontBoldText, row++, 1, true);
-		drawString (Messages.getString ("WwttResultDocumentPanel.0033"), _fontBoldText, row++, 1, true);
-		drawString (Messages.getString ("WwttResultDocumentPanel.0034"), _fontBoldText, row++, 1, true);
+		drawString (Messages.getString ("WwttResultDocumentPanel.0031"), _fontBoldText, row++, RightAlign, true);
+		drawString (Messages.getString ("WwttResultDocumentPanel.0032"), _fontBoldText, row++, CenterAlign, true);
+		drawString (Messages.getString ("WwttResultDocumentPanel.0033"), _fontBoldText, row++, CenterAlign, true);
+		drawString (Messages.getString ("WwttResultDocumentPanel.0034"), _fontBoldText, row++, CenterAlign, true);
 		newLine (0);
 		return yStart;
 		}
@@ -629,10 +629,10 @@ public class WwttResultDocumentPanel extends JComponent
 	void drawSetupParameter (String label, String suffix, String value, int startColumn)
 		{
 		String display = value;
-		drawString (label + ":", _fontPlainText, startColumn, 0);
+		drawString (label + ":", _fontPlainText, startColumn, LeftAlign);
 		// The value is right-aligned to the column two after startColumn. A suffix is added after
 		// one space, and only when it is not empty.
-		drawString (display + (suffix.length () > 0 ? " " : "") + suffix, _fontBoldText, startColumn + 1, 2);
+		drawString (display + (suffix.length () > 0 ? " " : "") + suffix, _fontBoldText, startColumn + 1, RightAlign);
 		}
 
 	void drawSetupParameter (String label, String suffix, boolean value, int startColumn)
@@ -644,8 +644,8 @@ public class WwttResultDocumentPanel extends JComponent
 	void drawSetupParameter (String label, String[] displayList, String tag, String[] valueList, int startColumn)
 		{
 		String display = " ";
-		drawString (label + ":", _fontPlainText, startColumn, 0);
-		drawString (display, _fontBoldText, startColumn + 1, 2);
+		drawString (label + ":", _fontPlainText, startColumn, LeftAlign);
+		drawString (display, _fontBoldText, startColumn + 1, RightAlign);
 		}
 
 	}
