@@ -11,7 +11,7 @@ import java.util.ListIterator;
  * child descriptor.
  */
 public class BUPClientDescriptor extends BUPDatasetDescriptor {
-	private final int _type = 1;
+	private final int _type = TYPE_PATIENT;
 	private final String _typeStr = BUPClientDescriptor.TYPE_PATIENT_STR;
 	
 	private String _checksum = "";

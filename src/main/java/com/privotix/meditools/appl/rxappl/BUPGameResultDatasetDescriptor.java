@@ -12,7 +12,7 @@ import java.util.Hashtable;
  * Result descriptor that is sorted and labelled by the game string of its setup.
  */
 public class BUPGameResultDatasetDescriptor extends BUPDatasetDescriptor {
-	private final int _type = 2;
+	private final int _type = TYPE_RESULT;
 	private final String _typeStr = BUPGameResultDatasetDescriptor.TYPE_RESULT_STR;
 	
 	private Calendar _date;

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * Setup descriptor; its game string drives both its label and its sort position.
  */
 public class BUPSetupDatasetDescriptor extends BUPDatasetDescriptor {
-	private final int _type = 3;
+	private final int _type = TYPE_SETUP;
 	private final String _typeStr = BUPSetupDatasetDescriptor.TYPE_SETUP_STR;
 	
 	protected Calendar _date;

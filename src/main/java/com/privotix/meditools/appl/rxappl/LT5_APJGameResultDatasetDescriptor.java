@@ -12,7 +12,7 @@ public class LT5_APJGameResultDatasetDescriptor extends LT5_GameResultDatasetDes
 	private String _gameName = "";
 	
 	public LT5_APJGameResultDatasetDescriptor(){
-		_dataType = 5;
+		_dataType = TYPE_RESULT_APJ;
 	}
 	
 	public String getTypeStr(){

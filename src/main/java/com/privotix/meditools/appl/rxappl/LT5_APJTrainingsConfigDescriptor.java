@@ -7,7 +7,7 @@ import java.util.Calendar;
 public class LT5_APJTrainingsConfigDescriptor extends LT5_DatasetDescriptor {
 	
 	public LT5_APJTrainingsConfigDescriptor(){
-		_dataType = 2;
+		_dataType = TYPE_TRNG_CONFIG_APJ;
 	}
 	
 	@Override
