@@ -8,6 +8,7 @@ import com.privotix.meditools.appl.print.Previewable;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.BupTrainingsProtocolDocument;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.MTUtil;
 
@@ -129,13 +130,13 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
     if (this.getDocument().isWriteAccess()) {
       this.updateData();
 
-      // Creation mode 1 creates a new database document, 2 updates the existing one; any other
-      // value writes nothing.
-      if (this.getDocument().getCreationMode() == 1)
+      // Creation mode NEW creates a new database document, EXISTING updates the existing one; any
+      // other value writes nothing.
+      if (this.getDocument().getCreationMode() == Document.NEW)
       {
         Database.createDocument(getDocument());
       }
-      else if (this.getDocument().getCreationMode() == 2)
+      else if (this.getDocument().getCreationMode() == Document.EXISTING)
       {
         // Update single XML document part.
         Database.updateDocumentDescriptor(getDocument().getDescriptor());

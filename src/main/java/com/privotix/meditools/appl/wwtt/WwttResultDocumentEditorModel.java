@@ -7,6 +7,7 @@ import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.appl.print.Previewable;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.WwttResultDocument;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.MTUtil;
@@ -141,11 +142,11 @@ public class WwttResultDocumentEditorModel extends DocumentEditor {
 		if(getDocument().isWriteAccess()){
 			// Pulls the descriptor edits into the document before anything is stored.
 			updateData();
-			// Mode 1 inserts the document, mode 2 updates the stored descriptor and document, and
-			// any other mode stores nothing.
-			if (getDocument().getCreationMode() == 1) {
+			// Mode NEW inserts the document, mode EXISTING updates the stored descriptor and document,
+			// and any other mode stores nothing.
+			if (getDocument().getCreationMode() == Document.NEW) {
 				Database.createDocument(getDocument());
-			} else if (getDocument().getCreationMode() == 2) {
+			} else if (getDocument().getCreationMode() == Document.EXISTING) {
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 				((XMLDocument)getDocument()).writeDescriptorData();
 				Database.updateDocument(getDocument());
