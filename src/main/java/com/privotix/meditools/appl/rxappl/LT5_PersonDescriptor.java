@@ -1,5 +1,7 @@
 package com.privotix.meditools.appl.rxappl;
 
+import com.privotix.meditools.database.PersonDescriptor;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.ListIterator;
@@ -57,11 +59,11 @@ public class LT5_PersonDescriptor extends LT5_DatasetDescriptor {
 
     @Override
     public String getTypeStr() {
-        // Person type 1 means client and 2 means trainer. Any other value gives an empty string.
-        if(_personType == 1) {
+        // Any person type other than CLIENT or TRAINER gives an empty string.
+        if(_personType == PersonDescriptor.CLIENT) {
             return TYPE_CLIENT_STR;
         }
-        if(_personType == 2) {
+        if(_personType == PersonDescriptor.TRAINER) {
             return TYPE_TRAINER_STR;
         }
         return "";
