@@ -98,7 +98,7 @@ public class WwttResultStatisticsPanel extends JComponent
 			if (_ph.isPrinterDevice() == false)
 			{
 				_ph.drawString(Messages.getString("WwttResultStatisticsPanel.0001") + " " + //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
-						pd.getLastName() + ", " + pd.getFirstName() + " (" + pd.getId() +")", _ph.getHeaderFont(), 0, 0 ); //$NON-NLS-1$ //$NON-NLS-2$//$NON-NLS-3$
+						pd.getLastName() + ", " + pd.getFirstName() + " (" + pd.getId() +")", _ph.getHeaderFont(), 0, PaintHelper.LeftAlign ); //$NON-NLS-1$ //$NON-NLS-2$//$NON-NLS-3$
 
 				_ph.newLine(0);
 			}
@@ -108,8 +108,8 @@ public class WwttResultStatisticsPanel extends JComponent
 			_ph.drawLine(3, _ph.y() + 2, _ph.width() - 6, _ph.y() + 2);
 			_ph.addY(7);
 			_ph.newLine(0);
-			_ph.drawString(Messages.getString("WwttResultStatisticsPanel.0002"), _ph.getPlainTextFont(), 0, 0); //$NON-NLS-1$
-			_ph.drawString( res.getRunModeName(), _ph.getBoldTextFont(), 0, 2);
+			_ph.drawString(Messages.getString("WwttResultStatisticsPanel.0002"), _ph.getPlainTextFont(), 0, PaintHelper.LeftAlign); //$NON-NLS-1$
+			_ph.drawString( res.getRunModeName(), _ph.getBoldTextFont(), 0, PaintHelper.RightAlign);
 
 			_ph.addY(5);
 			_ph.drawLine(3, _ph.y(), _ph.width() - 6, _ph.y());
@@ -117,7 +117,7 @@ public class WwttResultStatisticsPanel extends JComponent
 			_ph.addY(7);
 
 			_ph.newLine(0);
-			_ph.drawString("Statistik",  _ph.getHeaderFont(), 0, 0); //$NON-NLS-1$
+			_ph.drawString("Statistik",  _ph.getHeaderFont(), 0, PaintHelper.LeftAlign); //$NON-NLS-1$
 			_ph.newLine(0);
 
 			// Statistic 0 is the total shown in the last column, and nothing is tabulated until it
@@ -127,7 +127,7 @@ public class WwttResultStatisticsPanel extends JComponent
 			// More than 8 statistics entries produce a notice instead of the table.
 			if (res.getNbStatistics() > 8) // more than 8 syllables no statistics
 			{
-				_ph.drawString("Es liegen zuviele Silben vor. Die Statistik kann nicht angezeigt werden", _ph.getHeaderFont(),0,0); //$NON-NLS-1$
+				_ph.drawString("Es liegen zuviele Silben vor. Die Statistik kann nicht angezeigt werden", _ph.getHeaderFont(),0,PaintHelper.LeftAlign); //$NON-NLS-1$
 
 			}
 			else
@@ -187,20 +187,20 @@ public class WwttResultStatisticsPanel extends JComponent
 
 					}
 					
-					_ph.drawString(h, _ph.getPlainTextFont(), ixCol++, 0, margin);
+					_ph.drawString(h, _ph.getPlainTextFont(), ixCol++, PaintHelper.LeftAlign, margin);
 					_ph.drawLineUnderTextLine(_ph.xColumnPos(0), yTop, _ph.xColumnPos(0), _ph.y());
 
 					// Starts at 1 because statistic 0 is the total, drawn after this loop.
 					for (int ixStat = 1; ixStat < res.getNbStatistics(); ixStat++)
 					{
 						String out = "???"; //$NON-NLS-1$
-						// The name row uses alignment 0, and number rows use 2.
-						int align = 2;
+						// The name row is left-aligned, and number rows are right-aligned.
+						int align = PaintHelper.RightAlign;
 
 						switch (ixLine)
 						{
 						case 0:
-							align = 0;
+							align = PaintHelper.LeftAlign;
 							out = String.format("%s (%d)" , res.getStatistic(ixStat).getName(),res.getStatistic(ixStat).getNbAll()); //$NON-NLS-1$
 							break;
 						case 1:
@@ -226,12 +226,12 @@ public class WwttResultStatisticsPanel extends JComponent
 					//Total
 					int ixStat = 0;
 					String out = "???"; //$NON-NLS-1$
-					int align = 2;
+					int align = PaintHelper.RightAlign;
 
 					switch (ixLine)
 					{
 					case 0:
-						align = 0;
+						align = PaintHelper.LeftAlign;
 						out = String.format(Messages.getString("WwttResultStatisticsPanel.0008"),res.getStatistic(ixStat).getNbAll()); //$NON-NLS-1$
 						break;
 					case 1:
