@@ -33,8 +33,8 @@ public class WwttResultItem
 	void reset()
 	{
 		_reactionTime = 0;
-		// 0 is Undefined, so after reset isDefined returns false.
-		_right = 0;
+		// After reset isDefined returns false.
+		_right = Undefined;
 	}
 
 	//----------------------------------------------------------------------------------
@@ -69,19 +69,19 @@ public class WwttResultItem
 	//----------------------------------------------------------------------------------
 	void setWrong()
 	{
-		_right = -1;
+		_right = Wrong;
 	}
 
 	//----------------------------------------------------------------------------------
 	void setRight()
 	{
-		_right = 1;
+		_right = Right;
 	}
 
 	//----------------------------------------------------------------------------------
 	void setNone()
 	{
-		_right = -2;
+		_right = None;
 	}
 
 	//----------------------------------------------------------------------------------
