@@ -191,16 +191,16 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
         generalDescription_ = new FieldDescriptionList(new FieldDescription[]{
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0001") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0002"), //$NON-NLS-1$ //$NON-NLS-2$
-                    won(BBUP_Setup.REIZART_LIST),
+                    withoutFirstEntry(BBUP_Setup.REIZART_LIST),
                     BBUP_Setup.TAG_REIZART,
-                    won(BBUP_Setup.REIZART_LIST),
+                    withoutFirstEntry(BBUP_Setup.REIZART_LIST),
                     BBUP_Setup.NORMAL
                     ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0003") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0004"), //$NON-NLS-1$ //$NON-NLS-2$
-                    won(BBUP_Setup.TONART_LIST),
+                    withoutFirstEntry(BBUP_Setup.TONART_LIST),
                     BBUP_Setup.TAG_TONART,
-                    won(BBUP_Setup.TONART_LIST)
+                    withoutFirstEntry(BBUP_Setup.TONART_LIST)
                 ),
             new TextfieldDescription(
                     Messages.getString("GenericBupSetup10.0005") + next_glist_value_++, //$NON-NLS-1$
@@ -219,9 +219,9 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
                 ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0010") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0011") + "/" + Messages.getString("GenericBupSetup10.0012"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                    won(BBUP_Setup.VISUELL_AUDITIV_LIST),
+                    withoutFirstEntry(BBUP_Setup.VISUELL_AUDITIV_LIST),
                     BBUP_Setup.TAG_AUDIO_VISUELL,
-                    won(BBUP_Setup.VISUELL_AUDITIV_LIST)
+                    withoutFirstEntry(BBUP_Setup.VISUELL_AUDITIV_LIST)
                 ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0013") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0014"), //$NON-NLS-1$ //$NON-NLS-2$
@@ -640,7 +640,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
      * {"a", "b"}. A one-element list gives an empty array, and an empty list is returned unchanged
      * as the same instance.
      */
-    protected static String[] won(String[] list) {
+    protected static String[] withoutFirstEntry(String[] list) {
     	// strip off 1st entry (index)
     	if (list.length == 0)
     		return list;
