@@ -267,8 +267,8 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
                 BBUP_Setup.TAG_SEITIGKEIT,
                 null,
                 // strip off empty entries
-                GenericBupSetup10.woan(BBUP_Setup.SEITIGKEIT_LIST),
-                GenericBupSetup10.woan(BBUP_Setup.SEITIGKEIT_LIST),
+                GenericBupSetup10.withoutEmptyEntries(BBUP_Setup.SEITIGKEIT_LIST),
+                GenericBupSetup10.withoutEmptyEntries(BBUP_Setup.SEITIGKEIT_LIST),
             	DEFAULT_TEXTFIELD_WIDTH
             )
         });
@@ -655,7 +655,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
      * {"a", "b"}. The kept strings are not trimmed themselves. A null element would fail on
      * trim().
      */
-    protected static String[] woan(String[] list) {
+    protected static String[] withoutEmptyEntries(String[] list) {
     	// strip off empty entries
     	if (list.length == 0)
     		return list;
