@@ -276,7 +276,7 @@ public class BUPSequencePanel extends JComponent {
 	 * order. The norm values are computed at the date of the latest result in _resultAll, not the
 	 * latest one drawn.
 	 */
-	void init(boolean userInternalDate) {
+	void init(boolean useInternalDate) {
 
 		sortResults();
 
@@ -286,7 +286,7 @@ public class BUPSequencePanel extends JComponent {
 		if (patId != null)
 			_personString = MTUtil.formatPatientNameFromPD(_client) + " " + "("+patId+")";
 
-		if (createDrawList(_minDate, _maxDate, userInternalDate)) {
+		if (createDrawList(_minDate, _maxDate, useInternalDate)) {
 
 			_beginDateIndex = 0;
 			_endDateIndex = getResultListSize()-1;
