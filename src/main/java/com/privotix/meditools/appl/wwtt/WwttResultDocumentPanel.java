@@ -519,8 +519,8 @@ public class WwttResultDocumentPanel extends JComponent
 			// parameter.
 			map.put (TextAttribute.FAMILY, getFont ().getFamily ());
 			map.put (TextAttribute.SIZE, getFont ().getSize2D ());
-			AttributedString vanGogh = new AttributedString (text, map);
-			AttributedCharacterIterator paragraph = vanGogh.getIterator ();
+			AttributedString attributedText = new AttributedString (text, map);
+			AttributedCharacterIterator paragraph = attributedText.getIterator ();
 			int paragraphStart = paragraph.getBeginIndex ();
 			int paragraphEnd = paragraph.getEndIndex ();
 			FontRenderContext frc = _g2.getFontRenderContext ();
