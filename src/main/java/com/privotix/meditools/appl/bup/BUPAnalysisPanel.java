@@ -305,8 +305,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 	  	for (int i=0; i < node.length; i++) {
 			if( node[i].getAttribute("wertung").equalsIgnoreCase( BBUP_Setup.TRUE(locale)))
 			{
-				String str = node[i].getAttribute( "isi");
-				int value = Integer.parseInt( str);
+				int value = Integer.parseInt( node[i].getAttribute( "isi"));
 				if( value < best)
 					best = value;
 			}
@@ -393,8 +392,7 @@ public abstract class BUPAnalysisPanel extends JComponent
 		int[] values = new int[ newCurve.length];
 		  
 		for (int i=0; i < newCurve.length; i++) {
-			String str = newCurve[i].getAttribute( "isi");
-			values[i] = Integer.parseInt( str);
+			values[i] = Integer.parseInt( newCurve[i].getAttribute( "isi"));
 		}
 		return values;
 	}

@@ -207,8 +207,7 @@ public abstract class BUPSummaryPanel extends JComponent {
 		// Only the window form scrolls. Otherwise the pane is added with no constraint, which
 		// BorderLayout places in CENTER.
 		if(showInWindow_) {
-			JScrollPane sp = new JScrollPane(tp_);
-			add(sp, BorderLayout.CENTER);
+			add(new JScrollPane(tp_), BorderLayout.CENTER);
 		} else {
 			add(tp_);
 		}

@@ -22,7 +22,6 @@ import com.privotix.utilities.ListDialog;
 import com.privotix.utilities.Util;
 
 import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -78,8 +77,7 @@ public abstract class BUPXSLViewerModel extends XSLViewer implements
 			java.awt.image.BufferedImage awtImage = new BufferedImage(
 						drawPanel.getWidth(), drawPanel.getHeight(),
 						BufferedImage.TYPE_INT_RGB);
-			Graphics g = awtImage.getGraphics();
-			drawPanel.printAll(g);
+			drawPanel.printAll(awtImage.getGraphics());
 			// One millisecond timestamp names both the temp directory and the file, so the same
 			// path can be rebuilt further down.
 			String tmpName = Long.toString(new Date().getTime());
@@ -401,8 +399,7 @@ public abstract class BUPXSLViewerModel extends XSLViewer implements
 
 	/** Druckvorschau mit dem BUP-Previewable */
 	public void printPreview() {
-		Previewable pc = createPreviewable();
-		final PrintPreview preview = new PrintPreview(this, pc, true, true, false);
+		final PrintPreview preview = new PrintPreview(this, createPreviewable(), true, true, false);
 		addApplicationToDesktop(preview);
 	}
 

@@ -134,8 +134,7 @@ public class BUPXSLViewerView extends XSLViewerView {
 		// without an analysis panel the sequence tab sits at index 3. Any other index, including
 		// -1 for no selection, goes to the superclass.
 		// Printing and drawImage both rely on this mapping.
-		int index = tabs_.getSelectedIndex();
-		switch (index) {
+		switch (tabs_.getSelectedIndex()) {
 		case 2:
 			result = summaryPanel_;
 			break;

@@ -22,8 +22,7 @@ public class BrainboyAuditivXSLViewer extends BUPXSLViewerModel {
 	 * still takes over the caller's write access.
 	 */
 	public static XSLViewer getInstance(PartOfModelHierarchy model, GenericXMLDocument doc) {
-		String id = doc.getId();
-		DocumentEditor newInstance = getInstance(id);
+		DocumentEditor newInstance = getInstance(doc.getId());
 		// Bereits geoeffnet: Schreibzugriff mitnehmen!
 		if (newInstance != null)
 			newInstance.getDocument().setWriteAccess(doc.isWriteAccess());

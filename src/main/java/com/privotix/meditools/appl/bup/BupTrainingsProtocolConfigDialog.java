@@ -55,8 +55,7 @@ implements PropertyChangeListener
 	{
 		super(aFrame, true);
 
-		Dimension dim = new Dimension(500, 200);
-		setSize(dim);
+		setSize(new Dimension(500, 200));
 
 		// reset button state to aborted
 		_isOkBtnPressed = false;

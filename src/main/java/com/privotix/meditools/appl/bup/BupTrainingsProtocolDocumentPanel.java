@@ -648,8 +648,7 @@ public class BupTrainingsProtocolDocumentPanel extends JComponent {
         // The screen panel reports its drawn extent plus 20 pixels so an enclosing scroll pane can
         // size to it.
         if (!_isPrinterDevice) {
-            Dimension dim = new Dimension(xMax + 20, _y + 20);
-            setPreferredSize(dim);
+            setPreferredSize(new Dimension(xMax + 20, _y + 20));
             revalidate();
         }
         return true;

@@ -107,8 +107,7 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
   @Override
   public void printPreview()
   {
-    Previewable pc = createPreviewable();
-    PrintPreview preview = new PrintPreview(this, pc, true, true, false, false);
+    PrintPreview preview = new PrintPreview(this, createPreviewable(), true, true, false, false);
     addApplicationToDesktop(preview);
   }
 

@@ -26,8 +26,7 @@ public class LangboyXSLViewer extends BUPXSLViewerModel {
      */
     public static XSLViewer getInstance(PartOfModelHierarchy model,
             GenericXMLDocument doc) {
-        String id = doc.getId();
-        DocumentEditor newInstance = getInstance(id);
+        DocumentEditor newInstance = getInstance(doc.getId());
         if (newInstance != null)
             newInstance.getDocument().setWriteAccess(doc.isWriteAccess());
         if (newInstance instanceof LangboyXSLViewer)

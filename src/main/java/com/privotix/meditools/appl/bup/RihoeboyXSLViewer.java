@@ -22,8 +22,7 @@ public class RihoeboyXSLViewer extends BUPXSLViewerModel {
 	public static XSLViewer getInstance(PartOfModelHierarchy model, GenericXMLDocument doc) {
 		// The lookup is by document id alone, so an editor of any type already open for this id is
 		// found here.
-		String id = doc.getId();
-		DocumentEditor newInstance = getInstance(id);
+		DocumentEditor newInstance = getInstance(doc.getId());
 		// An existing editor takes the write access of the passed document, even when it is not a
 		// RihoeboyXSLViewer and a new viewer is built below.
 		if (newInstance != null)

@@ -23,8 +23,7 @@ public class TrioboyXSLViewer extends BUPXSLViewerModel {
    */
   public static XSLViewer getInstance(
     PartOfModelHierarchy model, GenericXMLDocument doc) {
-    String id = doc.getId();
-    DocumentEditor newInstance = getInstance(id);
+    DocumentEditor newInstance = getInstance(doc.getId());
     // Bereits geoeffnet: Schreibzugriff mitnehmen!
     if (newInstance != null)
       newInstance.getDocument().setWriteAccess(doc.isWriteAccess());

@@ -983,8 +983,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 	public void setDefaultSelection() {
 
-		Object det = selectActualPatient();
-		if(det != null) {
+		if(selectActualPatient() != null) {
 			((RXView) getView()).selectTableDefault();
 		}
 	}

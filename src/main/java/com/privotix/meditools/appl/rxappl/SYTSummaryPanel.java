@@ -187,8 +187,7 @@ public class SYTSummaryPanel extends JComponent {
     }
 
 
-    JScrollPane sp = new JScrollPane(tp_);
-    this.add(sp, BorderLayout.CENTER);
+    this.add(new JScrollPane(tp_), BorderLayout.CENTER);
 
   }
   

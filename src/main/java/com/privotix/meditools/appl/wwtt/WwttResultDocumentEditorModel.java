@@ -125,8 +125,7 @@ public class WwttResultDocumentEditorModel extends DocumentEditor {
 	 * @see com.privotix.meditools.appl.DocumentEditor#printPreview()
 	 */
 	public void printPreview() {
-		Previewable pc = createPreviewable();
-		PrintPreview preview = new PrintPreview(this, pc, true, true, false, false);
+		PrintPreview preview = new PrintPreview(this, createPreviewable(), true, true, false, false);
 		addApplicationToDesktop(preview);
 	}
 

@@ -361,8 +361,7 @@ public class WwttResultDocumentPanel extends JComponent
 		// enclosing scroll pane can grow to fit.
 		if (!_isPrinterDevice)
 			{
-			Dimension dim = new Dimension (xMax + 20, _y + 20);
-			this.setPreferredSize (dim);
+			this.setPreferredSize (new Dimension (xMax + 20, _y + 20));
 			revalidate ();
 			}
 

@@ -273,8 +273,7 @@ public class WwttResultStatisticsPanel extends JComponent
 		{
 			// On screen the preferred height follows the content so an enclosing scroll pane fits
 			// it, and the width stays 450.
-			Dimension dim = new Dimension(450, _ph.y() + 20);
-			setPreferredSize(dim);
+			setPreferredSize(new Dimension(450, _ph.y() + 20));
 			revalidate();
 		}
 		return _ph.y();
