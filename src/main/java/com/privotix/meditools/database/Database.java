@@ -2039,7 +2039,7 @@ public class Database {
 		public static void createDocument(Connection c, Document doc)
 			{
 			PreparedStatement upd = null;
-			DocumentDescriptor dd = (DocumentDescriptor)doc.getDescriptor();
+			DocumentDescriptor dd = doc.getDescriptor();
 			
 			// Das Creationdate, sofern nicht bekannt, auf den aktuellen Zeitpunkt setzen.
 			
@@ -2133,7 +2133,7 @@ public class Database {
 		DocumentDescriptor dd = null;
 		for (int i = 0; i < descrs.size(); i++)
 			{
-			dd = (DocumentDescriptor)descrs.get(i);
+			dd = descrs.get(i);
 			// The first entry with meta id PIS and type TYP_STAMMDATEN wins, both compared
 			// case-insensitively. If TYP_STAMMDATEN is null, equalsIgnoreCase returns false and
 			// nothing matches.
@@ -2797,21 +2797,21 @@ public class Database {
                     dd.setDocumentid(rs.getString( 1));
                     dd.setPatientid( rs.getString( 2));
                     dd.setAuthorid(getString(3, rs));
-                    dd.setDocumenttype((String)getString(4, rs));
+                    dd.setDocumenttype(getString(4, rs));
                     dd.setMimetype(rs.getString( 5));
                     dd.setMetaid(rs.getString( 6));
                     dd.setCreationdate(rs.getTimestamp( 7));
-                    dd.setComment((String)getString(8, rs));
+                    dd.setComment(getString(8, rs));
                     dd.setExportstate(rs.getString( 9));
-                    dd.setUserstate((String)getString(10, rs));
-                    dd.setDocversion((String)getString(11, rs));
+                    dd.setUserstate(getString(10, rs));
+                    dd.setDocversion(getString(11, rs));
                     dd.setSigninfo(rs.getBytes( 12));
                     // Reset first, so rows from schemas without a locale column, or with a null
                     // value, carry no locale.
                     dd.setLocale(null);
                     if(version >= Integer.parseInt("160629"))
 						{
-                        String l = (String)getString(13, rs);
+                        String l = getString(13, rs);
                         if(l != null)
                         	{
                         	dd.setLocale(new Locale(l));
@@ -2837,8 +2837,8 @@ public class Database {
                     {
                     PersonDescriptor pd = new PersonDescriptor();
                     pd.setId(rs.getString( 1));
-                    pd.setLastName((String)getString(2, rs));
-                    pd.setFirstName((String)getString(3, rs));
+                    pd.setLastName(getString(2, rs));
+                    pd.setFirstName(getString(3, rs));
                     pd.setBirthdate(rs.getDate( 4));
                     pd.setSex(rs.getShort( 5));
                     pd.setType(rs.getShort( 6));
@@ -3113,10 +3113,10 @@ public class Database {
     private static void showSQLException(SQLException e) {
         // Notice that a SQLException is actually a chain of SQLExceptions,
         // let's not forget to print all of them...
-        for (SQLException sqle = e; sqle != null; sqle = ((SQLException)sqle).getNextException()) {
-            System.err.print("Message: " + ((SQLException)sqle).getMessage());
-            System.err.print(", Error Code: " + ((SQLException)sqle).getErrorCode());
-            System.err.print(", SQL State: " + ((SQLException)sqle).getSQLState());
+        for (SQLException sqle = e; sqle != null; sqle = sqle.getNextException()) {
+            System.err.print("Message: " + sqle.getMessage());
+            System.err.print(", Error Code: " + sqle.getErrorCode());
+            System.err.print(", SQL State: " + sqle.getSQLState());
             System.err.println(". Stack follows:");
             sqle.printStackTrace();
             System.err.println();
