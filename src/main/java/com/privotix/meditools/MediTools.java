@@ -4918,7 +4918,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
          // Reverse order deletes files before the directories registered ahead of them.
          for (int i = MediTools._tempFiles.size() - 1; i >= 0; i--) {
              try {
-                 File tempFile = (File) MediTools._tempFiles.get(i);
+                 File tempFile = MediTools._tempFiles.get(i);
                  if (tempFile.exists()) {
                      // The result of delete is ignored and entries are never removed, so a later
                      // call tries the remaining paths again.
