@@ -68,7 +68,7 @@ public class IdealValue {
 		} else {
 			int iv_age = Normdata.getIsiValue(game, age, 90);
 			// The int norm value is widened to double before the comparison.
-			v = (double)Math.max(iv_age, v20);
+			v = Math.max(iv_age, v20);
 		}
 		return v;
     }    
