@@ -4745,8 +4745,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				if (e.getKeyCode() == KeyEvent.VK_ALT && e.getModifiers() == 8) // not shift or control
 				{
 					KeyEvent ev = new KeyEvent((Component) e.getSource(), e.getID(), e.getWhen(), 0, 121, 'y');
-					boolean res = mainFocusManager_.dispatchKeyEvent(ev);
-					return res;
+					return mainFocusManager_.dispatchKeyEvent(ev);
 				}
 				return false;	// returning false passes event thru as well
 			}

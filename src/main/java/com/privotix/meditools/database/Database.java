@@ -4610,22 +4610,16 @@ public class Database {
     }
 
     public static String getDBHostFromRegistry() {
-	String file = null;
-	file = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
-	return file;
+	return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
     }
 
     public static String getDBUserFromRegistry() {
-	String user = null;
-	user = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
-	return user;
+	return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
     }
 
     private static String getDBPwdFromRegistry() throws DatabaseException {
 	try {
-	    String pwd = null;
-	    pwd = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
-	    return pwd;
+	    return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    throw new DatabaseException(5, e,

@@ -42,8 +42,7 @@ public class NormTable {
 	 */
 	public static int getReferenceConstant()
 	{
-		int referenceValue = 50;
-		return referenceValue;
+		return 50;
 	}
 
 	/**

@@ -362,8 +362,7 @@ public class BUPConvert {
 	 */
 	public static String vStr(int version) {
 		// Tens are the major part and units the minor part, so 13 gives "1.3" and 9 gives "0.9".
-		String vString = (version / 10) + "." + (version % 10);
-		return vString;
+		return (version / 10) + "." + (version % 10);
 	}
 
 	/**
