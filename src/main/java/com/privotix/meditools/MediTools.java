@@ -1936,9 +1936,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
 
-            // A result of -1 is JOptionPane.CLOSED_OPTION, meaning the dialog was closed without
-            // choosing an option. It is treated like Cancel.
-            if (result == JOptionPane.CANCEL_OPTION || result == -1) {
+            // CLOSED_OPTION means the dialog was closed without choosing an option. It is treated
+            // like Cancel.
+            if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
                 return;
             }
 
@@ -2301,9 +2301,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     Messages.getString("MediTools.0097"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-            // Only Yes (0) continues. No, Cancel and closing the dialog all return. An
+            // Only Yes continues. No, Cancel and closing the dialog all return. An
             // installation that is both server and client is asked twice.
-            if (ret != 0)
+            if (ret != JOptionPane.YES_OPTION)
                 return;
         }
         if (Database.isClientInstallation()) {
@@ -2315,7 +2315,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     Messages.getString("MediTools.0102"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-            if (ret != 0)
+            if (ret != JOptionPane.YES_OPTION)
                 return;
         }
         String pwdRegistry = null;
@@ -2411,9 +2411,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                         Messages.getString("MediTools.0113"), //$NON-NLS-1$
                 Messages.getString("MediTools.0114"), //$NON-NLS-1$
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // Only Yes (0) continues. No or closing the privacy notice aborts before any file is
+        // Only Yes continues. No or closing the privacy notice aborts before any file is
         // chosen.
-        if (result != 0)
+        if (result != JOptionPane.YES_OPTION)
             return;
 
         // Speichern unter ...
@@ -2423,7 +2423,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         String initialFilename = "Problembericht_" + Util.fileDateFormat.format(new Date()) + "." + ext;
         File filename = MTUtil.chooseAndRememberDocument("main.error.path",
                 Messages.getString("MediTools.0116"), filter,
-                JFileChooser.SAVE_DIALOG, Desktop.getSoleInstance().getView(), ext, 0, initialFilename);
+                JFileChooser.SAVE_DIALOG, Desktop.getSoleInstance().getView(), ext, JFileChooser.FILES_ONLY, initialFilename);
         if (filename == null)
             return;
         try {
@@ -2604,12 +2604,12 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                             Messages.getString("MediTools.0127"), //$NON-NLS-1$
                     Messages.getString("MediTools.0128"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-            // Cancel and closing abort. Yes (0) passes true to backupAllDatabases and No passes
+            // Cancel and closing abort. Yes passes true to backupAllDatabases and No passes
             // false.
             if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION)
                 return;
         }
-        if (result == 0) {
+        if (result == JOptionPane.YES_OPTION) {
             Database.backupAllDatabases(true, exitAfterBackup);
         }
         else {
@@ -2753,7 +2753,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                         Messages.getString("MediTools.0138"), //$NON-NLS-1$
                 Messages.getString("MediTools.0139"), //$NON-NLS-1$
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if (result != 0)
+        if (result != JOptionPane.YES_OPTION)
             return;
         MTUtil.showMessageDialog(getView(),
                 Messages.getString("MediTools.0140") + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
@@ -3626,14 +3626,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 						Messages.getString("MediTools.0197"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 						null, options, options[0]);
 					if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) return;
-					if (result == 1) { //no, do not back up
+					if (result == JOptionPane.NO_OPTION) { //no, do not back up
 						MTUtil.showMessageDialog(getView(),
 								Messages.getString("MediTools.0198")+"\n"
 								+Messages.getString("MediTools.0199"),
 								Messages.getString("MediTools.0200"), JOptionPane.INFORMATION_MESSAGE);
 					}
 					tempNoBackupOnExit_ = true;
-					if (result == 0) backupDatabases(true);
+					if (result == JOptionPane.YES_OPTION) backupDatabases(true);
 					else exit(0);
 				}
 			});
