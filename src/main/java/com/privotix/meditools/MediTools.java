@@ -106,6 +106,7 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -4742,9 +4743,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent e)
 			{
-				if (e.getKeyCode() == KeyEvent.VK_ALT && e.getModifiers() == 8) // not shift or control
+				if (e.getKeyCode() == KeyEvent.VK_ALT && e.getModifiers() == InputEvent.ALT_MASK) // not shift or control
 				{
-					KeyEvent ev = new KeyEvent((Component) e.getSource(), e.getID(), e.getWhen(), 0, 121, 'y');
+					KeyEvent ev = new KeyEvent((Component) e.getSource(), e.getID(), e.getWhen(), 0, KeyEvent.VK_F10, 'y');
 					return mainFocusManager_.dispatchKeyEvent(ev);
 				}
 				return false;	// returning false passes event thru as well
