@@ -3853,7 +3853,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				System.out.println( "ErrorCode=" + e.getErrorCode() );
 				// Retries only once after a new account is entered; if the second attempt throws,
 				// the exception reaches the outer catch and startup is marked failed.
-				if ( e.getErrorCode() == 335544472 ) {
+				if ( e.getErrorCode() == Database.IB_PASSWORD_ERROR ) {
 					// Passwort falsch
 					if ( enterNewDBAccount() ) {
 						// Passwort wurde geändert also nochmal versuchen

@@ -151,9 +151,9 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 				m_again.setEnabled(true);
 				System.out.println("ErrorCode=" + ex.getErrorCode());
 
-				// This error code is rethrown unchanged. Both later branches rethrow as well, so
+				// The password error is rethrown unchanged. Both later branches rethrow as well, so
 				// the outer handler always logs FEHLER 02.
-				if (ex.getErrorCode() == 335544472) {
+				if (ex.getErrorCode() == Database.IB_PASSWORD_ERROR) {
 					throw (ex);
 				}
 
