@@ -161,7 +161,7 @@ public class Database {
 		_protocol = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, RK_MTDBPROTOCOL_VALUE);
 		System.out.println("   Protokoll:" + _protocol); //$NON-NLS-1$
 		if (_protocol == null) // Fehlschlag!
-			throw new DatabaseException(5, null,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 					"Database protocol could not be read from registry."); //$NON-NLS-1$
 
 		// Lesen des Datenbankrechners
@@ -172,7 +172,7 @@ public class Database {
 		String file = getDBFileFromRegistry(doCheckLanguage);
 		System.out.println("   Datei:" + file); //$NON-NLS-1$
 		if (file == null) // Fehlschlag!
-			throw new DatabaseException(5, null,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 					"Database file could not be read from registry."); //$NON-NLS-1$
 
 		// Datenbankverbindungsaufbau
@@ -331,7 +331,7 @@ public class Database {
 			MTWinUtil.setRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, RK_MTDBPWD_VALUE, newPass);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new DatabaseException(5, e,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, e,
 					"Password changing failed: " + e.getMessage()); //$NON-NLS-1$
 		}
 	}
@@ -947,7 +947,7 @@ public class Database {
 			} catch (Exception e) {
 				e.printStackTrace();
 				setDBPwd(oldPass);
-				throw new DatabaseException(11, e);
+				throw new DatabaseException(DatabaseException.DBERR_DBPasswordCouldNotBeChanged, e);
 			}
 		}
 		setDBPwd(newPass);
@@ -1100,7 +1100,7 @@ public class Database {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			throw new DatabaseException(0, e, "Error while retrieving type entry \""+key+"\"");
+			throw new DatabaseException(DatabaseException.DBERR_Unspecified, e, "Error while retrieving type entry \""+key+"\"");
 		}
 		return result;
 	}
@@ -1134,7 +1134,7 @@ public class Database {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			throw new DatabaseException(0, e, "Error while clearing type entries.");
+			throw new DatabaseException(DatabaseException.DBERR_Unspecified, e, "Error while clearing type entries.");
 		}
 	}
 	
@@ -1836,7 +1836,7 @@ public class Database {
 			rs = q.executeQuery();
 			while ( rs.next() ) {
 				// The priv bytes are decoded with the platform default charset. A null priv column
-				// makes new String throw, which ends up as a DatabaseException with code 0.
+				// makes new String throw, which ends up as a DatabaseException with DBERR_Unspecified.
 				User user = new User( getString( 1, rs ), new String( rs.getBytes( 2 ) ) );
 				resultList.add( user );
 			}
@@ -1858,7 +1858,7 @@ public class Database {
 			} catch ( Exception ee ) {
 				ee.printStackTrace();
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		return resultList;
 	}
@@ -1879,7 +1879,7 @@ public class Database {
 			q = _connection.prepareStatement( "select pass from users where name = ?;" ); //$NON-NLS-1$
 			q = setString( 1, name, q );
 			rs = q.executeQuery();
-			// A missing user throws code 8. Duplicate names are only logged, and the first row
+			// A missing user throws DBERR_UserNotFound. Duplicate names are only logged, and the first row
 			// wins.
 			if ( ! rs.next() ) {
 				// user not found! should not occur!
@@ -1895,9 +1895,9 @@ public class Database {
 				} catch ( Exception e ) {
 					e.printStackTrace();
 				}
-				// Only SQLException is caught below, so this code 8 exception reaches the caller
+				// Only SQLException is caught below, so this DBERR_UserNotFound exception reaches the caller
 				// directly.
-				throw new DatabaseException( 8, null );
+				throw new DatabaseException( DatabaseException.DBERR_UserNotFound, null );
 			}
 			result = rs.getBytes( 1 );
 			if ( rs.next() )
@@ -1923,7 +1923,7 @@ public class Database {
 			} catch ( Exception ee ) {
 				ee.printStackTrace();
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		// The stored bytes are decoded with the platform default charset.
 		return new String( result );
@@ -1962,7 +1962,7 @@ public class Database {
 				} catch ( Exception e ) {
 					e.printStackTrace();
 				}
-				throw new DatabaseException( 8, null );
+				throw new DatabaseException( DatabaseException.DBERR_UserNotFound, null );
 			}
 			result = new String( rs.getBytes( 1 ) );
 			if ( rs.next() )
@@ -1989,11 +1989,11 @@ public class Database {
 				ee.printStackTrace();
 			}
 			// The "user not found" exception thrown above is caught by this handler too; it is
-			// rethrown as is so that code 8 is not wrapped into code 0.
+			// rethrown as is so that DBERR_UserNotFound is not wrapped into DBERR_Unspecified.
 			if ( e instanceof DatabaseException ) {
 				throw (DatabaseException) e;
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		return result;
 	}
@@ -4574,19 +4574,19 @@ public class Database {
 	String protocol = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseProtocol"); //$NON-NLS-1$
 	System.out.println("   Protokoll:" + protocol); //$NON-NLS-1$
 	if (protocol == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database protocol could not be read from registry."); //$NON-NLS-1$
 	}
 	String file = getDBFileFromRegistry(doCheckLanguage);
 	System.out.println("   Datei:" + file); //$NON-NLS-1$
 	if (file == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database file could not be read from registry."); //$NON-NLS-1$
 	}
 	String host = getDBHostFromRegistry();
 	System.out.println("   Host:" + host); //$NON-NLS-1$
 	if (host == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database host could not be read from registry."); //$NON-NLS-1$
 	}
 	// For protocol "p", host "h" and file "f" the result is "p:h:f".
@@ -4598,7 +4598,7 @@ public class Database {
 	String file = null;
 	file = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseFile"); //$NON-NLS-1$
 	if (file == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database file could not be read from registry."); //$NON-NLS-1$
 	}
 
@@ -4622,7 +4622,7 @@ public class Database {
 	    return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    throw new DatabaseException(5, e,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, e,
 		    "Password retrieval failed."); //$NON-NLS-1$
 	}
     }
