@@ -189,7 +189,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			{
 				String versionString =
 					MTWinUtil.getRegistryKey(
-						-2147483646, // HKEY_LOCAL_MACHINE
+						MTWinUtil.HKEY_LOCAL_MACHINE,
 						"SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion",
 						"Version");
 				if (versionString != null && versionString.length() > 0)
@@ -579,7 +579,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			// use the update directory from the registry if set
 			String trueUpdateDir =
 					MTWinUtil.getRegistryKey(
-							-2147483646, // HKEY_LOCAL_MACHINE
+							MTWinUtil.HKEY_LOCAL_MACHINE,
 							getRegistryRoot(),
 							"TrueUpdateDir");
 			// Only a missing value falls back to the base path; an empty string is used as it is.
@@ -2656,8 +2656,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
     }
 
     protected boolean testOrthofix() {
-        // -2147483646: HKEY_LOCAL_MACHINE
-        String ofName = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\Orthofix\\CurrentVersion", "CatalogDBFile");
+        String ofName = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\Orthofix\\CurrentVersion", "CatalogDBFile");
         // This is true only when the registry value names a file that exists and is writable.
         if (ofName == null)
             return false;
@@ -2694,8 +2693,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
      * \data existiert.
      */
     protected boolean testWWTT() {
-        // -2147483646: HKEY_LOCAL_MACHINE
-        String wwttRootDir = MTWinUtil.getRegistryKey(-2147483646,
+        String wwttRootDir = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE,
                 "SOFTWARE\\Meditech\\WWTT\\CurrentVersion", "RootDirectory");
         if (wwttRootDir == null)
             return false;
@@ -2904,10 +2902,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		
 		try 
 		{
-			// -2147483646 = HKEY_LOCAL_MACHINE
 			String[] officeKeys =
 				MTWinUtil.listRegistrySubkeys(
-						-2147483646, 
+						MTWinUtil.HKEY_LOCAL_MACHINE, 
 						rkOffice);				
 			MTUtil.logprint( 11, MTWinUtil.getLogString() );
 			if (officeKeys != null)
@@ -2920,7 +2917,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 							float version = Float.parseFloat( officeKeys[i] );
 							String install = 
 								MTWinUtil.getRegistryKey(
-										-2147483646,
+										MTWinUtil.HKEY_LOCAL_MACHINE,
 										rkOffice + "\\" + officeKeys[i] + "\\" + rkWordSubkey, 
 										rkWordValue );
 							// A version counts only if it has a non-empty install path and is 8.0
@@ -3433,16 +3430,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean checkMSWordInstallation() {
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office");
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office");
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) {
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\"
 									+ "Word\\" + "InstallRoot",
 									"Path");
@@ -3492,16 +3488,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		System.out.print("   check microsoft excel..."); //$NON-NLS-1$
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) { //$NON-NLS-1$
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\" //$NON-NLS-1$
 									+ "Excel\\" + "InstallRoot", //$NON-NLS-1$ //$NON-NLS-2$
 									"Path"); //$NON-NLS-1$
@@ -3537,16 +3532,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean checkMSExcelInstallation() {
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) { //$NON-NLS-1$
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\" //$NON-NLS-1$
 									+ "Excel\\" + "InstallRoot", //$NON-NLS-1$ //$NON-NLS-2$
 									"Path"); //$NON-NLS-1$
@@ -3716,11 +3710,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean enterNewDBAccount() throws Exception {
 		boolean doIt = true;
 		while (doIt) {
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String pwdRegistry = MTWinUtil.getRegistryKey(
-					-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword");
+					Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword");
 			String user = MTWinUtil.getRegistryKey(
-					-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser");
+					Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser");
 			Box labelBox = Box.createVerticalBox();
 			Box fieldBox = Box.createVerticalBox();
 			Box inputBox = Box.createHorizontalBox();
@@ -3780,10 +3773,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 						Messages.getString("MediTools.0223"), JOptionPane.WARNING_MESSAGE);
 				continue;
 			}
-			MTWinUtil.setRegistryKey(-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword", pwdNew1);
+			MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword", pwdNew1);
 			user = new String(userField.getText());
 			if (user != null) {
-				MTWinUtil.setRegistryKey(-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser", user);
+				MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser", user);
 				doIt = false;  // and exit while loop
 				return true;
 			}
@@ -4652,7 +4645,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		
 		if (!checkCommandLineForLanguage(args))
 		{
-			String regLang = MTWinUtil.getRegistryKey(-2147483646, registryKey, "Language");	// -2147483646: HKEY_LOCAL_MACHINE
+			String regLang = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, registryKey, "Language");
 			if (regLang == null)	
 			{		System.err.println("ERROR: Found no language in registry "+registryKey+"\\"+"Language"+".\n");
 					String msg = Messages.getString("MediTools.0239")+"\n"+"MediTOOLs"+" "+Messages.getString("MediTools.0240");
@@ -4712,7 +4705,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		checkDebugConfigFile();
 
 		// 4. MT-Registry-Eintrag zum Programmverzeichnis?
-		String programPath = MTWinUtil.getRegistryKey(-2147483646, registryKey, "RootDirectory");
+		String programPath = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, registryKey, "RootDirectory");
 		if (programPath == null)
 			fatalError(Messages.getString("MediTools.0245")+"\n"+"HKEY_LOCAL_MACHINE\\"+registryKey+"\\"+"RootDirectory"+"\n"+Messages.getString("MediTools.0246"));
 		try    { setBasePath(new File(programPath).getCanonicalFile()); }
@@ -4809,23 +4802,23 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			Desktop.FrameParameters params = new Desktop.FrameParameters();
 			
-			params.x = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameX");
+			params.x = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameX");
 			if (params.x == null)
 				params.x = "-4";
 			
-			params.y = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameY");
+			params.y = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameY");
 			if (params.y == null)
 				params.y = "-4";
 			
-			params.w = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameWidth");
+			params.w = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameWidth");
 			if (params.w == null)
 				params.w = "800";
 			
-			params.h = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameHeight");
+			params.h = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameHeight");
 			if (params.h == null)
 				params.h = "600";
 			
-			params.state = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameState");
+			params.state = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameState");
 			if (params.state == null)
 				params.state = "6";
 			
@@ -4842,15 +4835,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
             // The same first argument is passed for all five keys. All writes share one try block,
             // so if one fails the later keys are not written and earlier ones stay stored. The
             // exception is only printed, never rethrown.
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameX",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameX",
                     params.x);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameY",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameY",
                     params.y);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameWidth",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameWidth",
                     params.w);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameHeight",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameHeight",
                     params.h);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameState",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameState",
                     params.state);
         } catch (Exception e) {
             e.printStackTrace();

@@ -233,8 +233,8 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 	}
 
 	public static void main(String[] args) {
-		// 1. Programmversion ermitteln (-2147483646 = HKEY_LOCAL_MACHINE):
-		String regVersion = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion", "Version");
+		// 1. Programmversion ermitteln:
+		String regVersion = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion", "Version");
 		int hits = 0;
 		String version = regVersion;
 		// Keeps the registry version up to its second dot, e.g. "4.1.7" becomes "4.1".
@@ -251,7 +251,7 @@ public class MediToolsMailPropertiesUpdater implements ActionListener {
 		// 2. Iscacc initialisieren:
 		if (version.compareTo("4.0") < 0) {
 			try {
-				String path = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\MediTOOLs\\" + version, "RootDirectory");
+				String path = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\MediTOOLs\\" + version, "RootDirectory");
 				path += "\\bin";
 				File file = new File(path);
 				Iscacc.initialize(file);

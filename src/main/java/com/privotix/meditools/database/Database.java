@@ -104,8 +104,7 @@ public class Database {
 	// Service-IDs für den IBServer
 	public static final String ID_SERVICE_IBSERVER = "InterBaseServer"; //$NON-NLS-1$
 	public static final String ID_APP_IBSERVER = "IB_Server"; //$NON-NLS-1$
-	// HKEY_LOCAL_MACHINE
-	public static final int RK_MEDITOOLS_KEY = -2147483646;
+	public static final int RK_MEDITOOLS_KEY = MTWinUtil.HKEY_LOCAL_MACHINE;
 
 	public static String RK_MEDITOOLS_SUBKEY = null;
 
@@ -117,8 +116,7 @@ public class Database {
 	public static final String RK_MTDBTYPE_VALUE = "InstallType"; //$NON-NLS-1$
 	public static final String RK_MTDRIVER_VALUE = "DatabaseDriver"; //$NON-NLS-1$
 
-	// HKEY_LOCAL_MACHINE
-	public static final int RK_FBROOT_KEY = -2147483646;
+	public static final int RK_FBROOT_KEY = MTWinUtil.HKEY_LOCAL_MACHINE;
 	public static final String RK_FBROOT_SUBKEY = "SOFTWARE\\Firebird Project\\Firebird Server\\Instances"; //$NON-NLS-1$
 	public static final String RK_FBROOT_VALUE = "DefaultInstance"; //$NON-NLS-1$
 
@@ -919,9 +917,8 @@ public class Database {
 					"..."           // 8  new pw
 			};
 
-			// HKEY_LOCAL_MACHINE
 			String fbroot = MTWinUtil.getRegistryKey(
-					-2147483646,
+					RK_FBROOT_KEY,
 					"SOFTWARE\\Firebird Project\\Firebird Server\\Instances", //$NON-NLS-1$
 					"DefaultInstance");         //$NON-NLS-1$
 			
@@ -4571,7 +4568,7 @@ public class Database {
     public static String getDBURLFromRegistry(boolean doCheckLanguage) throws DatabaseException {
 	// Every registry value is read from RK_MEDITOOLS_SUBKEY, which starts as null and must be
 	// assigned before any of these lookups.
-	String protocol = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseProtocol"); //$NON-NLS-1$
+	String protocol = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseProtocol"); //$NON-NLS-1$
 	System.out.println("   Protokoll:" + protocol); //$NON-NLS-1$
 	if (protocol == null) {
 	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
@@ -4596,7 +4593,7 @@ public class Database {
 
     public static String getDBFileFromRegistry(boolean doCheckLanguage) throws DatabaseException {
 	String file = null;
-	file = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseFile"); //$NON-NLS-1$
+	file = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseFile"); //$NON-NLS-1$
 	if (file == null) {
 	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database file could not be read from registry."); //$NON-NLS-1$
@@ -4610,16 +4607,16 @@ public class Database {
     }
 
     public static String getDBHostFromRegistry() {
-	return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
+	return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
     }
 
     public static String getDBUserFromRegistry() {
-	return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
+	return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
     }
 
     private static String getDBPwdFromRegistry() throws DatabaseException {
 	try {
-	    return MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
+	    return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
 	} catch (Exception e) {
 	    e.printStackTrace();
 	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, e,
