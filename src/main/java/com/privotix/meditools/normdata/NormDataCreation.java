@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import javax.swing.JFileChooser;
 
 public class NormDataCreation {
 
@@ -184,7 +185,7 @@ public class NormDataCreation {
 			ExtensionFileFilter[] filters = new ExtensionFileFilter[1];
 			filters[0] = new ExtensionFileFilter(ext, ext + "-Datei");
 			File fOut = MTUtil.chooseAndRememberDocument("databasetree.export.path", "Normdatenklientenliste schreiben", 
-					filters, 1, MediTools.getSoleInstance().getView(), ext, 0, initialFilename);
+					filters, JFileChooser.SAVE_DIALOG, MediTools.getSoleInstance().getView(), ext, JFileChooser.FILES_ONLY, initialFilename);
 			// The user cancelled the dialog: nothing is written, and the table has only gone to
 			// the console.
 			if (fOut == null)
