@@ -4092,7 +4092,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				+errMsg 
 				+"\n\n" //$NON-NLS-1$
 				+getApplicationName()+" "+Messages.getString("MediTools.0237"); //$NON-NLS-1$ //$NON-NLS-2$
-			MTUtil.showMessageDialog( getView(), errMsg , Messages.getString("MediTools.0238"), 0); //$NON-NLS-1$
+			MTUtil.showMessageDialog( getView(), errMsg , Messages.getString("MediTools.0238"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$
 			
 			try {
 				Thread.sleep(1000);

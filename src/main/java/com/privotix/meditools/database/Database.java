@@ -4826,7 +4826,7 @@ public class Database {
 			Messages.getString("Database.0094") + " " + descrlist.size() //$NON-NLS-1$ //$NON-NLS-2$
 				+ " " + Messages.getString("Database.0095") + " " + nbCount + " " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				+ Messages.getString("Database.0096"), Messages.getString("Database.0161"), //$NON-NLS-1$ //$NON-NLS-2$
-			1);
+			JOptionPane.INFORMATION_MESSAGE);
 
 		if (progress != null) {
 		    progress.close();

@@ -1899,7 +1899,7 @@ public class UpdateStrategies {
 			MTUtil.showMessageDialog(progress.getView(), 
 					Messages.getString("UpdateStrategies.0094")+"\n"+
 					Messages.getString("UpdateStrategies.0095"),
-					Messages.getString("UpdateStrategies.0096"), 1);
+					Messages.getString("UpdateStrategies.0096"), JOptionPane.INFORMATION_MESSAGE);
 			
 			Database.updateMetaValue("applid", MEDITOOLS_4_1_22.getBytes());
 			System.out.println("...abgeschlossen.");
