@@ -172,9 +172,9 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setDocumentid(String s)
 	{
-		// All string setters go through s(). A null argument throws NullPointerException, and
+		// All string setters go through truncate(). A null argument throws NullPointerException, and
 		// longer values are cut silently: a 35-character id keeps its first 30.
-		this.documentid_ = s(s, S_DOCUMENTID);
+		this.documentid_ = truncate(s, S_DOCUMENTID);
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setPatientid(String s)
 	{
-		this.patientid_ = s(s, S_PATIENTID);
+		this.patientid_ = truncate(s, S_PATIENTID);
 	}
 	
 	/**
@@ -192,7 +192,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setAuthorid(String s)
 	{
-		this.authorid_ = s(s, S_AUTHORID);
+		this.authorid_ = truncate(s, S_AUTHORID);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setDocumenttype(String s)
 	{
-		this.documenttype_ = s(s, S_DOCUMENTTYPE);
+		this.documenttype_ = truncate(s, S_DOCUMENTTYPE);
 	}
 	
 	/**
@@ -210,7 +210,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setMimetype(String s)
 	{
-		this.mimetype_ = s(s, S_MIMETYPE);
+		this.mimetype_ = truncate(s, S_MIMETYPE);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setMetaid(String s)
 	{
-		this.metaid_ = s(s, S_METAID);
+		this.metaid_ = truncate(s, S_METAID);
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setComment(String s)
 	{
-		this.comment_ = s(s, S_COMMENT);
+		this.comment_ = truncate(s, S_COMMENT);
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setExportstate(String s)
 	{
-		this.exportstate_ = s(s, S_EXPORTSTATE);
+		this.exportstate_ = truncate(s, S_EXPORTSTATE);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setUserstate(String s)
 	{
-		this.userstate_ = s(s, S_USERSTATE);
+		this.userstate_ = truncate(s, S_USERSTATE);
 	}
 	
 	/**
@@ -265,7 +265,7 @@ public class DocumentDescriptor extends Descriptor
 	 */
 	public void setDocversion(String s)
 	{
-		this.docversion_ = s(s, S_DOCVERSION);
+		this.docversion_ = truncate(s, S_DOCVERSION);
 	}
 	
 	/**
@@ -504,7 +504,7 @@ public class DocumentDescriptor extends Descriptor
 	 * @param l Laenge, die gespeichert wird
 	 * @return  der gekuerzte String
 	 */
-	protected String s(String str, int l)
+	protected String truncate(String str, int l)
 	{
 		// Math.min keeps substring in range, so a string shorter than l comes back whole. A null
 		// str throws NullPointerException.

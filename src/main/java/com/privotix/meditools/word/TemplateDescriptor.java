@@ -29,7 +29,7 @@ public class TemplateDescriptor extends DocumentDescriptor {
 	 * @param mimetype The destination mimetype to set.
 	 */
 	public void setDestinationMimetype(String mimetype) {
-		destinationMimetype_ = s(mimetype, S_DESTMIMETYPE);
+		destinationMimetype_ = truncate(mimetype, S_DESTMIMETYPE);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class TemplateDescriptor extends DocumentDescriptor {
 	 * @param meta The destination metaID to set.
 	 */
 	public void setDestinationMetaID(String meta) {
-		destinationMetaID_ = s(meta, S_DESTMETAID);
+		destinationMetaID_ = truncate(meta, S_DESTMETAID);
 	}
 
 	/**
