@@ -1468,7 +1468,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         }
 
         if (msg.equals("openDeviceManager")) {
-            openDeviceManager(0, null, null);
+            openDeviceManager(DeviceManager.AllDevices, null, null);
         }
 
         if (msg.equals("openBUP")) {
@@ -2149,7 +2149,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     }
                 } else {// 0 oder mehrere Geräte mit LT5
                     openDeviceManager(
-                            2,
+                            DeviceManager.OnlyLT5Devices,
                             connList, null);
                 }
             }
@@ -2164,7 +2164,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         // With no BUP connector or with several, the user picks one in the device manager (mode 1,
         // no LT5 list). With exactly one, its receive application opens directly.
         if (connList.getSize() != 1) {
-            openDeviceManager(1, null, connList);
+            openDeviceManager(DeviceManager.OnlyBupDevices, null, connList);
         } else {
             DeviceSpec devSpec = connList.getDeviceSpec(0);
             Connector connector = connList.getConnector(0);
