@@ -389,7 +389,7 @@ public class Database {
 		_fireEvents = fireEvent;
 		// database contents may have changed while events were blocked
 		if (_fireEvents && !oldVal)
-			fireDatabaseUpdateEvent(-1, null);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.UNKNOWN_CHANGES, null);
 	}
 
 	/**
@@ -765,7 +765,7 @@ public class Database {
 				upd.setString(11, descr.getDocumentid());	        
 			}
 			upd.executeUpdate();
-			fireDatabaseUpdateEvent(2, descr);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.DOCUMENT_DESCRIPTOR_MODIFIED, descr);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally {
@@ -819,7 +819,7 @@ public class Database {
 				removeFromDescriptorCache(pd);
 				addToDescriptorCache(descr);
 			}
-			fireDatabaseUpdateEvent(5, descr);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.PATIENT_MODIFIED, descr);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally { 
@@ -1399,7 +1399,7 @@ public class Database {
 			// With false, neither the cache nor listeners are told about the new person.
 			if ( addToCache ) {
 				addToDescriptorCache( pd );
-				Database.fireDatabaseUpdateEvent( 4, pd );
+				Database.fireDatabaseUpdateEvent( DatabaseUpdateEvent.PERSON_CREATED, pd );
 			}
 		} catch ( SQLException e ) {
 			// Errors are only shown, not thrown: the caller cannot tell that the insert failed.
@@ -1459,7 +1459,7 @@ public class Database {
 		// This runs after the try block, so the whole cache is rebuilt and the event fired even if
 		// a delete failed.
 		initializeDescriptorCache();
-		fireDatabaseUpdateEvent( 6, pd );
+		fireDatabaseUpdateEvent( DatabaseUpdateEvent.PATIENT_DELETED, pd );
 	}
 
 
@@ -1559,7 +1559,7 @@ public class Database {
 		}
 		// Like the event, this runs even when the delete threw.
 		removeFromDescriptorCache( dd );
-		fireDatabaseUpdateEvent( 3, dd );
+		fireDatabaseUpdateEvent( DatabaseUpdateEvent.DOCUMENT_DELETED, dd );
 	}
 
 	public static void deleteTemplate( TemplateDescriptor td ) {
@@ -1630,7 +1630,7 @@ public class Database {
 			upd.setString( ix++, dd.getDocumentid() );
 			upd.executeUpdate();
 			// Listeners are notified only after the update succeeded.
-			fireDatabaseUpdateEvent( 1, dd );
+			fireDatabaseUpdateEvent( DatabaseUpdateEvent.DOCUMENT_MODIFIED, dd );
 		} catch ( SQLException e ) {
 			showSQLException( e );
 		} finally {
@@ -2104,7 +2104,7 @@ public class Database {
 		        addToDescriptorCache(dd);
 				
 				// Update Event auslösen.
-				fireDatabaseUpdateEvent(0, dd);
+				fireDatabaseUpdateEvent(DatabaseUpdateEvent.DOCUMENT_CREATED, dd);
 				}
 			catch (SQLException e)
 				{
@@ -4424,7 +4424,7 @@ public class Database {
 			}
 		}
 
-		fireDatabaseUpdateEvent(4, null);
+		fireDatabaseUpdateEvent(DatabaseUpdateEvent.PERSON_CREATED, null);
 
 		if (printer != null) {
 			printer.println("\n" + Messages.getString("Database.0090"));
@@ -4728,7 +4728,7 @@ public class Database {
 
     public static void updateDatabase() {
 	initializeDescriptorCache();
-	fireDatabaseUpdateEvent(-1, null);
+	fireDatabaseUpdateEvent(DatabaseUpdateEvent.UNKNOWN_CHANGES, null);
     }
 
     public static void checkAndRepairDocuments(JFrame parent) {
