@@ -993,8 +993,8 @@ public class MediTest
 	    	pd.setFirstName(Messages.getString("MediTest.0001"));              //$NON-NLS-1$
 	    	pd.setBirthdate(Util.parseSQLDate(Messages.getString("MediTest.0002")));              //$NON-NLS-1$
 	    	pd.setLastName(Messages.getString("MediTest.0003"));              //$NON-NLS-1$
-	    	pd.setSex(2);
-	    	pd.setType(1);
+	    	pd.setSex(PersonDescriptor.FEMALE);
+	    	pd.setType(PersonDescriptor.CLIENT);
 	    	pd.setNodeId(pd.getPersonType());
 
 	    	// Only the surname from MediTest.0003 is saved here. The change on the next line is

@@ -1349,7 +1349,7 @@ public class Database {
 		pd.setFirstName( "" ); //$NON-NLS-1$
 		pd.setBirthdate( date );
 		pd.setCreationdate( date );
-		pd.setSex( 0 );
+		pd.setSex( PersonDescriptor.NOSEX );
 		return pd;
 	}
 
