@@ -523,7 +523,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				ArrayList<User> al = Database.getUsers();
 				for (User u : al)
 				{
-					if (u.getPriv() == 2)
+					if (u.getPriv() == MTAuthenticator.ADMIN)
 					{
 						MTAuthenticator.setCurrentUser(u.getName());
 						break;
@@ -1268,7 +1268,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
    public void setMenuState() {
       changeMenuItem("updateDatabase", true);
       // Privilege level 2 enables the management items. Any other level disables all five.
-      if (MTAuthenticator.getCurrentPriv() == 2) {
+      if (MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN) {
          changeMenuItem("openUserManager", LicenseManager.isLicensed());
          changeMenuItem("openPreferences", true);
          changeMenuItem("openDocumentTypeManager", true);
@@ -3872,8 +3872,8 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			changeMenuItem( "openDeviceManager", true );
 			// Password change needs a server or client installation and privilege 2. Backup is
 			// allowed on single-user installations, or on a server with privilege 2.
-			changeMenuItem( "changeDBPassword", ((Database.isServerInstallation() || Database.isClientInstallation() ) && MTAuthenticator.getCurrentPriv() == 2) );
-			changeMenuItem( "backupDatabases", (Database.isSingleUserInstallation() || (Database.isServerInstallation() && MTAuthenticator.getCurrentPriv() == 2)) );
+			changeMenuItem( "changeDBPassword", ((Database.isServerInstallation() || Database.isClientInstallation() ) && MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN) );
+			changeMenuItem( "backupDatabases", (Database.isSingleUserInstallation() || (Database.isServerInstallation() && MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN)) );
 			
 		} catch (Throwable e) {
 			if (progress != null) {
