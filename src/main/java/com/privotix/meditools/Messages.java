@@ -51,12 +51,12 @@ public class Messages {
     public static String getWordString(String key) {
     	String officeText = "???";
   	
-    	// Word IDs 1, 2 and 3 select the key with no suffix, "b" or "c". Any other ID yields
-    	// "???".
+    	// MS Office, OpenOffice and LibreOffice select the key with no suffix, "b" or "c". Any
+    	// other Word ID yields "???".
     	switch (MediTools._wordID) {
-    		case 1 : officeText = getString(key); break;
-    		case 2 : officeText = getString(key + "b"); break;
-    		case 3 : officeText = getString(key + "c"); break;
+    		case MediTools.MSOFFICE : officeText = getString(key); break;
+    		case MediTools.OPENOFFICE : officeText = getString(key + "b"); break;
+    		case MediTools.LIBREOFFICE : officeText = getString(key + "c"); break;
     	}
 
     	return officeText;
@@ -68,9 +68,9 @@ public class Messages {
   	
     	// Same mapping as getWordString, driven by the Excel ID.
     	switch (MediTools._excelID) {
-    		case 1 : officeText = getString(key); break;
-    		case 2 : officeText = getString(key + "b"); break;
-    		case 3 : officeText = getString(key + "c"); break;
+    		case MediTools.MSOFFICE : officeText = getString(key); break;
+    		case MediTools.OPENOFFICE : officeText = getString(key + "b"); break;
+    		case MediTools.LIBREOFFICE : officeText = getString(key + "c"); break;
     	}
 
     	return officeText;
