@@ -3207,13 +3207,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				// Clearing the flag means the "not installed" notice will appear again if every
 				// suite later disappears.
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
-				_wordID = 1;
+				_wordID = MSOFFICE;
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
 				_wordWriter = new WordJacob();
 			}
 			else
 			{
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				// Clearing the name makes the first block choose another installed suite on the
 				// next call.
@@ -3229,13 +3229,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				MTUtil.logprint( logLevel, "   mark 2321 : ( isOpenOfficeInstalled )" );  //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
-				_wordID = 2;
+				_wordID = OPENOFFICE;
 				_wordWriter = new OpenOfficeWriter();
 			}
 			else
 			{
 				MTUtil.logprint( logLevel, "   mark 2325 : ( !isOpenOfficeInstalled )" );  //$NON-NLS-1$
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				ApplProperties.setProperty( "office.word.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.report", false ); //$NON-NLS-1$
@@ -3249,13 +3249,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				MTUtil.logprint( logLevel, "   mark 2331 : ( isLibreOfficeInstalled )" );  //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
-				_wordID = 3;
+				_wordID = LIBREOFFICE;
 				_wordWriter = new LibreOfficeWriter();
 			}
 			else
 			{
 				MTUtil.logprint( logLevel, "   mark 2335 : ( !isLibreOfficeInstalled )" );  //$NON-NLS-1$
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				ApplProperties.setProperty( "office.word.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.report", false ); //$NON-NLS-1$
@@ -3264,7 +3264,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		else if ( ApplProperties.getProperty( "office.word.program" ).length() == 0 ) //$NON-NLS-1$
 		{
 			MTUtil.logprint( logLevel, "   mark 2340 : ( ApplProperties.getProperty( ApplProperties.KEY_OFFICE_WORD_PROGRAM ).length() == 0 ) " );  //$NON-NLS-1$
-			_wordID = 0;
+			_wordID = NOOFFICE;
 			_wordWriter = null;
 		}
 		else 
@@ -3348,14 +3348,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isExcelInstalled )
 			{
-				_excelID = 1; 
+				_excelID = MSOFFICE; 
 				_excelCalc = new ExcelJacob();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				// Clearing the name makes the next call pick another installed suite.
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -3366,14 +3366,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isOpenOfficeInstalled )
 			{
-				_excelID = 2; 
+				_excelID = OPENOFFICE; 
 				_excelCalc = new OpenOfficeCalc();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.tables", false ); //$NON-NLS-1$
@@ -3383,14 +3383,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isLibreOfficeInstalled )
 			{
-				_excelID = 3; 
+				_excelID = LIBREOFFICE; 
 				_excelCalc = new LibreOfficeCalc();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.tables", false ); //$NON-NLS-1$
@@ -3398,7 +3398,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		}
 		else if ( ApplProperties.getProperty( "office.excel.program" ).length() == 0 ) //$NON-NLS-1$
 		{
-			_excelID = 0;
+			_excelID = NOOFFICE;
 			_excelCalc = null;
 		}
 		else 
