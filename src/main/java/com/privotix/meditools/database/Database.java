@@ -4412,13 +4412,13 @@ public class Database {
 
 			String value = sd.getNodeByPath("Body/Proband/Anamnese@sex").getNodeValue();
 
-			int sex = 0;
+			int sex = PersonDescriptor.NOSEX;
 			if (value.equals("female")) {
-				sex = 2;
+				sex = PersonDescriptor.FEMALE;
 			} else if (value.equals("male")) {
-				sex = 1;
+				sex = PersonDescriptor.MALE;
 			}
-			if (sd.getPersonDescriptor().getGender() == 0 && sex != 0) {
+			if (sd.getPersonDescriptor().getGender() == PersonDescriptor.NOSEX && sex != PersonDescriptor.NOSEX) {
 				sd.getPersonDescriptor().setSex(sex);
 				updatePersonDescriptor(sd.getPersonDescriptor());
 			}

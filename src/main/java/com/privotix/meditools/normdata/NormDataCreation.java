@@ -117,10 +117,10 @@ public class NormDataCreation {
 			fbb += cl._person.getFirstName() + ";";
 			fbb += Util.dateFormat.format(cl._person.getBirthdate()) + ";";
 			String g = "";
-			// Gender 1 is written as "m" and 2 as "w"; any other value leaves the column empty.
-			if (cl._person.getGender() == 1)
+			// MALE is written as "m" and FEMALE as "w"; any other value leaves the column empty.
+			if (cl._person.getGender() == PersonDescriptor.MALE)
 				g = "m";
-			else if (cl._person.getGender() == 2)
+			else if (cl._person.getGender() == PersonDescriptor.FEMALE)
 				g = "w";
 			fbb += g + ";";			
 			fbb += Util.dateFormat.format(cl._creationDate.getTime()) + ";";

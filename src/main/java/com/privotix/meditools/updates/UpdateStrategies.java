@@ -2514,16 +2514,16 @@ public class UpdateStrategies {
 						// take the sex from the master data document
 						XMLDocument doc = (XMLDocument)Database.getDocument(descList.get(i), false);
 						String value = doc.getNodeByPath("Body/Proband/Anamnese@sex").getNodeValue();
-						// 0 is kept for any value other than "female" (2) or "male" (1), including
+						// NOSEX is kept for any value other than "female" or "male", including
 						// an empty attribute.
-						int sex = 0;
+						int sex = PersonDescriptor.NOSEX;
 						if(value.equals("female")) 
-							sex = 2;
+							sex = PersonDescriptor.FEMALE;
 						else if(value.equals("male")) 
-							sex = 1;
+							sex = PersonDescriptor.MALE;
 						// The gender is written only when none is stored yet and the document
 						// gives one, so an existing value is never overwritten.
-						if(doc.getPersonDescriptor().getGender()==0 && sex!=0){
+						if(doc.getPersonDescriptor().getGender()==PersonDescriptor.NOSEX && sex!=PersonDescriptor.NOSEX){
 							doc.getPersonDescriptor().setSex(sex);
 							Database.updatePersonDescriptor( doc.getPersonDescriptor() );
 						}
