@@ -5012,9 +5012,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
      *********************************************************************************************/
     @Override
     public void automaticUpdateEvent(AutomaticUpdateEvent event) {
-        // Only types 100 and 101 produce a dialog. Other values fall through to the cases below.
+        // Only DownloadFinish and DownloadStart produce a dialog. Other values fall through to the
+        // cases below.
         switch (event.getType()) {
-            case 100: {
+            case AutomaticUpdateManager.DownloadFinish: {
                 // a new version is available: offer to start the updater
                 int answer =
                         MTUtil.showConfirmDialog(getView(), Messages.getString("MediTools.0318") + "\n"
@@ -5038,7 +5039,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                 }
                 break;
             }
-            case 101: {
+            case AutomaticUpdateManager.DownloadStart: {
                 MTUtil.showMessageDialog(
                     getView(),
                     Messages.getString("MediTools.0314") + "\n" + Messages.getString("MediTools.0315") + "\n"
@@ -5047,10 +5048,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     JOptionPane.INFORMATION_MESSAGE);
                 break;
             }
-            // Types 102 and 103 are accepted on purpose and ignored, so they do not reach the
-            // unknown-type message.
-            case 102:
-            case 103: {
+            // SoftwareIsUpToDate and NoInternetConnection are accepted on purpose and ignored, so
+            // they do not reach the unknown-type message.
+            case AutomaticUpdateManager.SoftwareIsUpToDate:
+            case AutomaticUpdateManager.NoInternetConnection: {
                 break;
             }
             default: {
