@@ -640,7 +640,7 @@ public class Database {
 
 			// The creation mode is set only after a successful insert. SQL errors are shown and
 			// not rethrown, so the mode stays unchanged then.
-			t.setCreationMode(2);
+			t.setCreationMode(Document.EXISTING);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally {
@@ -2098,7 +2098,7 @@ public class Database {
 		        upd.executeUpdate();
 		        
 		        // Creation Mode des Dokuments setzen.
-		        doc.setCreationMode(2);
+		        doc.setCreationMode(Document.EXISTING);
 
 		        // Neuen Document Descriptor an die Descriptor-Liste anhängen.
 		        addToDescriptorCache(dd);
