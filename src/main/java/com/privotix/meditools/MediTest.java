@@ -567,14 +567,14 @@ public class MediTest
 			// Each pass sets the language before the message locale, because setLocale reads
 			// Language.getLocale(). Swapping the two would give the pass the previous language's
 			// messages. Then init() runs the full drop-and-create cycle for that language, in the
-			// order 3, 1, 5.
-			Language.setLanguage(3);
+			// order German, US English, Polish.
+			Language.setLanguage(Language.DE_DE);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
-			Language.setLanguage(1);
+			Language.setLanguage(Language.EN_US);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
-			Language.setLanguage(5);
+			Language.setLanguage(Language.PL_PL);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
 		}
