@@ -132,12 +132,14 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.crypto.SecretKey;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -470,7 +472,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	{
 		super(name);
 		int logLevel = 9;
-		setDragMode(0);
+		setDragMode(JDesktopPane.LIVE_DRAG_MODE);
 
 		MTUtil.logprint(9,"Meditools() mark 10");
 		startSystemInitialization();
@@ -2429,8 +2431,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
             return;
         try {
             ZipOutputStream reportZip = new ZipOutputStream(new FileOutputStream(filename));
-            // Level 9 is the strongest deflate compression.
-            reportZip.setLevel(9);
+            reportZip.setLevel(Deflater.BEST_COMPRESSION);
 
             // Nun alle .log Files verpacken
 
