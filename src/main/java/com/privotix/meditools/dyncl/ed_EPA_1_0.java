@@ -2549,7 +2549,7 @@ public class ed_EPA_1_0
 
 		// The footer is placed at an absolute position 11 units above the bottom of the page,
 		// wherever the pen ended. If the tables above run that far down, they overlap the footer.
-		page.movePen(0, (float) page.getHeight() - 11);
+		page.movePen(0, page.getHeight() - 11);
 		// Style is set after the move so the footer text prints plain at 8 points regardless of
 		// the last table's style.
 		page.setStyle(Font.PLAIN, 8);

@@ -1550,14 +1550,14 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new Object[][] {{Messages.getString("ed_F066_2_1.0252"), //$NON-NLS-1$
 			getStd(std, "Body/Proband/Name@surname"), //$NON-NLS-1$
 			Messages.getString("ed_F066_2_1.0253"), //$NON-NLS-1$
-			(String) getDoc(mainXMLDocument, "Body/Verwaltung/pruefungsdatum@wert")}, //$NON-NLS-1$
+			getDoc(mainXMLDocument, "Body/Verwaltung/pruefungsdatum@wert")}, //$NON-NLS-1$
 			{Messages.getString("ed_F066_2_1.0254"), //$NON-NLS-1$
 			new String[] { getStd(std,"Body/Proband/Name@christianname"),"fontbold" }, //$NON-NLS-1$
 			Messages.getString("ed_F066_2_1.0255"), //$NON-NLS-1$
-			(String) getDoc(mainXMLDocument, "Body/Verwaltung/uhrzeit@wert")}, //$NON-NLS-1$
+			getDoc(mainXMLDocument, "Body/Verwaltung/uhrzeit@wert")}, //$NON-NLS-1$
 			{Messages.getString("ed_F066_2_1.0256"), getStd(std,"Body/Proband@birthdate"), //$NON-NLS-1$ //$NON-NLS-2$
 			Messages.getString("ed_F066_2_1.0257"), //$NON-NLS-1$
-			(String)getDoc(mainXMLDocument,"Body/Verwaltung/bearbeiter@wert")}});  //$NON-NLS-1$
+			getDoc(mainXMLDocument,"Body/Verwaltung/bearbeiter@wert")}});  //$NON-NLS-1$
 
 		// 2. Schwangerschaft und fruehe Entwicklung
 		page.newLine(8);
@@ -1608,7 +1608,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new String[] { getDoc(anamnese,mainXMLTag+"sprechen@wert"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {   " "+             Messages.getString("ed_F066_2_1.0274"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { getDoc(anamnese,mainXMLTag+"schleife@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
-				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0275") + " ("+(String)getDoc(anamnese,mainXMLTag+"iq_testmethode@wert")+")",""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0275") + " ("+getDoc(anamnese,mainXMLTag+"iq_testmethode@wert")+")",""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				new String[] {    getBVal(anamnese,mainXMLTag+"iq_erhoben@wert","erhoben").equals("true")?Messages.getString("ed_F066_2_1.0276")+": "+getDoc(anamnese,mainXMLTag+"iq_prozentrang@wert"):Messages.getString("ed_F066_2_1.0277"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    " "+            Messages.getString("ed_F066_2_1.0278"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    getDoc(anamnese,mainXMLTag+"orientierung@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
@@ -1655,7 +1655,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new String[] {    getDoc(anamnese,mainXMLTag+"abschreiben@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0293"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    getDoc(anamnese,mainXMLTag+"zeitprobleme@wert"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] {   " "+             Messages.getString("ed_F066_2_1.0294")+" ("+(String)getDoc(anamnese,mainXMLTag+"rst_testmethode@wert")+")",""},  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				new String[] {   " "+             Messages.getString("ed_F066_2_1.0294")+" ("+getDoc(anamnese,mainXMLTag+"rst_testmethode@wert")+")",""},  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				new String[] { " "+               Messages.getString("ed_F066_2_1.0295")+": "+getDoc(anamnese,mainXMLTag+"rst_fehler@wert")+" "+
 		Messages.getString("ed_F066_2_1.0296")+": "+getDoc(anamnese,mainXMLTag+"rst_prozentrang@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0297"),""}, //$NON-NLS-1$ //$NON-NLS-2$
@@ -1683,14 +1683,14 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.printTable(page.getWidth(), Boxheight, new double[] {.2, .3, .2, .3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0303"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "letzter_befund_hoeren@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { " " + Messages.getString("ed_F066_2_1.0304"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag + "stottern@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
+				new String[] { getDoc(anamnese, mainXMLTag + "stottern@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0305"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag + "audiogramm@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
+				new String[] { getDoc(anamnese, mainXMLTag + "audiogramm@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { " " + Messages.getString("ed_F066_2_1.0306"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "sprachstoerung@wert"), "fontsize7,wrap" }}}); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// 4.2 Sehen
@@ -1707,39 +1707,39 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.printTable(page.getWidth(), Boxheight, new double[] {0.2, 0.3, 0.2, 0.3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0309"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] {(String) getDoc(anamnese, mainXMLTag
+				new String[] {getDoc(anamnese, mainXMLTag
 						+ "letzter_befund_sehen@wert"),
 						"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 						new String[] { " " + Messages.getString("ed_F066_2_1.0310"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese,
+						new String[] { getDoc(anamnese,
 								mainXMLTag + "augenreiben@wert"),
 								"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 								{ new String[] { " " + Messages.getString("ed_F066_2_1.0311"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-								new String[] { (String) getDoc(anamnese,
+								new String[] { getDoc(anamnese,
 										mainXMLTag + "brille@wert"),
 										"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 										new String[] { " " + Messages.getString("ed_F066_2_1.0312"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-										new String[] { (String) getDoc(anamnese,
+										new String[] { getDoc(anamnese,
 												mainXMLTag + "schielen@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " " + Messages
 														.getString("ed_F066_2_1.0313"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese, mainXMLTag
+														new String[] { getDoc(anamnese, mainXMLTag
 																+ "verletzungen@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " " + Messages
 																		.getString("ed_F066_2_1.0314"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																		new String[] { (String) getDoc(anamnese, mainXMLTag
+																		new String[] { getDoc(anamnese, mainXMLTag
 																				+ "kontrast@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " " + Messages
 																						.getString("ed_F066_2_1.0315"), ""}, //$NON-NLS-1$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "kopfschmerzen@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " " + Messages
 																										.getString("ed_F066_2_1.0316"), ""}, //$NON-NLS-1$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "doppelbilder@wert"),
 																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
@@ -1757,36 +1757,36 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.printTable(page.getWidth(), Boxheight, new double[] {0.2, 0.3, 0.2, 0.3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0319"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "muskeltonus@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 						new String[] { " " + Messages.getString("ed_F066_2_1.0320"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese, mainXMLTag
+						new String[] { getDoc(anamnese, mainXMLTag
 								+ "mundschluss@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 								{ new String[] { " " + Messages.getString("ed_F066_2_1.0321"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-								new String[] { (String) getDoc(anamnese, mainXMLTag
+								new String[] { getDoc(anamnese, mainXMLTag
 										+ "unfaelle@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 										new String[] { " " + Messages.getString("ed_F066_2_1.0322"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-										new String[] { (String) getDoc(anamnese, mainXMLTag
+										new String[] { getDoc(anamnese, mainXMLTag
 												+ "sitzhaltung@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " " + Messages
 														.getString("ed_F066_2_1.0323"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese,
+														new String[] { getDoc(anamnese,
 																mainXMLTag + "behinderungen@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " "
 																		+ Messages.getString("ed_F066_2_1.0324"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-																		new String[] { (String) getDoc(anamnese,
+																		new String[] { getDoc(anamnese,
 																				mainXMLTag + "stifthaltung@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " " + Messages
 																						.getString("ed_F066_2_1.0325"), ""}, //$NON-NLS-1$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "haendigkeit@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " " + Messages
 																										.getString("ed_F066_2_1.0326"), ""}, //$NON-NLS-1$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "kopfhaltung@wert"),
 																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
@@ -1806,53 +1806,53 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new Object[][] {
 				{ new String[] { " "
 						+ Messages.getString("ed_F066_2_1.0329"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese, mainXMLTag
+						new String[] { getDoc(anamnese, mainXMLTag
 								+ "kinderkrankheiten@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 								new String[] { " "
 										+ Messages.getString("ed_F066_2_1.0330") + "/"
 										+ Messages.getString("ed_F066_2_1.0331"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-										new String[] { (String) getDoc(anamnese,
+										new String[] { getDoc(anamnese,
 												mainXMLTag + "allergien_asthma@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " "
 														+ Messages.getString("ed_F066_2_1.0332"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese,
+														new String[] { getDoc(anamnese,
 																mainXMLTag + "haeufige_krankheit@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " "
 																		+ Messages.getString("ed_F066_2_1.0333"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																		new String[] { (String) getDoc(anamnese,
+																		new String[] { getDoc(anamnese,
 																				mainXMLTag + "neurodermitis@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " "
 																						+ Messages.getString("ed_F066_2_1.0334") + " / "
 																						+ Messages.getString("ed_F066_2_1.0335"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "krankenhaus_op@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " "
 																										+ Messages.getString("ed_F066_2_1.0336"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "schlafstoerungen@wert"),
 																												"fontsize7,wrap" }}, //$NON-NLS-1$
 																												{ new String[] { " "
 																														+ Messages.getString("ed_F066_2_1.0337"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																														new String[] { (String) getDoc(anamnese,
+																														new String[] { getDoc(anamnese,
 																																mainXMLTag + "impfungen@wert"),
 																																"fontsize7,wrap" }, //$NON-NLS-1$
 																																new String[] { " "
 																																		+ Messages.getString("ed_F066_2_1.0338"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																		new String[] { (String) getDoc(anamnese,
+																																		new String[] { getDoc(anamnese,
 																																				mainXMLTag + "essstoerungen@wert"),
 																																				"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 																																				{ new String[] { " "
 																																						+ Messages.getString("ed_F066_2_1.0339"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																						new String[] { (String) getDoc(anamnese,
+																																						new String[] { getDoc(anamnese,
 																																								mainXMLTag + "medikamente@wert"),
 																																								"fontsize7,wrap" }, //$NON-NLS-1$
 																																								new String[] { " "
 																																										+ Messages.getString("ed_F066_2_1.0340"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																										new String[] { (String) getDoc(anamnese,
+																																										new String[] { getDoc(anamnese,
 																																												mainXMLTag + "krampfanfaelle@wert"),
 																																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
@@ -1871,7 +1871,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// Remarks box height is Boxheight*3+12 = 54. Its one full-width cell wraps the free text
 		// at size 7.
 		page.printTable(page.getWidth(), Boxheight*3+12, new double[] {1.0},
-				new Object[][] {{new String[] {(String)getDoc(anamnese,mainXMLTag+"bemerkungen@wert"),"fontsize7,wrap"}}});
+				new Object[][] {{new String[] {getDoc(anamnese,mainXMLTag+"bemerkungen@wert"),"fontsize7,wrap"}}});
 
 		// Footer
 		page.movePen(0, page.getHeight() - 11);
@@ -2379,7 +2379,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
   p.printString(Messages.getString("ed_F066_2_1.0471") + " 2"); //$NON-NLS-1$ //$NON-NLS-2$
   // The page label "3/4" is a literal placed 20 in from the right edge. It does not follow the
   // page order and must be edited by hand if pages move.
-  p.movePen((float) (p.getWidth() - 20f), (float) 0.0);
+  p.movePen(p.getWidth() - 20f, (float) 0.0);
   p.printString("3/4");
   p.layoutHorizontalLine((float) 0.0, (float) 9.0, p.getWidth());
   // The two newLine calls advance 9 + 4 = 13 below the rule, which was drawn at 9.
