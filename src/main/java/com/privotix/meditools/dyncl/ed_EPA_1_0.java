@@ -3168,8 +3168,7 @@ public class ed_EPA_1_0
 
 	private static String getBVal(XMLDocument doc, String xml, String pfad) {
 		// Compares the attribute at xml with pfad, ignoring case.
-		String retval=Boolean.toString(getDoc(doc, xml).equalsIgnoreCase(pfad));
-		return retval;
+		return Boolean.toString(getDoc(doc, xml).equalsIgnoreCase(pfad));
 	}
 
 	private static String getDoc(XMLDocument doc, String xPathExpression)
