@@ -16,6 +16,7 @@ import com.privotix.meditools.xml.gui.XMLTextField;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.GridBagLayout;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
@@ -375,7 +376,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         // must match a name in createModulA. Nothing checks this, and a mismatch only shows up as
         // an empty printed cell.
         String xmltag = "Body/Anamnese/";
-        page.setFont("Arial", 1, 7);
+        page.setFont("Arial", Font.BOLD, 7);
         page.movePen(20, 0);
         page.printString(Messages.getString("ed_ANM_1_0.0089"));
         page.movePen(page.getWidth() - 20, 0);
@@ -386,7 +387,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         page.layoutHorizontalLine(0, 9, page.getWidth());
         page.newLine(9);
         page.newLine(4);
-        page.setFont("Arial", 1, 18);
+        page.setFont("Arial", Font.BOLD, 18);
         page.layoutString(Messages.getString("ed_ANM_1_0.0090"), page.getWidth(), "center", false, 21);
         page.newLine();
         page.movePen(0, 20);

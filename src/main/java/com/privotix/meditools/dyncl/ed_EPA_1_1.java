@@ -1383,7 +1383,7 @@ return page;
 
 		//Header
 		Page pg= new Page(fmt);
-		pg.setFont("Arial", 1, 7);	
+		pg.setFont("Arial", Font.BOLD, 7);	
 		pg.movePen(20.0F, 0.0F);
 		pg.printString("EPA");
 		// The page number is placed 20 points in from the right edge, mirroring the left label.
@@ -1436,7 +1436,7 @@ return page;
 		// From here on, every lookup in body_item is relative to Body/ModulH/, not the anamnesis
 		// path.
 		pg.newLine(rowSpaceTop);
-		pg.setFont("Arial", 1, 18);
+		pg.setFont("Arial", Font.BOLD, 18);
 		pg.layoutString(Messages.getString("ed_EPA_1_1.0327")+" - "+Messages.getString("ed_EPA_1_1.0328"),
 				pg.getWidth(), "center", false, 21);
 		// This advances by the 18-point title's height before the usual bottom spacing.
@@ -2691,7 +2691,7 @@ return page;
 		// repeats the path once per button.
 		final String XMLTABLE = "Body/ModulM/";
 		int						heading_space = 4;
-		page.setFont("Arial",1,7);
+		page.setFont("Arial",Font.BOLD,7);
 		page.movePen(20,0);
 		page.printString("EPA");
 		// The page marker is the literal "4/4", placed 20 units in from the right edge. It does

@@ -1658,7 +1658,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		
 		
 		//	Kopfzeile/Fuss
-		p1.setFont("Arial",1,7);
+		p1.setFont("Arial",Font.BOLD,7);
 		p1.movePen(20,0);
 		p1.printString("EPA");
 		//		rechte Ecke
@@ -1710,7 +1710,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		
 		//	Formularkopf
 		p1.newLine(headingSpaceTop);
-		p1.setFont("Arial",1,18);
+		p1.setFont("Arial",Font.BOLD,18);
 		p1.layoutString(Messages.getString("ed_EPA_1_2.0335")+" - "+Messages.getString("ed_EPA_1_2.0336"),p1.getWidth(),
 						"center",false,21);
 		

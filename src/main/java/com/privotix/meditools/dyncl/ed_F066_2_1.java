@@ -984,7 +984,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 			btns[i].setMinimumSize( new Dimension(100, 19) );
 			btns[i].setMaximumSize( new Dimension(100, 19) );
 			btns[i].setBackground(Color.white);
-			btns[i].setFont( new Font("SansSerif", 0, 11) );
+			btns[i].setFont( new Font("SansSerif", Font.PLAIN, 11) );
 			btns[i].setModule("F066-1");
 			// Only the check boxes are tied to modG_buttWinkelfehl_1, the "unauffaellig" radio, as
 			// their exclusive button. The radio buttons get no exclusive partner here.
@@ -994,7 +994,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 			rdbtns[i].setMinimumSize( new Dimension(100, 19) );
 			rdbtns[i].setMaximumSize( new Dimension(100, 19) );
 			rdbtns[i].setBackground(Color.white);
-			rdbtns[i].setFont( new Font("SansSerif", 0, 11) );
+			rdbtns[i].setFont( new Font("SansSerif", Font.PLAIN, 11) );
 			rdbtns[i].setModule("F066-1");
 		}
 		

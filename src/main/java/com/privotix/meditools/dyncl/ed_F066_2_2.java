@@ -1016,7 +1016,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 			btns[i].setMinimumSize(new Dimension(100, 19));
 			btns[i].setMaximumSize(new Dimension(100, 19));
 			btns[i].setBackground(Color.white);
-			btns[i].setFont(new Font("SansSerif", 0, 11));
+			btns[i].setFont(new Font("SansSerif", Font.PLAIN, 11));
 			btns[i].setModule("F066-1");
 			// Both checkboxes name the "unauffaellig" radio button (index 1) as their exclusive
 			// button, not each other. Changing which button is passed here changes how the near
@@ -1026,7 +1026,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 			rdbtns[i].setMinimumSize(new Dimension(100, 19));
 			rdbtns[i].setMaximumSize(new Dimension(100, 19));
 			rdbtns[i].setBackground(Color.white);
-			rdbtns[i].setFont(new Font("SansSerif", 0, 11));
+			rdbtns[i].setFont(new Font("SansSerif", Font.PLAIN, 11));
 			rdbtns[i].setModule("F066-1");
 		}
 
@@ -3485,7 +3485,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // With h = 8 this is 13, so there is always more space after a heading than before the next
     // one.
     int u = h+5; // Abstand nach Überschriften;
-    page.setFont("Arial", 1, 7);
+    page.setFont("Arial", Font.BOLD, 7);
     // Passing the current y keeps the vertical position, so movePen takes both coordinates and not
     // only a horizontal shift.
     page.movePen(20, page._pen.y);
@@ -3500,7 +3500,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // The two advances add up to 13 below the separator line before the title font is set.
     page.newLine(9);
     page.newLine(4);
-    page.setFont("Arial", 1, 18);
+    page.setFont("Arial", Font.BOLD, 18);
     // Module 3
     page.layoutString(Messages.getString("ed_F066_2_2.0616")+" - "+Messages.getString("ed_F066_2_2.0617")+" 3", page.getWidth(), "center", false, 21);
     //

@@ -818,7 +818,7 @@ public class ed_F066_2_3
 			btns[ix].setMinimumSize(new java.awt.Dimension(100, 19));
 			btns[ix].setMaximumSize(new java.awt.Dimension(100, 19));
 			btns[ix].setBackground(java.awt.Color.white);
-			btns[ix].setFont(new java.awt.Font("SansSerif", 0, 11));
+			btns[ix].setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
 			btns[ix].setModule("F066-1");
 
 			// Both checkboxes are bound to modG_buttWinkelfehl_1, the button that stores
@@ -829,7 +829,7 @@ public class ed_F066_2_3
 			rdbtns[ix].setMinimumSize(new java.awt.Dimension(100, 19));
 			rdbtns[ix].setMaximumSize(new java.awt.Dimension(100, 19));
 			rdbtns[ix].setBackground(java.awt.Color.white);
-			rdbtns[ix].setFont(new java.awt.Font("SansSerif", 0, 11));
+			rdbtns[ix].setFont(new java.awt.Font("SansSerif", Font.PLAIN, 11));
 			rdbtns[ix].setModule("F066-1");
 
 		}
@@ -2701,7 +2701,7 @@ public class ed_F066_2_3
 			int t1 = 8;
 			int t2 = 13;
 			// Style 1 is Font.BOLD, so the page heading line prints in bold at 7 points.
-			page.setFont("Arial", 1, 7);
+			page.setFont("Arial", Font.BOLD, 7);
 			// Passing the current pen y keeps the vertical position and only sets the left indent
 			// of 20.
 			page.movePen( 20, page._pen.y );
@@ -2717,7 +2717,7 @@ public class ed_F066_2_3
 			page.newLine(4);
 			
 			// heading
-			page.setFont("Arial",1,18);
+			page.setFont("Arial",Font.BOLD,18);
 			// The last argument, 21, is larger than the 18-point font, which leaves room for the
 			// large centred title.
 			page.layoutString(Messages.getString("ed_F066_2_3.0631")+" - "+Messages.getString("ed_F066_2_3.0632")+" 3", page.getWidth(), "center", false, 21);

@@ -517,7 +517,7 @@ public class ed_F073_1_0 extends JPanel implements XMLEditorExtension
 			panel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
 			JLabel label = new JLabel(" " + Messages.getString("ed_F073_1_0.0036") + ": ");
-			label.setFont(new java.awt.Font("Dialog", 0, 11));
+			label.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 			label.setHorizontalAlignment(SwingConstants.LEFT);
 			panel.add(label);
 			panel.add(globZiel);
@@ -533,7 +533,7 @@ public class ed_F073_1_0 extends JPanel implements XMLEditorExtension
 			panel = new JPanel();
 			panel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 			label = new JLabel(" " + Messages.getString("ed_F073_1_0.0037") + ": ");
-			label.setFont(new java.awt.Font("Dialog", 0, 11));
+			label.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 			label.setHorizontalAlignment(SwingConstants.LEFT);
 			panel.add(label);
 			panel.add(globRef);

@@ -150,7 +150,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jPanel1.setTagName("");
         jPanel1.setLayout(gridBagLayout1);
         // Style 1 is Font.BOLD. The text areas and date fields use style 0, Font.PLAIN.
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
         jLabel1.setBorder(BorderFactory.createEtchedBorder());
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText(Messages.getString("ed_F14a_1_0.0000")); //$NON-NLS-1$
@@ -164,7 +164,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextArea1.setWrapStyleWord(true);
 		jTextArea1.setRows(5);
         jTextArea1.setLineWrap(true);
-        jTextArea1.setFont(new Font("Dialog", 0, 12));
+        jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Focus order: jTextArea1 → jTextArea2 → jTextArea3 → jCheckBox2 → jCheckBox3 → jCheckBox4
         // → jTextArea4 → jTextField12–14 → jTextField4 → jTextArea5 → jTextField1, 10, 11 →
         // jCheckBox1 → jPanelVon → jPanelBis → jTextArea1, closing the loop. Within each date
@@ -184,7 +184,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextArea2.setWrapStyleWord(true);
         jTextArea2.setRows(4);
         jTextArea2.setLineWrap(true);
-        jTextArea2.setFont(new Font("Dialog", 0, 12));
+        jTextArea2.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea2.setNextFocusableComponent(jTextArea3);
         jTextArea2.setTagName("Therapie@verfahren");
         jTextArea2.setModule("Arztmitteilung");
@@ -197,7 +197,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextArea3.setWrapStyleWord(true);
         jTextArea3.setRows(4);
         jTextArea3.setLineWrap(true);
-        jTextArea3.setFont(new Font("Dialog", 0, 12));
+        jTextArea3.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea3.setNextFocusableComponent(jCheckBox2);
         jTextArea3.setTagName("Therapie@prognose");
         jTextArea3.setModule("Arztmitteilung");
@@ -211,7 +211,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextArea4.setRows(4);
         jTextArea4.setWrapStyleWord(true);
         jTextArea4.setLineWrap(true);
-        jTextArea4.setFont(new Font("Dialog", 0, 12));
+        jTextArea4.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea4.setTagName("Therapieaenderung@begruendung");
         jTextArea4.setModule("Arztmitteilung");
         jTextArea4.setNextFocusableComponent(jTextField12);
@@ -228,7 +228,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextArea5.setRows(6);
         jTextArea5.setWrapStyleWord(true);
         jTextArea5.setLineWrap(true);
-        jTextArea5.setFont(new Font("Dialog", 0, 12));
+        jTextArea5.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea5.setNextFocusableComponent(jTextField1);
         jTextArea5.setTagName("Behandlungsabbruch@begruendung");
         jTextArea5.setModule("Arztmitteilung");
@@ -326,7 +326,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         // the 100×19 preferred size set on each date panel.
         jTextField2.setMinimumSize(new Dimension(33, 19));
         jTextField2.setPreferredSize(new Dimension(33, 19));
-        jTextField2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField2.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField2.setHorizontalAlignment(SwingConstants.CENTER);
         // The names @tag, @monat and @jahr recur in all four date panels. Only the enclosing
@@ -336,7 +336,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextField2.setModule("Arztmitteilung");
         jTextField5.setMinimumSize(new Dimension(33, 19));
         jTextField5.setPreferredSize(new Dimension(33, 19));
-        jTextField5.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField5.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField5.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField5.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField5.setTagName("@monat");
@@ -344,21 +344,21 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextField6.setMinimumSize(new Dimension(33, 19));
         jTextField6.setNextFocusableComponent(jTextField7);
         jTextField6.setPreferredSize(new Dimension(33, 19));
-        jTextField6.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField6.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField6.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField6.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField6.setTagName("@jahr");
         jTextField6.setModule("Arztmitteilung");
         jTextField7.setMinimumSize(new Dimension(33, 19));
         jTextField7.setPreferredSize(new Dimension(33, 19));
-        jTextField7.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField7.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField7.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField7.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField7.setTagName("@tag");
         jTextField7.setModule("Arztmitteilung");
         jTextField8.setMinimumSize(new Dimension(33, 19));
         jTextField8.setPreferredSize(new Dimension(33, 19));
-        jTextField8.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField8.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField8.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField8.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField8.setTagName("@monat");
@@ -366,21 +366,21 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextField9.setMinimumSize(new Dimension(33, 19));
         jTextField9.setNextFocusableComponent(jTextArea1);
         jTextField9.setPreferredSize(new Dimension(33, 19));
-        jTextField9.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField9.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField9.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField9.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField9.setTagName("@jahr");
         jTextField9.setModule("Arztmitteilung");
         jTextField1.setMinimumSize(new Dimension(33, 19));
         jTextField1.setPreferredSize(new Dimension(33, 19));
-        jTextField1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField1.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField1.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField1.setTagName("@tag");
         jTextField1.setModule("Arztmitteilung");
         jTextField10.setMinimumSize(new Dimension(33, 19));
         jTextField10.setPreferredSize(new Dimension(33, 19));
-        jTextField10.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField10.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField10.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField10.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField10.setTagName("@monat");
@@ -388,21 +388,21 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextField11.setMinimumSize(new Dimension(33, 19));
         jTextField11.setNextFocusableComponent(jCheckBox1);
         jTextField11.setPreferredSize(new Dimension(33, 19));
-        jTextField11.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField11.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField11.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField11.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField11.setTagName("@jahr");
         jTextField11.setModule("Arztmitteilung");
         jTextField12.setMinimumSize(new Dimension(33, 19));
         jTextField12.setPreferredSize(new Dimension(33, 19));
-        jTextField12.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField12.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField12.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField12.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField12.setTagName("@tag");
         jTextField12.setModule("Arztmitteilung");
         jTextField13.setMinimumSize(new Dimension(33, 19));
         jTextField13.setPreferredSize(new Dimension(33, 19));
-        jTextField13.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField13.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField13.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField13.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField13.setTagName("@monat");
@@ -410,7 +410,7 @@ public class ed_F14a_1_0 extends JPanel implements XMLEditorExtension
         jTextField14.setMinimumSize(new Dimension(33, 19));
         jTextField14.setNextFocusableComponent(jTextField4);
         jTextField14.setPreferredSize(new Dimension(33, 19));
-        jTextField14.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextField14.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextField14.setBorder(BorderFactory.createLoweredBevelBorder());
         jTextField14.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField14.setTagName("@jahr");

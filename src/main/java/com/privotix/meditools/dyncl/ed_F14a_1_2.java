@@ -180,7 +180,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jPanel1.setMinimumSize(new Dimension(720,600));
         jPanel1.setTagName("/Arztmitteilung/Body");
         jPanel1.setLayout(gridBagLayout1);
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
         jLabel1.setBorder(BorderFactory.createEtchedBorder());
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText(Messages.getString("ed_F14a_1_2.0000")); //$NON-NLS-1$
@@ -198,7 +198,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jTextArea1.setWrapStyleWord(true);
         jTextArea1.setRows(5);
         jTextArea1.setLineWrap(true);
-        jTextArea1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextArea1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         // Tab order is linked by hand as one cycle: jPanelDate, jCheckBox1, jPanelVon, jPanelBis,
         // jTextArea1, jTextArea2, jTextArea3, jCheckBox2, jCheckBox3, jCheckBox4, jTextArea4,
         // fieldAbbruchAm, fieldAbbruchSitzungen, jTextArea5, fieldAusgestellt, then jCheckBox1
@@ -217,7 +217,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jTextArea2.setWrapStyleWord(true);
         jTextArea2.setRows(4);
         jTextArea2.setLineWrap(true);
-        jTextArea2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextArea2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextArea2.setNextFocusableComponent(jTextArea3);
         jTextArea2.setTagName("Therapie@verfahren");
         jTextArea2.setModule("Arztmitteilung");
@@ -232,7 +232,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jTextArea3.setWrapStyleWord(true);
         jTextArea3.setRows(4);
         jTextArea3.setLineWrap(true);
-        jTextArea3.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextArea3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextArea3.setNextFocusableComponent(jCheckBox2);
         jTextArea3.setTagName("Therapie@prognose");
         jTextArea3.setModule("Arztmitteilung");
@@ -250,7 +250,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jTextArea4.setRows(4);
         jTextArea4.setWrapStyleWord(true);
         jTextArea4.setLineWrap(true);
-        jTextArea4.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextArea4.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextArea4.setTagName("Therapieaenderung@begruendung");
         jTextArea4.setModule("Arztmitteilung");
         jTextArea4.setNextFocusableComponent(fieldAbbruchAm);
@@ -271,7 +271,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         jTextArea5.setRows(6);
         jTextArea5.setWrapStyleWord(true);
         jTextArea5.setLineWrap(true);
-        jTextArea5.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTextArea5.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         jTextArea5.setNextFocusableComponent(fieldAusgestellt);
         jTextArea5.setTagName("Behandlungsabbruch@begruendung");
         jTextArea5.setModule("Arztmitteilung");
@@ -392,14 +392,14 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
  
         fieldBehandlungVom.setMinimumSize(new Dimension(33, 19));
         fieldBehandlungVom.setNextFocusableComponent(fieldBehandlungBis);
-        fieldBehandlungVom.setFont(new java.awt.Font("Dialog", 0, 12));
+        fieldBehandlungVom.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         fieldBehandlungVom.setHorizontalAlignment(SwingConstants.CENTER);
         fieldBehandlungVom.setTagName("@wert");
         fieldBehandlungVom.setModule("Arztmitteilung");
  
         fieldBehandlungBis.setMinimumSize(new Dimension(33, 19));
         fieldBehandlungBis.setNextFocusableComponent(jTextArea1);
-        fieldBehandlungBis.setFont(new java.awt.Font("Dialog", 0, 12));
+        fieldBehandlungBis.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         fieldBehandlungBis.setHorizontalAlignment(SwingConstants.CENTER);
         fieldBehandlungBis.setTagName("@wert");
         fieldBehandlungBis.setModule("Arztmitteilung");
@@ -407,7 +407,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         fieldAusgestellt.setMinimumSize(new Dimension(33, 19));
         fieldAusgestellt.setNextFocusableComponent(jCheckBox1);
         fieldAusgestellt.setPreferredSize(new Dimension(33, 19));
-        fieldAusgestellt.setFont(new java.awt.Font("Dialog", 0, 12));
+        fieldAusgestellt.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         fieldAusgestellt.setHorizontalAlignment(SwingConstants.CENTER);
         fieldAusgestellt.setTagName("@wert");
         fieldAusgestellt.setModule("Arztmitteilung");
@@ -415,7 +415,7 @@ public class ed_F14a_1_2 extends JPanel implements XMLEditorExtension
         fieldAbbruchAm.setMinimumSize(new Dimension(33, 19));
         fieldAbbruchAm.setNextFocusableComponent(fieldAbbruchSitzungen);
         fieldAbbruchAm.setPreferredSize(new Dimension(33, 19));
-        fieldAbbruchAm.setFont(new java.awt.Font("Dialog", 0, 12));
+        fieldAbbruchAm.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         fieldAbbruchAm.setHorizontalAlignment(SwingConstants.CENTER);
         fieldAbbruchAm.setTagName("@wert");
         fieldAbbruchAm.setModule("Arztmitteilung");
