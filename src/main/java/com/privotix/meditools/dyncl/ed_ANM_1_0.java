@@ -98,7 +98,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         MODUL_A.setTagName("Body/Anamnese/");
         // 0 is FlowLayout.LEFT, so the form stays left-aligned when the viewport is wider than the
         // form.
-        MODUL_A.setLayout(new FlowLayout(0));
+        MODUL_A.setLayout(new FlowLayout(FlowLayout.LEFT));
         MODUL_A.add(modA_gridBagLayout);
         MODUL_A.setMinimumSize(new Dimension(720, 600));
         createModulA();
@@ -173,7 +173,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         vLine.setMinimumSize(new Dimension(1, 19));
         vLine.setMaximumSize(new Dimension(1, 19));
         vLine.setPreferredSize(new Dimension(1, 19));
-        iqPanel.setLayout(new FlowLayout(0, 3, 0));
+        iqPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 0));
         XMLComboBox iqSelect = new XMLComboBox();
         // The list key carries the class name in front of the field tag, while the tag itself
         // stays relative like the other field names.
@@ -259,7 +259,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         vLine2.setMinimumSize(new Dimension(1, 19));
         vLine2.setMaximumSize(new Dimension(1, 19));
         vLine2.setPreferredSize(new Dimension(1, 19));
-        rstPanel.setLayout(new FlowLayout(0, 2, 0));
+        rstPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 0));
         XMLComboBox rstSelect = new XMLComboBox();
         rstSelect.setListKey("ed_ANM_1_0/rst_testmethode@wert");
         rstSelect.setTagName("rst_testmethode@wert");
