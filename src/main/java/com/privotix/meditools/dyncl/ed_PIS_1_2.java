@@ -334,8 +334,8 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
     	this._personType  = personType; 
 
         this.main_tabs.setTagName("Stammdaten");
-      // 4 is SwingConstants.RIGHT, so the tabs run down the right edge.
-      this.main_tabs.setTabPlacement(4);
+      // The tabs run down the right edge.
+      this.main_tabs.setTabPlacement(SwingConstants.RIGHT);
       this.main_tabs.setBackground(SystemColor.control);
       this.main_tabs.setBounds(new Rectangle(2, 7, 780, 614));
       
