@@ -186,7 +186,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 	  private JLabel jLabelProbandHausnummer = new JLabel();
 	   private JLabel jLabelProbandBeruf = new JLabel();
 
-	   private int _personType = 1; 
+	   private int _personType = PersonDescriptor.CLIENT; 
 
     /**
      * Exceptions from building the UI are printed and swallowed. If jbInit throws, the panel may
@@ -340,7 +340,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       this.main_tabs.setBounds(new Rectangle(2, 7, 780, 614));
       
       // Only types 1 and 2 add tabs. Any other value leaves main_tabs empty.
-      if(_personType == 1)
+      if(_personType == PersonDescriptor.CLIENT)
       {
     	  this.main_tabs.add(this.jClientScrollPane, Messages.getString("ed_PIS_1_2.0000"));
     	  this.main_tabs.add(this.jParentsScrollPane, Messages.getString("ed_PIS_1_2.0001"));
@@ -349,7 +349,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
     	  if(LicenseManager.isLicensedFull())
     		  this.main_tabs.add(this.jAudioScrollPane, Messages.getString("ed_PIS_1_2.0118"));
       }else 
-      if(_personType == 2)
+      if(_personType == PersonDescriptor.TRAINER)
       {
     	  this.main_tabs.add(this.jClientScrollPane, Messages.getString("ed_PIS_1_2.0110"));
       }
@@ -431,14 +431,14 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       this.jLabelPersonType.setFont( this.jLabelPersonType.getFont().deriveFont(Font.BOLD));
       // The type 1 header spans the full 108-character width. The type 2 header is half that,
       // matching its single column.
-      if(_personType == 1)
+      if(_personType == PersonDescriptor.CLIENT)
       {
           this.jLabelPersonType.setMaximumSize(new Dimension(MediTools.getTextWidth() * 108, MediTools.getTextHeight() + 5));
           this.jLabelPersonType.setMinimumSize(new Dimension(MediTools.getTextWidth() * 108, MediTools.getTextHeight() + 5));
           this.jLabelPersonType.setPreferredSize(new Dimension(MediTools.getTextWidth() * 108, MediTools.getTextHeight() + 5));
           this.jLabelPersonType.setText(Messages.getString("ed_PIS_1_2.0006"));
       }else
-      if(_personType == 2)
+      if(_personType == PersonDescriptor.TRAINER)
       {
           this.jLabelPersonType.setMaximumSize(new Dimension(MediTools.getTextWidth() * 54, MediTools.getTextHeight() + 5));
           this.jLabelPersonType.setMinimumSize(new Dimension(MediTools.getTextWidth() * 54, MediTools.getTextHeight() + 5));
@@ -485,7 +485,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       this.jTextFieldPGeburtsdatum.setMinimumSize(fieldSize);
       this.jTextFieldPGeburtsdatum.addKeyListener(listener);
       // Type 2 has no sex, handedness or hearing rows, so focus jumps straight to the street.
-      if(_personType == 1)
+      if(_personType == PersonDescriptor.CLIENT)
     	  this.jTextFieldPGeburtsdatum.setNextFocusableComponent(this.jRadioButtonPMen);
       else
         this.jTextFieldPGeburtsdatum.setNextFocusableComponent(this.jTextFieldProbandStrasse);
@@ -493,7 +493,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       this.jTextFieldPGeburtsdatum.setTagName("Body/Proband@birthdate");
       // Everything in this block exists only for type 1. For type 2 these components stay
       // unconfigured and are never added to the panel.
-      if(_personType == 1)
+      if(_personType == PersonDescriptor.CLIENT)
       {
           this.jLabelPSex.setText(Messages.getString("ed_PIS_1_2.0011"));
           this.jRadioButtonPMen.setText(Messages.getString("ed_PIS_1_2.0012"));
@@ -674,14 +674,14 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       this.jTextFieldProbMail.setMinimumSize(fieldSize);
       // For type 1, focus moves on to the second grid column. For type 2, the chain closes back at
       // the external id.
-      if(_personType == 1)
+      if(_personType == PersonDescriptor.CLIENT)
             this.jTextFieldProbMail.setNextFocusableComponent(this.jComboPTrainer);
       else
         this.jTextFieldProbMail.setNextFocusableComponent(this.jTextFieldPExternId);
       this.jTextFieldProbMail.setPreferredSize(fieldSize);
       this.jTextFieldProbMail.setTagName("Body/Proband/Address/Email@address");
       this.jTextFieldProbMail.setItemsEnabled(true, false, true);
-      if(_personType == 1) 
+      if(_personType == PersonDescriptor.CLIENT) 
       {
     	  // trainers are persons of type 2; the combo starts with an empty entry
     	  ArrayList<PersonDescriptor> pdList = Database.getDescriptorSet().getPersonDescriptorList();
@@ -692,7 +692,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
     	  // newly built editor.
     	  for(int i=0; i< pdList.size(); i++)
     	  {
-    		  if(pdList.get(i).getPersonType() == 2)
+    		  if(pdList.get(i).getPersonType() == PersonDescriptor.TRAINER)
     			  trList.add(pdList.get(i));    		 
     	  }
     	  
@@ -873,7 +873,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 		
 		// Type 1 rows for sex, handedness, hearing aid and hearing loss. Each y++ moves to the
 		// next grid row.
-		if(_personType == 1)
+		if(_personType == PersonDescriptor.CLIENT)
 		{
 			jClientPanel.add(jLabelPSex, 
 			                 new GridBagConstraints(xOff+1, y, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
@@ -1011,7 +1011,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 		y++;
 		
 		// The trainer row closes the first column for type 1.
-		if(_personType == 1)
+		if(_personType == PersonDescriptor.CLIENT)
 		{
 			jClientPanel.add(jLabelPTrainer, 
 			                 new GridBagConstraints(xOff, y, labelWidth, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
