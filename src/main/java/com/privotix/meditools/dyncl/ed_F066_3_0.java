@@ -1419,9 +1419,9 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
     // The document must be an XMLDocument and not null, or the cast or getCreationMode throws
     // before any GUI is built.
     _doc = (XMLDocument) doc;
-    // Creation mode 1 builds the tag list from every category flagged _warnkeprotokoll; the list
+    // A NEW document builds the tag list from every category flagged _warnkeprotokoll; the list
     // is empty if none is flagged. Other modes take the list from ed_FCTS_1_0.
-    if(_doc.getCreationMode() == 1){
+    if(_doc.getCreationMode() == Document.NEW){
     	ArrayList<Kategorie> kats = CustomTestStepContentList.load().getKategorien();
     	ArrayList<String> kattags = new ArrayList<String>();
     	for(Kategorie k : kats)

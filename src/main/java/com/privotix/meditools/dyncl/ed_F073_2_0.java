@@ -167,9 +167,9 @@ public class ed_F073_2_0 extends JPanel implements XMLEditorExtension
 	{
 		_doc = (XMLDocument)doc;
 
-		// In creation mode 1 the category tags come from the CustomTestStepContentList categories
+		// For a NEW document the category tags come from the CustomTestStepContentList categories
 		// flagged _hoerfitprotokoll. Otherwise ed_FCTS_1_0 reads them from the document.
-		if (_doc.getCreationMode() == 1)
+		if (_doc.getCreationMode() == Document.NEW)
 		{
 			ArrayList<Kategorie> kats = 
 					CustomTestStepContentList.load().getKategorien();

@@ -441,7 +441,7 @@ public class ed_FCTS_1_0 extends JPanel
   {
     _doc = (XMLDocument) doc;
 
-    if (_doc.getCreationMode() == 1)
+    if (_doc.getCreationMode() == Document.NEW)
       askForCategory();
     else
       kombinationTagList = setCategoryTagList(_doc);
