@@ -3124,34 +3124,34 @@ public class ed_EPA_1_0
     // Helper methods that read values from an XML document by path, convert
     // result-list entries for parts 1 and 2 of the perception-discrimination
     // results, and build button descriptors.
-	private static String we(XMLDocument doc, String add, String pfad) {
+	private static String we(XMLDocument doc, String attr, String pfad) {
 		return getDoc(doc, pfad
-				+ "Wahrnehmungstrennschaerfe/Ergebnisliste@" + add);
+				+ "Wahrnehmungstrennschaerfe/Ergebnisliste@" + attr);
 	}
 
 	/**
-	 * mod selects both the attribute suffix and the constant row. Column 0 is used for Links and
+	 * nr selects both the attribute suffix and the constant row. Column 0 is used for Links and
 	 * column 1 for Rechts.
 	 */
-	private static String[] w1l(XMLDocument doc, int mod, String pfad) {
+	private static String[] w1l(XMLDocument doc, int nr, String pfad) {
 		return convertWtt(getDoc(doc, pfad
-				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a" + mod),
-				teil1Const_[mod][0]);
+				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a" + nr),
+				teil1Const_[nr][0]);
 	}
-	private static String[] w1r(XMLDocument doc, int mod, String pfad) {
+	private static String[] w1r(XMLDocument doc, int nr, String pfad) {
 		return convertWtt(getDoc(doc, pfad
-				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a" + mod),
-				teil1Const_[mod][1]);
+				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a" + nr),
+				teil1Const_[nr][1]);
 	}
-	private static String[] w2l(XMLDocument doc, int mod, String pfad) {
+	private static String[] w2l(XMLDocument doc, int nr, String pfad) {
 		return convertWtt(getDoc(doc, pfad
-				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a" + mod),
-				teil2Const_[mod][0]);
+				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a" + nr),
+				teil2Const_[nr][0]);
 	}
-	private static String[] w2r(XMLDocument doc, int mod, String pfad) {
+	private static String[] w2r(XMLDocument doc, int nr, String pfad) {
 		return convertWtt(getDoc(doc, pfad
-				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a" + mod),
-				teil2Const_[mod][1]);
+				+ "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a" + nr),
+				teil2Const_[nr][1]);
 	}
 
 	private static String[] convertWtt(String in, String pre) {
