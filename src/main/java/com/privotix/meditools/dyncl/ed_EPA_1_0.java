@@ -3166,9 +3166,9 @@ public class ed_EPA_1_0
 		return ret;
 	}
 
-	private static String getBVal(XMLDocument doc, String xml, String pfad) {
-		// Compares the attribute at xml with pfad, ignoring case.
-		return Boolean.toString(getDoc(doc, xml).equalsIgnoreCase(pfad));
+	private static String getBVal(XMLDocument doc, String tag, String res) {
+		// Compares the attribute at tag with res, ignoring case.
+		return Boolean.toString(getDoc(doc, tag).equalsIgnoreCase(res));
 	}
 
 	private static String getDoc(XMLDocument doc, String xPathExpression)
