@@ -1557,10 +1557,10 @@ public class ed_EPA_1_0
      * Creates the EPA print page numbered 2/4
      * @param pageFormat the page format to print with
      * @param doc the document to print from; its anamnesis attachment supplies the therapy block
-     * @param sourceDoc not used here
+     * @param std not used here
      * @return a pointer to the page printed
      */
-    private static Page createPage1(PageFormat pageFormat, XMLDocument doc, XMLDocument sourceDoc) {
+    private static Page createPage1(PageFormat pageFormat, XMLDocument doc, XMLDocument std) {
       // The spacing above and below section headings is shared by the therapy, ModulH and remarks
       // sections.
       final int   headingSpaceTop    = 4;
@@ -1986,7 +1986,7 @@ public class ed_EPA_1_0
 
 	// Builds the report page with the ModulS and ModulM results read from xdata.
 	private static Page createPage2(PageFormat pageFormat, XMLDocument xdata,
-			XMLDocument xtmpl) {
+			XMLDocument std) {
 		Page page = new Page(pageFormat);
 
 		// Every lookup path is this prefix plus "element@attribute". For example, "Body/ModulS/" +
@@ -2571,7 +2571,7 @@ public class ed_EPA_1_0
    * remarks tables.
    */
   private static Page createPage3 ( PageFormat format, XMLDocument doc,
-                                    XMLDocument doc2 )
+                                    XMLDocument std )
   {
     // A new page is built on each call. The font, style, inset and pen changes below apply only to
     // p.
