@@ -997,12 +997,12 @@ public class ed_EPA_1_1 extends JPanel implements XMLEditorExtension {
    * Builds the first printed page: proband and administration data followed by
    * the anamnesis sections, which are read from the anamnesis attachment of the document.
    */
-  private static Page createPage0(PageFormat pageformat, XMLDocument tempdoc1, XMLDocument tempdoc2)
+  private static Page createPage0(PageFormat pageformat, XMLDocument doc, XMLDocument std)
   {
 	  // The anamnesis fields are read from the attachment held by the editor registered under
-	  // tempdoc1's document id, not from tempdoc1 itself. A result that is not an XMLEditor fails
+	  // doc's document id, not from doc itself. A result that is not an XMLEditor fails
 	  // the cast. A null result passes the cast but then fails at getAttachment.
-	  XMLDocument doc2 = (XMLDocument)((XMLEditor)XMLEditor.getInstance(tempdoc1.getDescriptor().getDocumentid())).getAttachment(Database.META_ANAMNESE);
+	  XMLDocument doc2 = (XMLDocument)((XMLEditor)XMLEditor.getInstance(doc.getDescriptor().getDocumentid())).getAttachment(Database.META_ANAMNESE);
 	  
 	  	
 	  Page page = new Page(pageformat);
@@ -1041,22 +1041,22 @@ public class ed_EPA_1_1 extends JPanel implements XMLEditorExtension {
     page.setTableInset(2,1);
     // A cell is either a plain String or a String[] of {text, options}, where options is a
     // comma-separated list such as "center", "fontbold" or "fontsize7,wrap". Here the patient id
-    // from tempdoc2's header is printed bold in the narrow last column.
+    // from std's header is printed bold in the narrow last column.
     simpletext = new Object[][]{
-            new Object[]{new String[] {(Messages.getString("ed_EPA_1_1.0206")),"center"},new String[] {(Messages.getString("ed_EPA_1_1.0207")),"center"},new String[] {getStd(tempdoc2,"Header@patientid"),"center,fontbold"}}
+            new Object[]{new String[] {(Messages.getString("ed_EPA_1_1.0206")),"center"},new String[] {(Messages.getString("ed_EPA_1_1.0207")),"center"},new String[] {getStd(std,"Header@patientid"),"center,fontbold"}}
     };
     // The column widths are fractions of the page width and add up to 1.0 (0.5 + 0.45 + 0.05).
     page.printTable(page.getWidth(),14,new double[] { 0.5,0.45,0.05},simpletext);
 	
 	page.newLine();
     page.setStyle(Font.PLAIN,8); page.setTableInset(2,1);
-    // The proband data comes from tempdoc2 through getStd. The administration fields further down
-    // come from tempdoc1 through getDoc, so one row can mix both sources.
+    // The proband data comes from std through getStd. The administration fields further down
+    // come from doc through getDoc, so one row can mix both sources.
     simpletext = new Object[][]{
-    new Object[] {Messages.getString("ed_EPA_1_1.0208"),getStd(tempdoc2,"Body/Proband/Name@surname"),Messages.getString("ed_EPA_1_1.0209"), new String[]{getStd(tempdoc2,"Body/Proband/Name@christianname"),"fontbold"}},
-    new Object[] {Messages.getString("ed_EPA_1_1.0210"), getStd(tempdoc2,"Body/Proband/Address/Street@name")+" "+Messages.getString("ed_EPA_1_1.0211")+": "  + getStd(tempdoc2,"Body/Proband/Address/Street@no") , Messages.getString("ed_EPA_1_1.0212"), getStd(tempdoc2,"Body/Proband@birthdate")},
-    new Object[] {Messages.getString("ed_EPA_1_1.0213")+" + "+Messages.getString("ed_EPA_1_1.0214"), getStd(tempdoc2,"Body/Proband/Address/City@zip")+" "+ getStd(tempdoc2,"Body/Proband/Address/City@name"), Messages.getString("ed_EPA_1_1.0215"), getStd(tempdoc2,"Body/Proband/ChildProperties@schulart")},
-    new Object[] {Messages.getString("ed_EPA_1_1.0216"), ""+getStd(tempdoc2,"Body/Proband/Address/Telephone@number"), Messages.getString("ed_EPA_1_1.0217"), getStd(tempdoc2,"Body/Proband/ChildProperties@klasse")}
+    new Object[] {Messages.getString("ed_EPA_1_1.0208"),getStd(std,"Body/Proband/Name@surname"),Messages.getString("ed_EPA_1_1.0209"), new String[]{getStd(std,"Body/Proband/Name@christianname"),"fontbold"}},
+    new Object[] {Messages.getString("ed_EPA_1_1.0210"), getStd(std,"Body/Proband/Address/Street@name")+" "+Messages.getString("ed_EPA_1_1.0211")+": "  + getStd(std,"Body/Proband/Address/Street@no") , Messages.getString("ed_EPA_1_1.0212"), getStd(std,"Body/Proband@birthdate")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0213")+" + "+Messages.getString("ed_EPA_1_1.0214"), getStd(std,"Body/Proband/Address/City@zip")+" "+ getStd(std,"Body/Proband/Address/City@name"), Messages.getString("ed_EPA_1_1.0215"), getStd(std,"Body/Proband/ChildProperties@schulart")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0216"), ""+getStd(std,"Body/Proband/Address/Telephone@number"), Messages.getString("ed_EPA_1_1.0217"), getStd(std,"Body/Proband/ChildProperties@klasse")}
     };
     // This is two label/value pairs per row, 0.15 + 0.35 twice, which fills the full width.
     page.printTable(page.getWidth(),13,new double[] { 0.15,0.35,0.15,0.35 },simpletext);
@@ -1064,28 +1064,28 @@ public class ed_EPA_1_1 extends JPanel implements XMLEditorExtension {
     // This is a separate one-row table with the same four widths. Fax and email share one cell,
     // and the two sibling counts share another, each joined by " / ".
     simpletext = new Object[][]{
-    new Object[] {Messages.getString("ed_EPA_1_1.0218")+" / "+Messages.getString("ed_EPA_1_1.0219"),getStd(tempdoc2,"Body/Proband/Address/Fax@number")+" / "+getStd(tempdoc2,"Body/Proband/Address/Email@address"), Messages.getString("ed_EPA_1_1.0220"), getStd(tempdoc2,"Body/Proband/ChildProperties@geschwisterm")+" / "+getStd(tempdoc2,"Body/Proband/ChildProperties@geschwisterw")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0218")+" / "+Messages.getString("ed_EPA_1_1.0219"),getStd(std,"Body/Proband/Address/Fax@number")+" / "+getStd(std,"Body/Proband/Address/Email@address"), Messages.getString("ed_EPA_1_1.0220"), getStd(std,"Body/Proband/ChildProperties@geschwisterm")+" / "+getStd(std,"Body/Proband/ChildProperties@geschwisterw")},
     };
     page.printTable(page.getWidth(),13,new double[] { 0.15,0.35,0.15,0.35 },simpletext);
     page.newLine();
     // The father's and mother's occupations are selected by the rolle filter in the path. Each one
-    // is paired in its row with an administration value from tempdoc1.
+    // is paired in its row with an administration value from doc.
     simpletext = new Object[][]{
-    new Object[] {Messages.getString("ed_EPA_1_1.0221"),getStd(tempdoc2,"Body/Proband/ParentProperties[rolle=vater]@beruf"), Messages.getString("ed_EPA_1_1.0222"), getDoc(tempdoc1,"Body/Verwaltung/kind_vorbereitung@wert")},
-    new Object[] {Messages.getString("ed_EPA_1_1.0223"),getStd(tempdoc2,"Body/Proband/ParentProperties[rolle=mutter]@beruf"), Messages.getString("ed_EPA_1_1.0224"), getDoc(tempdoc1,"Body/Verwaltung/anlass@wert")}
+    new Object[] {Messages.getString("ed_EPA_1_1.0221"),getStd(std,"Body/Proband/ParentProperties[rolle=vater]@beruf"), Messages.getString("ed_EPA_1_1.0222"), getDoc(doc,"Body/Verwaltung/kind_vorbereitung@wert")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0223"),getStd(std,"Body/Proband/ParentProperties[rolle=mutter]@beruf"), Messages.getString("ed_EPA_1_1.0224"), getDoc(doc,"Body/Verwaltung/anlass@wert")}
     };
     page.printTable(page.getWidth(),13,new double[] { 0.15,0.35,0.15,0.35 },simpletext);
     page.newLine(5);
     simpletext = new Object[][]{
-    new Object[] {Messages.getString("ed_EPA_1_1.0225")+": " + getDoc(tempdoc1,"Body/Verwaltung/erwartungen@wert")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0225")+": " + getDoc(doc,"Body/Verwaltung/erwartungen@wert")},
     };
     // A single column with width 1.0, so the label and the expectations text share one full-width
     // cell.
     page.printTable(page.getWidth(),13,new double[] { 1.0 },simpletext);
     page.newLine();
     simpletext = new Object[][]{
-    new Object[] {Messages.getString("ed_EPA_1_1.0226")+": " + getDoc(tempdoc1,"Body/Verwaltung/ausgestellt_am@wert"), Messages.getString("ed_EPA_1_1.0227")+": " + getDoc(tempdoc1,"Body/Verwaltung/pruefungsdatum@wert"), Messages.getString("ed_EPA_1_1.0228")+": "+getDoc(tempdoc1,"Body/Verwaltung/uhrzeit@wert")},
-    new Object[] {Messages.getString("ed_EPA_1_1.0229")+": "+getDoc(tempdoc1,"Body/Verwaltung/bearbeiter@wert"), Messages.getString("ed_EPA_1_1.0230")+": "+getDoc(tempdoc1,"Body/Verwaltung/anreisebeschreibung@wert"), Messages.getString("ed_EPA_1_1.0231")+": "+getDoc(tempdoc1,"Body/Verwaltung/kosten@wert")}
+    new Object[] {Messages.getString("ed_EPA_1_1.0226")+": " + getDoc(doc,"Body/Verwaltung/ausgestellt_am@wert"), Messages.getString("ed_EPA_1_1.0227")+": " + getDoc(doc,"Body/Verwaltung/pruefungsdatum@wert"), Messages.getString("ed_EPA_1_1.0228")+": "+getDoc(doc,"Body/Verwaltung/uhrzeit@wert")},
+    new Object[] {Messages.getString("ed_EPA_1_1.0229")+": "+getDoc(doc,"Body/Verwaltung/bearbeiter@wert"), Messages.getString("ed_EPA_1_1.0230")+": "+getDoc(doc,"Body/Verwaltung/anreisebeschreibung@wert"), Messages.getString("ed_EPA_1_1.0231")+": "+getDoc(doc,"Body/Verwaltung/kosten@wert")}
     };
     // Three equal-looking columns, 0.33 + 0.34 + 0.33 = 1.0. Each cell joins its label and value
     // in one string.
@@ -1367,10 +1367,10 @@ return page;
   }
 
 	/**
-	 * Builds one printed page from body_item, with the therapy rows taken from the document's
+	 * Builds one printed page from doc, with the therapy rows taken from the document's
 	 * anamnesis attachment. The header always shows page "2/4".
 	 */
-	private static Page createPage1(PageFormat fmt, XMLDocument body_item, XMLDocument fmh) {
+	private static Page createPage1(PageFormat fmt, XMLDocument doc, XMLDocument std) {
 		// These are the vertical spacing before a section heading and after it.
 		final int rowSpaceTop= 4;
 		final int rowSpaceBottom= 12;
@@ -1378,7 +1378,7 @@ return page;
 		String xmltag= "Body/Anamnese/";
 		// The therapy table is read from the anamnesis attachment, everything else from the document itself
 		XMLDocument ana= (XMLDocument)((XMLEditor)XMLEditor
-				.getInstance(body_item.getDescriptor().getDocumentid()))
+				.getInstance(doc.getDescriptor().getDocumentid()))
 				.getAttachment(Database.META_ANAMNESE);
 
 		//Header
@@ -1433,7 +1433,7 @@ return page;
 
 		//Ordnungsschwelle
 		xmltag= "Body/ModulH/";
-		// From here on, every lookup in body_item is relative to Body/ModulH/, not the anamnesis
+		// From here on, every lookup in doc is relative to Body/ModulH/, not the anamnesis
 		// path.
 		pg.newLine(rowSpaceTop);
 		pg.setFont("Arial", Font.BOLD, 18);
@@ -1466,21 +1466,21 @@ return page;
 				},
 				{ 
 					new String[]{"","center"},
-					new String[]{" "+Messages.getString("ed_EPA_1_1.0338")+":"+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@datum"),""},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@isi_min"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@isi_max"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@prozentrang"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@proz_links"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_1@proz_rechts"),"center"}
+					new String[]{" "+Messages.getString("ed_EPA_1_1.0338")+":"+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@datum"),""},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@isi_min"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@isi_max"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@prozentrang"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@proz_links"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_1@proz_rechts"),"center"}
 				},
 				{ 
 					new String[]{"","center"},
-					new String[]{" "+Messages.getString("ed_EPA_1_1.0339")+":"+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@datum"),""},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@isi_min"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@isi_max"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@prozentrang"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@proz_links"),"center"},
-					new String[]{" "+getDoc(body_item, xmltag+"ordnungsschwelle_auditiv_datum_2@proz_rechts"),"center"}
+					new String[]{" "+Messages.getString("ed_EPA_1_1.0339")+":"+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@datum"),""},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@isi_min"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@isi_max"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@prozentrang"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@proz_links"),"center"},
+					new String[]{" "+getDoc(doc, xmltag+"ordnungsschwelle_auditiv_datum_2@proz_rechts"),"center"}
 				}
 		});
 
@@ -1490,8 +1490,8 @@ return page;
 				{ 
 					new String[]{Messages.getString("ed_EPA_1_1.0340")+"3.0","center"},
 					new String[]{Messages.getString("ed_EPA_1_1.0341")+" \""+Messages.getString("ed_EPA_1_1.0342")+"\"",""},
-					new String[]{Messages.getString("ed_EPA_1_1.0343")+":  "+getDoc(body_item, xmltag+"rihoe_boy@zeit")+" "+Messages.getString("ed_EPA_1_1.0344"),""},
-					new String[]{Messages.getString("ed_EPA_1_1.0345")+":  "+getDoc(body_item, xmltag+"rihoe_boy@proz"),""}
+					new String[]{Messages.getString("ed_EPA_1_1.0343")+":  "+getDoc(doc, xmltag+"rihoe_boy@zeit")+" "+Messages.getString("ed_EPA_1_1.0344"),""},
+					new String[]{Messages.getString("ed_EPA_1_1.0345")+":  "+getDoc(doc, xmltag+"rihoe_boy@proz"),""}
 				}
 		});
 
@@ -1517,20 +1517,20 @@ return page;
 				{ 
 					new String[] {Messages.getString("ed_EPA_1_1.0351")+"3.1","center"},
 					new String[] {" "+Messages.getString("ed_EPA_1_1.0352")+" - "+Messages.getString("ed_EPA_1_1.0353"),""},
-					new String[] {"1","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_horizontal@wert","sehr_gut")},
-					new String[] {"2","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_horizontal@wert","gut")},
-					new String[] {"3","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_horizontal@wert","befriedigend")},
-					new String[] {"4","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_horizontal@wert","unbefriedigend")},
-					new String[] {"5","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_horizontal@wert","ungenuegend")}
+					new String[] {"1","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_horizontal@wert","sehr_gut")},
+					new String[] {"2","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_horizontal@wert","gut")},
+					new String[] {"3","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_horizontal@wert","befriedigend")},
+					new String[] {"4","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_horizontal@wert","unbefriedigend")},
+					new String[] {"5","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_horizontal@wert","ungenuegend")}
 				},
 				{ 
 					new String[] {"","center"},
 					new String[] {Messages.getString("ed_EPA_1_1.0354")+" - "+Messages.getString("ed_EPA_1_1.0355"),""},
-					new String[] {"1","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_vertikal@wert","sehr_gut")},
-					new String[] {"2","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_vertikal@wert","gut")},
-					new String[] {"3","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_vertikal@wert","befriedigend")},
-					new String[] {"4","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_vertikal@wert","unbefriedigend")},
-					new String[] {"5","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"richtungshoeren_vertikal@wert","ungenuegend")}
+					new String[] {"1","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_vertikal@wert","sehr_gut")},
+					new String[] {"2","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_vertikal@wert","gut")},
+					new String[] {"3","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_vertikal@wert","befriedigend")},
+					new String[] {"4","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_vertikal@wert","unbefriedigend")},
+					new String[] {"5","button,round,center,fontsize9,"+getBVal(doc, xmltag+"richtungshoeren_vertikal@wert","ungenuegend")}
 				}
 		});
 
@@ -1540,13 +1540,13 @@ return page;
 				{ 
 					new String[]{Messages.getString("ed_EPA_1_1.0356")+"4.0","center"},
 					new String[]{Messages.getString("ed_EPA_1_1.0357"),""},
-					new String[]{Messages.getString("ed_EPA_1_1.0358")+":  "+getDoc(body_item, xmltag+"tonhoehenunterscheidung@prozent")+" %",""},
-					new String[]{Messages.getString("ed_EPA_1_1.0359")+": "+getDoc(body_item, xmltag+"tonhoehenunterscheidung@proz"),""}
+					new String[]{Messages.getString("ed_EPA_1_1.0358")+":  "+getDoc(doc, xmltag+"tonhoehenunterscheidung@prozent")+" %",""},
+					new String[]{Messages.getString("ed_EPA_1_1.0359")+": "+getDoc(doc, xmltag+"tonhoehenunterscheidung@proz"),""}
 				},{ 
 					new String[]{Messages.getString("ed_EPA_1_1.0360")+"7.0","center"},
 					new String[]{Messages.getString("ed_EPA_1_1.0361"),""},
-					new String[]{Messages.getString("ed_EPA_1_1.0362")+":  "+getDoc(body_item, xmltag+"mustererkennung@zeit")+" "+Messages.getString("ed_EPA_1_1.0363"),""},
-					new String[]{Messages.getString("ed_EPA_1_1.0364")+": "+getDoc(body_item, xmltag+"mustererkennung@proz"),""}
+					new String[]{Messages.getString("ed_EPA_1_1.0362")+":  "+getDoc(doc, xmltag+"mustererkennung@zeit")+" "+Messages.getString("ed_EPA_1_1.0363"),""},
+					new String[]{Messages.getString("ed_EPA_1_1.0364")+": "+getDoc(doc, xmltag+"mustererkennung@proz"),""}
 				}
 		});
 		pg.newLine();
@@ -1556,12 +1556,12 @@ return page;
 				{
 					new String[]{Messages.getString("ed_EPA_1_1.0365")+"10.0","center"},
 					new String[]{Messages.getString("ed_EPA_1_1.0366")+"\""+Messages.getString("ed_EPA_1_1.0367")+"\"",""},
-					new String[]{"1","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","1")},
-					new String[]{"2","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","2")},
-					new String[]{"3","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","3")},
-					new String[]{"4","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","4")},
-					new String[]{"5","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","5")},
-					new String[]{"6","button,round,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_silben@wert","6")}
+					new String[]{"1","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","1")},
+					new String[]{"2","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","2")},
+					new String[]{"3","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","3")},
+					new String[]{"4","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","4")},
+					new String[]{"5","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","5")},
+					new String[]{"6","button,round,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_silben@wert","6")}
 				}
 		});
 
@@ -1586,20 +1586,20 @@ return page;
 				{ 
 					new String[] {Messages.getString("ed_EPA_1_1.0373")+"10.1","center"},
 					new String[] {Messages.getString("ed_EPA_1_1.0374")+"\""+Messages.getString("ed_EPA_1_1.0375")+"\"",""},
-					new String[] {"1","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_saetze@wert","sehr_gut")},
-					new String[] {"2","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_saetze@wert","gut")},
-					new String[] {"3","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_saetze@wert","befriedigend")},
-					new String[] {"4","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_saetze@wert","unbefriedigend")},
-					new String[] {"5","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_saetze@wert","ungenuegend")}
+					new String[] {"1","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_saetze@wert","sehr_gut")},
+					new String[] {"2","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_saetze@wert","gut")},
+					new String[] {"3","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_saetze@wert","befriedigend")},
+					new String[] {"4","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_saetze@wert","unbefriedigend")},
+					new String[] {"5","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_saetze@wert","ungenuegend")}
 				},
 				{ 
 					new String[]{Messages.getString("ed_EPA_1_1.0376")+"10.2","center"},
 					new String[]{Messages.getString("ed_EPA_1_1.0377")+"\""+Messages.getString("ed_EPA_1_1.0378")+"\"",""},
-					new String[]{"1","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_text@wert","sehr_gut")},
-					new String[]{"2","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_text@wert","gut")},
-					new String[]{"3","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_text@wert","befriedigend")},
-					new String[]{"4","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_text@wert","unbefriedigend")},
-					new String[]{"5","button,round,center,fontsize9,"+getBVal(body_item, xmltag+"merkfaehigkeit_text@wert","ungenuegend")}
+					new String[]{"1","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_text@wert","sehr_gut")},
+					new String[]{"2","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_text@wert","gut")},
+					new String[]{"3","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_text@wert","befriedigend")},
+					new String[]{"4","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_text@wert","unbefriedigend")},
+					new String[]{"5","button,round,center,fontsize9,"+getBVal(doc, xmltag+"merkfaehigkeit_text@wert","ungenuegend")}
 				}
 		});
 
@@ -1651,11 +1651,11 @@ return page;
 			// matching the 14-point row height used in the tables.
 			pg.layoutIndentedRow(0, wy, wttWidth, new double[] {0.24,0.24,0.04,0.24,0.24},
 					new Object[] {
-					w1l(body_item,i,xmltag),
-					w1r(body_item,i,xmltag),
+					w1l(doc,i,xmltag),
+					w1r(doc,i,xmltag),
 					"",
-					w2l(body_item,i,xmltag),
-					w2r(body_item,i,xmltag)
+					w2l(doc,i,xmltag),
+					w2r(doc,i,xmltag)
 			}, 0);
 			wy+= 14;
 		}
@@ -1664,22 +1664,22 @@ return page;
 		// The "/16" denominators are fixed text and do not follow teil1Const_.length.
 		pg.printTable(wttWidth, 14, new double[] {0.24,0.24,0.04,0.24,0.24}, new Object[][] {
 				{
-					new String[] {we(body_item,"summeLinksTeil1",xmltag)+"/16","center"},
-					new String[] {we(body_item,"summeRechtsTeil1",xmltag)+"/16","center"},
+					new String[] {we(doc,"summeLinksTeil1",xmltag)+"/16","center"},
+					new String[] {we(doc,"summeRechtsTeil1",xmltag)+"/16","center"},
 					"",
-					new String[] {we(body_item,"summeLinksTeil2",xmltag)+"/16","center"},
-					new String[] {we(body_item,"summeRechtsTeil2",xmltag)+"/16","center"},
+					new String[] {we(doc,"summeLinksTeil2",xmltag)+"/16","center"},
+					new String[] {we(doc,"summeRechtsTeil2",xmltag)+"/16","center"},
 				}
 		})
 		;
 		pg.newLine();
 		pg.printTable(wttWidth, 14, new double[] {0.24,0.24,0.04,0.24,0.24}, new Object[][] {
 				{
-					new String[] {we(body_item,"anteilLinksTeil1",xmltag)+Messages.getString("ed_EPA_1_1.0387"),"center"},
-					new String[] {we(body_item,"anteilRechtsTeil1",xmltag)+Messages.getString("ed_EPA_1_1.0388"),"center"},
+					new String[] {we(doc,"anteilLinksTeil1",xmltag)+Messages.getString("ed_EPA_1_1.0387"),"center"},
+					new String[] {we(doc,"anteilRechtsTeil1",xmltag)+Messages.getString("ed_EPA_1_1.0388"),"center"},
 					"",
-					new String[] {we(body_item,"anteilLinksTeil2",xmltag)+Messages.getString("ed_EPA_1_1.0389"),"center"},
-					new String[] {we(body_item,"anteilRechtsTeil2",xmltag)+Messages.getString("ed_EPA_1_1.0390"),"center"},
+					new String[] {we(doc,"anteilLinksTeil2",xmltag)+Messages.getString("ed_EPA_1_1.0389"),"center"},
+					new String[] {we(doc,"anteilRechtsTeil2",xmltag)+Messages.getString("ed_EPA_1_1.0390"),"center"},
 				}
 		})
 		;
@@ -1689,7 +1689,7 @@ return page;
 		pg.printTable(wttWidth, 14, new double[] {0.76,0.24}, new Object[][] {
 				{
 					new String[] {Messages.getString("ed_EPA_1_1.0391"),"center"},
-					new String[] {getDoc(body_item,xmltag+"Wahrnehmungstrennschaerfe@richtigePaare"),"center"}
+					new String[] {getDoc(doc,xmltag+"Wahrnehmungstrennschaerfe@richtigePaare"),"center"}
 				}
 		});
 		pg.newLine();
@@ -1718,7 +1718,7 @@ return page;
 		pg.movePen(left, pg._pen.y);
 		// The height is 28, two 14-point rows per answer box.
 		pg.printTable(pg.getWidth()-left, 28, new double[] {1.0}, new Object[][] {
-				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0396")+": "+getDoc(body_item, xmltag+"WedemaerkerWTT@a_ms"),"" } }
+				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0396")+": "+getDoc(doc, xmltag+"WedemaerkerWTT@a_ms"),"" } }
 		});
 		pg.newLine(5);
 		pg.movePen(left, pg._pen.y);
@@ -1726,7 +1726,7 @@ return page;
 		pg.newLine(12);
 		pg.movePen(left, pg._pen.y);
 		pg.printTable(pg.getWidth()-left, 28, new double[] {1.0}, new Object[][] {
-				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0400")+": "+getDoc(body_item, xmltag+"WedemaerkerWTT@b_proz"),"" } }
+				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0400")+": "+getDoc(doc, xmltag+"WedemaerkerWTT@b_proz"),"" } }
 		});
 		pg.newLine(5);
 		pg.movePen(left, pg._pen.y);
@@ -1734,7 +1734,7 @@ return page;
 		pg.newLine(12);
 		pg.movePen(left, pg._pen.y);
 		pg.printTable(pg.getWidth()-left, 28, new double[] {1.0}, new Object[][] {
-				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0404")+": "+getDoc(body_item, xmltag+"WedemaerkerWTT@c_proz"),"" } }
+				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0404")+": "+getDoc(doc, xmltag+"WedemaerkerWTT@c_proz"),"" } }
 		});
 		pg.newLine(5);
 		pg.movePen(left, pg._pen.y);
@@ -1745,12 +1745,12 @@ return page;
 		pg.movePen(left, pg._pen.y);
 		pg.printTable(pg.getWidth()-left, 28, new double[] {0.16,0.17,0.17,0.17,0.17,0.16}, new Object[][] {
 				{
-					new String[] {Messages.getString("ed_EPA_1_1.0407"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ba")},
-					new String[] {Messages.getString("ed_EPA_1_1.0408"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","da")},
-					new String[] {Messages.getString("ed_EPA_1_1.0409"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ga")},
-					new String[] {Messages.getString("ed_EPA_1_1.0410"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ka")},
-					new String[] {Messages.getString("ed_EPA_1_1.0411"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","pa")},
-					new String[] {Messages.getString("ed_EPA_1_1.0412"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ta")},
+					new String[] {Messages.getString("ed_EPA_1_1.0407"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ba")},
+					new String[] {Messages.getString("ed_EPA_1_1.0408"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","da")},
+					new String[] {Messages.getString("ed_EPA_1_1.0409"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ga")},
+					new String[] {Messages.getString("ed_EPA_1_1.0410"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ka")},
+					new String[] {Messages.getString("ed_EPA_1_1.0411"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","pa")},
+					new String[] {Messages.getString("ed_EPA_1_1.0412"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/d_beste_werte@wert","ta")},
 				}
 		});
 		pg.newLine(5);
@@ -1760,12 +1760,12 @@ return page;
 		pg.movePen(left, pg._pen.y);
 		pg.printTable(pg.getWidth()-left, 28, new double[] {0.16,0.17,0.17,0.17,0.17,0.16}, new Object[][] {
 				{
-					new String[] {Messages.getString("ed_EPA_1_1.0415"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ba")},
-					new String[] {Messages.getString("ed_EPA_1_1.0416"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","da")},
-					new String[] {Messages.getString("ed_EPA_1_1.0417"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ga")},
-					new String[] {Messages.getString("ed_EPA_1_1.0418"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ka")},
-					new String[] {Messages.getString("ed_EPA_1_1.0419"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","pa")},
-					new String[] {Messages.getString("ed_EPA_1_1.0420"),"button,fontsize9,"+getBVal(body_item, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ta")},
+					new String[] {Messages.getString("ed_EPA_1_1.0415"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ba")},
+					new String[] {Messages.getString("ed_EPA_1_1.0416"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","da")},
+					new String[] {Messages.getString("ed_EPA_1_1.0417"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ga")},
+					new String[] {Messages.getString("ed_EPA_1_1.0418"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ka")},
+					new String[] {Messages.getString("ed_EPA_1_1.0419"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","pa")},
+					new String[] {Messages.getString("ed_EPA_1_1.0420"),"button,fontsize9,"+getBVal(doc, xmltag+"WedemaerkerWTT/e_schwache_werte@wert","ta")},
 				}
 		});
 		pg.setTableInset(2,1);
@@ -1787,7 +1787,7 @@ return page;
 		// The height 54 gives the free-text remarks a fixed box, and the text inside is wrapped at
 		// font size 7.
 		pg.printTable(pg.getWidth(), 54, new double[] {1.0}, new Object[][] {
-				{new String[] {getDoc(body_item, xmltag+"bemerkungen@wert"),"fontsize7,wrap"}}
+				{new String[] {getDoc(doc, xmltag+"bemerkungen@wert"),"fontsize7,wrap"}}
 		});
 
 		//Footer
@@ -1806,7 +1806,7 @@ return page;
     /**
      * Builds printout page 3 of 4 (modules S and M).
      */
-    private static Page createPage2(PageFormat pageFormat, XMLDocument doc, XMLDocument document) {
+    private static Page createPage2(PageFormat pageFormat, XMLDocument doc, XMLDocument std) {
 
         // The page takes its printable size from pageFormat. getWidth and getHeight below depend
         // on it.
@@ -2684,7 +2684,7 @@ return page;
 	private static Page createPage3 (
 		PageFormat					pageformat,
 		XMLDocument				doc,
-		XMLDocument				testdoc) {
+		XMLDocument				std) {
 		Page	page = new Page(pageformat);
 		// Every reflex and rhythm value is read from this prefix plus "<field>@wert". A field
 		// renamed in the document must be renamed in every cell of its row, because each row
