@@ -3012,33 +3012,33 @@ return page;
 		}
 
 	/**
-	 * e is prepended unchanged, so it must carry any separator the path needs.
+	 * tag is prepended unchanged, so it must carry any separator the path needs.
 	 */
-	private static String we(XMLDocument doc, String s, String e){
-		return getDoc(doc, e+"Wahrnehmungstrennschaerfe/Ergebnisliste@"+s); //$NON-NLS-1$
+	private static String we(XMLDocument doc, String attr, String tag){
+		return getDoc(doc, tag+"Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr); //$NON-NLS-1$
 	}
 
 	/**
 	 * nr picks both the attribute and the label row, e.g. nr=3 reads Links@a3 and teil1Const_[3];
 	 * column 0 is left, column 1 right.
 	 */
-	private static String[] w1l (XMLDocument doc, int nr, String e) {
-		String v = getDoc(doc, e+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+nr); //$NON-NLS-1$
+	private static String[] w1l (XMLDocument doc, int nr, String tag) {
+		String v = getDoc(doc, tag+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+nr); //$NON-NLS-1$
 		return convertWtt(v, teil1Const_[nr][0]);
 	}
 
-	private static String[] w1r(XMLDocument doc, int nr, String e) {
-		String v = getDoc(doc, e+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+nr); //$NON-NLS-1$
+	private static String[] w1r(XMLDocument doc, int nr, String tag) {
+		String v = getDoc(doc, tag+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+nr); //$NON-NLS-1$
 		return convertWtt(v, teil1Const_[nr][1]);
 	}
 
-	private static String[] w2l(XMLDocument doc, int nr, String e) {
-		String v = getDoc(doc, e+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+nr); //$NON-NLS-1$
+	private static String[] w2l(XMLDocument doc, int nr, String tag) {
+		String v = getDoc(doc, tag+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+nr); //$NON-NLS-1$
 		return convertWtt(v, teil2Const_[nr][0]);
 	}
 
-	private static String[] w2r(XMLDocument doc, int nr, String e) {
-		String v = getDoc(doc, e+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+nr); //$NON-NLS-1$
+	private static String[] w2r(XMLDocument doc, int nr, String tag) {
+		String v = getDoc(doc, tag+"Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+nr); //$NON-NLS-1$
 		return convertWtt(v, teil2Const_[nr][1]);
 	}
 
