@@ -2202,7 +2202,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 	 * Lays out page 3/4 of the printout: the results of module S, the remarks
 	 * and the results of module M.
 	 */
-	private static Page createPage2(PageFormat pageFormat, XMLDocument doc, XMLDocument dyn)
+	private static Page createPage2(PageFormat pageFormat, XMLDocument doc, XMLDocument std)
 	{
 		Page pdoc = new Page(pageFormat);
 		// This prefix is joined with an element name and an "@attribute" to form each lookup path,
@@ -2477,7 +2477,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 	}
 
   // builds the last EPA report page (4/4) from the evaluation document
-  private static Page createPage3(PageFormat format, XMLDocument evadoc, XMLDocument bogendoc)
+  private static Page createPage3(PageFormat format, XMLDocument doc, XMLDocument std)
   {
     // create the page
     Page page = new Page(format);
@@ -2542,70 +2542,70 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
         },
         // ------------------------------------------------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0559")+"29.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0560"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "moro_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[] { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "moro_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "moro_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+          { Messages.getString("ed_EPA_1_2.0559")+"29.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0560"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "moro_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[] { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "moro_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "moro_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0561")+"30.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0562"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "palmar_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[] { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "palmar_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "palmar_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+          { Messages.getString("ed_EPA_1_2.0561")+"30.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0562"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "palmar_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[] { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "palmar_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "palmar_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // -------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0563")+"31.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0564"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "such_saug_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0563")+"31.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0564"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "such_saug_reflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "such_saug_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "such_saug_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "such_saug_reflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "such_saug_reflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0565")+"32.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0566"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "spinaler_galantreflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0565")+"32.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0566"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "spinaler_galantreflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "spinaler_galantreflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "spinaler_galantreflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "spinaler_galantreflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "spinaler_galantreflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0567")+"33.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0568"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_vorwaerts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0567")+"33.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0568"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_vorwaerts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_vorwaerts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_vorwaerts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_vorwaerts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_vorwaerts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
-        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0569"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_rueckwaerts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0569"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_rueckwaerts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_rueckwaerts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "tlr_rueckwaerts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
-        },
-        // ---------------------------------------------------------------------
-        { new String[]
-          { Messages.getString("ed_EPA_1_2.0570")+"34.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0571"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "landaureflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "landaureflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "landaureflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_rueckwaerts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "tlr_rueckwaerts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0572")+"35.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0573"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_rechts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0570")+"34.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0571"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "landaureflex@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_rechts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "landaureflex@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "landaureflex@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0574"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_links@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0572")+"35.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0573"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_rechts@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "atnr_links@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_rechts@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0575")+"36.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0576"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "stnr@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0574"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_links@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "stnr@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "stnr@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "atnr_links@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+        },
+        // ---------------------------------------------------------------------
+        { new String[]
+          { Messages.getString("ed_EPA_1_2.0575")+"36.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0576"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "stnr@wert", "keine_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[]
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "stnr@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "stnr@wert", "deutliche_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         }
     });
 
@@ -2644,43 +2644,43 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0582")+"37.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0583"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_rechts@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0582")+"37.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0583"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_rechts@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_rechts@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_rechts@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
-        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0584"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_links@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0584"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_links@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "segm_rr_links@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
-        },
-        // ---------------------------------------------------------------------
-        { new String[]
-          { Messages.getString("ed_EPA_1_2.0585")+"38.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0586"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_rechts@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_rechts@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
-        },
-        // ---------------------------------------------------------------------
-        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0587"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_links@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kopfstellreaktion_links@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "segm_rr_links@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0588")+"39.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0589"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "homolaterales_krabbeln@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0585")+"38.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0586"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_rechts@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "homolaterales_krabbeln@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "homolaterales_krabbeln@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_rechts@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_rechts@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+        },
+        // ---------------------------------------------------------------------
+        { new String[] { "", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0587"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_links@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[]
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_links@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "kopfstellreaktion_links@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0590")+"40.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0591"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kreuzlaterales_krabbeln@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0588")+"39.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0589"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "homolaterales_krabbeln@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kreuzlaterales_krabbeln@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "kreuzlaterales_krabbeln@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "homolaterales_krabbeln@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "homolaterales_krabbeln@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
+        },
+        // ---------------------------------------------------------------------
+        { new String[]
+          { Messages.getString("ed_EPA_1_2.0590")+"40.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0591"), "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "kreuzlaterales_krabbeln@wert", "deutliche_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            new String[]
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "kreuzlaterales_krabbeln@wert", "schwache_reaktion") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "kreuzlaterales_krabbeln@wert", "keine_reaktion") } //$NON-NLS-1$ //$NON-NLS-2$
         } // ----------------------------------------------------------------
     });
 
@@ -2720,33 +2720,33 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0599")+"41.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0600") + " 1-2-3", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_123@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0599")+"41.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0600") + " 1-2-3", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_123@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_123@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_123@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "4", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_123@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_123@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_123@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "4", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_123@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
             new String[]
-            { "5", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_123@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "5", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_123@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0601")+"42.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0602") + " 1-2-3-4", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1234@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0601")+"42.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0602") + " 1-2-3-4", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1234@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1234@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1234@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "4", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1234@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1234@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1234@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "4", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1234@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
             new String[]
-            { "5", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1234@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "5", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1234@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
         },
         // ---------------------------------------------------------------------
         { new String[]
-          { Messages.getString("ed_EPA_1_2.0603")+"43.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0604") + " 1-2 / 1-2", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1212@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+          { Messages.getString("ed_EPA_1_2.0603")+"43.0", "center" }, new String[] { Messages.getString("ed_EPA_1_2.0604") + " 1-2 / 1-2", "" }, new String[] { "1", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1212@wert", "sehr_gut") }, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             new String[]
-            { "2", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1212@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "3", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1212@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
-            new String[] { "4", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1212@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            { "2", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1212@wert", "gut") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "3", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1212@wert", "befriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
+            new String[] { "4", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1212@wert", "unbefriedigend") }, //$NON-NLS-1$ //$NON-NLS-2$
             new String[]
-            { "5", "button,round,center,fontsize9," + getBVal(evadoc, prefix + "rhythmus_1212@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
+            { "5", "button,round,center,fontsize9," + getBVal(doc, prefix + "rhythmus_1212@wert", "ungenuegend") } //$NON-NLS-1$ //$NON-NLS-2$
         }
     });
 
@@ -2766,7 +2766,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
     // The remarks box has a fixed height of 54. The text wraps at font size 7 inside it.
     page.printTable(page.getWidth(), 54, new double[] { 1 }, new Object[][] {
         { new String[]
-          { getDoc(evadoc, prefix + "bemerkungen@wert"), "fontsize7,wrap" } //$NON-NLS-1$ //$NON-NLS-2$
+          { getDoc(doc, prefix + "bemerkungen@wert"), "fontsize7,wrap" } //$NON-NLS-1$ //$NON-NLS-2$
     } });
     page.newLine(p3space);
 
@@ -2788,12 +2788,12 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
     // Label and value split .3 to .7. Every row is a fixed 25 high, whatever the length of its
     // text.
     page.printTable(page.getWidth() - pw, 25, new double[] { .3, .7 }, new Object[][] {
-        { Messages.getString("ed_EPA_1_2.0607"), new String[] { getDoc(evadoc, prefix + "verstaendnis@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0608"), new String[] { getDoc(evadoc, prefix + "motivation@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0609"), new String[] { getDoc(evadoc, prefix + "mitarbeit@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0610"), new String[] { getDoc(evadoc, prefix + "kondition@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0611"), new String[] { getDoc(evadoc, prefix + "elternecho@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0612"), new String[] { getDoc(evadoc, prefix + "pruefablaufzeit@wert"), "fontsize7,wrap" } } //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0607"), new String[] { getDoc(doc, prefix + "verstaendnis@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0608"), new String[] { getDoc(doc, prefix + "motivation@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0609"), new String[] { getDoc(doc, prefix + "mitarbeit@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0610"), new String[] { getDoc(doc, prefix + "kondition@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0611"), new String[] { getDoc(doc, prefix + "elternecho@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0612"), new String[] { getDoc(doc, prefix + "pruefablaufzeit@wert"), "fontsize7,wrap" } } //$NON-NLS-1$ //$NON-NLS-2$
     });
     // Small gap between the two left-column blocks. It counts toward the left column's height.
     page.newLine(2);
@@ -2805,11 +2805,11 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
     page.setStyle(Font.PLAIN, 8);
     // Same row layout as the block above, with five rows instead of six.
     page.printTable(page.getWidth() - pw, 25, new double[] { .3, .7 }, new Object[][] {
-        { Messages.getString("ed_EPA_1_2.0614"), new String[] { getDoc(evadoc, prefix + "hno@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0615"), new String[] { getDoc(evadoc, prefix + "augenarzt@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0616"), new String[] { getDoc(evadoc, prefix + "optiker@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0617"), new String[] { getDoc(evadoc, prefix + "psychologe@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
-        { Messages.getString("ed_EPA_1_2.0618"), new String[] { getDoc(evadoc, prefix + "andere@wert"), "fontsize7,wrap" } } //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0614"), new String[] { getDoc(doc, prefix + "hno@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0615"), new String[] { getDoc(doc, prefix + "augenarzt@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0616"), new String[] { getDoc(doc, prefix + "optiker@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0617"), new String[] { getDoc(doc, prefix + "psychologe@wert"), "fontsize7,wrap" } }, //$NON-NLS-1$ //$NON-NLS-2$
+        { Messages.getString("ed_EPA_1_2.0618"), new String[] { getDoc(doc, prefix + "andere@wert"), "fontsize7,wrap" } } //$NON-NLS-1$ //$NON-NLS-2$
     });
     // Last step of the left column. The pen is moved away right after, so this gap does not shift
     // the right column.
@@ -2838,7 +2838,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
     // heights.
     page.printTable(page.getWidth() - pw, 291, new double[] { 1 }, new Object[][] {
         { new String[]
-          { getDoc(evadoc, prefix + "behandlungsvorschlag@wert"), "fontsize7,wrap" } //$NON-NLS-1$ //$NON-NLS-2$
+          { getDoc(doc, prefix + "behandlungsvorschlag@wert"), "fontsize7,wrap" } //$NON-NLS-1$ //$NON-NLS-2$
     } });
     // The footer below is placed at an absolute y, so these two steps do not move it.
     page.newLine();
