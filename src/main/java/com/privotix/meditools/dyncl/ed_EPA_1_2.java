@@ -2921,11 +2921,11 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		return s;
 	}
 
-	private static String getStd(XMLDocument xsdDoc, String xsdAttr) {
+	private static String getStd(XMLDocument std, String path) {
 		String s = ""; //$NON-NLS-1$
-		// Same fallback as getDoc, but reading from the schema document.
+		// Same fallback as getDoc, but reading from the master data document.
 		try {
-			s = ((Attr) xsdDoc.getNodeByPath(xsdAttr)).getValue();
+			s = ((Attr) std.getNodeByPath(path)).getValue();
 		} catch (Exception eNE) {
 			eNE.printStackTrace();
 		}
