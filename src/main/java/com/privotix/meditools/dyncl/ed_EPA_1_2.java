@@ -2862,8 +2862,8 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 	/**
 	 * Reads one attribute of the Ergebnisliste element; prot is prepended exactly as given.
 	 */
-	private static String we(XMLDocument doc, String var, String prot) {
-		return getDoc(doc, prot + "Wahrnehmungstrennschaerfe/Ergebnisliste@" + var);
+	private static String we(XMLDocument doc, String attr, String prot) {
+		return getDoc(doc, prot + "Wahrnehmungstrennschaerfe/Ergebnisliste@" + attr);
 	}
 
 	/**
