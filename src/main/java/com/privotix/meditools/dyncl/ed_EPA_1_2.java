@@ -2891,15 +2891,15 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 	}
 
 	// Builds the cell text and a round button descriptor marked by whether the value is the "ok" value
-	private static String[] convertWtt(String elem, String n) {
+	private static String[] convertWtt(String elem, String text) {
 		boolean ok = elem.equalsIgnoreCase(Messages.getString("ed_EPA_1_2.0622")); //$NON-NLS-1$
 		String check = Boolean.toString(ok);
 		// Values matching neither message key are appended to the label, padded with spaces, so
 		// the raw entry stays visible.
 		if (!(ok || elem.equalsIgnoreCase(Messages.getString("ed_EPA_1_2.0623")))) { //$NON-NLS-1$
-			n += " " + elem + " "; //$NON-NLS-1$ //$NON-NLS-2$
+			text += " " + elem + " "; //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		return new String[] { n, "button,round," + check }; //$NON-NLS-1$
+		return new String[] { text, "button,round," + check }; //$NON-NLS-1$
 	}
 
 	/**
