@@ -3069,8 +3069,8 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
    * Liefert true, wenn Inhalt dieses Knotens ein bestimmter String.
    * 
    */
-  private static String getBVal(final XMLDocument gesPanel, final String gesda, final String gesda1) {
-    return Boolean.toString(getDoc(gesPanel, gesda).equalsIgnoreCase(gesda1));
+  private static String getBVal(final XMLDocument doc, final String tag, final String res) {
+    return Boolean.toString(getDoc(doc, tag).equalsIgnoreCase(res));
   }
 
   private static String getDoc(final XMLDocument doc, final String feld) {
