@@ -3017,35 +3017,35 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		return page;
 	}
 
-  private static String we(final XMLDocument doc, final String fval, final String gesda) {
-    final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste@" + fval;
-    // gesda is prefixed with no separator added.
-    return getDoc(doc, gesda + feld);
+  private static String we(final XMLDocument doc, final String attr, final String tag) {
+    final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste@" + attr;
+    // tag is prefixed with no separator added.
+    return getDoc(doc, tag + feld);
   }
 
-  private static String[] w1l(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w1l(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     // An out-of-range no throws ArrayIndexOutOfBoundsException, unlike a missing node; column 0
     // gives the left label, column 1 the right.
     return convertWtt(ok, teil1Const_[no][0]);
   }
 
-  private static String[] w1r(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w1r(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil1Const_[no][1]);
   }
 
-  private static String[] w2l(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w2l(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil2Const_[no][0]);
   }
 
-  private static String[] w2r(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w2r(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil2Const_[no][1]);
   }
 
