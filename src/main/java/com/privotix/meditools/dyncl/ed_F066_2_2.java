@@ -1847,11 +1847,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 	 */
 	/**
 	 * Builds page one from three documents: xmldocument (the form, read for the Verwaltung
-	 * fields), its attached anamnesis document (read for every Anamnese field) and anbildddoc
+	 * fields), its attached anamnesis document (read for every Anamnese field) and std
 	 * (read for the Proband fields). The cast on the next lines expects getInstance to return an
 	 * XMLEditor for the form's document id; any other type fails with a ClassCastException.
 	 */
-	private static Page createPage0(PageFormat pageFormat, XMLDocument xmldocument, XMLDocument anbildddoc)
+	private static Page createPage0(PageFormat pageFormat, XMLDocument xmldocument, XMLDocument std)
 	{
 		// Vertical gap added after each table, before the next section heading.
 		final int hs1 = 8;
@@ -1908,11 +1908,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 		},
 				new Object[][]
 				{
-				{ Messages.getString("ed_F066_2_2.0263"), getStd(anbildddoc, "Body/Proband/Name@surname"), Messages.getString("ed_F066_2_2.0264"), getDoc(doc, "Body/Verwaltung/pruefungsdatum@wert")
+				{ Messages.getString("ed_F066_2_2.0263"), getStd(std, "Body/Proband/Name@surname"), Messages.getString("ed_F066_2_2.0264"), getDoc(doc, "Body/Verwaltung/pruefungsdatum@wert")
 				},
-				{ Messages.getString("ed_F066_2_2.0265"), new String[]{getStd(anbildddoc, "Body/Proband/Name@christianname"), "fontbold"}, Messages.getString("ed_F066_2_2.0266"), getDoc(doc, "Body/Verwaltung/uhrzeit@wert")
+				{ Messages.getString("ed_F066_2_2.0265"), new String[]{getStd(std, "Body/Proband/Name@christianname"), "fontbold"}, Messages.getString("ed_F066_2_2.0266"), getDoc(doc, "Body/Verwaltung/uhrzeit@wert")
 				},
-				{ Messages.getString("ed_F066_2_2.0267"), getStd(anbildddoc, "Body/Proband@birthdate"), Messages.getString("ed_F066_2_2.0268"), getDoc(doc, "Body/Verwaltung/bearbeiter@wert")
+				{ Messages.getString("ed_F066_2_2.0267"), getStd(std, "Body/Proband@birthdate"), Messages.getString("ed_F066_2_2.0268"), getDoc(doc, "Body/Verwaltung/bearbeiter@wert")
 				}
 				});
 
@@ -2273,12 +2273,12 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 	}
 
   /**
-   * Builds one fixed-layout page from three documents. xml supplies this form's values, apxml
+   * Builds one fixed-layout page from three documents. doc supplies this form's values, std
    * supplies the proband's personal data, and the anamnese attachment supplies earlier findings.
    * Every step draws at the current pen position and moves it on, so reordering steps shifts
    * everything printed after them.
    */
-  private static Page createPage1(PageFormat pageformat, XMLDocument xml, XMLDocument apxml) {
+  private static Page createPage1(PageFormat pageformat, XMLDocument doc, XMLDocument std) {
     Page page = new Page(pageformat);
     
     // The trailing slash lets each module path be formed by appending an element and attribute,
@@ -2287,7 +2287,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 
     // The anamnese document is reached through the editor instance registered for this document's
     // id, then cast. It is used only by the findings row further down.
-    XMLDocument anamnese_xml = (XMLDocument) ((XMLEditor) XMLEditor.getInstance(xml.getDescriptor().getDocumentid()))
+    XMLDocument anamnese_xml = (XMLDocument) ((XMLEditor) XMLEditor.getInstance(doc.getDescriptor().getDocumentid()))
       .getAttachment(Database.META_ANAMNESE);
 
     // header
@@ -2346,29 +2346,29 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
       new Object[][] {
         {
           Messages.getString("ed_F066_2_2.0361"),
-          getStd(apxml, "Body/Proband/Name@surname"),
+          getStd(std, "Body/Proband/Name@surname"),
           Messages.getString("ed_F066_2_2.0362"),
-          new String[] { getStd(apxml, "Body/Proband/Name@christianname"), "fontbold" }
+          new String[] { getStd(std, "Body/Proband/Name@christianname"), "fontbold" }
         },
         {
           Messages.getString("ed_F066_2_2.0363"),
-          getStd(apxml, "Body/Proband/Address/Street@name") + " " + Messages.getString("ed_F066_2_2.0364") +
-          " " + getStd(apxml, "Body/Proband/Address/Street@no"),
+          getStd(std, "Body/Proband/Address/Street@name") + " " + Messages.getString("ed_F066_2_2.0364") +
+          " " + getStd(std, "Body/Proband/Address/Street@no"),
           Messages.getString("ed_F066_2_2.0365"),
-          getStd(apxml, "Body/Proband@birthdate")
+          getStd(std, "Body/Proband@birthdate")
         },
         {
           Messages.getString("ed_F066_2_2.0366") + " + " +
           Messages.getString("ed_F066_2_2.0367"),
-          getStd(apxml, "Body/Proband/Address/City@zip") + " " + getStd(apxml, "Body/Proband/Address/City@name"),
+          getStd(std, "Body/Proband/Address/City@zip") + " " + getStd(std, "Body/Proband/Address/City@name"),
           Messages.getString("ed_F066_2_2.0368"),
-          getStd(apxml, "Body/Proband/ChildProperties@schulart")
+          getStd(std, "Body/Proband/ChildProperties@schulart")
         },
         {
           Messages.getString("ed_F066_2_2.0369"),
-          getStd(apxml, "Body/Proband/Address/Telephone@number") + "",
+          getStd(std, "Body/Proband/Address/Telephone@number") + "",
           Messages.getString("ed_F066_2_2.0370"),
-          getStd(apxml, "Body/Proband/ChildProperties@klasse")
+          getStd(std, "Body/Proband/ChildProperties@klasse")
         }
       });
 
@@ -2378,14 +2378,14 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
         {
           Messages.getString("ed_F066_2_2.0371") +
           " / " + Messages.getString("ed_F066_2_2.0372"),
-          getStd(apxml, "Body/Proband/Address/Fax@number") +
+          getStd(std, "Body/Proband/Address/Fax@number") +
           " / " +
-          getStd(apxml, "Body/Proband/Address/Email@address"),
+          getStd(std, "Body/Proband/Address/Email@address"),
           Messages.getString("ed_F066_2_2.0373"),
           Messages.getString("ed_F066_2_2.0374") + ":" +
-          getStd(apxml, "Body/Proband/ChildProperties@geschwisterm") + " | " +
+          getStd(std, "Body/Proband/ChildProperties@geschwisterm") + " | " +
           Messages.getString("ed_F066_2_2.0375") + ":" +
-          getStd(apxml, "Body/Proband/ChildProperties@geschwisterw")
+          getStd(std, "Body/Proband/ChildProperties@geschwisterw")
         }
       });
 
@@ -2394,15 +2394,15 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
       new Object[][] {
         {
           Messages.getString("ed_F066_2_2.0376"),
-          getStd(apxml, "Body/Proband/ParentProperties[rolle=vater]@beruf"),
+          getStd(std, "Body/Proband/ParentProperties[rolle=vater]@beruf"),
           Messages.getString("ed_F066_2_2.0377"),
-          getDoc(xml, "Body/Verwaltung/therapien@wert")
+          getDoc(doc, "Body/Verwaltung/therapien@wert")
         },
         {
           Messages.getString("ed_F066_2_2.0378"),
-          getStd(apxml, "Body/Proband/ParentProperties[rolle=mutter]@beruf"),
+          getStd(std, "Body/Proband/ParentProperties[rolle=mutter]@beruf"),
           Messages.getString("ed_F066_2_2.0379"),
-          getDoc(xml, "Body/Verwaltung/anlass@wert")
+          getDoc(doc, "Body/Verwaltung/anlass@wert")
         }
       });
 
@@ -2420,7 +2420,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0383") + " " +
           getDoc(anamnese_xml, "Body/Anamnese/otitis_media@wert"),
           Messages.getString("ed_F066_2_2.0384") + ": " +
-          getDoc(xml, "Body/Verwaltung/kind_vorbereitung@wert")
+          getDoc(doc, "Body/Verwaltung/kind_vorbereitung@wert")
         }
       });
 
@@ -2429,14 +2429,14 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.printTable(page.getWidth(), 13, new double[] { 0.33, 0.34, 0.33 },
       new Object[][] {
         {
-          Messages.getString("ed_F066_2_2.0385") + ": " + getDoc(xml, "Body/Verwaltung/ausgestellt_am@wert"),
-          Messages.getString("ed_F066_2_2.0386") + ": " + getDoc(xml, "Body/Verwaltung/pruefungsdatum@wert"),
-          Messages.getString("ed_F066_2_2.0387") + ": " + getDoc(xml, "Body/Verwaltung/uhrzeit@wert")
+          Messages.getString("ed_F066_2_2.0385") + ": " + getDoc(doc, "Body/Verwaltung/ausgestellt_am@wert"),
+          Messages.getString("ed_F066_2_2.0386") + ": " + getDoc(doc, "Body/Verwaltung/pruefungsdatum@wert"),
+          Messages.getString("ed_F066_2_2.0387") + ": " + getDoc(doc, "Body/Verwaltung/uhrzeit@wert")
         },
         {
-          Messages.getString("ed_F066_2_2.0388") + ": " + getDoc(xml, "Body/Verwaltung/bearbeiter@wert"),
-          Messages.getString("ed_F066_2_2.0389") + ": " + getDoc(xml, "Body/Verwaltung/anreisebeschreibung@wert"),
-          Messages.getString("ed_F066_2_2.0390") + ": " + getDoc(xml, "Body/Verwaltung/kosten@wert")
+          Messages.getString("ed_F066_2_2.0388") + ": " + getDoc(doc, "Body/Verwaltung/bearbeiter@wert"),
+          Messages.getString("ed_F066_2_2.0389") + ": " + getDoc(doc, "Body/Verwaltung/anreisebeschreibung@wert"),
+          Messages.getString("ed_F066_2_2.0390") + ": " + getDoc(doc, "Body/Verwaltung/kosten@wert")
         }
       });
 
@@ -2484,11 +2484,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0401"),
           Messages.getString("ed_F066_2_2.0402"),
           Messages.getString("ed_F066_2_2.0403"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@zeit").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@zeit").toString()) +
           " " + Messages.getString("ed_F066_2_2.0404"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0405") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_visuell@zielwert").toString()) +
           " " + Messages.getString("ed_F066_2_2.0406"), "right" },
           ""
         },
@@ -2498,11 +2498,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0408") + " - " + Messages.getString("ed_F066_2_2.0409"),
           Messages.getString("ed_F066_2_2.0410"),
           Messages.getString("ed_F066_2_2.0411"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@zeit").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@zeit").toString()) +
           " " + Messages.getString("ed_F066_2_2.0412"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0413") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("ordnungsschwelle_auditiv@zielwert").toString()) +
           " " + Messages.getString("ed_F066_2_2.0414"), "right" },
           ""
         },
@@ -2512,11 +2512,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0416"),
           Messages.getString("ed_F066_2_2.0417"),
           Messages.getString("ed_F066_2_2.0418"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("richtungshoeren@zeit").toString()) + " " +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("richtungshoeren@zeit").toString()) + " " +
             Messages.getString("ed_F066_2_2.0419"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0420") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("richtungshoeren@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("richtungshoeren@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("richtungshoeren@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("richtungshoeren@zielwert").toString()) +
             " " + Messages.getString("ed_F066_2_2.0421"), "right" },
           ""
         },
@@ -2526,11 +2526,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0423"),
           Messages.getString("ed_F066_2_2.0424"),
           Messages.getString("ed_F066_2_2.0425"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("tonhoehenunterscheidung@prozent").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("tonhoehenunterscheidung@prozent").toString()) +
             " % ", "right" },
           new String[] { Messages.getString("ed_F066_2_2.0426") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("tonhoehenunterscheidung@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("tonhoehenunterscheidung@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("tonhoehenunterscheidung@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("tonhoehenunterscheidung@zielwert").toString()) +
             " % ", "right" },
           ""
         },
@@ -2540,11 +2540,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0428"),
           Messages.getString("ed_F066_2_2.0429"),
           Messages.getString("ed_F066_2_2.0430"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("synchrones_finger_tapping@zeit").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("synchrones_finger_tapping@zeit").toString()) +
             " " + Messages.getString("ed_F066_2_2.0431"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0432") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("synchrones_finger_tapping@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("synchrones_finger_tapping@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("synchrones_finger_tapping@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("synchrones_finger_tapping@zielwert").toString()) +
             " " + Messages.getString("ed_F066_2_2.0433"), "right" },
           ""
         },
@@ -2554,11 +2554,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0435"),
           Messages.getString("ed_F066_2_2.0436"),
           Messages.getString("ed_F066_2_2.0437"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("choice_reaction_time@zeit").toString()) + " " +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("choice_reaction_time@zeit").toString()) + " " +
             Messages.getString("ed_F066_2_2.0438"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0439") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("choice_reaction_time@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("choice_reaction_time@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("choice_reaction_time@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("choice_reaction_time@zielwert").toString()) +
             " " + Messages.getString("ed_F066_2_2.0440"), "right" },
           ""
         },
@@ -2568,11 +2568,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0442"),
           Messages.getString("ed_F066_2_2.0443"),
           Messages.getString("ed_F066_2_2.0444"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("mustererkennung@zeit").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("mustererkennung@zeit").toString()) +
             " " + Messages.getString("ed_F066_2_2.0445"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0446") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("mustererkennung@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("mustererkennung@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("mustererkennung@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("mustererkennung@zielwert").toString()) +
             " " + Messages.getString("ed_F066_2_2.0447"), "right" },
           ""
         },
@@ -2582,11 +2582,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0449"),
           Messages.getString("ed_F066_2_2.0450"),
           Messages.getString("ed_F066_2_2.0451"),
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("zeit_muster_test@zeit").toString()) +
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("zeit_muster_test@zeit").toString()) +
             " " + Messages.getString("ed_F066_2_2.0452"), "right" },
           new String[] { Messages.getString("ed_F066_2_2.0453") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("zeit_muster_test@prozentrangstufe").toString()), "" },
-          new String[] { getDoc(xml, new StringBuilder(xmltag).append("zeit_muster_test@zielwert").toString()) +
+            getDoc(doc, new StringBuilder(xmltag).append("zeit_muster_test@prozentrangstufe").toString()), "" },
+          new String[] { getDoc(doc, new StringBuilder(xmltag).append("zeit_muster_test@zielwert").toString()) +
             " " + Messages.getString("ed_F066_2_2.0454"), "right" },
           ""
         }
@@ -2605,22 +2605,22 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0456"),
           new String[] { "1",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "1") },
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "1") },
           new String[] { "2",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "2") },
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "2") },
           new String[] { "3",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "3") },
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "3") },
           new String[] { "4",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "4") },
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "4") },
           new String[] { "5",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "5") },
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "5") },
           new String[] { Messages.getString("ed_F066_2_2.0457"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "nb")
+            getBVal(doc, new StringBuilder(xmltag).append("auge_hand_koordination@wert").toString(), "nb")
           }
         }
       });
@@ -2635,22 +2635,22 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0459"),
           new String[] { "1",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "1") },
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "1") },
           new String[] { "2",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "2") },
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "2") },
           new String[] { "3",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "3") },
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "3") },
           new String[] { "4",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "4") },
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "4") },
           new String[] { "5",
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "5") },
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "5") },
           new String[] { Messages.getString("ed_F066_2_2.0460"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "nb") }
+            getBVal(doc, new StringBuilder(xmltag).append("lesevermoegen_sinnfrei@wert").toString(), "nb") }
         }
       });
 
@@ -2665,7 +2665,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           new String[] { "10", "center" },
           Messages.getString("ed_F066_2_2.0462"),
           new String[] { (Messages.getString("ed_F066_2_2.0463") + ": " +
-            getDoc(xml, new StringBuilder(xmltag).append("merkfaehigkeit@wert").toString())), "fontsize7,wrap" }
+            getDoc(doc, new StringBuilder(xmltag).append("merkfaehigkeit@wert").toString())), "fontsize7,wrap" }
         }
       });
 
@@ -2680,14 +2680,14 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
                         new String[] { "11", "center" },
                         Messages.getString("ed_F066_2_2.0465"),
                         new String[] { Messages.getString("ed_F066_2_2.0466")+":     " + 
-                                       getDoc(xml, new StringBuilder(xmltag).append("Wahrnehmungstrennschaerfe@richtigePaare").toString())+
+                                       getDoc(doc, new StringBuilder(xmltag).append("Wahrnehmungstrennschaerfe@richtigePaare").toString())+
                                        "/16", "fontsize7" },
                         new String[] { Messages.getString("ed_F066_2_2.0467")+" \u2192", "fontsize7" },
                         new String[] { Messages.getString("ed_F066_2_2.0468") + ": " +
-                                       getDoc(xml, new StringBuilder(xmltag).append("WWTT@zeit").toString())+" "+
+                                       getDoc(doc, new StringBuilder(xmltag).append("WWTT@zeit").toString())+" "+
                                        Messages.getString("ed_F066_2_2.0469"), "fontsize7" },
                         new String[] { Messages.getString("ed_F066_2_2.0470") + ": " +
-                                       getDoc(xml, new StringBuilder(xmltag).append("WWTT@richtige").toString()) +
+                                       getDoc(doc, new StringBuilder(xmltag).append("WWTT@richtige").toString()) +
                                        " %", "fontsize7" }
                       }
                     });
@@ -2704,13 +2704,13 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0472"),
           new String[] { Messages.getString("ed_F066_2_2.0473"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "unauffaellig") },
+            getBVal(doc, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "unauffaellig") },
           new String[] { Messages.getString("ed_F066_2_2.0474"), 
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "leicht auffaellig") },
+            getBVal(doc, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "leicht auffaellig") },
           new String[] { Messages.getString("ed_F066_2_2.0475"), 
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "stark auffaellig") }
+            getBVal(doc, new StringBuilder(xmltag).append("blicktuechtigkeit@wert").toString(), "stark auffaellig") }
         }
       });
 
@@ -2727,18 +2727,18 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0477"),
           new String[] { Messages.getString("ed_F066_2_2.0478"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@brillentraeger").toString(), "ja") },
+            getBVal(doc, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@brillentraeger").toString(), "ja") },
           new String[] { Messages.getString 
                          ("ed_F066_2_2.0479"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@wert").toString(), "unauffaellig") },
+            getBVal(doc, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@wert").toString(), "unauffaellig") },
           new String[] { Messages.getString("ed_F066_2_2.0480"), 
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@nah").toString(), "ja") }, 
+            getBVal(doc, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@nah").toString(), "ja") }, 
           new String[] { Messages.getString 
                          ("ed_F066_2_2.0481"), 
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@fern").toString(), "ja") }
+            getBVal(doc, new StringBuilder(xmltag).append("winkelfehlsichtigkeit@fern").toString(), "ja") }
         }
       });
 
@@ -2752,14 +2752,14 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
           Messages.getString("ed_F066_2_2.0483"),
           new String[] { Messages.getString("ed_F066_2_2.0484"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "visuell") },
+            getBVal(doc, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "visuell") },
           new String[] { Messages.getString
                          ("ed_F066_2_2.0485"),
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "unklar") },
+            getBVal(doc, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "unklar") },
           new String[] { Messages.getString("ed_F066_2_2.0486"), 
             "button,round,fontsize7," +
-            getBVal(xml, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "auditiv") }
+            getBVal(doc, new StringBuilder(xmltag).append("visuelles_buchstabieren@wert").toString(), "auditiv") }
         }
       });
     
@@ -2824,11 +2824,11 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // every index from 0 to length - 1, so each of them must accept that full range.
     for (int rowidx = 0; rowidx < teil1Const_.length; rowidx++) {
       Object[] cols = new Object[5];
-      cols[0] = w1l(xml,rowidx,xmltag);
-      cols[1] = w1r(xml,rowidx,xmltag);
+      cols[0] = w1l(doc,rowidx,xmltag);
+      cols[1] = w1r(doc,rowidx,xmltag);
       cols[2] = "";
-      cols[3] = w2l(xml,rowidx,xmltag);
-      cols[4] = w2r(xml,rowidx,xmltag);
+      cols[3] = w2l(doc,rowidx,xmltag);
+      cols[4] = w2r(doc,rowidx,xmltag);
       // The column weights must stay identical to the header table built just above (0.23, 0.24,
       // 0.06, 0.24, 0.23), or the values drift out from under their captions. The empty middle
       // cell keeps the 0.06 separator between the two parts.
@@ -2845,13 +2845,13 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
                     new double[] {0.2, 0.06, 0.21, 0.06, 0.21, 0.06, 0.2},
                     new Object [][] {
                       new Object [] {
-                        new String[] { we(xml, "summeLinksTeil1", xmltag)+"/16", "center" },
+                        new String[] { we(doc, "summeLinksTeil1", xmltag)+"/16", "center" },
                         Messages.getString("ed_F066_2_2.0494"),
-                        new String[] { we(xml, "summeRechtsTeil1", xmltag)+"/16", "center" },
+                        new String[] { we(doc, "summeRechtsTeil1", xmltag)+"/16", "center" },
                         Messages.getString("ed_F066_2_2.0495"),
-                        new String[] { we(xml, "summeLinksTeil2", xmltag)+"/16", "center" },
+                        new String[] { we(doc, "summeLinksTeil2", xmltag)+"/16", "center" },
                         Messages.getString("ed_F066_2_2.0496"),
-                        new String[] { we(xml, "summeRechtsTeil2", xmltag)+"/16", "center" }
+                        new String[] { we(doc, "summeRechtsTeil2", xmltag)+"/16", "center" }
                       }
                     });
 
@@ -2864,19 +2864,19 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
                     new Object [][] {
                       new Object [] {
                         new String[] {
-                          we(xml, "anteilLinksTeil1", xmltag), "center" 
+                          we(doc, "anteilLinksTeil1", xmltag), "center" 
                         },
                         Messages.getString("ed_F066_2_2.0497"),
                         new String[] { 
-                          we(xml, "anteilRechtsTeil1", xmltag), "center" 
+                          we(doc, "anteilRechtsTeil1", xmltag), "center" 
                         },
                         Messages.getString("ed_F066_2_2.0498"),
                         new String[] { 
-                          we(xml, "anteilLinksTeil2", xmltag), "center" 
+                          we(doc, "anteilLinksTeil2", xmltag), "center" 
                         },
                         Messages.getString("ed_F066_2_2.0499"),
                         new String[] { 
-                          we(xml, "anteilRechtsTeil2", xmltag), "center" 
+                          we(doc, "anteilRechtsTeil2", xmltag), "center" 
                         }
                       }
                     });
@@ -2892,7 +2892,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
                     new Object[][] {
                       new Object [] {
                         new String[] { Messages.getString("ed_F066_2_2.0500"), "" },
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("Wahrnehmungstrennschaerfe@richtigePaare").toString()), "center" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("Wahrnehmungstrennschaerfe@richtigePaare").toString()), "center" }
                       }
                     });
 
@@ -2923,23 +2923,23 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.printTable(page.getWidth()-left, 27, new double[] { 0.3, 0.7 }, new Object[][] {
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0502"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("verstaendnis@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("verstaendnis@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0503"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("motivation@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("motivation@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0504"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("mitarbeit@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("mitarbeit@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0505"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("kondition@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("kondition@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0506"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("elternecho@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("elternecho@wert").toString()), "fontsize7,wrap" }
                       },
                     });
 
@@ -2962,23 +2962,23 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.printTable(page.getWidth()-left, 27, new double[] { 0.3, 0.7 }, new Object[][] {
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0508"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("hno@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("hno@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0509"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("augenarzt@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("augenarzt@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0510"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("optiker@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("optiker@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0511"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("psychologe@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("psychologe@wert").toString()), "fontsize7,wrap" }
                       },
                       new Object[] {
                         Messages.getString("ed_F066_2_2.0512"),
-                        new String[] { getDoc(xml, new StringBuilder(xmltag).append("andere@wert").toString()), "fontsize7,wrap" }
+                        new String[] { getDoc(doc, new StringBuilder(xmltag).append("andere@wert").toString()), "fontsize7,wrap" }
                       },
                     });
 
