@@ -2943,36 +2943,36 @@ public class ed_F066_2_3
 	 * into text and button state pairs, and fetch values by path.
 	 */
 	/**
-	 * ab follows the @ unchanged, so it must be the whole attribute name.
+	 * attr follows the @ unchanged, so it must be the whole attribute name.
 	 */
-	private static String we(XMLDocument doc, String ab, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+ab); //$NON-NLS-1$
+	private static String we(XMLDocument doc, String attr, String pfad) {
+		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr); //$NON-NLS-1$
 		
 		return val;
 	}
 	
 	/**
-	 * ab picks both the attribute suffix and the row of the constant table; column 0 is left,
+	 * nr picks both the attribute suffix and the row of the constant table; column 0 is left,
 	 * column 1 right.
 	 */
-	private static String[] w1l(XMLDocument doc, int ab, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+ab); //$NON-NLS-1$
-		return convertWtt(val,teil1Const_[ab][0]);
+	private static String[] w1l(XMLDocument doc, int nr, String pfad) {
+		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+nr); //$NON-NLS-1$
+		return convertWtt(val,teil1Const_[nr][0]);
 	}
 
-	private static String[] w1r(XMLDocument doc, int ab, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+ab); //$NON-NLS-1$
-		return convertWtt(val,teil1Const_[ab][1]);
+	private static String[] w1r(XMLDocument doc, int nr, String pfad) {
+		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+nr); //$NON-NLS-1$
+		return convertWtt(val,teil1Const_[nr][1]);
 	}
 
-	private static String[] w2l(XMLDocument doc, int ab, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+ab); //$NON-NLS-1$
-		return convertWtt(val,teil2Const_[ab][0]);
+	private static String[] w2l(XMLDocument doc, int nr, String pfad) {
+		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+nr); //$NON-NLS-1$
+		return convertWtt(val,teil2Const_[nr][0]);
 	}
 
-	private static String[] w2r(XMLDocument doc, int ab, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+ab); //$NON-NLS-1$
-		return convertWtt(val,teil2Const_[ab][1]);
+	private static String[] w2r(XMLDocument doc, int nr, String pfad) {
+		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+nr); //$NON-NLS-1$
+		return convertWtt(val,teil2Const_[nr][1]);
 	}
 
 	/*
