@@ -2946,9 +2946,7 @@ public class ed_F066_2_3
 	 * attr follows the @ unchanged, so it must be the whole attribute name.
 	 */
 	private static String we(XMLDocument doc, String attr, String pfad) {
-		String val = getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr); //$NON-NLS-1$
-		
-		return val;
+		return getDoc(doc,pfad + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr); //$NON-NLS-1$
 	}
 	
 	/**
