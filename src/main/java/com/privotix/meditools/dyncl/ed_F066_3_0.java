@@ -4343,27 +4343,27 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 		return page;
 	}
 
-	private static String we(XMLDocument slave,String wert, String p){
-		 // p is a path prefix; the part after @ names the attribute to read.
-		 return getDoc(slave, p + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+wert);
+	private static String we(XMLDocument doc,String attr, String tag){
+		 // tag is a path prefix; the part after @ names the attribute to read.
+		 return getDoc(doc, tag + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr);
 	}
-	private static String[] w1l(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+a;
-		// Column 0 of the row holds the left label and column 1 the right; a must be a valid row
+	private static String[] w1l(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+nr;
+		// Column 0 of the row holds the left label and column 1 the right; nr must be a valid row
 		// index or this throws.
-		return convertWtt(getDoc(slave, p + wert), teil1Const_[a][0]);
+		return convertWtt(getDoc(doc, tag + feld), teil1Const_[nr][0]);
 	}
-	private static String[] w1r(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil1Const_[a][1]);
+	private static String[] w1r(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil1Const_[nr][1]);
 	}
-	private static String[] w2l(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil2Const_[a][0]);
+	private static String[] w2l(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil2Const_[nr][0]);
 	}
-	private static String[] w2r(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil2Const_[a][1]);
+	private static String[] w2r(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil2Const_[nr][1]);
 	}
 	// Builds the label text (with the raw value appended unless it is one of the two known results)
 	// and the button style that marks whether the result matched.
