@@ -4379,9 +4379,9 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 		return new String[]{fetts, "button,round,"+wertb}; //$NON-NLS-1$
 	}
 
-	private static String getBVal( XMLDocument xml,String wert,String val){
+	private static String getBVal( XMLDocument doc,String tag,String res){
 		// Yields "true" or "false" as text, ignoring case.
-		return Boolean.toString(getDoc(xml, wert).equalsIgnoreCase(val));
+		return Boolean.toString(getDoc(doc, tag).equalsIgnoreCase(res));
 	}
 	/**
 	 * Any failure (missing path, non-attribute node, null result) is printed and yields an empty
