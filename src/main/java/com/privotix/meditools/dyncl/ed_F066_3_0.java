@@ -4367,16 +4367,16 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 	}
 	// Builds the label text (with the raw value appended unless it is one of the two known results)
 	// and the button style that marks whether the result matched.
-	private static String[] convertWtt(String wert, String fett){
-		boolean isik = wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0722")); //$NON-NLS-1$
-		String wertb = Boolean.toString(isik);
-	    String fetts = fett;
-		if(!isik) {
+	private static String[] convertWtt(String wert, String text){
+		boolean ok = wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0722")); //$NON-NLS-1$
+		String okStr = Boolean.toString(ok);
+	    String label = text;
+		if(!ok) {
 			if (!wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0723"))) //$NON-NLS-1$
-			{fetts += " "+ wert + " ";} //$NON-NLS-1$ //$NON-NLS-2$
+			{label += " "+ wert + " ";} //$NON-NLS-1$ //$NON-NLS-2$
 		} 
 		// The style ends in "true" only when the value matched the first message, ignoring case.
-		return new String[]{fetts, "button,round,"+wertb}; //$NON-NLS-1$
+		return new String[]{label, "button,round,"+okStr}; //$NON-NLS-1$
 	}
 
 	private static String getBVal( XMLDocument doc,String tag,String res){
