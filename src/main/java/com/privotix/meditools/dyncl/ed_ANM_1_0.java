@@ -392,12 +392,12 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         page.newLine();
         page.movePen(0, 20);
         page.newLine(11);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         // Section numbers are literal text placed between message strings. They must be edited by
         // hand if sections are reordered or added.
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0091") + "1 " + Messages.getString("ed_ANM_1_0.0092"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // Column weights add up to 1.0 (0.15 + 0.35 + 0.15 + 0.35). A cell is either a plain
         // String or a {text, style} pair. Here the first name is bold, and the other values come
@@ -408,10 +408,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                         Messages.getString("ed_ANM_1_0.0096"), getDoc(std, "Body/Verwaltung/uhrzeit@wert") },
                 { Messages.getString("ed_ANM_1_0.0097"), getStd(std, "Body/Proband@birthdate"), Messages.getString("ed_ANM_1_0.0098"), getDoc(std, "Body/Verwaltung/bearbeiter@wert") } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0099") + "2 " + Messages.getString("ed_ANM_1_0.0100"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // Each row pairs the nth left-column field of the editor with the nth right-column field,
         // in editor order. The IQ row puts the test method in brackets after its label. It shows
@@ -437,12 +437,12 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0120"), "" }, new String[] { getDoc(doc, xmltag + "besondere_ereignisse@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0121"), "" }, new String[] { getDoc(doc, xmltag + "erste_probleme@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0122") + "3 " + Messages.getString("ed_ANM_1_0.0123") + " - "
                 + Messages.getString("ed_ANM_1_0.0124") + " - " + Messages.getString("ed_ANM_1_0.0125"), page.getWidth(),
                 "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // Same layout as the section above. The RST row joins the test method to its label and
         // prints rst_fehler and rst_prozentrang together in one cell.
@@ -462,10 +462,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0140"), "" }, new String[] { getDoc(doc, xmltag + "kopfrechnen@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0141"), "" }, new String[] { getDoc(doc, xmltag + "geraeusche@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0142") + "4.1 " + Messages.getString("ed_ANM_1_0.0143"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // Rows pair the hearing fields of the editor's left and right columns. Weights 0.2 + 0.3 +
         // 0.2 + 0.3 add up to 1.0.
@@ -477,10 +477,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0148"), "" }, new String[] { getDoc(doc, xmltag + "audiogramm@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0149"), "" }, new String[] { getDoc(doc, xmltag + "sprachstoerung@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0150") + "4.2 " + Messages.getString("ed_ANM_1_0.0151"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         page.printTable(page.getWidth(), 14, new double[] { 0.2, 0.3, 0.2, 0.3 }, new Object[][] {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0152"), "" }, new String[] { getDoc(doc, xmltag + "letzter_befund_sehen@wert"), "fontsize7,wrap" },
@@ -492,10 +492,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0158"), "" }, new String[] { getDoc(doc, xmltag + "kopfschmerzen@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0159"), "" }, new String[] { getDoc(doc, xmltag + "doppelbilder@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0160") + "4.3 " + Messages.getString("ed_ANM_1_0.0161"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         page.printTable(page.getWidth(), 14, new double[] { 0.2, 0.3, 0.2, 0.3 }, new Object[][] {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0162"), "" }, new String[] { getDoc(doc, xmltag + "muskeltonus@wert"), "fontsize7,wrap" },
@@ -507,10 +507,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0168"), "" }, new String[] { getDoc(doc, xmltag + "haendigkeit@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0169"), "" }, new String[] { getDoc(doc, xmltag + "kopfhaltung@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0170") + "4.4 " + Messages.getString("ed_ANM_1_0.0171"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // In the last row both labels are bold, unlike every other label in these tables.
         page.printTable(page.getWidth(), 14, new double[] { 0.2, 0.3, 0.2, 0.3 }, new Object[][] {
@@ -525,10 +525,10 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0182"), "fontbold" }, new String[] { getDoc(doc, xmltag + "medikamente@wert"), "fontsize7,wrap" },
                         new String[] { " " + Messages.getString("ed_ANM_1_0.0183"), "fontbold" }, new String[] { getDoc(doc, xmltag + "krampfanfaelle@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 11);
+        page.setStyle(Font.BOLD, 11);
         page.layoutString(" " + Messages.getString("ed_ANM_1_0.0184") + "4.5 " + Messages.getString("ed_ANM_1_0.0185"), page.getWidth(), "", false, 0);
         page.newLine(headingSpaceBottom);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2, 1);
         // This table has two columns (0.2 + 0.8) and one row per field. It lists the left editor
         // column first, then the right.
@@ -540,13 +540,13 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0190"), "" }, new String[] { getDoc(doc, xmltag + "andere_therapie@wert"), "fontsize7,wrap" } },
                 { new String[] { " " + Messages.getString("ed_ANM_1_0.0191"), "" }, new String[] { getDoc(doc, xmltag + "nachhilfe@wert"), "fontsize7,wrap" } } });
         page.newLine(headingSpaceTop);
-        page.setStyle(1, 8);
+        page.setStyle(Font.BOLD, 8);
         page.setTableInset(6, 1);
         // The remarks heading is a full-width single-cell table with a wider inset of 6. The inset
         // stays in effect for the remarks table below.
         page.printTable(page.getWidth(), 14, new double[] { 1.0 }, new Object[][] { { new String[] { Messages.getString("ed_ANM_1_0.0192"), "wrap" } } });
         page.newLine();
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         // The remarks box has a fixed height of 54 whatever the length of the text. Wrapping is
         // on.
         page.printTable(page.getWidth(), 54, new double[] { 1.0 }, new Object[][] { { new String[] { getDoc(doc, xmltag + "bemerkungen@wert"), "fontsize7,wrap" } } });
@@ -554,7 +554,7 @@ public class ed_ANM_1_0 extends JPanel implements XMLEditorExtension {
         // This places the footer at the foot of the page. The offset of 11 matches the line height
         // given to layoutString below, so the text ends at the page's height.
         page.movePen(0, page.getHeight() - 11);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.layoutString("\u00A9 Beispielfirma GmbH, Musterweg 1, D-00000 Musterstadt, " + Messages.getString("ed_ANM_1_0.0193") + ": +49 " + "("
                 + "0)000 - 0 00 00-0" + "," + " " + Messages.getString("ed_ANM_1_0.0194") + ": +49 " + "(" + "0)000 - 0 00 00-00",
                 page.getWidth(), "center", false, 11);

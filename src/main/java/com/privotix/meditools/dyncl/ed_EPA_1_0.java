@@ -2615,7 +2615,7 @@ public class ed_EPA_1_0
     // Without this newLine the next table would start on the same line as this header.
     p.newLine();
     // Style 0 is Font.PLAIN; the header rows alone are bold.
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // Five columns: item number, label, and three answer buttons. 0.22 + 0.22 + 0.21 = 0.65 equals
     // the header's third column, so the buttons sit under that caption, and all the fractions add
     // to 1.0. The first row holds the captions and leaves its first two cells empty. In each row,
@@ -2780,7 +2780,7 @@ public class ed_EPA_1_0
            new String[] { " " + Messages.getString( "ed_EPA_1_0.0565" ), "center" } } } );
 
     p.newLine();
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // In this table button 1 is deutliche_reaktion and button 3 is keine_reaktion. That is the
     // reverse of the reflex table above, so the same labels 1 to 3 stand for opposite values in
     // the two tables. New rows must follow this table's own order. Rows with an empty first cell
@@ -2890,7 +2890,7 @@ public class ed_EPA_1_0
            new String[] { " " + Messages.getString( "ed_EPA_1_0.0580" ), "center" } } } );
 
     p.newLine();
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // Seven columns: 0.05 + 0.30 + 5 × 0.13 = 1.0, and the five 0.13 columns add up to the
     // header's 0.65. Grades map 1 = sehr_gut, 2 = gut, 3 = befriedigend, 4 = unbefriedigend, 5 =
     // ungenuegend, with one attribute per row.
@@ -2979,7 +2979,7 @@ public class ed_EPA_1_0
      { Messages.getString( "ed_EPA_1_0.0592" ), "wrap" } },
     } );
     p.newLine();
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // The remark text wraps at font size 7 inside a single row 54 high.
     p.printTable( p.getWidth(), 54, new double[]
     { 1 }, new Object[][]
@@ -3014,7 +3014,7 @@ public class ed_EPA_1_0
         } );
 
     p.newLine();
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // The label takes 0.3 and the value 0.7 of the column width. Values wrap at font size 7 within
     // rows 25 high.
     p.printTable( p.getWidth() - separationLine_pos_x, 25,
@@ -3048,7 +3048,7 @@ public class ed_EPA_1_0
          { Messages.getString( "ed_EPA_1_0.0600" ), "center" } },
         } );
     p.newLine();
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     p.printTable( p.getWidth() - separationLine_pos_x, 25,
         new double[]
         { 0.3, 0.7 }, new Object[][]
@@ -3084,7 +3084,7 @@ public class ed_EPA_1_0
     // This puts x back on the second column while keeping the y newLine produced, so the body
     // table lines up under its heading.
     p.movePen( separationLine_pos_x, p._pen.y );
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
 
     p.printTable( p.getWidth() - separationLine_pos_x, 291,
         new double[]
@@ -3114,7 +3114,7 @@ public class ed_EPA_1_0
     // calls just before it therefore do not shift it.
     p.movePen( 0, p.getHeight() - 11 );
 
-    p.setStyle( 0, 8 );
+    p.setStyle( Font.PLAIN, 8 );
     // The footer line is centered across the full page width and not split into columns.
     p.layoutString( footer, p.getWidth(), "center", false, 11 );
 

@@ -1395,11 +1395,11 @@ return page;
 
 		//Therapien
 		pg.newLine(rowSpaceTop);
-		pg.setStyle(1, 11);
+		pg.setStyle(Font.BOLD, 11);
 		pg.layoutString(" "+Messages.getString("ed_EPA_1_1.0319")+"4.5 "+Messages.getString("ed_EPA_1_1.0320"),
 				pg.getWidth(), "", false, 0);
 		pg.newLine(rowSpaceBottom);
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		pg.setTableInset(2,1);
 		// Every column-fraction array in this method sums to 1.0, so keep that when changing
 		// widths. Each cell is {text, options}, where the options are comma-separated flags such
@@ -1442,7 +1442,7 @@ return page;
 		// This advances by the 18-point title's height before the usual bottom spacing.
 		pg.newLine(18);
 		pg.newLine(rowSpaceBottom);
-		pg.setStyle(1, 8);
+		pg.setStyle(Font.BOLD, 8);
 		pg.setTableInset(2,1);
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.65}, new Object[][] {
 				{ 
@@ -1452,7 +1452,7 @@ return page;
 				}
 		});
 		pg.newLine();
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		// The table has seven columns, so every row must supply seven cells.
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13}, new Object[][] {
 				{ 
@@ -1496,7 +1496,7 @@ return page;
 		});
 
 		pg.newLine(2);
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		// This header row uses exactly the column fractions of the grade table below. The labels
 		// sit over the buttons only while the two arrays stay equal.
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13}, new Object[][] {
@@ -1512,7 +1512,7 @@ return page;
 		});
 		
 		pg.newLine();
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13}, new Object[][] {
 				{ 
 					new String[] {Messages.getString("ed_EPA_1_1.0351")+"3.1","center"},
@@ -1566,7 +1566,7 @@ return page;
 		});
 
 		pg.newLine(2);
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		// This must keep the same fractions as the table that follows, so that the five headings
 		// stay aligned with the button columns.
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13}, new Object[][] {
@@ -1581,7 +1581,7 @@ return page;
 				}
 		});
 		pg.newLine();
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		pg.printTable(pg.getWidth(), 14, new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13}, new Object[][] {
 				{ 
 					new String[] {Messages.getString("ed_EPA_1_1.0373")+"10.1","center"},
@@ -1614,13 +1614,13 @@ return page;
 		// so the two tops line up.
 		float wttY= pg._pen.y;
 		float wttWidth= (pg.getWidth()-INTERSPACE)/2;
-		pg.setStyle(1, 10);
+		pg.setStyle(Font.BOLD, 10);
 		pg.setTableInset(2,1);
 		pg.printTable(wttWidth, 14, new double[] {1.0}, new Object[][] {
 				{ new String[] {Messages.getString("ed_EPA_1_1.0379")+"11.0 "+Messages.getString("ed_EPA_1_1.0380"),"center"} }
 		});
 		pg.newLine();
-		pg.setStyle(0, 10);
+		pg.setStyle(Font.PLAIN, 10);
 		// A bare "" is a narrow spacer cell between the Teil 1 and Teil 2 halves. Its 0.04 width
 		// recurs in every table of the left column so the halves line up.
 		pg.printTable(wttWidth, 14, new double[] {0.48,0.04,0.48}, new Object[][] {
@@ -1703,7 +1703,7 @@ return page;
 		// Each right-column block is positioned by its x, so left is set again after every
 		// newLine. This keeps the text from drifting back to the page margin.
 		pg.movePen(left, wttY);
-		pg.setStyle(1, 10);
+		pg.setStyle(Font.BOLD, 10);
 		pg.setTableInset(2,1);
 		// The height is 42, three 14-point rows, which leaves room for the title because it is
 		// marked "wrap".
@@ -1711,7 +1711,7 @@ return page;
 				{ new String[] {" "+Messages.getString("ed_EPA_1_1.0392")+"11.1 "+Messages.getString("ed_EPA_1_1.0393"),"center,wrap"} }
 		});
 		pg.newLine(5);
-		pg.setStyle(0, 10);
+		pg.setStyle(Font.PLAIN, 10);
 		pg.movePen(left, pg._pen.y);		
 		pg.printString(Messages.getString("ed_EPA_1_1.0394")+": "+Messages.getString("ed_EPA_1_1.0395")+":", 0, 10);
 		pg.newLine(12);
@@ -1776,14 +1776,14 @@ return page;
 
 		//Bemerkungen
 		pg.newLine(rowSpaceTop);
-		pg.setStyle(1, 8);
+		pg.setStyle(Font.BOLD, 8);
 		// This inset stays in effect for the remarks box and the footer.
 		pg.setTableInset(6,1);
 		pg.printTable(pg.getWidth(), 14, new double[] {1.0}, new Object[][] {
 				{new String[] {Messages.getString("ed_EPA_1_1.0421"),"wrap"}}
 		});
 		pg.newLine();
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		// The height 54 gives the free-text remarks a fixed box, and the text inside is wrapped at
 		// font size 7.
 		pg.printTable(pg.getWidth(), 54, new double[] {1.0}, new Object[][] {
@@ -1794,7 +1794,7 @@ return page;
 		pg.movePen(0,pg.getHeight()-11.0F);
 		// The footer is pinned 11 points above the page bottom, the same height passed to
 		// layoutString, whatever the content above.
-		pg.setStyle(0, 8);
+		pg.setStyle(Font.PLAIN, 8);
 		pg.layoutString(
 				"\u00a9 Example Devices Ltd, Sample Street 1, D-00000 Sampletown, "
 				+Messages.getString("ed_EPA_1_1.0422")+": +49 "+"("+"0)0000 - 0 00 00-0"+","+" "+Messages.getString("ed_EPA_1_1.0423")+": +49 "+"("+"0)0000 - 0 00 00-22"
@@ -2706,7 +2706,7 @@ return page;
 		page.newLine(12);
 		// Throughout this page, style 1 is used for headings and style 0 for body rows, both at
 		// size 8.
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.setTableInset(2,1);
 		// Column widths are fractions of the width passed in and add up to 1.0. The heading's .65
 		// column spans exactly the three score columns below it (.22 + .22 + .21 = .65), so the
@@ -2721,7 +2721,7 @@ return page;
 				},
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// The first row gives the score columns their captions and leaves the number and name
 		// cells blank. In every later row, the result of getBVal is appended to the cell's style
 		// list after "fontsize9,". Here button 1 reads keine_reaktion, 2 schwache_reaktion and 3
@@ -2800,7 +2800,7 @@ return page;
 			});
 		// heading_space adds a 4-unit gap before each new section heading.
 		page.newLine(heading_space);
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.setTableInset(2,1);
 		page.printTable(page.getWidth(),14,new double[] {
 			.05,.30,.65,
@@ -2812,7 +2812,7 @@ return page;
 				},
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// In this table the order is reversed: button 1 reads deutliche_reaktion and button 3
 		// reads keine_reaktion. Copying rows between the two tables without swapping the values
 		// changes what the printed numbers mean. Rows with an empty first cell give the left side
@@ -2865,7 +2865,7 @@ return page;
 				},
 			});
 		page.newLine(heading_space);
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.setTableInset(2,1);
 		// The same three-column heading is used again. Its .65 column now spans five score columns
 		// of .13 each (5 × .13 = .65), so the row total is still .05 + .30 + .65 = 1.0.
@@ -2879,7 +2879,7 @@ return page;
 				},
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// The five grade buttons map 1..5 to sehr_gut, gut, befriedigend, unbefriedigend and
 		// ungenuegend, the same order in all three rhythm rows.
 		page.printTable(page.getWidth(),14,new double[] {
@@ -2919,7 +2919,7 @@ return page;
 				},
 			});
 		page.newLine(heading_space);
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		// A wider inset of 6 is used for the wrapped single-column heading. It stays in effect for
 		// every table printed after it on this page.
 		page.setTableInset(6,1);
@@ -2928,7 +2928,7 @@ return page;
 				{ new String[] { Messages.getString("ed_EPA_1_1.0594"),"wrap" } },
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// The remarks get one wrapped cell with a fixed height of 54 and a smaller font size of 7.
 		page.printTable(page.getWidth(),54,new double[] {1.0},
 			new Object[][] {
@@ -2944,13 +2944,13 @@ return page;
 		// The right column is later moved back to this y so both columns start level. Reading it
 		// after the left tables would push the right column down.
 		float y = page._pen.y;
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.printTable(page.getWidth()-x,14,new double[] {1.0},
 			new Object[][] {
 				{ new String[] { Messages.getString("ed_EPA_1_1.0595"),"center" } },
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// The first column of each row is a plain label; the second holds the wrapped value. Each
 		// row is 25 units high, split .3 label to .7 value.
 		page.printTable(page.getWidth()-x,25,new double[] {.3,.7},
@@ -2963,13 +2963,13 @@ return page;
 				{ Messages.getString("ed_EPA_1_1.0601"), new String[] { getDoc(doc,XMLTABLE_2+"pruefablaufzeit@wert"),"fontsize7,wrap" } },
 			});
 		page.newLine(2);
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.printTable(page.getWidth()-x,14,new double[] {1.0},
 			new Object[][] {
 				{ new String[] { Messages.getString("ed_EPA_1_1.0602"),"center" } },
 			});
 		page.newLine();
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		page.printTable(page.getWidth()-x,25,new double[] {.3,.7},
 			new Object[][] {
 				{ Messages.getString("ed_EPA_1_1.0603"), new String[] { getDoc(doc,XMLTABLE_2+"hno@wert"),"fontsize7,wrap" } },
@@ -2982,7 +2982,7 @@ return page;
 		// The pen jumps back to the saved top and to the right column's x. Everything from here on
 		// overlaps the area already used on the left, but sits beside it, not below.
 		page.movePen(x,y);
-		page.setStyle(1,8);
+		page.setStyle(Font.BOLD,8);
 		page.printTable(page.getWidth()-x,14,new double[] {1.0},
 			new Object[][] {
 				{ new String[] { " "+Messages.getString("ed_EPA_1_1.0608"),"" } },
@@ -2991,7 +2991,7 @@ return page;
 		// Only x is reset here and the current y is kept, so the body box sits directly under the
 		// right-hand heading and does not fall back into the left column.
 		page.movePen(x,page._pen.y);
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		// The treatment proposal box is a fixed 291 units high, in one wrapped cell.
 		page.printTable(page.getWidth()-x,291,new double[] {1.0},
 			new Object[][] {
@@ -3003,7 +3003,7 @@ return page;
 		// height the columns above reached. The 11 matches the line height passed to layoutString,
 		// so the line ends at the bottom edge.
 		page.movePen(0,page.getHeight()-11);
-		page.setStyle(0,8);
+		page.setStyle(Font.PLAIN,8);
 		page.layoutString(
 			"© Example Devices GmbH, Sample Street 1, D-00000 Sampletown, "+Messages.getString("ed_EPA_1_1.0609")+": +49 "+"("+
 			"0)0000 - 0 00 00-0"+","+" "+Messages.getString("ed_EPA_1_1.0610")+": +49 "+"("+

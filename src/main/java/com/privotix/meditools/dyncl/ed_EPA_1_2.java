@@ -1672,12 +1672,12 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		
 		//	Anamnese
 		p1.newLine(headingSpaceTop);
-		p1.setStyle(1,11);
+		p1.setStyle(Font.BOLD,11);
 		// The section number is a literal placed between the two message texts.
 		p1.layoutString(" "+Messages.getString("ed_EPA_1_2.0327")+"4.5 "+Messages.getString("ed_EPA_1_2.0328"),p1.getWidth(),
 						"",false,0);
 		p1.newLine(headingSpaceBottom);
-		p1.setStyle(0,8);
+		p1.setStyle(Font.PLAIN,8);
 		p1.setTableInset(2,1);
 		// A cell is either a String[] of text and a comma-separated option list, or a bare "" for
 		// an empty spacer cell. Widths 0.20 and 0.80 add up to 1.0.
@@ -1718,7 +1718,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		// it.
 		p1.newLine(18);
 		p1.newLine(headingSpaceBottom);
-		p1.setStyle(1,8);
+		p1.setStyle(Font.BOLD,8);
 		p1.setTableInset(2,1);
 		// 0.65 is the five 0.13 value columns below taken together, so the second heading spans
 		// them. The widths on each row add up to 1.0.
@@ -1730,7 +1730,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 				                          }
 				                      });
 		p1.newLine();
-		p1.setStyle(0,8);
+		p1.setStyle(Font.PLAIN,8);
 		// 0.05+0.30+5*0.13 = 1.0. The same widths are reused for the header rows and the graded
 		// button rows further down, which keeps their columns aligned.
 		p1.printTable(p1.getWidth(),14,new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13},
@@ -1782,7 +1782,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
       p1.newLine(2);
      
       
-      p1.setStyle(0,8);
+      p1.setStyle(Font.PLAIN,8);
       // Caption row for the graded buttons below. It uses their exact widths, so each caption sits
       // over its button.
       p1.printTable(p1.getWidth(),14,new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13},
@@ -1799,7 +1799,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
       
       p1.newLine();
       
-      p1.setStyle(0,8);
+      p1.setStyle(Font.PLAIN,8);
       p1.printTable(p1.getWidth(),14,new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13},
                     new Object[][]{
                        { new String[]{Messages.getString("ed_EPA_1_2.0360")+"3.1","center"},
@@ -1867,7 +1867,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
                                        });
       p1.newLine(2);
          
-      p1.setStyle(0,8);
+      p1.setStyle(Font.PLAIN,8);
       p1.printTable(p1.getWidth(),14,new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13},
                     new Object[][]{
                        { new String[]{"","center"},
@@ -1882,7 +1882,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
       
       p1.newLine();
     
-      p1.setStyle(0,8);
+      p1.setStyle(Font.PLAIN,8);
       // Same seven widths as the caption row above, so the buttons stay under their captions.
       p1.printTable(p1.getWidth(),14,new double[] {0.05,0.30,0.13,0.13,0.13,0.13,0.13},
                    			        new Object[][]{
@@ -1931,7 +1931,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
       
       
       /////  WTT1,2 ///////////////////////////////////////////////////////////////////////////////////////
-      p1.setStyle(1,10);
+      p1.setStyle(Font.BOLD,10);
       p1.setTableInset(2,1);		
 	  p1.printTable(wttWidth,14,new double[] {1.0 },
 	 			           	new Object[][]{
@@ -1940,7 +1940,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
       
 	  p1.newLine();
 	 
-	  p1.setStyle(0,10);
+	  p1.setStyle(Font.PLAIN,10);
 	  // 0.48 equals 0.24+0.24, so each of the two captions spans the pair of columns beneath it.
 	  p1.printTable(wttWidth,14,new double[] { 0.48,0.04,0.48},
 					        new Object[][]{{new String[] {Messages.getString("ed_EPA_1_2.0390")+" 1","center"}, "",
@@ -2012,7 +2012,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 	      // The right column starts at the saved top, not at the pen, which now sits at the left
 	      // column's bottom.
 	      p1.movePen(x,wttY);
-	      p1.setStyle(1,10);
+	      p1.setStyle(Font.BOLD,10);
 	      p1.setTableInset(2,1);	
 		  // 7*6 = 42 gives the wrapped heading room for three 14-point lines in the narrow column.
 		  p1.printTable(p1.getWidth()-x,7*6,new double[] {1.0 },
@@ -2021,7 +2021,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		         	});
 	      
 		  p1.newLine(5);
-		  p1.setStyle(0,10);
+		  p1.setStyle(Font.PLAIN,10);
 		  // x is set again after each newLine so every block of the right column keeps its left
 		  // edge at x, whatever x position newLine leaves.
 		  p1.movePen(x,p1._pen.y);
@@ -2171,7 +2171,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		/*		Bemerkungen
 		 */
 		p1.newLine(headingSpaceTop);
-		p1.setStyle(1,8);
+		p1.setStyle(Font.BOLD,8);
 		p1.setTableInset(6,1);	
 		p1.printTable(p1.getWidth(),14,new double[]{ 1.0 },
 					            	  new Object[][] {
@@ -2179,7 +2179,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 				  				  }
 			);		
 		p1.newLine();
-		p1.setStyle(0,8);
+		p1.setStyle(Font.PLAIN,8);
 		// 14*3+12 = 54 points of height for the wrapped remarks text.
 		p1.printTable(p1.getWidth(),14*3+12,new double[]{ 1.0 },
 					            new Object[][] {
@@ -2189,7 +2189,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		/*		Fuss
 		 */
 		p1.movePen(0,p1.getHeight()-11);
-		p1.setStyle(0,8);
+		p1.setStyle(Font.PLAIN,8);
 		// Drawn from the page height minus 11 with a line height of 11, so the footer ends at the
 		// page's bottom edge. With a height of 800 it starts at 789.
 		p1.layoutString("\u00a9 Example Medical GmbH, Musterweg 1, D-00000 Musterstadt, "+
@@ -2237,7 +2237,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 
 		// The style is set again before every table instead of being carried over. Column header
 		// tables use style 1 and data tables use style 0, both at size 8.
-		pdoc.setStyle(1, 8);
+		pdoc.setStyle(Font.BOLD, 8);
 		// Inset 2, 1 is used for every grid table. The remarks heading below widens it to 6 and no
 		// later call sets it back.
 		pdoc.setTableInset(2, 1);
@@ -2249,7 +2249,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 				{ new String[] { "#", "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0436"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0437"), "center" } } });
 		// newLine() with no gap places the data table directly under its column header table.
 		pdoc.newLine();
-		pdoc.setStyle(0, 8);
+		pdoc.setStyle(Font.PLAIN, 8);
 		// The item number is built by appending a literal such as "1.1" to a translated prefix, so
 		// renumbering items means editing these literals. The three data rows read the same six
 		// attributes from datum_1, datum_2 and mean, and the date is appended to the row label
@@ -2346,14 +2346,14 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		pdoc.newLine();
 		pdoc.newLine(y1);
 
-		pdoc.setStyle(1, 8);
+		pdoc.setStyle(Font.BOLD, 8);
 		pdoc.setTableInset(2, 1);
 		// Second header pair of module S, with the same fractions as the first, so the columns
 		// stay in line across both halves of the section.
 		pdoc.printTable(pdoc.getWidth(), 14, new double[] {0.05D, 0.3D, 0.65D }, new Object[][] {
 				{ new String[] { "#", "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0507"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0508"), "center" } } });
 		pdoc.newLine();
-		pdoc.setStyle(0, 8);
+		pdoc.setStyle(Font.PLAIN, 8);
 		// Rows with an empty number cell belong to the numbered item above them, for example the
 		// second side or direction of the same test. Keep each pair together when reordering.
 		pdoc.printTable(pdoc.getWidth(), 14, new double[] {0.05D, 0.3D, 0.13D, 0.13D, 0.13D, 0.13D, 0.13D }, new Object[][] {
@@ -2394,7 +2394,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		// Gap before the remarks block. No newLine() comes first here, so the gap counts from the
 		// last rating table.
 		pdoc.newLine(y1);
-		pdoc.setStyle(1, 8);
+		pdoc.setStyle(Font.BOLD, 8);
 		// The larger horizontal inset is used only for the remarks heading and body.
 		pdoc.setTableInset(6, 1);
 		// Full-width single-column heading for the remarks block; "wrap" lets a long translated
@@ -2402,7 +2402,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		pdoc.printTable(pdoc.getWidth(), 14, new double[] {1.0D }, new Object[][] { { new String[] { Messages.getString("ed_EPA_1_2.0527"), "wrap" } } });
 
 		pdoc.newLine();
-		pdoc.setStyle(0, 8);
+		pdoc.setStyle(Font.PLAIN, 8);
 		// The remarks cell has a fixed height of 54 whatever the length of the text. It uses a
 		// smaller font and "wrap" so that longer remarks are laid out over several lines inside
 		// that height.
@@ -2425,12 +2425,12 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		// This extra y1 has no counterpart in module S. It makes the module M table header start
 		// 12 + 4 = 16 below the title instead of 12.
 		pdoc.newLine(y1);
-		pdoc.setStyle(1, 8);
+		pdoc.setStyle(Font.BOLD, 8);
 		pdoc.setTableInset(2, 1);
 		pdoc.printTable(pdoc.getWidth(), 14, new double[] {0.05D, 0.3D, 0.65D }, new Object[][] {
 				{ new String[] { "#", "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0530"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0531"), "center" } } });
 		pdoc.newLine();
-		pdoc.setStyle(0, 8);
+		pdoc.setStyle(Font.PLAIN, 8);
 		// Module M uses the same seven-column rating layout and row height of 14 as module S. Only
 		// the path prefix differs.
 		pdoc.printTable(pdoc.getWidth(), 14, new double[] {0.05D, 0.3D, 0.13D, 0.13D, 0.13D, 0.13D, 0.13D }, new Object[][] { { new String[] { "", "center" }, new String[] { "", "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0532"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0533"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0534"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0535"), "center" }, new String[] { " " + Messages.getString("ed_EPA_1_2.0536"), "center" } },
@@ -2468,7 +2468,7 @@ public class ed_EPA_1_2 extends JPanel implements XMLEditorExtension {
 		// layout height of 11 matches the offset: for a page height h the footer spans h - 11 to
 		// h.
 		pdoc.movePen(0.0F, pdoc.getHeight() - 11.0F);
-		pdoc.setStyle(0, 8);
+		pdoc.setStyle(Font.PLAIN, 8);
 		// The footer combines fixed text with two translated labels, and it is centred over the
 		// full page width in style 0, size 8.
 		pdoc.layoutString("© Sample Devices GmbH, Beispielweg 1, D-12345 Musterstadt, " + Messages.getString("ed_EPA_1_2.0552") + ": +49 " + "(" + "0)123 - 4 56 78-0" + "," + " " + Messages.getString("ed_EPA_1_2.0553") + ": +49 " + "(" + "0)123 - 4 56 78-99", pdoc.getWidth(), "center", false, 11.0F);

@@ -1528,7 +1528,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// The heading style (1, 11) and the body style (0, 8) are switched in the same order for
 		// every section: heading style, heading, advance by HDcellHeight, then body style before
 		// the table.
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 
 		// 1. Verwaltung
 		page.layoutString(" " +  //$NON-NLS-1$
@@ -1537,7 +1537,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// Advance past the heading before printing the table, so the two do not overlap.
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		// Every table sets inset (2, 1) itself, so reordering or removing a section does not
 		// change the inset of the next one.
@@ -1563,7 +1563,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.newLine(8);
 		// Section headings are built as " " + message + section number + " " + message. Here the
 		// number is "2 ".
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
                 Messages.getString("ed_F066_2_1.0258") +  //$NON-NLS-1$
                 "2 " + Messages.getString("ed_F066_2_1.0259"), //$NON-NLS-1$ //$NON-NLS-2$
@@ -1571,7 +1571,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// Same advance as after the section 1 heading.
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// From here on every table uses widths 0.2/0.3/0.2/0.3, which add up to 1.0. Each row
@@ -1620,7 +1620,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// 3. Schule und Verhalten
 		page.newLine(Headingrow);
 		// Section 3's heading joins three titles, each separated by " - ".
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
 				Messages.getString("ed_F066_2_1.0281") + //$NON-NLS-1$
 				"3 " + Messages.getString("ed_F066_2_1.0282") +  //$NON-NLS-1$ //$NON-NLS-2$
@@ -1629,7 +1629,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// This table has two combined cells. The label of the sixth row, right side, appends the
@@ -1670,13 +1670,13 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// 4.1 Hoeren und Sprache
 		page.newLine(Headingrow);
 		// Subsections 4.1 to 4.4 use the same heading and table layout as sections 2 and 3.
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
                 Messages.getString("ed_F066_2_1.0301") + "4.1 " + Messages.getString("ed_F066_2_1.0302"), //$NON-NLS-1$ //$NON-NLS-2$
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Two rows: four hearing and speech fields.
@@ -1695,12 +1695,12 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// 4.2 Sehen
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0307") + "4.2 " + //$NON-NLS-1$ //$NON-NLS-2$
                 Messages.getString("ed_F066_2_1.0308"), page.getWidth(), "", false, 0); //$NON-NLS-1$ //$NON-NLS-2$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Four rows: eight vision fields.
@@ -1745,12 +1745,12 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// 4.3 Motorik
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0317") +//$NON-NLS-1$ //$NON-NLS-2$
                 "4.3 " + Messages.getString("ed_F066_2_1.0318"), page.getWidth(), "", false, 0); //$NON-NLS-1$ //$NON-NLS-2$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Four rows: eight motor-skill fields.
@@ -1792,13 +1792,13 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// 4.4 Gesundheit
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0327") +//$NON-NLS-1$ //$NON-NLS-2$
                 "4.4 " + Messages.getString("ed_F066_2_1.0328"), //$NON-NLS-1$ //$NON-NLS-2$
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Five rows. Two of the label cells join two messages, one with "/" and one with " / ".
@@ -1860,14 +1860,14 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.newLine(Headingrow);
 		// The remarks heading is a single full-width cell, set at size 8 rather than the 11 used
 		// for section headings.
-		page.setStyle(1, 8);
+		page.setStyle(Font.BOLD, 8);
 		page.setTableInset(2, 1);
 		page.printTable(page.getWidth(), Boxheight, new double[] {1.0},
 				new Object[][] {{new String[] {" " +
 						Messages.getString("ed_F066_2_1.0341"),""}}}); //$NON-NLS-1$ //$NON-NLS-2$
 		// Move below the heading box before printing the text box.
 		page.newLine();
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		// Remarks box height is Boxheight*3+12 = 54. Its one full-width cell wraps the free text
 		// at size 7.
 		page.printTable(page.getWidth(), Boxheight*3+12, new double[] {1.0},
@@ -1875,7 +1875,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// Footer
 		page.movePen(0, page.getHeight() - 11);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		// Centred footer line; the phone and fax labels come from message keys 0342 and 0343.
 		page.layoutString (
                 "\u00a9 Example Medical Devices, Sample Street 1, D-00000 Sampletown, " + Messages.getString("ed_F066_2_1.0342") + ": +49 (" + "0)000 - 0 00 00-0" //$NON-NLS-1$ //$NON-NLS-2$
@@ -2405,7 +2405,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   // setStyle and setTableInset stay in effect for later calls, so each section sets its own before
   // printing. If sections are reordered, these calls must move with them.
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   p.setTableInset(2, 1);
   // Column widths are fractions of the page width and add up to 1.0 (0.15 + 0.35 + 0.15 + 0.35).
   // Every row of the table below must have exactly four cells to match.
@@ -2447,7 +2447,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
   p.newLine();
   // Switches back to plain text after the bold header table; without it the data rows would also
   // print bold.
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // Seven columns: 0.06 + 0.29 + 5 × 0.13 = 1.0. The first two match the header table above, and
   // the five 0.13 columns together make its 0.65 column, so the value columns sit exactly under
   // that heading. Change both width sets together.
@@ -2523,7 +2523,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   p.printTable(p.getWidth(), fs + 7, bw, tab);
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // Same seven widths as the first module section, so the tables of both sections line up.
   bw = new double[] { 0.06,.29, 0.13, 0.13, 0.13, 0.13, 0.13 };
 
@@ -2567,7 +2567,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   p.printTable(p.getWidth(), fs + 7, bw, tab);
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   bw = new double[] { 0.06,.29, 0.13, 0.13, 0.13, 0.13, 0.13 };
 
   tab = new Object[][] {
@@ -2597,7 +2597,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
     { new String[] {" "+Messages.getString("ed_F066_2_1.0567"), ""}, new String[] {" "+Messages.getString("ed_F066_2_1.0568"), ""} },
   });
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // This table passes 54 instead of fs + 7, and each cell uses "fontsize7,wrap" (fs). Remarks and
   // treatment proposal are therefore wrapped at a size below the body text.
   p.printTable(p.getWidth(), 54, new double[]{0.5,0.5}, new Object[][] {
@@ -2609,7 +2609,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   // The footer is placed from p.getHeight() - 11, whatever height the tables above reached, so all
   // content must end above that point. Its size 8 is fixed and not derived from fs.
-  p.setStyle(0, 8);
+  p.setStyle(Font.PLAIN, 8);
   // Only the two labels come from Messages; the rest of the footer is literal text.
   p.layoutString("\u00A9 Sample Devices, Sample Street 1, D-00000 Sampletown, " + Messages.getString("ed_F066_2_1.0569") + ": +49 " + "(" + "0)0000 - 0 00 00-0" + "," + " " + Messages.getString("ed_F066_2_1.0570") + ": +49 " + "(" + "0)0000 - 0 00 00-22", p.getWidth(), "center", false, (float) 11.0);
 

@@ -2314,7 +2314,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Setting x to width - 20 and then printing a table 20 wide draws a single boxed cell flush
     // with the right edge.
     page._pen.x = page.getWidth() - 20;
-    page.setStyle(0, 14);
+    page.setStyle(Font.PLAIN, 14);
     page.setTableInset(2, 1);
     page.printTable(20, 18, new double[] { 1 },
       new Object[][] {
@@ -2337,7 +2337,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
       });
 
     page.newLine();
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     page.setTableInset(2, 1);
 
     // Every one of these four-column tables uses weights 0.15 / 0.35 / 0.15 / 0.35, so the caption
@@ -2471,7 +2471,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 
     page.newLine();
     page.setTableInset(2, 1);
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     // These rows use the header's nine weights and have nine cells each. The blank header cell
     // sits over the narrow 0.025 column, and each row leaves its last cell empty.
     page.printTable(page.getWidth(), 14,
@@ -2787,7 +2787,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
                     });
     page.newLine();
 
-    page.setStyle(0, 10);
+    page.setStyle(Font.PLAIN, 10);
     // The 0.47 / 0.06 / 0.47 split puts the two part captions over the 0.23 + 0.24 halves of the
     // five-column rows below, with the same 0.06 gap between them.
     page.printTable(wttWidth, 14, new double[] { 0.47, 0.06, 0.47 }, new Object[][]{
@@ -2917,7 +2917,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // x is set to left again before each right-column table, so the output stays in the right
     // column rather than returning to the page's left edge.
     page.movePen(left,page._pen.y);
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     // These rows are 27 high, about twice the 14 used elsewhere. That leaves room for the wrapped
     // fontsize7 text in the right-hand cell.
     page.printTable(page.getWidth()-left, 27, new double[] { 0.3, 0.7 }, new Object[][] {
@@ -2956,7 +2956,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     
     page.newLine();
     page.movePen(left,page._pen.y);
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     // This table has the same layout as the one above: a 0.3 caption column and a 0.7 wrapped
     // value column, each row 27 high.
     page.printTable(page.getWidth()-left, 27, new double[] { 0.3, 0.7 }, new Object[][] {
@@ -2986,7 +2986,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.newLine(5);
     // footer
     page.movePen(0, page.getHeight() - 11);
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     page.layoutString("© Sample Devices Ltd., Musterweg 1, D-00000 Musterstadt, "+
                       Messages.getString("ed_F066_2_2.0513")+
                       ": +49 " + "(" + "0)0000 - 0 00 00-0" + "," + " " +
@@ -3510,12 +3510,12 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Moves the pen to x = 0 before the data section so the heading starts at the left edge.
     page.movePen(0, 20);
     page.newLine(16);
-    page.setStyle(1, 11);
+    page.setStyle(Font.BOLD, 11);
     // The leading space keeps section headings off the table border, as with the other
     // left-aligned captions.
     page.layoutString(" "+Messages.getString("ed_F066_2_2.0618"), page.getWidth(), "", false, 0);
     page.newLine(u);
-    page.setStyle(0, 8);
+    page.setStyle(Font.PLAIN, 8);
     page.setTableInset(2,1);
     // The proband name and birth date come from the standard document. Date, time and examiner
     // come from the exam document. The first-name cell is a [text, style] pair so it can be bold,
@@ -3533,17 +3533,17 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.newLine(h);
     // Page heading, centered across the full width, larger than the section headings that use size
     // 11.
-    page.setStyle(1, 16);
+    page.setStyle(Font.BOLD, 16);
     page.layoutString(Messages.getString("ed_F066_2_2.0625"), page.getWidth(), "center", false, 0);
     page.newLine(u);
     //
     // Einbeinstand, Wippe, Rolle, Balken, Drehen
     //
     page.newLine(h);
-    page.setStyle(1, 11);
+    page.setStyle(Font.BOLD, 11);
     page.layoutString(" "+Messages.getString("ed_F066_2_2.0626"), page.getWidth(), "", false, 0);
     page.newLine(u);
-    page.setStyle(1,8);
+    page.setStyle(Font.BOLD,8);
     page.setTableInset(2,1);
     // The widths add up to 1.0. The third column (0.65) spans exactly the rating columns of the
     // next table (5 × 0.13), so its caption sits over them. Keep the two in step when changing
@@ -3555,7 +3555,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Starts a new line so the body table begins below the header table. The inset set above still
     // applies.
     page.newLine();
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // The first row is the caption row of the scale, so its first two cells are empty. In each
     // data row the buttons 1 to 5 check one attribute against sehr_gut, gut, befriedigend,
     // unbefriedigend and ungenuegend, in that order. A button's number therefore depends on its
@@ -3577,10 +3577,10 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     page.newLine(h);
     // Each section repeats the same steps: heading at 11 bold, a gap of u, a bold header table,
     // then the body table in normal style.
-    page.setStyle(1, 11);
+    page.setStyle(Font.BOLD, 11);
     page.layoutString(" "+Messages.getString("ed_F066_2_2.0649"), page.getWidth(), "", false, 0);
     page.newLine(u);
-    page.setStyle(1,8);
+    page.setStyle(Font.BOLD,8);
     // The inset is set again before each section's header table, and the body table that follows
     // uses the same inset.
     page.setTableInset(2,1);
@@ -3589,7 +3589,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
        {new String[]{"#","center"},new String[]{" "+Messages.getString("ed_F066_2_2.0650"),"center"},new String[]{" "+Messages.getString("ed_F066_2_2.0651"),"center"}}});
 
     page.newLine();
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // 0.22 + 0.22 + 0.21 = 0.65, matching the header column above. The last column is one
     // hundredth narrower so the total stays exactly 1.0.
     page.printTable(page.getWidth(), 14, new double[]{0.06,0.29,0.22,0.22,0.21},
@@ -3609,17 +3609,17 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Stell- und Krabbelreaktionen (deutliche / schwache / keine Reaktion)
     //
     page.newLine(h);
-    page.setStyle(1, 11);
+    page.setStyle(Font.BOLD, 11);
     page.layoutString(" "+Messages.getString("ed_F066_2_2.0673"), page.getWidth(), "", false, 0);
     page.newLine(u);
-    page.setStyle(1,8);
+    page.setStyle(Font.BOLD,8);
     page.setTableInset(2,1);
     page.printTable(page.getWidth(), 14, new double[]{0.06,0.29,0.65},
        new Object[][]{
         {new String[]{"#","center"},new String[]{" "+Messages.getString("ed_F066_2_2.0674"),"center"},new String[]{" "+Messages.getString("ed_F066_2_2.0675"),"center"}}});
 
     page.newLine();
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // The scale order is reversed here compared with the reflex table. Button 1 checks
     // deutliche_reaktion and button 3 checks keine_reaktion. Keep the captions in the first row in
     // the same order as these comparisons.
@@ -3636,10 +3636,10 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Rhythmus
     //
     page.newLine(h);
-    page.setStyle(1, 11);
+    page.setStyle(Font.BOLD, 11);
     page.layoutString(" "+Messages.getString("ed_F066_2_2.0689"), page.getWidth(), "", false, 0);
     page.newLine(u);
-    page.setStyle(1,8);
+    page.setStyle(Font.BOLD,8);
     page.setTableInset(2,1);
     // Same header layout as the other sections: item number, label, and one caption over the
     // rating columns.
@@ -3647,7 +3647,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     {new String[]{"#","center"},new String[]{" "+Messages.getString("ed_F066_2_2.0690"),"center"},new String[]{" "+Messages.getString("ed_F066_2_2.0691"),"center"}}});
              
     page.newLine();
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // Uses the same five-step scale and order as the balance table, with 5 × 0.13 under the 0.65
     // header column.
     page.printTable(page.getWidth(),14, new double[]{0.06,0.29,0.13,0.13,0.13,0.13,0.13},new Object[][]{
@@ -3659,14 +3659,14 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
     // Bemerkungen/Behandlungsvorschlag
     //
     page.newLine(h);
-    page.setStyle(1,8);
+    page.setStyle(Font.BOLD,8);
     page.setTableInset(2,1);
     // The two captions split the width in half to line up over the two free-text cells below.
     page.printTable(page.getWidth(),14, new double[]{0.5,0.5},new Object[][]{
     {new String[]{" "+Messages.getString("ed_F066_2_2.0703"),""},new String[]{" "+Messages.getString("ed_F066_2_2.0704"),""}}});
     
     page.newLine();
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // The fixed row height of 54 is all the space the remarks and the treatment proposal get. Both
     // cells use a smaller font and wrap their text.
     page.printTable(page.getWidth(), 54, new double[]{0.5,0.5},new Object[][]{
@@ -3674,7 +3674,7 @@ public class ed_F066_2_2 extends JPanel implements XMLEditorExtension
 
     // The footer position comes from the page height alone, not from where the tables ended.
     page.movePen(0, page.getHeight()-11); // Footer
-    page.setStyle(0,8);
+    page.setStyle(Font.PLAIN,8);
     // The address and phone numbers are literal text. Only the two labels are looked up in
     // Messages.
     page.layoutString("\u00A9 Sample Devices, Beispielweg 1, D-12345 Beispielstadt, "+Messages.getString("ed_F066_2_2.0705")+": +49 "+"(0)123 - 4 56 78-0"+","+" "+Messages.getString("ed_F066_2_2.0706")+": +49 "+"(0)123 - 4 56 78-22", page.getWidth(), "center", false, 11);

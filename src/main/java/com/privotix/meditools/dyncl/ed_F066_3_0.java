@@ -2662,7 +2662,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         // Puts the pen 20 units from the right edge, so the 20-wide single-cell table below fills
         // the last 20 units of the line.
         page._pen.x = page.getWidth() - 20;
-        page.setStyle(0, 14);
+        page.setStyle(Font.PLAIN, 14);
         page.setTableInset(2,1);
         page.printTable(20, 18, new double[] {1},
             new Object[][] {
@@ -2675,7 +2675,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         page.movePen( 0, 20);
         page.newLine(16);
 
-        page.setStyle(1,8);
+        page.setStyle(Font.BOLD,8);
         page.setTableInset(2,1);
         // Two equal halves that head the personal data block below.
         page.printTable(page.getWidth(), 14, new double[] { 0.5, 0.5 },
@@ -2687,7 +2687,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
             });
         page.newLine();
 
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2,1);
         // Label/value pairs at 0.15/0.35 per half. The next two tables reuse these fractions so
         // their columns stay aligned with this one.
@@ -2802,7 +2802,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
             });
         page.newLine(5);
 
-        page.setStyle(1,16);
+        page.setStyle(Font.BOLD,16);
         page.layoutString(Messages.getString("ed_F066_3_0.0400"), page.getWidth(), "center", false, 0);
 
         String nameBbuStufe = "";
@@ -2832,7 +2832,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         page.newLine(21);
         // isChild is true when the age computed from birth date to document creation date is under
         // 20. It switches both the column title and the per-test value shown in that column.
-        page.setStyle(1,8);
+        page.setStyle(Font.BOLD,8);
         page.setTableInset(2,1);
 
         String header = "";
@@ -2884,7 +2884,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 
         /// Tabelleninhalt
         page.setTableInset(2,1);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
 
         // One row per test, all built the same way. When genugErgebnisse equals "ja" (any case),
         // the check column stays blank and the measured value is shown. Otherwise the check column

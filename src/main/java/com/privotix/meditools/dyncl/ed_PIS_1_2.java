@@ -1384,7 +1384,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       // same 11 units free.
       firstPage.movePen(0, firstPage.getHeight()-11);
 
-      firstPage.setStyle( 0, 8 );
+      firstPage.setStyle( Font.PLAIN, 8 );
       
       // footer line with the vendor's address and contact numbers
       firstPage.layoutString("\u00a9 Beispiel Geraetebau GmbH, Musterweg 1, D-00000 Musterstadt, "
@@ -1400,7 +1400,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
                                            int defaultFontSize)
     {
   	  Page page = new Page(format);
-      page.setStyle( 0, defaultFontSize );
+      page.setStyle( Font.PLAIN, defaultFontSize );
       page.newLine();
       page.movePen(0.0f,0.0f);
       page.printString(Messages.getString("ed_PIS_1_2.0120"));
@@ -1423,7 +1423,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 	      if(imgDoc == null) return;
 	      
 	      page.newLine(5);
-	      page.setStyle( 0, defaultFontSize );
+	      page.setStyle( Font.PLAIN, defaultFontSize );
 	      page.printString(Messages.getString("ed_PIS_1_2.0053"));
 	      page.newLine();
 	      
@@ -1475,7 +1475,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
       page.printString(Messages.getString("ed_PIS_1_2.0054"));
       page.newLine();
       page.newLine(5);
-      page.setStyle( 0, defaultFontSize );
+      page.setStyle( Font.PLAIN, defaultFontSize );
       page.printString(Messages.getString("ed_PIS_1_2.0055")+": "+getStd(doc, "Header@patientid"));
       page.newLine();
       page.printString(Messages.getString("ed_PIS_1_2.0056")+" "+getStd(doc, "Header@creationdate")+" "+Messages.getString("ed_PIS_1_2.0057")+" "+getStd(doc, "Header@authorid"));
@@ -1490,7 +1490,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
                                        new String[]{ getStd( doc, "Header@patientid" ), "fontsize10,center,fontbold"}}} );
       page.newLine();
       page.newLine(5);
-      page.setStyle( 0, defaultFontSize );
+      page.setStyle( Font.PLAIN, defaultFontSize );
       page.setTableInset( 2, 0 );
       // The four fractions add up to 1.0 (0.150 + 0.325 + 0.175 + 0.350). The second argument is
       // at least 12: font size 10 gives 12, and font size 14 gives 16. String[] cells carry {text,
@@ -1518,7 +1518,7 @@ public class ed_PIS_1_2 extends JPanel implements XMLEditorExtension, ActionList
 	                  );
       page.newLine();
       page.newLine(5);
-      page.setStyle( 0, 8 );
+      page.setStyle( Font.PLAIN, 8 );
       // Prints the current date and time in Util.dateFormat, so every printout carries the moment
       // it was made.
       page.printString(Messages.getString("ed_PIS_1_2.0095")+" "+Util.dateFormat.format(new Date()));

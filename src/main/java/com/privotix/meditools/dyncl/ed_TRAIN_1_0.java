@@ -272,7 +272,7 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 
 		page.newLine(11);
 		page.newLine(headingSpaceBottom);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		page.setTableInset(2, 1);
 
 		String birthdateStr = getStd(s, "Body/Proband@birthdate"); //$NON-NLS-1$
@@ -609,7 +609,7 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 
 		// Copyright
 		page.movePen(0, page.getHeight() - 11);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		page.layoutString(
 				"\u00A9 Beispiel Medizintechnik, Musterweg 1, D-00000 Musterstadt, " + Messages.getString("ed_TRAIN_1_0.0068") + ": +49 " + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						"(" + "0)000 - 0 00 00-0" + "," + " " + Messages.getString("ed_TRAIN_1_0.0069") + ": +49 " + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
