@@ -291,11 +291,11 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 			// Calendar is lenient by default, so an out-of-range day or month rolls over into the
 			// following month instead of throwing. The time of day stays that of the current
 			// moment.
-			Calendar ddd = Calendar.getInstance();
+			Calendar birthdate = Calendar.getInstance();
 
-			ddd.set(year, month, day);
+			birthdate.set(year, month, day);
 			alterStr = ""
-					+ MTUtil.computeAge(ddd.getTime(), new Date()); //$NON-NLS-1$
+					+ MTUtil.computeAge(birthdate.getTime(), new Date()); //$NON-NLS-1$
 		} catch (java.lang.NumberFormatException nex) {
 			nex.printStackTrace();
 		} catch (IllegalArgumentException iex) {
