@@ -1992,7 +1992,7 @@ public class ed_EPA_1_0
 		// Every lookup path is this prefix plus "element@attribute". For example, "Body/ModulS/" +
 		// "mengentest@wert" reads "Body/ModulS/mengentest@wert". The prefix is reassigned later
 		// for the second module, so each lookup must stay on the right side of that reassignment.
-		String var = "Body/ModulS/";
+		String xmltag = "Body/ModulS/";
 		// These two spacing values are reused around both module headings, so both headings keep
 		// the same vertical rhythm.
 		int topHeaderSpace = 4;
@@ -2052,30 +2052,30 @@ public class ed_EPA_1_0
 							new String[] { " % " + Messages.getString("ed_EPA_1_0.0431"), "center" },
 							new String[] { " % " + Messages.getString("ed_EPA_1_0.0432"), "center" } },
 						{	new String[] { "", "center" },
-							new String[] { " " + Messages.getString("ed_EPA_1_0.0433") + ":" + getDoc(xdata, var
+							new String[] { " " + Messages.getString("ed_EPA_1_0.0433") + ":" + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@datum"), "" },
-							new String[] { " " + getDoc(xdata, var
+							new String[] { " " + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@isi_min"), "center" },
-								new String[] { " " + getDoc(xdata, var
+								new String[] { " " + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@isi_max"), "center" },
-								new String[] { " " + getDoc(xdata, var
+								new String[] { " " + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@prozentrang"), "center" },
-								new String[] { " " + getDoc(xdata, var
+								new String[] { " " + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@proz_links"), "center" },
-								new String[] { " " + getDoc(xdata, var
+								new String[] { " " + getDoc(xdata, xmltag
 								+ "ordnungsschwelle_visuell_datum_1@proz_rechts"), "center" } },
 						{	new String[] { "", "center" },
-							new String[] { " " + Messages.getString("ed_EPA_1_0.0434") + ":" + getDoc(xdata, var
+							new String[] { " " + Messages.getString("ed_EPA_1_0.0434") + ":" + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@datum"), "" },
-							new String[] { " " + getDoc(xdata, var
+							new String[] { " " + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@isi_min"), "center" },
-									new String[] { " " + getDoc(xdata, var
+									new String[] { " " + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@isi_max"), "center" },
-									new String[] { " " + getDoc(xdata, var
+									new String[] { " " + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@prozentrang"), "center" },
-									new String[] { " " + getDoc(xdata, var
+									new String[] { " " + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@proz_links"), "center" },
-									new String[] { " " + getDoc(xdata, var
+									new String[] { " " + getDoc(xdata, xmltag
 									+ "ordnungsschwelle_visuell_datum_2@proz_rechts"), "center" } } });
 
 		// Uses a small gap instead of a full newLine so the rating table sits close to the
@@ -2098,75 +2098,75 @@ public class ed_EPA_1_0
 							new String[] { " " + Messages.getString("ed_EPA_1_0.0439"), "center" } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0440") + "8.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0441"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 								+ "auge_hand_koordination@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "auge_hand_koordination@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "auge_hand_koordination@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "auge_hand_koordination@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "auge_hand_koordination@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0442") + "9.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0443") + " - " + Messages.getString("ed_EPA_1_0.0444"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_sublexikalisch@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_sublexikalisch@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_sublexikalisch@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_sublexikalisch@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_sublexikalisch@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0445") + "9.1", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0446") + " - " + Messages.getString("ed_EPA_1_0.0447"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_symbolisch@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_symbolisch@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_symbolisch@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_symbolisch@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_symbolisch@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0448") + "9.2", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0449") + " - " + Messages.getString("ed_EPA_1_0.0450"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_lexikalisch@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_lexikalisch@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_lexikalisch@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_lexikalisch@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_lexikalisch@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0451") + "9.3", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0452") + " - " + Messages.getString("ed_EPA_1_0.0453"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_prosodie@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_prosodie@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_prosodie@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_prosodie@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "lesestrategie_prosodie@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0454") + "12.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0455"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "blicktuechtigkeit@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "blicktuechtigkeit@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "blicktuechtigkeit@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "blicktuechtigkeit@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "blicktuechtigkeit@wert", "ungenuegend") } } });
 
 		page.newLine();
@@ -2179,35 +2179,35 @@ public class ed_EPA_1_0
 				new Object[][] {
 						{	new String[] { Messages.getString("ed_EPA_1_0.0456") + "13.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0457") + " - " + Messages.getString("ed_EPA_1_0.0458"), "" },
-							new String[] { Messages.getString("ed_EPA_1_0.0459"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0459"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_nah@wert", "unauffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0460"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0460"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_nah@wert", "leicht_auffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0461"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0461"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_nah@wert", "stark_auffaellig") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0462") + "13.1", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0463") + " - " + Messages.getString("ed_EPA_1_0.0464"), "" },
-							new String[] { Messages.getString("ed_EPA_1_0.0465"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0465"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_fern@wert", "unauffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0466"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0466"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_fern@wert", "leicht_auffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0467"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0467"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_fern@wert", "stark_auffaellig") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0468") + "13.2", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0469") + " - " + Messages.getString("ed_EPA_1_0.0470"), "" },
-							new String[] { Messages.getString("ed_EPA_1_0.0471"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0471"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_kreuztest@wert", "unauffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0472"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0472"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_kreuztest@wert", "leicht_auffaellig") },
-							new String[] { Messages.getString("ed_EPA_1_0.0473"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0473"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "winkelfehlsichtigkeit_kreuztest@wert", "stark_auffaellig") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0474") + "14.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0475"), "" },
-							new String[] { Messages.getString("ed_EPA_1_0.0476"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0476"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "visuelles_buchstabieren@wert", "visuell") },
-							new String[] { Messages.getString("ed_EPA_1_0.0477"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0477"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "visuelles_buchstabieren@wert", "unklar") },
-							new String[] { Messages.getString("ed_EPA_1_0.0478"), "button,round,fontsize9," + getBVal(xdata, var
+							new String[] { Messages.getString("ed_EPA_1_0.0478"), "button,round,fontsize9," + getBVal(xdata, xmltag
 									+ "visuelles_buchstabieren@wert", "auditiv") } } });
 
 		page.newLine(2);
@@ -2225,51 +2225,51 @@ public class ed_EPA_1_0
 							new String[] { " " + Messages.getString("ed_EPA_1_0.0483"), "center" } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0484") + "15.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0485"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "mengentest@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "mengentest@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "mengentest@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "mengentest@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "mengentest@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0486") + "16.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0487"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "formentest@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "formentest@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "formentest@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "formentest@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "formentest@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0488") + "17.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0489") + " - " + Messages.getString("ed_EPA_1_0.0490"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_lage@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_lage@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_lage@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_lage@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_lage@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0491") + "18.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0492") + " - " + Messages.getString("ed_EPA_1_0.0493"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_objekt@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_objekt@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_objekt@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_objekt@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "merkfaehigkeit_objekt@wert", "ungenuegend") } } });
 
 		// Ends the graded blocks, then adds topHeaderSpace before the next section heading.
@@ -2304,99 +2304,99 @@ public class ed_EPA_1_0
 							new String[] { " " + Messages.getString("ed_EPA_1_0.0500"), "center" } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0501") + "19.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0502"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_vorwaerts@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_vorwaerts@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_vorwaerts@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_vorwaerts@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_vorwaerts@wert", "ungenuegend") } },
 						{	new String[] { "", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0503"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_rueckwaerts@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_rueckwaerts@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_rueckwaerts@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_rueckwaerts@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "schlaufen_rueckwaerts@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0504") + "20.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0505"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_rechts@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_rechts@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_rechts@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_rechts@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_rechts@wert", "ungenuegend") } },
 						{	new String[] { "", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0506"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_links@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_links@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_links@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_links@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kreise_links@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0507") + "21.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0508"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_rechts@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_rechts@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_rechts@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_rechts@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_rechts@wert", "ungenuegend") } },
 						{	new String[] { "", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0509"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_links@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_links@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_links@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_links@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "liegende_acht_links@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0510") + "22.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0511"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "strichtest@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "strichtest@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "strichtest@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "strichtest@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "strichtest@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0512") + "23.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0513"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kopiertest@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kopiertest@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kopiertest@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kopiertest@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "kopiertest@wert", "ungenuegend") } } });
 
 		page.newLine(topHeaderSpace);
@@ -2415,13 +2415,13 @@ public class ed_EPA_1_0
 		// The row height is 3 × 18 = 54 instead of the usual 14, which leaves room for wrapped
 		// remark text in the smaller 7-point font.
 		page.printTable(page.getWidth(), 3 * 18, new double[] { 1.0 },
-				new Object[][] { {	new String[] { getDoc(xdata, var + "bemerkungen@wert"), "fontsize7,wrap" } } });
+				new Object[][] { {	new String[] { getDoc(xdata, xmltag + "bemerkungen@wert"), "fontsize7,wrap" } } });
 
 		page.newLine(2);
 
 		// From here on, every lookup reads from the second module. Any field of the first module
 		// added below this line would read the wrong element.
-		var = "Body/ModulM/";
+		xmltag = "Body/ModulM/";
 
 		// The second module heading repeats the layout of the first: topHeaderSpace, an 18-point
 		// centred title in a 21-unit box, then 18 plus bottomHeaderSpace.
@@ -2464,87 +2464,87 @@ public class ed_EPA_1_0
 							new String[] { " " + Messages.getString("ed_EPA_1_0.0523"), "center" } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0524") + "24.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0525"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_rechts@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_rechts@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_rechts@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_rechts@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_rechts@wert", "ungenuegend") } },
 						{	new String[] { "", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0526"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_links@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_links@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_links@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_links@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "einbeinstand_links@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0527") + "25.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0528") + "/" + Messages.getString("ed_EPA_1_0.0529"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_reli@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_reli@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_reli@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_reli@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_reli@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0530") + "25.1", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0531") + "/" + Messages.getString("ed_EPA_1_0.0532"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_vohi@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_vohi@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_vohi@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_vohi@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "wippe_vohi@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0533") + "26.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0534"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "rolle@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "rolle@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "rolle@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "rolle@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "rolle@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0535") + "27.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0536"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "balken@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "balken@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "balken@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "balken@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "balken@wert", "ungenuegend") } },
 						{	new String[] { Messages.getString("ed_EPA_1_0.0537") + "28.0", "center" },
 							new String[] { Messages.getString("ed_EPA_1_0.0538"), "" },
-							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "1", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "drehen@wert", "sehr_gut") },
-							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "2", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "drehen@wert", "gut") },
-							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "3", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "drehen@wert", "befriedigend") },
-							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "4", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "drehen@wert", "unbefriedigend") },
-							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, var
+							new String[] { "5", "button,round,center,fontsize9," + getBVal(xdata, xmltag
 									+ "drehen@wert", "ungenuegend") } } });
 
 		// The footer is placed at an absolute position 11 units above the bottom of the page,
