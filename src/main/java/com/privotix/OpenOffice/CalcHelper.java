@@ -579,7 +579,7 @@ public class CalcHelper extends OpenOfficeHelper {
     	return r;
 	}
 
-	public synchronized String setPosition( int ixColumn, int ixRow ) {
+	public synchronized String getAddress( int ixColumn, int ixRow ) {
 
 		char[] pos = new char[2];
 		
@@ -596,9 +596,9 @@ public class CalcHelper extends OpenOfficeHelper {
 		return ppos;
 	}
 
-	public synchronized String setPosition( int ixColumnLeft, int ixRowTop, int width, int height ) {
-		String sPos = setPosition( ixColumnLeft, ixRowTop );
-		String ePos = setPosition( ixColumnLeft + width - 1, ixRowTop + height - 1 );
+	public synchronized String getAddress( int ixColumnLeft, int ixRowTop, int width, int height ) {
+		String sPos = getAddress( ixColumnLeft, ixRowTop );
+		String ePos = getAddress( ixColumnLeft + width - 1, ixRowTop + height - 1 );
 		String pos  = sPos + ":" + ePos;
 		pos.trim();
 		return pos;

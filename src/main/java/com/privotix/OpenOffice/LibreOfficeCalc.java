@@ -183,13 +183,13 @@ public class LibreOfficeCalc extends ExcelMT {
   }
 
 @Override
-  public synchronized String setPosition(int x, int y) {
-	  return _calcHelper.setPosition(x, y);
+  public synchronized String getAddress(int x, int y) {
+	  return _calcHelper.getAddress(x, y);
   }
 
 @Override
-  public synchronized String setPosition(int x, int y, int width, int height) {
-	  return _calcHelper.setPosition(x, y, width, height);
+  public synchronized String getAddress(int x, int y, int width, int height) {
+	  return _calcHelper.getAddress(x, y, width, height);
   }
 
 @Override

@@ -33,7 +33,7 @@ public class TestOpenOfficeCalc {
 			ooc.setVisibility(true);
 			ooc.addWorkSheet(1);
 			ooc.setSheetName("XXX Neuer Name 1",1);
-			String pos = ooc.setPosition(2,2);
+			String pos = ooc.getAddress(2,2);
 			ooc.setValue("ABC",pos);
 			ooc.setFontBold(true, pos);
 			int x=4;

@@ -37,7 +37,7 @@ public class ExcelJacob extends ExcelMT {
 	private final String                     _pid       = "Excel.Application";
 
 	@Override
-	public synchronized String setPosition(int ixColumn,int ixRow) {
+	public synchronized String getAddress(int ixColumn,int ixRow) {
 		// Turns a zero-based column and row into an A1-style address. Only two column letters are
 		// built, so ixColumn covers 0 to 701. Below 26 the first character is a blank, so (2,4)
 		// gives " C5", while (27,0) gives "AB1".
@@ -53,14 +53,14 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	@Override
-	public synchronized String setPosition(int ixColumnLeft,int ixRowTop,int width,int height) {
+	public synchronized String getAddress(int ixColumnLeft,int ixRowTop,int width,int height) {
 		// Width and height are cell counts, so the far corner is offset by the count minus one;
 		// (1,0,3,2) gives " B1: D2".
 		String sPos;
 		String ePos;
 		String pos;
-		sPos = this.setPosition(ixColumnLeft,ixRowTop);
-		ePos = this.setPosition(ixColumnLeft + width - 1,ixRowTop + height - 1);
+		sPos = this.getAddress(ixColumnLeft,ixRowTop);
+		ePos = this.getAddress(ixColumnLeft + width - 1,ixRowTop + height - 1);
 		pos  = sPos + ":" + ePos;
 		return pos;		
 	}
@@ -262,7 +262,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized String getValue(int x,int y) {
-		String pos = this.setPosition(x,y);
+		String pos = this.getAddress(x,y);
 		return this.getValue(pos);
 	}
 
@@ -284,7 +284,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setNumberFormat(int x,int y) {
-		this.setNumberFormat(this.setPosition(x,y));
+		this.setNumberFormat(this.getAddress(x,y));
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setTextFormat(int x,int y) {
-		this.setTextFormat(this.setPosition(x,y));
+		this.setTextFormat(this.getAddress(x,y));
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class ExcelJacob extends ExcelMT {
 	public synchronized void setValues(int x,int y,String[] array) {
 		SafeArray saArray = new SafeArray(Variant.VariantString,array.length);
 		saArray.setStrings(1,array.length - 1,array,0);
-		String range      = this.setPosition(x,y,array.length,1);
+		String range      = this.getAddress(x,y,array.length,1);
 		this.setRange(range);
 		Dispatch.put(_range,"Value2",saArray);
 	}
@@ -337,13 +337,13 @@ public class ExcelJacob extends ExcelMT {
 				saArray.setVariant(ixHeight,ixWidth,new Variant(array[ixWidth][ixHeight]));
 			}
 		}
-		String range = this.setPosition(x,y,width,height);
+		String range = this.getAddress(x,y,width,height);
 		this.setRange(range);
 		Dispatch.put(_range,"Value",saArray);
 	}
 
 	public synchronized void setText(int x,int y,String text) {
-		this.setText(text,this.setPosition(x,y));
+		this.setText(text,this.getAddress(x,y));
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setValue(int x, int y, String text) {
-		this.setValue(text,this.setPosition(x,y));
+		this.setValue(text,this.getAddress(x,y));
 	}
 
 	@Override
@@ -388,11 +388,11 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setValue(int x,int y,int number) {
-		this.setValue(number,this.setPosition(x,y));
+		this.setValue(number,this.getAddress(x,y));
 	}
 
 	public synchronized void setValue(int x,int y,long number) {
-		this.setValue(number,this.setPosition(x,y));
+		this.setValue(number,this.getAddress(x,y));
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setValue(int x,int y,double number) {
-		this.setValue(number,this.setPosition(x,y));
+		this.setValue(number,this.getAddress(x,y));
 	}
 
 	public synchronized void setValue(double number,String range) {
@@ -428,7 +428,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setColor(int x,int y,int colorIndex) {
-		this.setColor(colorIndex,this.setPosition(x,y));
+		this.setColor(colorIndex,this.getAddress(x,y));
 	}
 
 	public synchronized void setColor(int colorIndex,String range) {
@@ -442,7 +442,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setFormula(int x,int y,String formula) {
-		this.setFormula(formula,this.setPosition(x,y));
+		this.setFormula(formula,this.getAddress(x,y));
 	}
 
 	public synchronized void setFormula(String formula,String range) {
@@ -465,7 +465,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void clear(int x,int y) {
-		this.clear(this.setPosition(x,y));
+		this.clear(this.getAddress(x,y));
 	}
 
 	public synchronized void clear(String range) {
@@ -478,7 +478,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void clearContents(int x,int y) {
-		this.clearContents(this.setPosition(x,y));
+		this.clearContents(this.getAddress(x,y));
 	}
 
 	public synchronized void clearContents(String range) {
@@ -491,7 +491,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setFontBold(int x,int y,boolean isBold) {
-		this.setFontBold(isBold,this.setPosition(x,y));
+		this.setFontBold(isBold,this.getAddress(x,y));
 	}
 
 	@Override
@@ -506,7 +506,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setFontItalic(int x,int y,boolean isItalic) {
-		this.setFontItalic(isItalic,this.setPosition(x,y));
+		this.setFontItalic(isItalic,this.getAddress(x,y));
 	}
 
 	public synchronized void setFontItalic(boolean isItalic,String range) {
@@ -520,7 +520,7 @@ public class ExcelJacob extends ExcelMT {
 	}
 
 	public synchronized void setBorder(int x,int y,int style,int weight,int border) {
-		this.setBorder(style,weight,border,this.setPosition(x,y));
+		this.setBorder(style,weight,border,this.getAddress(x,y));
 	}
 
 	public synchronized void setBorder(int style,int weight,int border,String range) {

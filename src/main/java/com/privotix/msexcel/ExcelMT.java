@@ -8,8 +8,8 @@ import java.io.IOException;
  *
  */
 public abstract class ExcelMT {
-	abstract public String setPosition(int ixColumn,int ixRow);
-	abstract public String setPosition(int ixColumnLeft, int ixRowTop, int width, int height);
+	abstract public String getAddress(int ixColumn,int ixRow);
+	abstract public String getAddress(int ixColumnLeft, int ixRowTop, int width, int height);
 	abstract public void initialize() throws ExcelException;		
 	abstract public void setDisplayAlerts(boolean bisenabled);	
 	abstract public void uninitialize();

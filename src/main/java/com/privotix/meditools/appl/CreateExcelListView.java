@@ -1549,24 +1549,24 @@ public class CreateExcelListView
             // Group names go in row 0 and only over the first member. In PRS mode this overwrites
             // the modality name written just before into the same cell.
             String value = property.getGroupName();
-            String range = MediTools._excelCalc.setPosition(ixColumn, 0);
+            String range = MediTools._excelCalc.getAddress(ixColumn, 0);
             MediTools._excelCalc.setValue(value, range);
         }
         if (property.isUsed() )
         {
             String value = property.getName();
-            String range = MediTools._excelCalc.setPosition(ixColumn, 1);
+            String range = MediTools._excelCalc.getAddress(ixColumn, 1);
             MediTools._excelCalc.setValue(value, range);
             // format the data cells below the header
             switch( property.getFormatType() ) {
             case FT_Date:
                 // The date format is applied to a fixed block of this column starting at the first
                 // data row. The last two arguments give the block's size.
-                String range1 = MediTools._excelCalc.setPosition(ixColumn, 2, 1, 1000);
+                String range1 = MediTools._excelCalc.getAddress(ixColumn, 2, 1, 1000);
                 MediTools._excelCalc.setFormat(Messages.getString("CreateExcelListView.0137"), range1);
               	break;
             case FT_DateTime:
-                String range2 = MediTools._excelCalc.setPosition(ixColumn, 2, 1, 1000);
+                String range2 = MediTools._excelCalc.getAddress(ixColumn, 2, 1, 1000);
                 MediTools._excelCalc.setFormat(Messages.getString("CreateExcelListView.0138"), range2);
                 break;
             case FT_Standard:
@@ -1624,7 +1624,7 @@ public class CreateExcelListView
                             
                             // create modality name in first line 
                             String value = modalityProperties_[ixModality].getName();
-                            String range = MediTools._excelCalc.setPosition(ixColumn, 0);
+                            String range = MediTools._excelCalc.getAddress(ixColumn, 0);
                             MediTools._excelCalc.setValue(value, range);
                             
                             writeExcelHeader(bupSummaryProperties_[ixField], ixColumn);
@@ -1711,15 +1711,15 @@ public class CreateExcelListView
                     MediTools._excelCalc.activateSheet(modalityProperties_[ixModality].getName());
 
                     // The bold range covers the header rows only: yOffset rows from the top.
-                    String range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary, yOffset);
+                    String range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary, yOffset);
                     MediTools._excelCalc.setFontBold(true, range);
 
                     if( NbDocuments>0 ){
 
-                    	range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary+3, NbDocuments);
+                    	range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary+3, NbDocuments);
                     	MediTools._excelCalc.autoWidth(range);
 
-                    	range = MediTools._excelCalc.setPosition(1, yOffset);  // beginn column
+                    	range = MediTools._excelCalc.getAddress(1, yOffset);  // beginn column
                     	MediTools._excelCalc.freezeWindowAt(range);
                    }
                 }
@@ -1727,26 +1727,26 @@ public class CreateExcelListView
         }
         else {
             MediTools._excelCalc.activateSheet(CalcPrsOutputTableName);
-            String range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary, yOffset);
+            String range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary, yOffset);
             MediTools._excelCalc.setFontBold(true, range);
 
-        	range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary+3, Math.max(NbClients, NbDocuments));
+        	range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary+3, Math.max(NbClients, NbDocuments));
         	MediTools._excelCalc.autoWidth(range);
 
-        	range = MediTools._excelCalc.setPosition(1, yOffset);  // beginn column
+        	range = MediTools._excelCalc.getAddress(1, yOffset);  // beginn column
         	MediTools._excelCalc.freezeWindowAt(range);
         }
         
 
         if (_hasPIS) {
             MediTools._excelCalc.activateSheet(Messages.getString("CreateExcelListView.0142"));
-            String range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary, yOffset);
+            String range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary, yOffset);
             MediTools._excelCalc.setFontBold(true, range);
 
-        	range = MediTools._excelCalc.setPosition(0, 0, NbStammdaten+NbBupSummary+3, Math.max(NbClients, NbDocuments));
+        	range = MediTools._excelCalc.getAddress(0, 0, NbStammdaten+NbBupSummary+3, Math.max(NbClients, NbDocuments));
         	MediTools._excelCalc.autoWidth(range);
 
-        	range = MediTools._excelCalc.setPosition(1, yOffset);  // beginn column
+        	range = MediTools._excelCalc.getAddress(1, yOffset);  // beginn column
         	MediTools._excelCalc.freezeWindowAt(range);
         }
 
@@ -1759,7 +1759,7 @@ public class CreateExcelListView
         	MediTools._excelCalc.activateSheet(pos.sheetName());
             // Positions are stored relative to the first data row, and the header offset is added
             // here.
-            String range = MediTools._excelCalc.setPosition(pos.xColumn(), pos.yRow()+yOffset);
+            String range = MediTools._excelCalc.getAddress(pos.xColumn(), pos.yRow()+yOffset);
         	if (pos.bold()) {
         		MediTools._excelCalc.setFontBold(true, range);
         	}
