@@ -8,6 +8,7 @@ import com.privotix.meditools.appl.print.Previewable;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.ApjResultDocument;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.MTUtil;
 
@@ -133,10 +134,10 @@ public class ApjResultDocumentEditorModel extends DocumentEditor
 			updateData();
 			// Mode 1 inserts a new document and mode 2 updates an existing one. Other modes write
 			// nothing.
-			if (getDocument().getCreationMode() == 1) {
+			if (getDocument().getCreationMode() == Document.NEW) {
 				Database.createDocument(getDocument());
 			}
-			else if (getDocument().getCreationMode() == 2) {
+			else if (getDocument().getCreationMode() == Document.EXISTING) {
 				Database.updateDocumentDescriptor(getDocument().getDescriptor());
 				((XMLDocument)getDocument()).writeDescriptorData();
 				// Runs after writeDescriptorData, so the document write follows the descriptor

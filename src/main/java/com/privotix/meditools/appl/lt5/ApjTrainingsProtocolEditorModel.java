@@ -8,6 +8,7 @@ import com.privotix.meditools.appl.print.Previewable;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.ApjTrainingsProtocolDocument;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.MTUtil;
 
@@ -118,9 +119,9 @@ public class ApjTrainingsProtocolEditorModel extends DocumentEditor
       updateData();
       // Mode 1 inserts a new document. Mode 2 updates the descriptor, the descriptor data and the
       // document, in that order. Any other mode writes nothing.
-      if (getDocument().getCreationMode() == 1)
+      if (getDocument().getCreationMode() == Document.NEW)
         Database.createDocument(getDocument());
-      else if (getDocument().getCreationMode() == 2)
+      else if (getDocument().getCreationMode() == Document.EXISTING)
       {
         Database.updateDocumentDescriptor(getDocument().getDescriptor());
         ((XMLDocument)getDocument()).writeDescriptorData();

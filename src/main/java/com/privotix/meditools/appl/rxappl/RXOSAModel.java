@@ -125,7 +125,7 @@ public class RXOSAModel extends RXModel
             Document doc = t.createDocument(bytes, dd, pd);
             if (doc != null)
             {
-              doc.setCreationMode(1);
+              doc.setCreationMode(Document.NEW);
               PartOfModelHierarchy rootModel = getRootModel();
               DocumentEditor newModel = doc.getEditor(rootModel);
               if (newModel == null)
@@ -254,7 +254,7 @@ public class RXOSAModel extends RXModel
             
             OSAXMLDocumentType dt = (OSAXMLDocumentType)DocumentType.getByMetaID(metaid);
             OSAXMLDocument osadoc = dt.createFromSessionProtocol(bin, pd);
-            osadoc.setCreationMode(1);
+            osadoc.setCreationMode(Document.NEW);
             editor.clearDirty();
             editor.killApplication();
             DocumentEditor ed = osadoc.getEditor(getRootModel());

@@ -95,7 +95,7 @@ public class RXSYTModel extends RXModel {
               showWarningLater(Messages.getString("RXSYTModel.0004"), Messages.getString("RXSYTModel.0005")); //$NON-NLS-1$ //$NON-NLS-2$
               return;
             }
-            doc.setCreationMode(1);
+            doc.setCreationMode(Document.NEW);
             final PartOfModelHierarchy rootModel = getRootModel();
             final DocumentEditor newModel = doc.getEditor(rootModel);
             if (newModel == null) {

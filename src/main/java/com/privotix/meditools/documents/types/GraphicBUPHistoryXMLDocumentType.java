@@ -77,7 +77,7 @@ public class GraphicBUPHistoryXMLDocumentType extends DocumentType {
   		if (pd.hasSex())
   		  doc.setAttribute ("Header@sex", pd.getXmlSexString());
   		doc.setAttribute ("Header@authorid", descr.getAuthorid());
-  		doc.setCreationMode (1);
+  		doc.setCreationMode (Document.NEW);
     } catch (Exception ex) {
   		ex.printStackTrace();
   		System.err.println ("GraphicBUPHistoryXMLDocumentType.createNewDocument(): Fehler beim Parsen des Templates.");

@@ -11,6 +11,7 @@ import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.ApjTrainingsConfigurationDocument;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.utilities.Util;
 
@@ -66,10 +67,10 @@ public class ApjTrainingsConfigurationEditor extends DocumentEditor {
             
             // Creation mode 1 calls createDocument; mode 2 updates the descriptor and then the
             // document; any other mode writes nothing.
-            if (getDocument().getCreationMode() == 1) {
+            if (getDocument().getCreationMode() == Document.NEW) {
                 Database.createDocument(getDocument());
             }
-            if (getDocument().getCreationMode() == 2) {
+            if (getDocument().getCreationMode() == Document.EXISTING) {
                 Database.updateDocumentDescriptor(getDocument().getDescriptor());
                 Database.updateDocument(getDocument());
             }            
