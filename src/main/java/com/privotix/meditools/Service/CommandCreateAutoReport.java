@@ -55,7 +55,7 @@ class CommandCreateAutoReport extends Commands {
 		if( pd == null ) {
 			// create patient
 			DatabaseNavigatorModel dbmodel  = DatabaseNavigatorModel.getDefaultInstance(MediTools.getSoleInstance());
-			XMLDocument stdDoc = dbmodel.createNewPerson(lastName, firstName, birthday, gender, 1, 1);
+			XMLDocument stdDoc = dbmodel.createNewPerson(lastName, firstName, birthday, gender, PersonDescriptor.CLIENT, 1);
 			if( stdDoc == null )
 				throw new Exception("Couldn't create new person \""+firstName+" "+lastName+"\", "+getParameter("Birthday")+"\", "+getParameter("Gender"));
 			pd = stdDoc.getPersonDescriptor();

@@ -654,13 +654,13 @@ public class BBUP extends Device
                     // BUP - File = XML String sex
                     if (client.getAttribute("sex").equals("w"))
                     {
-                        // "w" maps to 2 and "m" to 1. Any other value leaves the descriptor's sex
-                        // as it was.
-                        bupClientDesc.setSex(2);
+                        // "w" maps to FEMALE and "m" to MALE. Any other value leaves the
+                        // descriptor's sex as it was.
+                        bupClientDesc.setSex(PersonDescriptor.FEMALE);
                     }
                     else if (client.getAttribute("sex").equals("m"))
                     {
-                        bupClientDesc.setSex(1);
+                        bupClientDesc.setSex(PersonDescriptor.MALE);
                     }
 
                     // A patNr that is not a number becomes -1. Together with the check below, this
@@ -2229,7 +2229,7 @@ public class BBUP extends Device
                 datad.getFirstName(),
                 new java.sql.Date(datad.getBirthdate().getTimeInMillis()),
                 datad.getSex(),
-                1,
+                PersonDescriptor.CLIENT,
                 1);
 
 		if( stdDoc != null )

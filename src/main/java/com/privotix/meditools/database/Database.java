@@ -3975,8 +3975,8 @@ public class Database {
 				}
 
 				// Defaults for files that have no sex or type columns.
-				short sex = 0;
-				short personType = 1;
+				short sex = PersonDescriptor.NOSEX;
+				short personType = PersonDescriptor.CLIENT;
 				
 				if (ver_acc_db >= 100322) {
 					if (isWithSex) {

@@ -306,7 +306,7 @@ public class DocumentImporter
             pd.setFirstName(pdDoc.getFirstName());
             pd.setBirthdate(pdDoc.getBirthdate());
             pd.setSex(pdDoc.getGender());
-            pd.setType(1);
+            pd.setType(PersonDescriptor.CLIENT);
             pd.setNodeId(pd.getPersonType());
             Database.updatePersonDescriptor(pd);
 
@@ -441,14 +441,15 @@ public class DocumentImporter
         }
         if (birthdate == null) birthdate = pd.getBirthdate();
 
-        // Sex is encoded as 2 for "female", 1 for "male" and 0 for anything else. The comparison
-        // is case-sensitive. getValue returns "" for a missing attribute, which gives 0.
-        int sex = 0;
+        // Sex is encoded as FEMALE for "female", MALE for "male" and NOSEX for anything else. The
+        // comparison is case-sensitive. getValue returns "" for a missing attribute, which gives
+        // NOSEX.
+        int sex = PersonDescriptor.NOSEX;
         String sexString = getValue(map, "sex");
         if (sexString.equals("female"))
-            sex = 2;
+            sex = PersonDescriptor.FEMALE;
         else if (sexString.equals("male"))
-            sex = 1;
+            sex = PersonDescriptor.MALE;
 
         // Files without a mimetype are identified by their root element name. metaid and mimetype
         // are then fixed per game, using GAME_META_ID indices 1 to 8. documenttype only changes
@@ -604,7 +605,7 @@ public class DocumentImporter
                 pd.setFirstName(firstName);
                 pd.setBirthdate(birthdate);
                 pd.setSex(sex);
-                pd.setType(1);
+                pd.setType(PersonDescriptor.CLIENT);
                 pd.setNodeId(pd.getPersonType());
                 Database.updatePersonDescriptor(pd);
                 patientCreated = true;
@@ -962,7 +963,7 @@ public class DocumentImporter
                         pdw.setFirstName(firstname);
                         pdw.setBirthdate(birthdate);
                         pdw.setCreationdate(Util.todaySQLDate());
-                        pdw.setType(1);
+                        pdw.setType(PersonDescriptor.CLIENT);
                         // falls bislang noch unbekannt
                         unkownClients.add(pdw);
                     }

@@ -339,10 +339,10 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 												childDescr.setTransmit(false);
 											}
 										}
-										else if(descr.getAssoLT5_PersonDescriptor().getPersonType() == 1) {
+										else if(descr.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 
 											// Entries of a person taken by receivePersonEntry
-											// are sent, but only for person type 1.
+											// are sent, but only for a CLIENT.
 											if(isLT5)
 												((LT5_Device) _device)
 														.receiveEntry((LT5_DatasetDescriptor) descr);
@@ -351,7 +351,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 														.receiveEntry((BUPDatasetDescriptor) descr);
 										}
 
-										if(descr.getAssoLT5_PersonDescriptor().getPersonType() == 1) {
+										if(descr.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 											// Store the trainer reference in the PIS
 											((LT5_Device) _device).setTrainerIdInPIS(descr
 													.getAssoLT5_PersonDescriptor());
@@ -393,7 +393,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 											}
 
 											// Store the trainer reference for this person in the PIS
-											if(((LT5_PersonDescriptor) lt5descr).getPersonType() == 1) {
+											if(((LT5_PersonDescriptor) lt5descr).getPersonType() == PersonDescriptor.CLIENT) {
 												((LT5_Device) _device).setTrainerIdInPIS((LT5_PersonDescriptor) lt5descr);
 											}
 
@@ -578,9 +578,9 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 				// Create a setup document with the corresponding metaid
 
-				if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == 1)
+				if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT)
 					metaid = "LT5ClStp";
-				else if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == 2)
+				else if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.TRAINER)
 					metaid = "LT5TrStp";
 
 				LT5_XMLDocumentType type = (LT5_XMLDocumentType) DocumentType.getByMetaID(metaid);
@@ -871,17 +871,17 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 						}
 
 						// And write document (setup document) to device
-						if((pd.getPersonType() == 1 && setupEntry.getMetaid().equals("LT5ClStp")) || (pd.getPersonType() == 2 && setupEntry.getMetaid().equals("LT5TrStp"))) {
+						if((pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.getMetaid().equals("LT5ClStp")) || (pd.getPersonType() == PersonDescriptor.TRAINER && setupEntry.getMetaid().equals("LT5TrStp"))) {
 							success = ((LT5_Device) _device).writeLT5SetupFileOnLT5(pd, (LT5_SetupXMLDocument) doc, progress);
 						}
-						else if(pd.getPersonType() == 1 && setupEntry.isBupSetup()) {
+						else if(pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.isBupSetup()) {
 							success = ((LT5_Device) _device).writeBupSetupFileOnLT5(pd, (XMLSetup) doc, progress);
 						}
-						else if(pd.getPersonType() == 1 && setupEntry.isApjConfig()) {
+						else if(pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.isApjConfig()) {
 							success = ((LT5_Device) _device).writeApjConfigFileOnLT5(pd, ((ApjTrainingsConfigurationDocument) doc).getConfiguration(), progress);
 						}
 						else {
-							msg = (pd.getPersonType() == 1) ? Messages
+							msg = (pd.getPersonType() == PersonDescriptor.CLIENT) ? Messages
 									.getString("RX_LT5_Model.0068") : Messages.getString("RX_LT5_Model.0069");
 
 							MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(),

@@ -186,7 +186,7 @@ public class WwttResult
 						{
 							_person						= new PersonDescriptor();
 							_person.setCreationdate(Util.todaySQLDate());
-							_person.setType(1);
+							_person.setType(PersonDescriptor.CLIENT);
 							isClientSection				= true;
 							continue;
 						}

@@ -467,13 +467,13 @@ public class LT5_Device extends Device {
 		            			System.err.println("Client "+lt5personDescriptor.getFirstName()+ " "+ lt5personDescriptor.getLastName() + "has multiple APJ-Config-Files");
 		            		}
 							if (lt5personData.getAttribute("sex").equals("m"))
-								lt5personDescriptor.setSex(1);
+								lt5personDescriptor.setSex(PersonDescriptor.MALE);
 							else if (lt5personData.getAttribute("sex").equals("w"))
-								lt5personDescriptor.setSex(2);
+								lt5personDescriptor.setSex(PersonDescriptor.FEMALE);
 							if (isClient)
-								lt5personDescriptor.setPersonType(1);
+								lt5personDescriptor.setPersonType(PersonDescriptor.CLIENT);
 							else if (isTrainer)
-								lt5personDescriptor.setPersonType(2);
+								lt5personDescriptor.setPersonType(PersonDescriptor.TRAINER);
 							lt5personDescriptor.setDirName(dirName);
 							// A directory name is P or p, the id digits and one trailing
 							// character, so "P00007M" yields 7. A name without digits in that
@@ -615,13 +615,13 @@ public class LT5_Device extends Device {
 									// P.PRM keeps the client values under HSR1 and HSL1 and the
 									// trainer id under LID. B.PRM uses HSR2 and HSL2.
 									if (isClient){
-										lt5personDescriptor.setPersonType(1);
+										lt5personDescriptor.setPersonType(PersonDescriptor.CLIENT);
 										lt5personDescriptor.setHSR(setup.getAttribute("HSR1"));
 										lt5personDescriptor.setHSL(setup.getAttribute("HSL1"));
 										lt5personDescriptor.setTrainerId(setup.getAttribute("LID"));
 									}
 									else if (isTrainer){
-										lt5personDescriptor.setPersonType(2);
+										lt5personDescriptor.setPersonType(PersonDescriptor.TRAINER);
 										lt5personDescriptor.setHSR(setup.getAttribute("HSR2"));
 										lt5personDescriptor.setHSL(setup.getAttribute("HSL2"));
 									}
@@ -929,13 +929,13 @@ public class LT5_Device extends Device {
 		            			System.err.println("Client "+lt5personDescriptor.getFirstName()+ " "+ lt5personDescriptor.getLastName() + "has multiple APJ-Config-Files");
 		            		}
 							if (lt5personData.getAttribute("sex").equals("m"))
-								lt5personDescriptor.setSex(1);
+								lt5personDescriptor.setSex(PersonDescriptor.MALE);
 							else if (lt5personData.getAttribute("sex").equals("w"))
-								lt5personDescriptor.setSex(2);
+								lt5personDescriptor.setSex(PersonDescriptor.FEMALE);
 							if (isClient)
-								lt5personDescriptor.setPersonType(1);
+								lt5personDescriptor.setPersonType(PersonDescriptor.CLIENT);
 							else if (isTrainer)
-								lt5personDescriptor.setPersonType(2);
+								lt5personDescriptor.setPersonType(PersonDescriptor.TRAINER);
 							lt5personDescriptor.setDirName(dirName);
 							// Same parsing as in the older listing mode: "P00007M" gives lt5Id 7,
 							// and a non-numeric middle part leaves the person out of the list.
@@ -1052,12 +1052,12 @@ public class LT5_Device extends Device {
 									
 									lt5setupDescriptor.setMetaID("LT5ClStp");
 									if (isClient) {
-										lt5personDescriptor.setPersonType(1);
+										lt5personDescriptor.setPersonType(PersonDescriptor.CLIENT);
 										lt5personDescriptor.setHSR(setup.getAttribute("HSR1"));
 										lt5personDescriptor.setHSL(setup.getAttribute("HSL1"));
 										lt5personDescriptor.setTrainerId(setup.getAttribute("LID"));
 									} else if (isTrainer) {
-										lt5personDescriptor.setPersonType(2);
+										lt5personDescriptor.setPersonType(PersonDescriptor.TRAINER);
 										lt5personDescriptor.setHSR(setup.getAttribute("HSR2"));
 										lt5personDescriptor.setHSL(setup.getAttribute("HSL2"));
 									}
@@ -2051,7 +2051,7 @@ public class LT5_Device extends Device {
 			setup.setAttribute("MTFLAG", "1");
 			setup.setAttribute("GID", String.format("U%1$05d", _lt5Connector.getDeviceID()));
 			setup.setAttribute("PID", String.format("U%1$05d", pd.getLt5Id()));
-			if(pd.getPersonType()==1) {
+			if(pd.getPersonType()==PersonDescriptor.CLIENT) {
 				// An empty trainer id or "U00000" counts as unset.
 				if(!pd.getTrainerId().equals("") && !pd.getTrainerId().equals("U00000")) {
 					setup.setAttribute("LID", pd.getTrainerId());
@@ -2086,7 +2086,7 @@ public class LT5_Device extends Device {
 				setup.setAttribute("HSR1", new StringBuilder().append(pd.getHSR()).toString());
 				setup.setAttribute("HSL1", new StringBuilder().append(pd.getHSL()).toString());
 				file = "p/"+pd.getDirName()+"/"+"P.PRM";
-			} else if(pd.getPersonType()==2) {
+			} else if(pd.getPersonType()==PersonDescriptor.TRAINER) {
 				setup.setAttribute("HSR2", new StringBuilder().append(pd.getHSR()).toString());
 				setup.setAttribute("HSL2", new StringBuilder().append(pd.getHSL()).toString());
 				file = "p/"+pd.getDirName()+"/"+"B.PRM";
@@ -2116,7 +2116,7 @@ public class LT5_Device extends Device {
 				lt5SetupDesc.setFirstName(pd.getFirstName());
 				lt5SetupDesc.setMtId(pd.getMtId());
 				lt5SetupDesc.setAssoLT5_PersonDescriptor(pd);
-				lt5SetupDesc.setFileName("p\\"+pd.getDirName()+"\\"+(pd.getPersonType()==2 ? "B.PRM" : "P.PRM"));
+				lt5SetupDesc.setFileName("p\\"+pd.getDirName()+"\\"+(pd.getPersonType()==PersonDescriptor.TRAINER ? "B.PRM" : "P.PRM"));
 				lt5SetupDesc.setMetaID("LT5ClStp");
 				lt5SetupDesc.setAssoPerson(pd.getAssoMtPerson());
 				lt5SetupDesc.setIsDirty(false);
@@ -2177,10 +2177,10 @@ public class LT5_Device extends Device {
 		patient.setAttribute("sex", " ");
 
 		
-		// Gender 1 is written as "m" and 2 as "w", the codes the loader maps back to 1 and 2.
-		if (newData.getGender() == 1) {
+		// MALE is written as "m" and FEMALE as "w", the codes the loader maps back to MALE and FEMALE.
+		if (newData.getGender() == PersonDescriptor.MALE) {
 			patient.setAttribute("sex", "m");
-		} else if (newData.getGender() == 2) {
+		} else if (newData.getGender() == PersonDescriptor.FEMALE) {
 			patient.setAttribute("sex", "w");
 		} 
 
@@ -2324,9 +2324,9 @@ public class LT5_Device extends Device {
 				lt5PersonData.setAttribute("birthyear", ""+(date.getYear()+1900));
 				lt5PersonData.setAttribute("firstname", ""+meditoolsPerson.getFirstName());
 				lt5PersonData.setAttribute("lastname", ""+meditoolsPerson.getLastName());
-				if (meditoolsPerson.getGender() == 1) {
+				if (meditoolsPerson.getGender() == PersonDescriptor.MALE) {
 					lt5PersonData.setAttribute("sex", "m");
-				} else if (meditoolsPerson.getGender() == 2) {
+				} else if (meditoolsPerson.getGender() == PersonDescriptor.FEMALE) {
 					lt5PersonData.setAttribute("sex", "w");
 				} else {
 					lt5PersonData.setAttribute("sex", " ");
@@ -2349,10 +2349,10 @@ public class LT5_Device extends Device {
 
 
 				if(meditoolsPerson.isMale()){
-					lt5PersonDesc.setSex(1);
+					lt5PersonDesc.setSex(PersonDescriptor.MALE);
 				}
 				else if(meditoolsPerson.isFemale()){
-					lt5PersonDesc.setSex(2);
+					lt5PersonDesc.setSex(PersonDescriptor.FEMALE);
 				}
 				lt5PersonDesc.setPersonType(meditoolsPerson.getPersonType());
 
@@ -2372,10 +2372,10 @@ public class LT5_Device extends Device {
 
 			
 				_allLt5Descriptors.add(lt5PersonDesc);
-				if (lt5PersonDesc.getPersonType()==1){
+				if (lt5PersonDesc.getPersonType()==PersonDescriptor.CLIENT){
 					_nbClients++;
 				}
-				else if (lt5PersonDesc.getPersonType()==2) {
+				else if (lt5PersonDesc.getPersonType()==PersonDescriptor.TRAINER) {
 					_nbTrainers++;
 				}
 				_lt5PatientIDs.put(""+lt5PersonDesc.getMtId(), lt5PersonDesc);
@@ -2549,11 +2549,11 @@ public class LT5_Device extends Device {
 			}
 		}
 		else if (bdd instanceof LT5_SetupDatasetDescriptor) {
-			// Type 1 imports as a client setup and type 2 as a trainer setup. Any other type
+			// CLIENT imports as a client setup and TRAINER as a trainer setup. Any other type
 			// leaves metaid empty.
-			if (((LT5_SetupDatasetDescriptor)bdd).getAssoLT5_PersonDescriptor().getPersonType() == 1) {
+			if (((LT5_SetupDatasetDescriptor)bdd).getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 				metaid = "LT5ClStp";
-			} else if (((LT5_SetupDatasetDescriptor)bdd).getAssoLT5_PersonDescriptor().getPersonType() == 2) {
+			} else if (((LT5_SetupDatasetDescriptor)bdd).getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.TRAINER) {
 				metaid = "LT5TrStp";
 			}
 
@@ -2958,10 +2958,10 @@ public class LT5_Device extends Device {
 					}
 				}
 				_allLt5Descriptors.remove(bdd);
-				if(((LT5_PersonDescriptor)bdd).getPersonType()==1){
+				if(((LT5_PersonDescriptor)bdd).getPersonType()==PersonDescriptor.CLIENT){
 					_nbClients--;
 				}
-				else if(((LT5_PersonDescriptor)bdd).getPersonType()==2) {
+				else if(((LT5_PersonDescriptor)bdd).getPersonType()==PersonDescriptor.TRAINER) {
 					_nbTrainers--;
 				}
 				if (((LT5_PersonDescriptor)bdd).isLastPatient()){
@@ -3089,7 +3089,7 @@ public class LT5_Device extends Device {
 	 * nothing. A non-numeric id is printed for each entry.
 	 */
 	public void setTrainerIdInPIS(LT5_PersonDescriptor person) {
-		if (person.getPersonType() != 1) {
+		if (person.getPersonType() != PersonDescriptor.CLIENT) {
 			return; 
 		}
 		String name = "";
@@ -3098,7 +3098,7 @@ public class LT5_Device extends Device {
 			if (_allLt5Descriptors.get(ixLt5Desc) instanceof LT5_PersonDescriptor) {
 				LT5_PersonDescriptor desc = (LT5_PersonDescriptor)_allLt5Descriptors.get(ixLt5Desc);
 				try {
-					if (desc.getPersonType() == 2 &&
+					if (desc.getPersonType() == PersonDescriptor.TRAINER &&
 						person.getTrainerId().length() > 0 &&
 						desc.getLt5Id() == Integer.parseInt(person.getTrainerId().substring(1))) { 
 					

@@ -1,5 +1,6 @@
 package com.privotix.meditools.comm.LT5;
 
+import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.LT5_SetupXMLDocument;
 
 import org.w3c.dom.NamedNodeMap;
@@ -22,7 +23,7 @@ public class LT5_Setup extends LT5_Data
     /* sets default values: type 1 for the main setup, type 2 for the additional attributes */
     public void setDefault(int personType)
     {
-        if (personType == 1) {
+        if (personType == PersonDescriptor.CLIENT) {
             setAttribute("KL1", "0");
             setAttribute("KR1", "0");
             setAttribute("KA3", "0");
@@ -70,7 +71,7 @@ public class LT5_Setup extends LT5_Data
             setAttribute("LR2", "X00000000");
             setAttribute("LR3", "X00000000");
             setAttribute("LR4", "X00000000");
-        } else if (personType == 2) {
+        } else if (personType == PersonDescriptor.TRAINER) {
             setAttribute("MR1", "0");
             setAttribute("KL2", "0");
             setAttribute("KR2", "0");
