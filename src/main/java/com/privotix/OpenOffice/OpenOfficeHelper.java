@@ -81,15 +81,14 @@ public class OpenOfficeHelper {
 		try{
 			key=( "SOFTWARE\\"+regName+"\\"+regName);
 			MTUtil.logprint(9,"   "+callingClassName+" : Look for subkeys in \""+key+"\"");
-			// -2147483646 is the HKEY_LOCAL_MACHINE registry root
-			String[] sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
+			String[] sub=MTWinUtil.listRegistrySubkeys(MTWinUtil.HKEY_LOCAL_MACHINE,key);
 			if(sub!=null && sub.length>0){
 				MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
 				// The sort compares each dot-separated part as a number, so the last entry is the
 				// greatest version: of "7.6" and "24.2", subkey "24.2" is used.
 				Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 				key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
-				appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
+				appPath=MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Path");
 				// pos-1 also drops the separator, so "C:\Office\program\soffice.exe" becomes
 				// "C:\Office\program".
 				if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);
@@ -102,12 +101,12 @@ public class OpenOfficeHelper {
 					regName="OpenOffice";
 					key=( "SOFTWARE\\" + regName + "\\" + regName);
 					MTUtil.logprint(9,"   "+callingClassName+" : Look for subkeys in \""+key+"\"");
-					sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
+					sub=MTWinUtil.listRegistrySubkeys(MTWinUtil.HKEY_LOCAL_MACHINE,key);
 					if(sub!=null && sub.length>0){
 						MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
 						Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 						key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
-						appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
+						appPath=MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Path");
 						if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);
 						_tmpVersion = sub[sub.length-1];
 					}
@@ -127,7 +126,7 @@ public class OpenOfficeHelper {
 		if(appPath==null){
 			key = ("SOFTWARE\\"+regName+"\\UNO\\InstallPath");
 			MTUtil.logprint(9,"   "+callingClassName+" : Look for path in \""+key+"\"");
-			appPath = MTWinUtil.getRegistryKey(-2147483646, key, "");
+			appPath = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "");
 			if(appPath!=null  && ((pos=appPath.indexOf("soffice.exe"))!=-1))
 				appPath=appPath.substring(0, pos-1);
 		}

@@ -1157,7 +1157,7 @@ public class ApjTrainingsConfiguration {
     String configuratorDirectory = "";
 
     // get dir of TrainConfigEditor and copy all cfg and stp files over to data directory
-    configuratorDirectory = MTWinUtil.getRegistryKey(-2147483646, 
+    configuratorDirectory = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, 
         "SOFTWARE\\MediTECH\\TrainConfigEditor\\CurrentVersion", "RootDirectory"); 
     if (configuratorDirectory != null  &&  configuratorDirectory.length() > 0)
     {
@@ -1172,7 +1172,7 @@ public class ApjTrainingsConfiguration {
 
     // get content generator dir and copy all stp, dat, mp3, txt and lrc files over to data directory
     String contentGeneratorDataDirectory = "";
-    contentGeneratorDataDirectory = MTWinUtil.getRegistryKey(-2147483646, 
+    contentGeneratorDataDirectory = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, 
         "SOFTWARE\\MediTECH\\ContentGenerator\\CurrentVersion", "DataDirectory"); 
     if (contentGeneratorDataDirectory != null  &&  contentGeneratorDataDirectory.length() > 0)
     {
