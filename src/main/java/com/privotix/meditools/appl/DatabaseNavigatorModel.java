@@ -918,16 +918,16 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     @Override
     public void databaseUpdated(DatabaseUpdateEvent e) {
         switch (e.getEventType()) {            
-            // Event types -1 to 6 rebuild the whole tree and then reapply the selection expansion
+            // These event types rebuild the whole tree and then reapply the selection expansion
             // and hidden names. All other types are ignored.
-            case -1:
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6: {
+            case DatabaseUpdateEvent.UNKNOWN_CHANGES:
+            case DatabaseUpdateEvent.DOCUMENT_CREATED:
+            case DatabaseUpdateEvent.DOCUMENT_MODIFIED:
+            case DatabaseUpdateEvent.DOCUMENT_DESCRIPTOR_MODIFIED:
+            case DatabaseUpdateEvent.DOCUMENT_DELETED:
+            case DatabaseUpdateEvent.PERSON_CREATED:
+            case DatabaseUpdateEvent.PATIENT_MODIFIED:
+            case DatabaseUpdateEvent.PATIENT_DELETED: {
                 ProgressView progress = null;
 
                 // Baum initialisieren

@@ -555,10 +555,10 @@ public class FastReportSelectorView extends ApplicationView implements DatabaseN
 	public void databaseUpdated(DatabaseUpdateEvent event) {
 		switch (event.getEventType()) {
 		// Only these event types rebuild the person list; all other database events are ignored.
-		case -1:
-		case 4:
-		case 5:
-		case 6:
+		case DatabaseUpdateEvent.UNKNOWN_CHANGES:
+		case DatabaseUpdateEvent.PERSON_CREATED:
+		case DatabaseUpdateEvent.PATIENT_MODIFIED:
+		case DatabaseUpdateEvent.PATIENT_DELETED:
 			createPersonSelector();
 			break;
 		default:
