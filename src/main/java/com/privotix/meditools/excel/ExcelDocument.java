@@ -55,8 +55,8 @@ public class ExcelDocument extends Document
 
     public DocumentEditor getEditor(PartOfModelHierarchy parentModel)
     {
-        // No editor is offered while MediTools._excelID is 0, so callers must handle null.
-        if (MediTools._excelID != 0)
+        // No editor is offered while MediTools._excelID is NOOFFICE, so callers must handle null.
+        if (MediTools._excelID != MediTools.NOOFFICE)
             return new ExcelDocumentEditor(parentModel, this);
         else
             return null;

@@ -54,8 +54,8 @@ public class WordDocument extends Document
 
 	public DocumentEditor getEditor(PartOfModelHierarchy parentModel)
 	{
-		// Returns null when MediTools._wordID is 0, so callers must handle a missing editor.
-		if (MediTools._wordID != 0)
+		// Returns null when MediTools._wordID is NOOFFICE, so callers must handle a missing editor.
+		if (MediTools._wordID != MediTools.NOOFFICE)
 			return new WordDocumentEditor(parentModel, this);
 		else
 			return null;
