@@ -32,6 +32,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 /**
  * This class is used as a base class for all document types.
@@ -368,12 +369,12 @@ public abstract class Document implements Previewable {
 			}
 
 			MTUtil.showMessageDialog(parent, Messages.getString("Document.0002"),
-					Messages.getString("Document.0003"), 1);
+					Messages.getString("Document.0003"), JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			MTUtil.showMessageDialog(parent, Messages.getString("Document.0004") + "\n"
 					+ "(" + e.getMessage() + ").", Messages.getString("Document.0005"),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

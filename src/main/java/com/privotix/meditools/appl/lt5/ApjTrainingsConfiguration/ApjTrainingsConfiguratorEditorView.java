@@ -30,6 +30,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -825,7 +826,7 @@ public class ApjTrainingsConfiguratorEditorView extends ApplicationView implemen
 			}
 			else {
 				String s = Messages.getString("ApjTrainingsConfiguratorEditorView.0025") + " " + _v4_contentList.size() + " " + Messages.getString("ApjTrainingsConfiguratorEditorView.0026") + "\n" + Messages.getString("ApjTrainingsConfiguratorEditorView.0027");
-				MTUtil.showMessageDialog(this, s, Messages.getString("ApjTrainingsConfiguratorEditorView.0028"), 0);
+				MTUtil.showMessageDialog(this, s, Messages.getString("ApjTrainingsConfiguratorEditorView.0028"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		if(e.getActionCommand().equals("deleteMp3")) {
@@ -833,7 +834,7 @@ public class ApjTrainingsConfiguratorEditorView extends ApplicationView implemen
 				v4_deleteLastLevelRow();
 			}
 			else {
-				MTUtil.showMessageDialog(this, Messages.getString("ApjTrainingsConfiguratorEditorView.0021"), Messages.getString("ApjTrainingsConfiguratorEditorView.0022"), 0);
+				MTUtil.showMessageDialog(this, Messages.getString("ApjTrainingsConfiguratorEditorView.0021"), Messages.getString("ApjTrainingsConfiguratorEditorView.0022"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		
