@@ -105,7 +105,7 @@ public class ExcelDocumentEditorView extends ApplicationView implements ActionLi
 
         getContentPane().add(tabs, BorderLayout.CENTER);
         
-        Toolbox.ButtonBar bb = Toolbox.createButtonBar(this, 1);
+        Toolbox.ButtonBar bb = Toolbox.createButtonBar(this, Toolbox.OK_CANCEL);
 
         getContentPane().add(bb, BorderLayout.SOUTH);
         bb.addStrutAfter(10);

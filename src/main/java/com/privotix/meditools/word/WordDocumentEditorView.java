@@ -86,7 +86,7 @@ public class WordDocumentEditorView extends ApplicationView implements ActionLis
 		getContentPane().add(tabs, BorderLayout.CENTER);
 		
 		// Add dialog buttons
-		Toolbox.ButtonBar buttonBar = Toolbox.createButtonBar(this, 1);
+		Toolbox.ButtonBar buttonBar = Toolbox.createButtonBar(this, Toolbox.OK_CANCEL);
 		getContentPane().add(buttonBar, BorderLayout.SOUTH);
 		
 		// The context-menu loops below cover the descriptor view, this view, the returned

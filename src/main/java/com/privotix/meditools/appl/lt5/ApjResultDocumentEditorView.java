@@ -99,7 +99,7 @@ public class ApjResultDocumentEditorView extends ApplicationView implements Acti
 				getContentPane().add(tabs, BorderLayout.CENTER);
 				
 				// Button bar at the bottom of the view
-				Toolbox.ButtonBar bb = Toolbox.createButtonBar(editorView, 1);
+				Toolbox.ButtonBar bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
 				getContentPane().add(bb, BorderLayout.SOUTH);
 				bb.addStrutAfter(10);
 				updateUI();

@@ -117,7 +117,7 @@ implements ActionListener
 				Toolbox.ButtonBar bb;
 				// This view is the listener for the bar's buttons, which arrive in
 				// actionPerformed.
-				bb = Toolbox.createButtonBar(editorView, 1);
+				bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
 				getContentPane().add(bb, BorderLayout.SOUTH);
 				// Add margin after the buttons
 				bb.addStrutAfter(10);

@@ -83,7 +83,7 @@ public class LT5_WTTResultXMLDocumentEditorView extends XMLEditorView
 		    	getContentPane( ).remove( waitLabel_ );
 		    	getContentPane( ).add( tabs, BorderLayout.CENTER );
 				
-				Toolbox.ButtonBar bb = Toolbox.createButtonBar( editorView, 1 );
+				Toolbox.ButtonBar bb = Toolbox.createButtonBar( editorView, Toolbox.OK_CANCEL );
 				getContentPane( ).add( bb, BorderLayout.SOUTH );
 				bb.addStrutAfter( 10 );
 				updateUI( );

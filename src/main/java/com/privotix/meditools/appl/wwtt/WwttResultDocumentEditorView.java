@@ -123,7 +123,7 @@ public class WwttResultDocumentEditorView extends ApplicationView
 
 				// Buttonleiste
 				Toolbox.ButtonBar bb = Toolbox.createButtonBar(editorView,
-						1);
+						Toolbox.OK_CANCEL);
 				getContentPane().add(bb, BorderLayout.SOUTH);
 				bb.addStrutAfter(10);
 

@@ -108,7 +108,7 @@ public class ApjTrainingsConfiguratorEditorView extends ApplicationView implemen
 
 		    
 			// ---------------------------------------
-			_buttonBar = Toolbox.createButtonBar(this, 1);
+			_buttonBar = Toolbox.createButtonBar(this, Toolbox.OK_CANCEL);
 			this.getContentPane().add(_buttonBar, BorderLayout.SOUTH);
 			_buttonBar.addStrutAfter(10);
 			
