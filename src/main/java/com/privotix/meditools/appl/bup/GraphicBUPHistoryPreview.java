@@ -273,7 +273,7 @@ public class GraphicBUPHistoryPreview implements Previewable
 		page.newLine(2);
 
 		// the parameters
-		page.setStyle(0, fontsize);
+		page.setStyle(Font.PLAIN, fontsize);
 		page.setTableInset(2, 0);
 
 		layoutParameter(

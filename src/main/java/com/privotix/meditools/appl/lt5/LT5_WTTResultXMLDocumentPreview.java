@@ -199,7 +199,7 @@ public class LT5_WTTResultXMLDocumentPreview implements Previewable
 		int footerHeight = 16;
 		// Footer text starts 11 points above the bottom edge (16 minus 5).
 		p.movePen( 0f, p.getHeight( ) - footerHeight + 5 );
-		p.setStyle( 0, 8 );
+		p.setStyle( Font.PLAIN, 8 );
 		p.setColor( Color.black );
 		p.setTableInset( 0, 0 );
 		p.layoutString( "\u00A9 Example Medical GmbH, Sample Street 1, D-00000 Sampletown, " + com.privotix.meditools.Messages.getString( "LT5_ResultXMLDocumentPreview.0001" ) + ": +49(0)000 - 0 00 00-0, " + com.privotix.meditools.Messages.getString( "LT5_ResultXMLDocumentPreview.0003" ) + ": +49 (0)000 - 0 00 00-00", p.getWidth( ), "center", false, footerHeight );

@@ -318,7 +318,7 @@ public class WwttResultDocumentPreview implements Previewable
 		// height - 11.
 		int footerHeight = 16;
 		p.movePen(0,p.getHeight() - footerHeight + 5.0f);
-		p.setStyle(0, 8);
+		p.setStyle(Font.PLAIN, 8);
 		p.setColor(Color.black);
 		p.setTableInset(0,0);
 		String footer = "\u00a9 Example Medical GmbH, Sample Street 1, D-00000 Example City, " + //$NON-NLS-1$
@@ -393,7 +393,7 @@ public class WwttResultDocumentPreview implements Previewable
 		page.layoutJComponent(pGraphic, (int) page.getWidth(), graphicHeight);
 		
 		page.newLine();
-		page.setStyle(0, 10);
+		page.setStyle(Font.PLAIN, 10);
 		page.layoutString(Messages.getString("WwttResultDocumentPreview.0002") + //$NON-NLS-1$
 				" 1: "+Messages.getString("WwttResultDocumentPreview.0003"),page.getWidth(), "center", false, 0.0f); //$NON-NLS-1$ //$NON-NLS-2$
 
