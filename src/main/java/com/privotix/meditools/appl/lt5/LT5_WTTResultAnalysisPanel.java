@@ -131,7 +131,7 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 			// General result header:
 			if (!_isPrinterDevice)
 			{
-				drawString(Messages.getString("LT5_ResultAnalysisPanel.0000") + pd.getLastName() + ", " + pd.getFirstName() + " (" + pd.getId() + ")", _fontHeader, LeftAlign, 0);  //$NON-NLS-1$ //$NON-NLS-2$
+				drawString(Messages.getString("LT5_ResultAnalysisPanel.0000") + pd.getLastName() + ", " + pd.getFirstName() + " (" + pd.getId() + ")", _fontHeader, 0, LeftAlign);  //$NON-NLS-1$ //$NON-NLS-2$
 				
 				newLine(0);
 			}
@@ -144,8 +144,8 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 			_y+=7;
 			
 			newLine(0);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0001"), _fontPlainText, LeftAlign, 0);
-			drawString(_doc.isSingleSyllableMode() ? Messages.getString("LT5_ResultAnalysisPanel.0002") : Messages.getString("LT5_ResultAnalysisPanel.0003"), _fontBoldText, LeftAlign, 2); //$NON-NLS-2$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0001"), _fontPlainText, 0, LeftAlign);
+			drawString(_doc.isSingleSyllableMode() ? Messages.getString("LT5_ResultAnalysisPanel.0002") : Messages.getString("LT5_ResultAnalysisPanel.0003"), _fontBoldText, 0, RightAlign); //$NON-NLS-2$
 
 			_y+=5;
 			drawLine(3, _y, _xWidth-6, _y);
@@ -153,7 +153,7 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 			_y+=7;
 
 			newLine(0);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0004"), _fontHeader, LeftAlign, 0);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0004"), _fontHeader, 0, LeftAlign);//$NON-NLS-1$
 			
 			newLine(0);
 
@@ -162,23 +162,23 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 			_xColumn[1] = 150;
 			_xColumn[2] = 300;
 
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0005"), _fontPlainText, LeftAlign, 0);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0005"), _fontPlainText, 0, LeftAlign);//$NON-NLS-1$
 			// Column 0 with align 2 right-aligns the value against _xColumn[1], here x = 150.
-			drawString(_doc.getNbTestedSyllables()+"", _fontBoldText, LeftAlign, 2);//$NON-NLS-1$
+			drawString(_doc.getNbTestedSyllables()+"", _fontBoldText, 0, RightAlign);//$NON-NLS-1$
 
 			newLine(0);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0006"), _fontPlainText, LeftAlign, 0);//$NON-NLS-1$
-			drawString(_doc.getNbCorrectSyllables()+"", _fontBoldText, LeftAlign, 2);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0006"), _fontPlainText, 0, LeftAlign);//$NON-NLS-1$
+			drawString(_doc.getNbCorrectSyllables()+"", _fontBoldText, 0, RightAlign);//$NON-NLS-1$
 
 			newLine(0);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0007"), _fontPlainText, LeftAlign, 0);//$NON-NLS-1$
-			drawString(_doc.getNbWrongSyllables()+"", _fontBoldText, LeftAlign, 2);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0007"), _fontPlainText, 0, LeftAlign);//$NON-NLS-1$
+			drawString(_doc.getNbWrongSyllables()+"", _fontBoldText, 0, RightAlign);//$NON-NLS-1$
 
 			newLine(0);newLine(0);
 			// Starts at index 1, so entry 0 is never listed.
 			for (i=1; i < _doc.getCountRepetitionSize(); i++) {
-				drawString(i+Messages.getString("LT5_ResultAnalysisPanel.0008"), _fontPlainText, LeftAlign, 0);//$NON-NLS-1$
-				drawString(_doc.getCountRepetition(i)+"", _fontBoldText, LeftAlign, 2);//$NON-NLS-1$
+				drawString(i+Messages.getString("LT5_ResultAnalysisPanel.0008"), _fontPlainText, 0, LeftAlign);//$NON-NLS-1$
+				drawString(_doc.getCountRepetition(i)+"", _fontBoldText, 0, RightAlign);//$NON-NLS-1$
 				newLine(0);
 			}
 
@@ -199,22 +199,22 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
       drawLine(_xColumn[0], _y - getTextHeight() + _yLineSpace / 2, _xColumn[5]+5, _y - getTextHeight() + _yLineSpace / 2);
       
       // Header Text :
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0009"), _fontPlainText, LeftAlign, 2);//$NON-NLS-1$
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0010"), _fontPlainText, CenterAlign, 2);//$NON-NLS-1$
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0011"), _fontPlainText, RightAlign, 2);//$NON-NLS-1$
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0012"), _fontPlainText, 3, 2);//$NON-NLS-1$
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0013"), _fontPlainText, 4, 2);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0009"), _fontPlainText, 0, RightAlign);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0010"), _fontPlainText, 1, RightAlign);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0011"), _fontPlainText, 2, RightAlign);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0012"), _fontPlainText, 3, RightAlign);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0013"), _fontPlainText, 4, RightAlign);//$NON-NLS-1$
 
 			newLine(1);
 
 			for (i=0; i < _doc.getNbSyllablesInStock(); i++) {
-				drawString((i+1)+"", _fontPlainText, LeftAlign, 2);
-				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, CenterAlign, 2);//$NON-NLS-1$
-				drawString(_doc.getCountSyllable(i)!=0 ?_doc.getCorrectSyllable(i)+"" : "-", _fontPlainText, RightAlign, 2);//$NON-NLS-1$ //$NON-NLS-2$
-				drawString(_doc.getCountSyllable(i)!=0 ?_doc.getCountSyllable(i)+"" : "-", _fontPlainText, 3, 2);//$NON-NLS-1$ //$NON-NLS-2$
+				drawString((i+1)+"", _fontPlainText, 0, RightAlign);
+				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, 1, RightAlign);//$NON-NLS-1$
+				drawString(_doc.getCountSyllable(i)!=0 ?_doc.getCorrectSyllable(i)+"" : "-", _fontPlainText, 2, RightAlign);//$NON-NLS-1$ //$NON-NLS-2$
+				drawString(_doc.getCountSyllable(i)!=0 ?_doc.getCountSyllable(i)+"" : "-", _fontPlainText, 3, RightAlign);//$NON-NLS-1$ //$NON-NLS-2$
 				// The percentage is truncated: 7 correct of 9 gives 77. A zero count shows "-" and
 				// avoids dividing by zero.
-				drawString(_doc.getCountSyllable(i)!=0 ?(int)((_doc.getCorrectSyllable(i)/(double)_doc.getCountSyllable(i))*100)+"" : "-", _fontPlainText, 4, 2);//$NON-NLS-1$ //$NON-NLS-2$
+				drawString(_doc.getCountSyllable(i)!=0 ?(int)((_doc.getCorrectSyllable(i)/(double)_doc.getCountSyllable(i))*100)+"" : "-", _fontPlainText, 4, RightAlign);//$NON-NLS-1$ //$NON-NLS-2$
 				
 				
         drawLine(_xColumn[0], _y - getTextHeight() + _yLineSpace / 2, _xColumn[5]+5, _y - getTextHeight() + _yLineSpace / 2);
@@ -241,14 +241,14 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 				_xColumn[i] = _xOff + i*diff;
 
 			newLine(2);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0014"), _fontBoldText, LeftAlign, 0);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0014"), _fontBoldText, 0, LeftAlign);//$NON-NLS-1$
       drawLine(_xOff,  _y+_yLineSpace/2, _xOff + (_doc.getNbSyllablesInStock() + 2)*diff, _y+_yLineSpace/2);
       
 			int yStart1 = _y+_yLineSpace/2;
 			newLine(2);
-			drawString(Messages.getString("LT5_ResultAnalysisPanel.0015"), _fontBoldText, 1, 1);//$NON-NLS-1$
+			drawString(Messages.getString("LT5_ResultAnalysisPanel.0015"), _fontBoldText, 1, CenterAlign);//$NON-NLS-1$
 			for (i=0; i < _doc.getNbSyllablesInStock(); i++) {
-				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, i + 2, 1);//$NON-NLS-1$
+				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, i + 2, CenterAlign);//$NON-NLS-1$
 			}
 			newLine(2);			
 			
@@ -257,19 +257,19 @@ public class LT5_WTTResultAnalysisPanel extends JComponent {
 	    // labels.
 	    drawLine(_xOff,  yStart1, _xOff + 2*diff, yStart2);
 
-            drawString(Messages.getString("LT5_ResultAnalysisPanel.0016"), _fontBoldText, LeftAlign, 1);//$NON-NLS-1$
+            drawString(Messages.getString("LT5_ResultAnalysisPanel.0016"), _fontBoldText, 0, CenterAlign);//$NON-NLS-1$
       drawLine(_xOff,  _y+_yLineSpace/2, _xOff + (_doc.getNbSyllablesInStock() + 2)*diff, _y+_yLineSpace/2);
       drawLine(_xOff,  _y+_yLineSpace/2+1, _xOff + (_doc.getNbSyllablesInStock() + 2)*diff, _y+_yLineSpace/2+1);
       
 			for (i=0; i < _doc.getNbSyllablesInStock(); i++)
 			{
 				newLine(2);
-				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, LeftAlign, 1);//$NON-NLS-1$
+				drawString(_doc.getSyllableName(i).toUpperCase(), _fontPlainText, 0, CenterAlign);//$NON-NLS-1$
 				for (j=0; j < _doc.getNbSyllablesInStock(); j++)
 				{
 					// Cells on the diagonal i == j are bold, and zero counts stay blank.
 					font = (i != j ? _fontPlainText : _fontBoldText);
-					drawString(_doc.getChoosenSyllable(j, i) != 0 ?_doc.getChoosenSyllable(j, i)+"" : "", font, j + 2, 1);//$NON-NLS-1$ //$NON-NLS-2$
+					drawString(_doc.getChoosenSyllable(j, i) != 0 ?_doc.getChoosenSyllable(j, i)+"" : "", font, j + 2, CenterAlign);//$NON-NLS-1$ //$NON-NLS-2$
 				}
 	      drawLine(_xOff,  _y+_yLineSpace/2, _xOff + (_doc.getNbSyllablesInStock() + 2)*diff, _y+_yLineSpace/2);
 			}

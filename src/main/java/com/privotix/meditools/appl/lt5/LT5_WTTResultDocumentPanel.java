@@ -184,19 +184,19 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 			_xColumn[4] = 400;
 			
 			drawString(Messages.getString("LT5_ResultDocumentPanel.0002"), _fontPlainText, 0, LeftAlign);
-			drawString(pd.getLastName(), _fontBoldText, 0, 2);
+			drawString(pd.getLastName(), _fontBoldText, 0, RightAlign);
 			drawString(Messages.getString("LT5_ResultDocumentPanel.0003"), _fontPlainText, 2, LeftAlign);
-			drawString(pd.getId(), _fontBoldText, 2, 2);
+			drawString(pd.getId(), _fontBoldText, 2, RightAlign);
 			newLine(0);
 			
 			drawString(Messages.getString("LT5_ResultDocumentPanel.0004"), _fontPlainText, 0, LeftAlign);
-			drawString(pd.getFirstName(), _fontBoldText, 0, 2);
+			drawString(pd.getFirstName(), _fontBoldText, 0, RightAlign);
 			drawString(Messages.getString("LT5_ResultDocumentPanel.0005"), _fontPlainText, 2, LeftAlign);
-			drawString(Util.dateFormat.format(pd.getBirthdate()), _fontBoldText, 2, 2);
+			drawString(Util.dateFormat.format(pd.getBirthdate()), _fontBoldText, 2, RightAlign);
 			newLine(0);
 
 			drawString(Messages.getString("LT5_ResultDocumentPanel.0006"), _fontPlainText, 0, LeftAlign);
-			drawString(Util.dateTimeFormat.format(dd.getCreationdate()), _fontBoldText, 2, 2);
+			drawString(Util.dateTimeFormat.format(dd.getCreationdate()), _fontBoldText, 2, RightAlign);
 			
 			_y += 5;
 			drawLine(3, _y, _xWidth-6, _y);
@@ -207,7 +207,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 			// Setup params
 			if (_doc.getNodeByPath("Body/Setup", false) == null) {
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0008"), _fontPlainText, 0, LeftAlign);
-				drawString(_doc.isSingleSyllableMode() ? Messages.getString("LT5_ResultDocumentPanel.0009") : Messages.getString("LT5_ResultDocumentPanel.0010"), _fontBoldText, 0, 2);
+				drawString(_doc.isSingleSyllableMode() ? Messages.getString("LT5_ResultDocumentPanel.0009") : Messages.getString("LT5_ResultDocumentPanel.0010"), _fontBoldText, 0, RightAlign);
 				newLine(0);
 			}
 			else {
@@ -265,7 +265,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0073"), "", "Body/Setup@AU2", "lt5Setup/mcvf", nextColumn);
 				newLine(0);
 				
-				drawString(Messages.getString("LT5_ResultDocumentPanel.0077"), _fontBoldText, LeftAlign, LeftAlign);
+				drawString(Messages.getString("LT5_ResultDocumentPanel.0077"), _fontBoldText, 0, LeftAlign);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0078"), msButton, "Body/Setup@AU1_MS", msValue, nextColumn);
 				newLine(0);
 				
@@ -273,7 +273,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0082"), _fontBoldText, nextColumn, LeftAlign);
 				newLine(0);
 				
-				drawString(Messages.getString("LT5_ResultDocumentPanel.0083"), _fontBoldText, LeftAlign, LeftAlign);
+				drawString(Messages.getString("LT5_ResultDocumentPanel.0083"), _fontBoldText, 0, LeftAlign);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0084"), "", "Body/Setup@WZL", "lt5Setup/wttWordNumber", nextColumn);
 				newLine(0);
 				
@@ -352,23 +352,23 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 					}
 	
 					// The visible number advances only for rows that are not repetitions.
-					drawString(!_doc.isResultRepetition(ixResult) ? String.valueOf(ixNo++) : "", _fontPlainSmall, row++, 2);	// Number
+					drawString(!_doc.isResultRepetition(ixResult) ? String.valueOf(ixNo++) : "", _fontPlainSmall, row++, RightAlign);	// Number
 					row++;
 					
 					if (_isSingleSyllableMode) {
 						// The stored syllable numbers are reduced by 1 before they are used as the
 						// index for getSyllableName.
-						drawString(_doc.getSyllableName(_doc.getResultFirstShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);					// Syllabe gesetzte
-						drawString(_doc.getSyllableName(_doc.getResultFirstIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);					// Syllabe gedrückte
+						drawString(_doc.getSyllableName(_doc.getResultFirstShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);					// Syllabe gesetzte
+						drawString(_doc.getSyllableName(_doc.getResultFirstIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);					// Syllabe gedrückte
 					}
 					else {
-						drawString(_doc.getSyllableName(_doc.getResultFirstShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);					// Syllabe 1 gesetzt
-						drawString(_doc.getSyllableName(_doc.getResultSecondShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);					// Syllabe 2 gesetzt
-						drawString(_doc.getSyllableName(_doc.getResultFirstIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);						// Syllabe 1 gedrückte
-						drawString(_doc.getSyllableName(_doc.getResultSecondIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, 1);						// Syllabe 2 gedrückte
+						drawString(_doc.getSyllableName(_doc.getResultFirstShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);					// Syllabe 1 gesetzt
+						drawString(_doc.getSyllableName(_doc.getResultSecondShould(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);					// Syllabe 2 gesetzt
+						drawString(_doc.getSyllableName(_doc.getResultFirstIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);						// Syllabe 1 gedrückte
+						drawString(_doc.getSyllableName(_doc.getResultSecondIs(ixResult)-1).toUpperCase(), _fontPlainSmall, row++, CenterAlign);						// Syllabe 2 gedrückte
 					}
-					drawString(_doc.isResultCorrect(ixResult) ? Messages.getString("LT5_ResultDocumentPanel.0126") : Messages.getString("LT5_ResultDocumentPanel.0127"), _fontPlainSmall, row++, 1);	// Richtigkeit
-					drawString(_doc.isResultRepetition(ixResult) ? Messages.getString("LT5_ResultDocumentPanel.0128") : Messages.getString("LT5_ResultDocumentPanel.0129"), _fontPlainSmall, row++, 1);	// Wiederholung
+					drawString(_doc.isResultCorrect(ixResult) ? Messages.getString("LT5_ResultDocumentPanel.0126") : Messages.getString("LT5_ResultDocumentPanel.0127"), _fontPlainSmall, row++, CenterAlign);	// Richtigkeit
+					drawString(_doc.isResultRepetition(ixResult) ? Messages.getString("LT5_ResultDocumentPanel.0128") : Messages.getString("LT5_ResultDocumentPanel.0129"), _fontPlainSmall, row++, CenterAlign);	// Wiederholung
 					if ( ! _doc.isResultRepetition(ixResult)) {
 						// Repetition rows get no number and no separator line above them, so they
 						// stay grouped with the preceding trial.
@@ -393,7 +393,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 			}
 			else {
 				newLine(0);
-				drawString(Messages.getString("LT5_ResultDocumentPanel.0122"), _fontHeader, LeftAlign, LeftAlign);
+				drawString(Messages.getString("LT5_ResultDocumentPanel.0122"), _fontHeader, 0, LeftAlign);
 				newLine(0);
 				newLine(0);
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0123"), _fontBoldText, 1, LeftAlign);
@@ -428,7 +428,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 	private int drawTestHeader() throws EndOfPageException {
 		newLine(0);
 
-		drawString(Messages.getString("LT5_ResultDocumentPanel.0130"), _fontHeader, LeftAlign, LeftAlign);
+		drawString(Messages.getString("LT5_ResultDocumentPanel.0130"), _fontHeader, 0, LeftAlign);
 		newLine(0);
 		
 		int row = 0;
@@ -436,21 +436,21 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 		// borders.
 		int yStart = _y;
 		
-		drawString(Messages.getString("LT5_ResultDocumentPanel.0131"), _fontBoldText, row++, 2);	// Number
+		drawString(Messages.getString("LT5_ResultDocumentPanel.0131"), _fontBoldText, row++, RightAlign);	// Number
 		row++;
 		
 		if (_isSingleSyllableMode) {
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0132"), _fontBoldText, row++, 1);					// Syllabe gesetzte
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0133"), _fontBoldText, row++, 1);					// Syllabe gedrückte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0132"), _fontBoldText, row++, CenterAlign);					// Syllabe gesetzte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0133"), _fontBoldText, row++, CenterAlign);					// Syllabe gedrückte
 		}
 		else {
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0134"), _fontBoldText, row++, 1);					// Syllabe 1 gesetzte
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0135"), _fontBoldText, row++, 1);					// Syllabe 2 gesetzte
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0136"), _fontBoldText, row++, 1);					// Syllabe 1 gedrückte
-			drawString(Messages.getString("LT5_ResultDocumentPanel.0137"), _fontBoldText, row++, 1);					// Syllabe 2 gedrückte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0134"), _fontBoldText, row++, CenterAlign);					// Syllabe 1 gesetzte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0135"), _fontBoldText, row++, CenterAlign);					// Syllabe 2 gesetzte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0136"), _fontBoldText, row++, CenterAlign);					// Syllabe 1 gedrückte
+			drawString(Messages.getString("LT5_ResultDocumentPanel.0137"), _fontBoldText, row++, CenterAlign);					// Syllabe 2 gedrückte
 		}
-		drawString(Messages.getString("LT5_ResultDocumentPanel.0138"), _fontBoldText, row++, 1);					// Richtigkeit
-		drawString(Messages.getString("LT5_ResultDocumentPanel.0139"), _fontBoldText, row++, 1);					// Wiederholung
+		drawString(Messages.getString("LT5_ResultDocumentPanel.0138"), _fontBoldText, row++, CenterAlign);					// Richtigkeit
+		drawString(Messages.getString("LT5_ResultDocumentPanel.0139"), _fontBoldText, row++, CenterAlign);					// Wiederholung
 		
 		drawLine(_xColumn[0], _y-getTextHeight()+_yLineSpace/2, _xColumn[row], _y-getTextHeight()+_yLineSpace/2);
 		
@@ -616,7 +616,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 
 		drawString(label + ":", _fontPlainText, startColumn, LeftAlign);
 		// The suffix is joined with a space only when it is not empty.
-		drawString(display + (suffix.length() > 0 ? " " : "") + suffix, _fontBoldText, startColumn+1, 2);
+		drawString(display + (suffix.length() > 0 ? " " : "") + suffix, _fontBoldText, startColumn+1, RightAlign);
 	}
 
 	/**
@@ -646,6 +646,6 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 		}
 
 		drawString(label + ":", _fontPlainText, startColumn, LeftAlign);
-		drawString(display, _fontBoldText, startColumn+1, 2);
+		drawString(display, _fontBoldText, startColumn+1, RightAlign);
 	}
 }
