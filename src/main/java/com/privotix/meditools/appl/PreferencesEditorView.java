@@ -1475,7 +1475,7 @@ public class PreferencesEditorView extends ApplicationView implements
         backupDays.setPreferredSize(new Dimension(40, ySize));
         backupDays.setHorizontalAlignment(SwingConstants.RIGHT);
         backupDays.setMinimumSize(new Dimension(40, ySize));
-        backupDays.setAlignmentX((float) 1.0);
+        backupDays.setAlignmentX(RIGHT_ALIGNMENT);
 
         jLabel7.setText(" " + Messages.getString("PreferencesEditorView.0029"));
         automaticCompact.setText(Messages.getString("PreferencesEditorView.0030"));

@@ -118,7 +118,7 @@ public class TempView extends JComponent
     backupDays.setHorizontalAlignment(SwingConstants.RIGHT);
     backupDays.setMinimumSize(new Dimension(40, 19));
     backupDays.setBorder(null);
-    backupDays.setAlignmentX((float) 1.0);
+    backupDays.setAlignmentX(RIGHT_ALIGNMENT);
 
     jLabel7.setText(" "+Messages.getString("TempView.0012")); //$NON-NLS-1$ //$NON-NLS-2$
     htmlSwitch.setText(Messages.getString("TempView.0013")+":"); //$NON-NLS-1$ //$NON-NLS-2$

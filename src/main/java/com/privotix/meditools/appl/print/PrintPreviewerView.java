@@ -91,19 +91,19 @@ public class PrintPreviewerView extends ApplicationView implements ActionListene
 			// applied until the user clicks one.
 			fitH.setSelected( true );
 			fitH.setPreferredSize( new Dimension( 50, 16 ) );
-			fitH.setAlignmentY( 1.0f );
+			fitH.setAlignmentY( BOTTOM_ALIGNMENT );
 								
 			JRadioButton fitV = new JRadioButton( Messages.getString("PrintPreviewerView.0005") );
 			fitV.addActionListener( model );
 			fitV.setActionCommand( "scaleToFitY" );
 			fitV.setPreferredSize( new Dimension( 50, 16 ) );
-			fitV.setAlignmentY( 1.0f );
+			fitV.setAlignmentY( BOTTOM_ALIGNMENT );
 								
 			JRadioButton fitP = new JRadioButton( Messages.getString("PrintPreviewerView.0006") );
 			fitP.addActionListener( model );
 			fitP.setActionCommand( "scaleToFit" );
 			fitP.setPreferredSize( new Dimension( 50, 16 ) );
-			fitP.setAlignmentY( 1.0f );
+			fitP.setAlignmentY( BOTTOM_ALIGNMENT );
 			
 			ButtonGroup group = new ButtonGroup();
 			group.add( fitH );
