@@ -2059,7 +2059,7 @@ public class BBUP extends Device
         byte[] binaryResult = getBytesFromFile(bdd.getFile());
 
 		// ----- ResultRound -------------------------------
-		if( bdd.getType() == 2 )
+		if( bdd.getType() == BUPDatasetDescriptor.TYPE_RESULT )
 		{
 			// The first byte indexes GAME_META_ID. loadDatasetList admitted only files whose first
 			// byte is within the table.
@@ -2167,7 +2167,7 @@ public class BBUP extends Device
 			}
 		}
 		// ----- SETUP -------------------------------
-		else if( bdd.getType() == 3 )
+		else if( bdd.getType() == BUPDatasetDescriptor.TYPE_SETUP )
 		{
 			// The first byte indexes SETUP_META_ID. Setups are not checked against the database
 			// for duplicates.
@@ -2605,7 +2605,7 @@ public class BBUP extends Device
 		if( file!=null )
 		{
 			// type 1: patient
-			if( bdd.getType()==1 )
+			if( bdd.getType()==BUPDatasetDescriptor.TYPE_PATIENT )
 			{
 				// From here on file refers to the patient directory. The delete below therefore
 				// removes the emptied directory.
@@ -2640,7 +2640,7 @@ public class BBUP extends Device
 			}
 
 			// setups (type 3) are not deleted
-			if( bdd.getType() != 3 )
+			if( bdd.getType() != BUPDatasetDescriptor.TYPE_SETUP )
 			{
 				file.delete();
 				_allBupDescriptors.remove( bdd );

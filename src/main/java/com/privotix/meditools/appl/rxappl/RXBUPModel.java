@@ -304,7 +304,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
         // A type 1 entry counts as a patient. Other entries count only when their client is not
         // itself marked for deletion. A marked patient with 3 marked children gives 1 patient and
         // 0 items.
-        if (datad.getType() == 1) countDeletePatients++;
+        if (datad.getType() == BUPDatasetDescriptor.TYPE_PATIENT) countDeletePatients++;
         else if (!datad.getAssoBUPClientDescriptor().getDelete()) countDeleteItems++;
       }
 
@@ -835,7 +835,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
                             iter = patient.getRegisteredChildDescriptors().listIterator();
                             while (iter.hasNext()) {                        
                                 BUPDatasetDescriptor data= (BUPDatasetDescriptor)iter.next();
-                                if (data.getType()==3){
+                                if (data.getType()==BUPDatasetDescriptor.TYPE_SETUP){
                                     data.setDelete(false);
                                 }
                                 xrow++;

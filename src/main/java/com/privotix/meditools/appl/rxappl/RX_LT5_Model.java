@@ -1784,7 +1784,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 								if(data instanceof LT5_DatasetDescriptor) {
 									// Just undelete LT5Setups not LT5trainingsresults (therefore check the
 									// data type)
-									if(((LT5_DatasetDescriptor) data).getDataType() == 4) {
+									if(((LT5_DatasetDescriptor) data).getDataType() == LT5_DatasetDescriptor.TYPE_SETUP) {
 										// Setup
 										data.setDelete(false);
 									}
