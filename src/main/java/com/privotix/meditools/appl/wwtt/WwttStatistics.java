@@ -105,26 +105,26 @@ public class WwttStatistics {
 	}
 
 	/**
-	 * State 1 is a right answer, -1 a wrong one and -2 no answer. Reaction time is summed only for
-	 * answered items. With assertions off, any other state still raises _nbAll but no category
-	 * count.
+	 * State WwttResultItem.Right is a right answer, Wrong a wrong one and None no answer. Reaction
+	 * time is summed only for answered items. With assertions off, any other state still raises
+	 * _nbAll but no category count.
 	 */
 	void add(int reactionTime, int state) {
 
-		// state 0 carries no result and is not counted
-		if (state == 0) {
+		// state Undefined carries no result and is not counted
+		if (state == WwttResultItem.Undefined) {
 			return;
 		}
 		_nbAll++;
 		switch (state) {
-		case -2: // no answer
+		case WwttResultItem.None: // no answer
 			_nbNoAnswers++;
 			break;
-		case -1: // wrong answer
+		case WwttResultItem.Wrong: // wrong answer
 			_sum += reactionTime;
 			_nbWrongAnswers++;
 			break;
-		case 1: // right answer
+		case WwttResultItem.Right: // right answer
 			_sum += reactionTime;
 			_nbRightAnswers++;
 			break;
