@@ -160,11 +160,11 @@ public class ApjResultDocumentPanel extends JComponent
 				drawLine(3, _y, _xWidth - 6, _y);
 				drawLine(3, _y + 2, _xWidth - 6, _y + 2);
 				_y+=3;
-				newLine(LeftAlign);
+				newLine(0);
 			}
 			
 			drawString(Messages.getString("ApjResultDocumentPanel.0002"), _fontHeader, 0, LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			_xColumn = new int[5];
 			_xColumn[0] = _xOff;
 			_xColumn[1] = 180;
@@ -177,12 +177,12 @@ public class ApjResultDocumentPanel extends JComponent
 			drawString(pd.getLastName(), _fontBoldText, 0, RightAlign); 
 			drawString(Messages.getString("ApjResultDocumentPanel.0004"), _fontPlainText, 2, LeftAlign);
 			drawString(pd.getId(),  _fontBoldText, 2, RightAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0005"),_fontPlainText, 0, LeftAlign);
 			drawString(pd.getFirstName(), _fontBoldText, 0, RightAlign);
 			drawString(Messages.getString("ApjResultDocumentPanel.0006"), _fontPlainText, 2, LeftAlign);
 			drawString(Util.dateFormat.format(pd.getBirthdate()), _fontBoldText, 2, RightAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0007"), _fontPlainText, 0, LeftAlign);
 			drawString(Util.dateTimeFormat.format(dd.getCreationdate()), _fontBoldText, 0, RightAlign);
 			_y+=5;
@@ -190,9 +190,9 @@ public class ApjResultDocumentPanel extends JComponent
 			drawLine(3, _y + 2, _xWidth - 6, _y + 2);
 			_y+=7;
 			
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0008"), _fontHeader, 0, LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			// Setup table: boundaries 10, 260, 260, 310, 560, 560. Column 2 has zero width, so a
 			// parameter at column 0 is labelled from 10 and right-aligned to 260. One at
 			// nextColumn 3 is labelled from 310 and right-aligned to 560.
@@ -209,11 +209,11 @@ public class ApjResultDocumentPanel extends JComponent
 			int nextColumn = 3;
 			drawString(Messages.getString("ApjResultDocumentPanel.0009"), _fontBoldText, 0, LeftAlign);
 			drawString(Messages.getString("ApjResultDocumentPanel.0010"), _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0080"), "", setup.getTitle(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0080"), "", setup.getTitle(), 0);
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0013"), "", setup.getConditionType().getName(), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0081"), Messages.getString("ApjResultDocumentPanel.0082"), setup.getPendulumTime() + "", LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0081"), Messages.getString("ApjResultDocumentPanel.0082"), setup.getPendulumTime() + "", 0);
 			
 			String condition3 = setup.getCondition3Type().getName();
 			String value = "", measure = "";
@@ -240,35 +240,35 @@ public class ApjResultDocumentPanel extends JComponent
 			
 			drawSetupParameter(condition3, measure, value, nextColumn);
 			
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0083"), Messages.getString("ApjResultDocumentPanel.0084"), setup.getRestingTime() + "", LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0083"), Messages.getString("ApjResultDocumentPanel.0084"), setup.getRestingTime() + "", 0);
 			
 			drawString(Messages.getString("ApjResultDocumentPanel.0027"), _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			
 			// KonsVer 0 shows a fixed text without suffix. Any other value is shown multiplied by
 			// 25, so 3 becomes "75".
 			String val = (setup.getKonsVer() == 0) ? Messages.getString("ApjResultDocumentPanel.0085") :  setup.getKonsVer() * 25 + ""; 
 			String suffix = (setup.getKonsVer() == 0) ? "" : Messages.getString("ApjResultDocumentPanel.0086"); 
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0087"), suffix, val, LeftAlign);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0087"), suffix, val, 0);
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0030"), "", setup.getId(), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0088"), "", setup.getDoUseNoise() ? Messages.getString("ApjResultDocumentPanel.0089") : Messages.getString("ApjResultDocumentPanel.0090"), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0088"), "", setup.getDoUseNoise() ? Messages.getString("ApjResultDocumentPanel.0089") : Messages.getString("ApjResultDocumentPanel.0090"), 0);
 			if (setup.getFileName() != null)
 			{
 				drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0078"), "", setup.getFileName(), nextColumn);
 			}
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0091"), "", setup.getMonoStereo() == 0 ? Messages.getString("ApjResultDocumentPanel.0092") : Messages.getString("ApjResultDocumentPanel.0093"), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0091"), "", setup.getMonoStereo() == 0 ? Messages.getString("ApjResultDocumentPanel.0092") : Messages.getString("ApjResultDocumentPanel.0093"), 0);
 			drawString("Zeit", _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0094"), "\u00B0", setup.getLatWidth() + "", LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0094"), "\u00B0", setup.getLatWidth() + "", 0);
 			Date st = resultList.getStartDate().getTime();
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0095"), "", Util.timeFormat.format(st), nextColumn);
-			newLine(LeftAlign);
+			newLine(0);
 			Date et = resultList.getEndDate().getTime();
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0096"), "", Util.timeFormat.format(et), nextColumn);
-			newLine(LeftAlign);
+			newLine(0);
 			Calendar diff = Util.timeDiff(st.getTime(), et.getTime());
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0097"), "", Util.timeFormat.format(diff.getTime()), nextColumn);
 		}
@@ -329,11 +329,11 @@ public class ApjResultDocumentPanel extends JComponent
 				drawLine(3, _y, _xWidth - 6, _y);
 				drawLine(3, _y + 2, _xWidth - 6, _y + 2);
 				_y+=3;
-				newLine(LeftAlign);
+				newLine(0);
 			}
 			
 			drawString(Messages.getString("ApjResultDocumentPanel.0002"), _fontHeader, 0, LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			_xColumn = new int[5];
 			_xColumn[0] = _xOff;
 			_xColumn[1] = 180;
@@ -346,12 +346,12 @@ public class ApjResultDocumentPanel extends JComponent
 			drawString(pd.getLastName(), _fontBoldText, 0, RightAlign); 
 			drawString(Messages.getString("ApjResultDocumentPanel.0004"), _fontPlainText, 2, LeftAlign);
 			drawString(pd.getId(),  _fontBoldText, 2, RightAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0005"),_fontPlainText, 0, LeftAlign);
 			drawString(pd.getFirstName(), _fontBoldText, 0, RightAlign);
 			drawString(Messages.getString("ApjResultDocumentPanel.0006"), _fontPlainText, 2, LeftAlign);
 			drawString(Util.dateFormat.format(pd.getBirthdate()), _fontBoldText, 2, RightAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0007"), _fontPlainText, 0, LeftAlign);
 			drawString(Util.dateTimeFormat.format(dd.getCreationdate()), _fontBoldText, 0, RightAlign);
 			_y+=5;
@@ -359,9 +359,9 @@ public class ApjResultDocumentPanel extends JComponent
 			drawLine(3, _y + 2, _xWidth - 6, _y + 2);
 			_y+=7;
 			
-			newLine(LeftAlign);
+			newLine(0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0008"), _fontHeader, 0, LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
 			_xColumn = new int[15];
 			_xColumn[0] = _xOff;
 			_xColumn[1] = _xColumn[0] + 250;
@@ -375,11 +375,11 @@ public class ApjResultDocumentPanel extends JComponent
 			int nextColumn = 3;
 			drawString(Messages.getString("ApjResultDocumentPanel.0009"), _fontBoldText, 0, LeftAlign);
 			drawString(Messages.getString("ApjResultDocumentPanel.0010"), _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0011"), "", setup.isHelpUsable(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0011"), "", setup.isHelpUsable(), 0);
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0013"), "", setup.getConditionType().getName(), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0015"), "", setup.isRepeatUsable(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0015"), "", setup.isRepeatUsable(), 0);
 			
 			String condition3 = setup.getCondition3Type().getName();
 			String value = "", measure = "";
@@ -406,38 +406,38 @@ public class ApjResultDocumentPanel extends JComponent
 			
 			drawSetupParameter(condition3, measure, value, nextColumn);
 			
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0025"), "", setup.doShowSolvedTasks(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0025"), "", setup.doShowSolvedTasks(), 0);
 			drawString(Messages.getString("ApjResultDocumentPanel.0027"), _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0028"), "", setup.areAllChoicesEqual(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0028"), "", setup.areAllChoicesEqual(), 0);
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0030"), "", setup.getId(), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0032"), "", Integer.toString(setup.getNbMaxTasks()), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0032"), "", Integer.toString(setup.getNbMaxTasks()), 0);
 			drawString("Zeit", _fontBoldText, nextColumn, LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0101"), "", setup.getTaskOrder().getName(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0101"), "", setup.getTaskOrder().getName(), 0);
 			Date st = resultList.getStartDate().getTime();
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0098"), "", Util.timeFormat.format(st), nextColumn);
-			newLine(LeftAlign);
+			newLine(0);
 			Date et = resultList.getEndDate().getTime();
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0099"), "", Util.timeFormat.format(et), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0036"), "", Integer.toString(setup.getNbMaxChoices()), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0036"), "", Integer.toString(setup.getNbMaxChoices()), 0);
 			Calendar diff = Util.timeDiff(st.getTime(), et.getTime());
 			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0100"), "", Util.timeFormat.format(diff.getTime()), nextColumn);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0038"), "", setup.getChoiceOrder().getName(), LeftAlign);
-			newLine(LeftAlign);
-			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0040"), "", setup.getPlayAudio().getName(), LeftAlign);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0038"), "", setup.getChoiceOrder().getName(), 0);
+			newLine(0);
+			drawSetupParameter(Messages.getString("ApjResultDocumentPanel.0040"), "", setup.getPlayAudio().getName(), 0);
 			
-			newLine(LeftAlign);
+			newLine(0);
 			_y+=5;
 			drawLine(3, _y, _xWidth - 6, _y);
 			drawLine(3, _y + 2, _xWidth - 6, _y + 2);
 			_y+=7;
-			newLine(LeftAlign);
-			newLine(LeftAlign);
+			newLine(0);
+			newLine(0);
 			
 			// table
 			int iColumn = 0;
@@ -643,11 +643,10 @@ public class ApjResultDocumentPanel extends JComponent
 			
 			if (resultList.getNbResults() == 0) 
 			{
-				// LeftAlign and CenterAlign are passed here as column indices 0 and 1.
-				drawString(Messages.getString("ApjResultDocumentPanel.0043"), _fontBoldText, LeftAlign, LeftAlign);
-				newLine(LeftAlign);
-				newLine(LeftAlign);
-				drawString(Messages.getString("ApjResultDocumentPanel.0044"), _fontBoldText, CenterAlign, LeftAlign);
+				drawString(Messages.getString("ApjResultDocumentPanel.0043"), _fontBoldText, 0, LeftAlign);
+				newLine(0);
+				newLine(0);
+				drawString(Messages.getString("ApjResultDocumentPanel.0044"), _fontBoldText, 1, LeftAlign);
 			} 
 			else 
 			{
@@ -856,7 +855,7 @@ public class ApjResultDocumentPanel extends JComponent
 	private int drawTaskHeader_Exercise_Vol_1() throws EndOfPageException
 	{
 		newLine(2);
-		drawString(Messages.getString("ApjResultDocumentPanel.0062"), _fontHeader, LeftAlign, LeftAlign);
+		drawString(Messages.getString("ApjResultDocumentPanel.0062"), _fontHeader, 0, LeftAlign);
 		newLine(2);
 		int row = 0, yStart = _y;
 		ApjExercise_Vol_1 setup = (ApjExercise_Vol_1) _doc.getResult().getExerciseSetup();
@@ -892,9 +891,9 @@ public class ApjResultDocumentPanel extends JComponent
 	/* DRAW TEST HEADERS */
 	private int drawTestHeader_Exercise_Vol_1() throws EndOfPageException
 	{
-		newLine(LeftAlign);
-		drawString(Messages.getString("ApjResultDocumentPanel.0067"), _fontHeader, LeftAlign, LeftAlign);
-		newLine(LeftAlign);
+		newLine(0);
+		drawString(Messages.getString("ApjResultDocumentPanel.0067"), _fontHeader, 0, LeftAlign);
+		newLine(0);
 		int row = 0, yStart = _y;
 		drawString(Messages.getString("ApjResultDocumentPanel.0068"), _fontBoldText, row++, RightAlign, true); 
 		drawString("Aufg.", _fontBoldText, row++, RightAlign, true);
@@ -912,7 +911,7 @@ public class ApjResultDocumentPanel extends JComponent
 		row++;
 		drawString(Messages.getString("ApjResultDocumentPanel.0072"), _fontBoldText, row++, CenterAlign, true);
 		drawLine(_xColumn[0], _y - getTextHeight() + _yLineSpace / 2, _xColumn[row], _y - getTextHeight() + _yLineSpace / 2);
-		newLine(LeftAlign);
+		newLine(0);
 		return yStart;
 	}
 	
@@ -920,8 +919,7 @@ public class ApjResultDocumentPanel extends JComponent
 	 * Only the printer device can run out of room. The check asks whether nbLines more lines of
 	 * text height plus _yLineSpace would pass _yHeight. If so, it stores the current line index in
 	 * _endLine so the next pass starts drawing there. It also records which table was interrupted:
-	 * docPart 1 means results, 2 means tasks, and 0 (passed by callers as LeftAlign) means
-	 * neither.
+	 * docPart 1 means results, 2 means tasks, and 0 means neither.
 	 */
 	void checkSpaceForLines(int nbLines, int docPart) throws EndOfPageException
 	{

@@ -237,31 +237,31 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0025"), _fontBoldText, nextColumn, LeftAlign);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0026"), Messages.getString("LT5_ResultDocumentPanel.0027"), "Body/Setup@ML1", "lt5Setup/volume30", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0026"), Messages.getString("LT5_ResultDocumentPanel.0027"), "Body/Setup@ML1", "lt5Setup/volume30", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0030"), Messages.getString("LT5_ResultDocumentPanel.0031"), "Body/Setup@VVL", "lt5Setup/duration16", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0034"), Messages.getString("LT5_ResultDocumentPanel.0035"), "Body/Setup@LE1", "lt5Setup/volume26", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0034"), Messages.getString("LT5_ResultDocumentPanel.0035"), "Body/Setup@LE1", "lt5Setup/volume26", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0038"), Messages.getString("LT5_ResultDocumentPanel.0039"), "Body/Setup@VVR", "lt5Setup/duration16", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0042"), Messages.getString("LT5_ResultDocumentPanel.0043"), "Body/Setup@AS1", "lt5Setup/volume30", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0042"), Messages.getString("LT5_ResultDocumentPanel.0043"), "Body/Setup@AS1", "lt5Setup/volume30", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0046"), Messages.getString("LT5_ResultDocumentPanel.0047"), "Body/Setup@VPD", "lt5Setup/duration08", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0050"), Messages.getString("LT5_ResultDocumentPanel.0051"), "Body/Setup@KL1", "lt5Setup/volume30", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0050"), Messages.getString("LT5_ResultDocumentPanel.0051"), "Body/Setup@KL1", "lt5Setup/volume30", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0054"), Messages.getString("LT5_ResultDocumentPanel.0055"), "Body/Setup@VST", "lt5Setup/videoIntens", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0058"), Messages.getString("LT5_ResultDocumentPanel.0059"), "Body/Setup@KR1", "lt5Setup/volume30", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0058"), Messages.getString("LT5_ResultDocumentPanel.0059"), "Body/Setup@KR1", "lt5Setup/volume30", 0);
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0062"), _fontBoldText, nextColumn, LeftAlign);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0063"), onOffButton, "Body/Setup@AU1_RS", onOffValue, LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0063"), onOffButton, "Body/Setup@AU1_RS", onOffValue, 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0065"), "", "Body/Setup@AU1_KV", "lt5Setup/kv", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0069"), Messages.getString("LT5_ResultDocumentPanel.0070"), "Body/Setup@RA1", "lt5Setup/volume00", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0069"), Messages.getString("LT5_ResultDocumentPanel.0070"), "Body/Setup@RA1", "lt5Setup/volume00", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0073"), "", "Body/Setup@AU2", "lt5Setup/mcvf", nextColumn);
 				newLine(0);
 				
@@ -269,7 +269,7 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0078"), msButton, "Body/Setup@AU1_MS", msValue, nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0080"), onOffButton, "Body/Setup@VSY", onOffValue, LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0080"), onOffButton, "Body/Setup@VSY", onOffValue, 0);
 				drawString(Messages.getString("LT5_ResultDocumentPanel.0082"), _fontBoldText, nextColumn, LeftAlign);
 				newLine(0);
 				
@@ -277,19 +277,19 @@ public class LT5_WTTResultDocumentPanel extends JComponent {
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0084"), "", "Body/Setup@WZL", "lt5Setup/wttWordNumber", nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0088"), Messages.getString("LT5_ResultDocumentPanel.0089"), "Body/Setup@AVL", "lt5Setup/duration16", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0088"), Messages.getString("LT5_ResultDocumentPanel.0089"), "Body/Setup@AVL", "lt5Setup/duration16", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0092"), wlButton, "Body/Setup@WES_SP", wlValue, nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0094"), Messages.getString("LT5_ResultDocumentPanel.0095"), "Body/Setup@AVR", "lt5Setup/duration16", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0094"), Messages.getString("LT5_ResultDocumentPanel.0095"), "Body/Setup@AVR", "lt5Setup/duration16", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0098"), onOffButton, "Body/Setup@WES_DB", onOffValue, nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0100"), Messages.getString("LT5_ResultDocumentPanel.0101"), "Body/Setup@APD", "lt5Setup/duration08", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0100"), Messages.getString("LT5_ResultDocumentPanel.0101"), "Body/Setup@APD", "lt5Setup/duration08", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0104"), onOffButton, "Body/Setup@WES_LT", onOffValue, nextColumn);
 				newLine(0);
 				
-				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0106"), Messages.getString("LT5_ResultDocumentPanel.0107"), "Body/Setup@ALW", "lt5Setup/angle180", LeftAlign);
+				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0106"), Messages.getString("LT5_ResultDocumentPanel.0107"), "Body/Setup@ALW", "lt5Setup/angle180", 0);
 				drawSetupParameter(Messages.getString("LT5_ResultDocumentPanel.0110"), Messages.getString("LT5_ResultDocumentPanel.0111"), "Body/Setup@AS2", "lt5Setup/volume30", nextColumn);
 				newLine(0);
 				
