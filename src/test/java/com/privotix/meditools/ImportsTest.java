@@ -246,7 +246,7 @@ public class ImportsTest {
 		PersonDescriptor paul = person("Jürgens", "Paul", "15.06.2010");
 		assertNotNull(paul);
 		// the old file had no sex: it comes from the master data
-		assertEquals(1, paul.getGender());
+		assertEquals(PersonDescriptor.MALE, paul.getGender());
 		assertEquals(1, documents(paul, Database.META_STAMMDATEN).length);
 		DocumentDescriptor[] texts = documents(paul, "TXT");
 		assertEquals(1, texts.length);

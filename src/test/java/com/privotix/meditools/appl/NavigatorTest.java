@@ -241,8 +241,8 @@ public class NavigatorTest {
 		fill(st, "Neumann", new java.util.Date(System.currentTimeMillis() + 864000000L));
 		assertTrue(ok(st).startsWith(Messages.getString("StammdatenEditor.0000")));
 		PersonDescriptor patient = fillAndSave(st, "Neumann");
-		assertEquals(1, patient.getPersonType());
-		assertEquals(2, patient.getGender());
+		assertEquals(PersonDescriptor.CLIENT, patient.getPersonType());
+		assertEquals(PersonDescriptor.FEMALE, patient.getGender());
 		assertTrue(node(patient, null).toString().startsWith("Neumann"));
 		// and its VOL, made from the template, with one Header that names the patient
 		DocumentDescriptor[] vols = Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), Database.META_VOLUME);
@@ -253,7 +253,7 @@ public class NavigatorTest {
 
 		// newTrainer: no sex asked
 		PersonDescriptor trainer = fillAndSave(newPersonEditor("newTrainer"), "Trainer");
-		assertEquals(2, trainer.getPersonType());
+		assertEquals(PersonDescriptor.TRAINER, trainer.getPersonType());
 		assertTrue(node(trainer, null).toString().startsWith("Trainer"));
 
 		// a new person's editor left with cancel takes the person out again

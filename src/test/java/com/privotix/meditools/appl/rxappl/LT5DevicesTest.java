@@ -70,7 +70,7 @@ public class LT5DevicesTest {
 		patient.setLastName("Lausch");
 		patient.setFirstName("Lotte");
 		patient.setBirthdate(java.sql.Date.valueOf("2008-04-02"));
-		patient.setSex(2);
+		patient.setSex(PersonDescriptor.FEMALE);
 		Database.createPerson(patient);
 	}
 
