@@ -81,15 +81,14 @@ public class OpenOfficeHelper {
 		try{
 			key=( "SOFTWARE\\"+regName+"\\"+regName);
 			MTUtil.logprint(9,"   "+callingClassName+" : Look for subkeys in \""+key+"\"");
-			// -2147483646 is the HKEY_LOCAL_MACHINE registry root
-			String[] sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
+			String[] sub=MTWinUtil.listRegistrySubkeys(MTWinUtil.HKEY_LOCAL_MACHINE,key);
 			if(sub!=null && sub.length>0){
 				MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
 				// The sort compares each dot-separated part as a number, so the last entry is the
 				// greatest version: of "7.6" and "24.2", subkey "24.2" is used.
 				Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 				key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
-				appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
+				appPath=MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Path");
 				// pos-1 also drops the separator, so "C:\Office\program\soffice.exe" becomes
 				// "C:\Office\program".
 				if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);
@@ -102,12 +101,12 @@ public class OpenOfficeHelper {
 					regName="OpenOffice";
 					key=( "SOFTWARE\\" + regName + "\\" + regName);
 					MTUtil.logprint(9,"   "+callingClassName+" : Look for subkeys in \""+key+"\"");
-					sub=MTWinUtil.listRegistrySubkeys(-2147483646,key);
+					sub=MTWinUtil.listRegistrySubkeys(MTWinUtil.HKEY_LOCAL_MACHINE,key);
 					if(sub!=null && sub.length>0){
 						MTUtil.logprint(9,"   "+callingClassName+" : found "+sub.length+" sub keys.");
 						Arrays.sort(sub, OpenOfficeHelper::compareVersions);
 						key=("SOFTWARE\\"+regName+"\\"+regName+"\\"+sub[sub.length-1]);
-						appPath=MTWinUtil.getRegistryKey(-2147483646, key, "Path");
+						appPath=MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "Path");
 						if((pos=appPath.indexOf("soffice.exe"))!=-1) appPath=appPath.substring(0,pos-1);
 						_tmpVersion = sub[sub.length-1];
 					}
@@ -127,7 +126,7 @@ public class OpenOfficeHelper {
 		if(appPath==null){
 			key = ("SOFTWARE\\"+regName+"\\UNO\\InstallPath");
 			MTUtil.logprint(9,"   "+callingClassName+" : Look for path in \""+key+"\"");
-			appPath = MTWinUtil.getRegistryKey(-2147483646, key, "");
+			appPath = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, key, "");
 			if(appPath!=null  && ((pos=appPath.indexOf("soffice.exe"))!=-1))
 				appPath=appPath.substring(0, pos-1);
 		}
@@ -191,7 +190,7 @@ public class OpenOfficeHelper {
             throw new Exception("Exception "+e.getMessage());
         }
         
-        _loader = (XComponentLoader)UnoRuntime.queryInterface(XComponentLoader.class, _desktop);  
+        _loader = UnoRuntime.queryInterface(XComponentLoader.class, _desktop);  
     }
 
     
@@ -262,7 +261,7 @@ public class OpenOfficeHelper {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 		}
-		XDesktop xDesktop = (XDesktop) UnoRuntime.queryInterface(XDesktop.class,_desktop);
+		XDesktop xDesktop = UnoRuntime.queryInterface(XDesktop.class,_desktop);
 		
 		
 		// Disposes every open component. A UNO exception from one component stops the loop and
@@ -270,7 +269,7 @@ public class OpenOfficeHelper {
 		XEnumeration xEnum = xDesktop.getComponents().createEnumeration();
 		while(xEnum.hasMoreElements()){
 			try{
-				XComponent xComp = (XComponent) UnoRuntime.queryInterface (XComponent.class, xEnum.nextElement());
+				XComponent xComp = UnoRuntime.queryInterface (XComponent.class, xEnum.nextElement());
 				xComp.dispose();
 			}
 			catch(com.sun.star.uno.Exception e){
@@ -287,9 +286,9 @@ public class OpenOfficeHelper {
     protected synchronized void preview(XModel model) throws Exception
     {
     	XController xController = model.getCurrentController();
-        XDispatchProvider dispatchProvider = (XDispatchProvider)UnoRuntime.queryInterface(XDispatchProvider.class,xController);
+        XDispatchProvider dispatchProvider = UnoRuntime.queryInterface(XDispatchProvider.class,xController);
 
-        XURLTransformer myParser = (XURLTransformer)UnoRuntime.queryInterface(XURLTransformer.class,
+        XURLTransformer myParser = UnoRuntime.queryInterface(XURLTransformer.class,
                     _serviceManager.createInstanceWithContext(
                            "com.sun.star.util.URLTransformer", _context));
         // parseStrict fills its argument in place, so the URL goes in a one-element array.
@@ -313,7 +312,7 @@ public class OpenOfficeHelper {
     protected synchronized void print(com.sun.star.lang.XComponent docComponent) throws com.sun.star.lang.IllegalArgumentException
     {
     	String printerName=javax.print.PrintServiceLookup.lookupDefaultPrintService().getName();
-    	XPrintable xPrintable = (XPrintable)UnoRuntime.queryInterface(XPrintable.class, docComponent);
+    	XPrintable xPrintable = UnoRuntime.queryInterface(XPrintable.class, docComponent);
         PropertyValue[] printOptions0 = new PropertyValue[1];
         printOptions0[0] = new PropertyValue();
         printOptions0[0].Name = "Name";

@@ -173,7 +173,7 @@ public class QuickButton extends JButton implements ComponentListener {
 		Hashtable<TextAttribute,Object> map = new Hashtable<TextAttribute, Object>();
 		map.put(TextAttribute.FAMILY, this.getFont().getFamily());
 		map.put(TextAttribute.SIZE, this.getFont().getSize2D());
-		AttributedString vanGogh= new AttributedString(_text, map);
+		AttributedString attributedText= new AttributedString(_text, map);
 		if (this.isEnabled()) {
 			g.setColor(Color.BLACK);
 			// Only "black" and "white" are recognised. Any other value leaves the text black.
@@ -187,7 +187,7 @@ public class QuickButton extends JButton implements ComponentListener {
 			g.setColor(Color.GRAY.darker());
 		}
 		Graphics2D g2d = (Graphics2D)g;
-		AttributedCharacterIterator paragraph = vanGogh.getIterator();
+		AttributedCharacterIterator paragraph = attributedText.getIterator();
 		int    paragraphStart   = paragraph.getBeginIndex();
 		int    paragraphEnd     = paragraph.getEndIndex();
 		FontRenderContext frc   = g2d.getFontRenderContext();
@@ -204,8 +204,8 @@ public class QuickButton extends JButton implements ComponentListener {
 		}
 		// If the text is taller than the box, the start lies above the box. For example, a box 45
 		// high with 60 of text starts 7.5 above the top.
-		float drawPosX = box.x+(float)(box.width-maxAdvance)/2;
-		float drawPosY = box.y+(float)(box.height-drawHeight)/2;
+		float drawPosX = box.x+(box.width-maxAdvance)/2;
+		float drawPosY = box.y+(box.height-drawHeight)/2;
 		// second pass: draw the lines
 		lineMeasurer.setPosition(paragraphStart);
 		while (lineMeasurer.getPosition() < paragraphEnd) {

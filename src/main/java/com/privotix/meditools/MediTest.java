@@ -567,14 +567,14 @@ public class MediTest
 			// Each pass sets the language before the message locale, because setLocale reads
 			// Language.getLocale(). Swapping the two would give the pass the previous language's
 			// messages. Then init() runs the full drop-and-create cycle for that language, in the
-			// order 3, 1, 5.
-			Language.setLanguage(3);
+			// order German, US English, Polish.
+			Language.setLanguage(Language.DE_DE);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
-			Language.setLanguage(1);
+			Language.setLanguage(Language.EN_US);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
-			Language.setLanguage(5);
+			Language.setLanguage(Language.PL_PL);
 			Messages.setLocale(Language.getLocale());
 			MediTest.init();
 		}
@@ -993,8 +993,8 @@ public class MediTest
 	    	pd.setFirstName(Messages.getString("MediTest.0001"));              //$NON-NLS-1$
 	    	pd.setBirthdate(Util.parseSQLDate(Messages.getString("MediTest.0002")));              //$NON-NLS-1$
 	    	pd.setLastName(Messages.getString("MediTest.0003"));              //$NON-NLS-1$
-	    	pd.setSex(2);
-	    	pd.setType(1);
+	    	pd.setSex(PersonDescriptor.FEMALE);
+	    	pd.setType(PersonDescriptor.CLIENT);
 	    	pd.setNodeId(pd.getPersonType());
 
 	    	// Only the surname from MediTest.0003 is saved here. The change on the next line is

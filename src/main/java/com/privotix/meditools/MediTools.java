@@ -106,6 +106,7 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -131,12 +132,14 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.crypto.SecretKey;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -188,7 +191,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			{
 				String versionString =
 					MTWinUtil.getRegistryKey(
-						-2147483646, // HKEY_LOCAL_MACHINE
+						MTWinUtil.HKEY_LOCAL_MACHINE,
 						"SOFTWARE\\Meditech\\MediTOOLs\\CurrentVersion",
 						"Version");
 				if (versionString != null && versionString.length() > 0)
@@ -469,7 +472,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	{
 		super(name);
 		int logLevel = 9;
-		setDragMode(0);
+		setDragMode(JDesktopPane.LIVE_DRAG_MODE);
 
 		MTUtil.logprint(9,"Meditools() mark 10");
 		startSystemInitialization();
@@ -522,7 +525,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				ArrayList<User> al = Database.getUsers();
 				for (User u : al)
 				{
-					if (u.getPriv() == 2)
+					if (u.getPriv() == MTAuthenticator.ADMIN)
 					{
 						MTAuthenticator.setCurrentUser(u.getName());
 						break;
@@ -578,7 +581,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			// use the update directory from the registry if set
 			String trueUpdateDir =
 					MTWinUtil.getRegistryKey(
-							-2147483646, // HKEY_LOCAL_MACHINE
+							MTWinUtil.HKEY_LOCAL_MACHINE,
 							getRegistryRoot(),
 							"TrueUpdateDir");
 			// Only a missing value falls back to the base path; an empty string is used as it is.
@@ -1267,7 +1270,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
    public void setMenuState() {
       changeMenuItem("updateDatabase", true);
       // Privilege level 2 enables the management items. Any other level disables all five.
-      if (MTAuthenticator.getCurrentPriv() == 2) {
+      if (MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN) {
          changeMenuItem("openUserManager", LicenseManager.isLicensed());
          changeMenuItem("openPreferences", true);
          changeMenuItem("openDocumentTypeManager", true);
@@ -1467,7 +1470,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         }
 
         if (msg.equals("openDeviceManager")) {
-            openDeviceManager(0, null, null);
+            openDeviceManager(DeviceManager.AllDevices, null, null);
         }
 
         if (msg.equals("openBUP")) {
@@ -1936,9 +1939,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
 
-            // A result of -1 is JOptionPane.CLOSED_OPTION, meaning the dialog was closed without
-            // choosing an option. It is treated like Cancel.
-            if (result == JOptionPane.CANCEL_OPTION || result == -1) {
+            // CLOSED_OPTION means the dialog was closed without choosing an option. It is treated
+            // like Cancel.
+            if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
                 return;
             }
 
@@ -2148,7 +2151,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     }
                 } else {// 0 oder mehrere Geräte mit LT5
                     openDeviceManager(
-                            2,
+                            DeviceManager.OnlyLT5Devices,
                             connList, null);
                 }
             }
@@ -2163,7 +2166,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         // With no BUP connector or with several, the user picks one in the device manager (mode 1,
         // no LT5 list). With exactly one, its receive application opens directly.
         if (connList.getSize() != 1) {
-            openDeviceManager(1, null, connList);
+            openDeviceManager(DeviceManager.OnlyBupDevices, null, connList);
         } else {
             DeviceSpec devSpec = connList.getDeviceSpec(0);
             Connector connector = connList.getConnector(0);
@@ -2301,9 +2304,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     Messages.getString("MediTools.0097"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-            // Only Yes (0) continues. No, Cancel and closing the dialog all return. An
+            // Only Yes continues. No, Cancel and closing the dialog all return. An
             // installation that is both server and client is asked twice.
-            if (ret != 0)
+            if (ret != JOptionPane.YES_OPTION)
                 return;
         }
         if (Database.isClientInstallation()) {
@@ -2315,7 +2318,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     Messages.getString("MediTools.0102"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-            if (ret != 0)
+            if (ret != JOptionPane.YES_OPTION)
                 return;
         }
         String pwdRegistry = null;
@@ -2411,9 +2414,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                         Messages.getString("MediTools.0113"), //$NON-NLS-1$
                 Messages.getString("MediTools.0114"), //$NON-NLS-1$
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // Only Yes (0) continues. No or closing the privacy notice aborts before any file is
+        // Only Yes continues. No or closing the privacy notice aborts before any file is
         // chosen.
-        if (result != 0)
+        if (result != JOptionPane.YES_OPTION)
             return;
 
         // Speichern unter ...
@@ -2423,13 +2426,12 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
         String initialFilename = "Problembericht_" + Util.fileDateFormat.format(new Date()) + "." + ext;
         File filename = MTUtil.chooseAndRememberDocument("main.error.path",
                 Messages.getString("MediTools.0116"), filter,
-                JFileChooser.SAVE_DIALOG, Desktop.getSoleInstance().getView(), ext, 0, initialFilename);
+                JFileChooser.SAVE_DIALOG, Desktop.getSoleInstance().getView(), ext, JFileChooser.FILES_ONLY, initialFilename);
         if (filename == null)
             return;
         try {
             ZipOutputStream reportZip = new ZipOutputStream(new FileOutputStream(filename));
-            // Level 9 is the strongest deflate compression.
-            reportZip.setLevel(9);
+            reportZip.setLevel(Deflater.BEST_COMPRESSION);
 
             // Nun alle .log Files verpacken
 
@@ -2604,12 +2606,12 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                             Messages.getString("MediTools.0127"), //$NON-NLS-1$
                     Messages.getString("MediTools.0128"), //$NON-NLS-1$
                     JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-            // Cancel and closing abort. Yes (0) passes true to backupAllDatabases and No passes
+            // Cancel and closing abort. Yes passes true to backupAllDatabases and No passes
             // false.
             if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION)
                 return;
         }
-        if (result == 0) {
+        if (result == JOptionPane.YES_OPTION) {
             Database.backupAllDatabases(true, exitAfterBackup);
         }
         else {
@@ -2655,8 +2657,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
     }
 
     protected boolean testOrthofix() {
-        // -2147483646: HKEY_LOCAL_MACHINE
-        String ofName = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\Orthofix\\CurrentVersion", "CatalogDBFile");
+        String ofName = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\Orthofix\\CurrentVersion", "CatalogDBFile");
         // This is true only when the registry value names a file that exists and is writable.
         if (ofName == null)
             return false;
@@ -2693,8 +2694,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
      * \data existiert.
      */
     protected boolean testWWTT() {
-        // -2147483646: HKEY_LOCAL_MACHINE
-        String wwttRootDir = MTWinUtil.getRegistryKey(-2147483646,
+        String wwttRootDir = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE,
                 "SOFTWARE\\Meditech\\WWTT\\CurrentVersion", "RootDirectory");
         if (wwttRootDir == null)
             return false;
@@ -2753,7 +2753,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                         Messages.getString("MediTools.0138"), //$NON-NLS-1$
                 Messages.getString("MediTools.0139"), //$NON-NLS-1$
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if (result != 0)
+        if (result != JOptionPane.YES_OPTION)
             return;
         MTUtil.showMessageDialog(getView(),
                 Messages.getString("MediTools.0140") + "\n" + //$NON-NLS-1$ //$NON-NLS-2$
@@ -2903,10 +2903,9 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		
 		try 
 		{
-			// -2147483646 = HKEY_LOCAL_MACHINE
 			String[] officeKeys =
 				MTWinUtil.listRegistrySubkeys(
-						-2147483646, 
+						MTWinUtil.HKEY_LOCAL_MACHINE, 
 						rkOffice);				
 			MTUtil.logprint( 11, MTWinUtil.getLogString() );
 			if (officeKeys != null)
@@ -2919,7 +2918,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 							float version = Float.parseFloat( officeKeys[i] );
 							String install = 
 								MTWinUtil.getRegistryKey(
-										-2147483646,
+										MTWinUtil.HKEY_LOCAL_MACHINE,
 										rkOffice + "\\" + officeKeys[i] + "\\" + rkWordSubkey, 
 										rkWordValue );
 							// A version counts only if it has a non-empty install path and is 8.0
@@ -3209,13 +3208,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				// Clearing the flag means the "not installed" notice will appear again if every
 				// suite later disappears.
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
-				_wordID = 1;
+				_wordID = MSOFFICE;
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
 				_wordWriter = new WordJacob();
 			}
 			else
 			{
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				// Clearing the name makes the first block choose another installed suite on the
 				// next call.
@@ -3231,13 +3230,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				MTUtil.logprint( logLevel, "   mark 2321 : ( isOpenOfficeInstalled )" );  //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
-				_wordID = 2;
+				_wordID = OPENOFFICE;
 				_wordWriter = new OpenOfficeWriter();
 			}
 			else
 			{
 				MTUtil.logprint( logLevel, "   mark 2325 : ( !isOpenOfficeInstalled )" );  //$NON-NLS-1$
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				ApplProperties.setProperty( "office.word.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.report", false ); //$NON-NLS-1$
@@ -3251,13 +3250,13 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				MTUtil.logprint( logLevel, "   mark 2331 : ( isLibreOfficeInstalled )" );  //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "office.word.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.report", true ); //$NON-NLS-1$
-				_wordID = 3;
+				_wordID = LIBREOFFICE;
 				_wordWriter = new LibreOfficeWriter();
 			}
 			else
 			{
 				MTUtil.logprint( logLevel, "   mark 2335 : ( !isLibreOfficeInstalled )" );  //$NON-NLS-1$
-				_wordID = 0;
+				_wordID = NOOFFICE;
 				_wordWriter = null;
 				ApplProperties.setProperty( "office.word.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.report", false ); //$NON-NLS-1$
@@ -3266,7 +3265,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		else if ( ApplProperties.getProperty( "office.word.program" ).length() == 0 ) //$NON-NLS-1$
 		{
 			MTUtil.logprint( logLevel, "   mark 2340 : ( ApplProperties.getProperty( ApplProperties.KEY_OFFICE_WORD_PROGRAM ).length() == 0 ) " );  //$NON-NLS-1$
-			_wordID = 0;
+			_wordID = NOOFFICE;
 			_wordWriter = null;
 		}
 		else 
@@ -3350,14 +3349,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isExcelInstalled )
 			{
-				_excelID = 1; 
+				_excelID = MSOFFICE; 
 				_excelCalc = new ExcelJacob();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				// Clearing the name makes the next call pick another installed suite.
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -3368,14 +3367,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isOpenOfficeInstalled )
 			{
-				_excelID = 2; 
+				_excelID = OPENOFFICE; 
 				_excelCalc = new OpenOfficeCalc();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.tables", false ); //$NON-NLS-1$
@@ -3385,14 +3384,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			if ( isLibreOfficeInstalled )
 			{
-				_excelID = 3; 
+				_excelID = LIBREOFFICE; 
 				_excelCalc = new LibreOfficeCalc();
 				ApplProperties.setBooleanProperty( "office.excel.isAlreadyChecked", false ); //$NON-NLS-1$
 				ApplProperties.setBooleanProperty( "can.tables", true ); //$NON-NLS-1$
 			}
 			else
 			{
-				_excelID = 0;
+				_excelID = NOOFFICE;
 				_excelCalc = null;
 				ApplProperties.setProperty( "office.excel.program", "" ); //$NON-NLS-1$ //$NON-NLS-2$
 				ApplProperties.setBooleanProperty( "can.tables", false ); //$NON-NLS-1$
@@ -3400,7 +3399,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		}
 		else if ( ApplProperties.getProperty( "office.excel.program" ).length() == 0 ) //$NON-NLS-1$
 		{
-			_excelID = 0;
+			_excelID = NOOFFICE;
 			_excelCalc = null;
 		}
 		else 
@@ -3432,16 +3431,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean checkMSWordInstallation() {
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office");
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office");
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) {
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\"
 									+ "Word\\" + "InstallRoot",
 									"Path");
@@ -3491,16 +3489,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		System.out.print("   check microsoft excel..."); //$NON-NLS-1$
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) { //$NON-NLS-1$
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\" //$NON-NLS-1$
 									+ "Excel\\" + "InstallRoot", //$NON-NLS-1$ //$NON-NLS-2$
 									"Path"); //$NON-NLS-1$
@@ -3536,16 +3533,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean checkMSExcelInstallation() {
 		try {
 			ArrayList<String> officeVersions = new ArrayList<String>();
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String[] officeKeys = MTWinUtil.listRegistrySubkeys(
-					-2147483646, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
+					MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Office"); //$NON-NLS-1$
 			if (officeKeys != null) {
 				for (int i = 0; i < officeKeys.length; i++) {
 					if (officeKeys[i].matches("\\d+\\p{Punct}\\d+")) { //$NON-NLS-1$
 						try {
 							float version = Float.parseFloat(officeKeys[i]);
 							String install = MTWinUtil.getRegistryKey(
-									-2147483646,
+									MTWinUtil.HKEY_LOCAL_MACHINE,
 									"SOFTWARE\\Microsoft\\Office\\" + officeKeys[i] + "\\" //$NON-NLS-1$
 									+ "Excel\\" + "InstallRoot", //$NON-NLS-1$ //$NON-NLS-2$
 									"Path"); //$NON-NLS-1$
@@ -3626,14 +3622,14 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 						Messages.getString("MediTools.0197"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 						null, options, options[0]);
 					if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) return;
-					if (result == 1) { //no, do not back up
+					if (result == JOptionPane.NO_OPTION) { //no, do not back up
 						MTUtil.showMessageDialog(getView(),
 								Messages.getString("MediTools.0198")+"\n"
 								+Messages.getString("MediTools.0199"),
 								Messages.getString("MediTools.0200"), JOptionPane.INFORMATION_MESSAGE);
 					}
 					tempNoBackupOnExit_ = true;
-					if (result == 0) backupDatabases(true);
+					if (result == JOptionPane.YES_OPTION) backupDatabases(true);
 					else exit(0);
 				}
 			});
@@ -3715,11 +3711,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 	protected boolean enterNewDBAccount() throws Exception {
 		boolean doIt = true;
 		while (doIt) {
-			// -2147483646 is HKEY_LOCAL_MACHINE
 			String pwdRegistry = MTWinUtil.getRegistryKey(
-					-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword");
+					Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword");
 			String user = MTWinUtil.getRegistryKey(
-					-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser");
+					Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser");
 			Box labelBox = Box.createVerticalBox();
 			Box fieldBox = Box.createVerticalBox();
 			Box inputBox = Box.createHorizontalBox();
@@ -3779,10 +3774,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 						Messages.getString("MediTools.0223"), JOptionPane.WARNING_MESSAGE);
 				continue;
 			}
-			MTWinUtil.setRegistryKey(-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword", pwdNew1);
+			MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabasePassword", pwdNew1);
 			user = new String(userField.getText());
 			if (user != null) {
-				MTWinUtil.setRegistryKey(-2147483646, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser", user);
+				MTWinUtil.setRegistryKey(Database.RK_MEDITOOLS_KEY, Database.RK_MEDITOOLS_SUBKEY, "DatabaseUser", user);
 				doIt = false;  // and exit while loop
 				return true;
 			}
@@ -3852,7 +3847,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				System.out.println( "ErrorCode=" + e.getErrorCode() );
 				// Retries only once after a new account is entered; if the second attempt throws,
 				// the exception reaches the outer catch and startup is marked failed.
-				if ( e.getErrorCode() == 335544472 ) {
+				if ( e.getErrorCode() == Database.IB_PASSWORD_ERROR ) {
 					// Passwort falsch
 					if ( enterNewDBAccount() ) {
 						// Passwort wurde geändert also nochmal versuchen
@@ -3878,8 +3873,8 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			changeMenuItem( "openDeviceManager", true );
 			// Password change needs a server or client installation and privilege 2. Backup is
 			// allowed on single-user installations, or on a server with privilege 2.
-			changeMenuItem( "changeDBPassword", ((Database.isServerInstallation() || Database.isClientInstallation() ) && MTAuthenticator.getCurrentPriv() == 2) );
-			changeMenuItem( "backupDatabases", (Database.isSingleUserInstallation() || (Database.isServerInstallation() && MTAuthenticator.getCurrentPriv() == 2)) );
+			changeMenuItem( "changeDBPassword", ((Database.isServerInstallation() || Database.isClientInstallation() ) && MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN) );
+			changeMenuItem( "backupDatabases", (Database.isSingleUserInstallation() || (Database.isServerInstallation() && MTAuthenticator.getCurrentPriv() == MTAuthenticator.ADMIN)) );
 			
 		} catch (Throwable e) {
 			if (progress != null) {
@@ -4098,7 +4093,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 				+errMsg 
 				+"\n\n" //$NON-NLS-1$
 				+getApplicationName()+" "+Messages.getString("MediTools.0237"); //$NON-NLS-1$ //$NON-NLS-2$
-			MTUtil.showMessageDialog( getView(), errMsg , Messages.getString("MediTools.0238"), 0); //$NON-NLS-1$
+			MTUtil.showMessageDialog( getView(), errMsg , Messages.getString("MediTools.0238"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$
 			
 			try {
 				Thread.sleep(1000);
@@ -4651,7 +4646,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		
 		if (!checkCommandLineForLanguage(args))
 		{
-			String regLang = MTWinUtil.getRegistryKey(-2147483646, registryKey, "Language");	// -2147483646: HKEY_LOCAL_MACHINE
+			String regLang = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, registryKey, "Language");
 			if (regLang == null)	
 			{		System.err.println("ERROR: Found no language in registry "+registryKey+"\\"+"Language"+".\n");
 					String msg = Messages.getString("MediTools.0239")+"\n"+"MediTOOLs"+" "+Messages.getString("MediTools.0240");
@@ -4711,7 +4706,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		checkDebugConfigFile();
 
 		// 4. MT-Registry-Eintrag zum Programmverzeichnis?
-		String programPath = MTWinUtil.getRegistryKey(-2147483646, registryKey, "RootDirectory");
+		String programPath = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, registryKey, "RootDirectory");
 		if (programPath == null)
 			fatalError(Messages.getString("MediTools.0245")+"\n"+"HKEY_LOCAL_MACHINE\\"+registryKey+"\\"+"RootDirectory"+"\n"+Messages.getString("MediTools.0246"));
 		try    { setBasePath(new File(programPath).getCanonicalFile()); }
@@ -4742,11 +4737,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent e)
 			{
-				if (e.getKeyCode() == KeyEvent.VK_ALT && e.getModifiers() == 8) // not shift or control
+				if (e.getKeyCode() == KeyEvent.VK_ALT && e.getModifiers() == InputEvent.ALT_MASK) // not shift or control
 				{
-					KeyEvent ev = new KeyEvent((Component) e.getSource(), e.getID(), e.getWhen(), 0, 121, 'y');
-					boolean res = mainFocusManager_.dispatchKeyEvent(ev);
-					return res;
+					KeyEvent ev = new KeyEvent((Component) e.getSource(), e.getID(), e.getWhen(), 0, KeyEvent.VK_F10, 'y');
+					return mainFocusManager_.dispatchKeyEvent(ev);
 				}
 				return false;	// returning false passes event thru as well
 			}
@@ -4809,23 +4803,23 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
 		{
 			Desktop.FrameParameters params = new Desktop.FrameParameters();
 			
-			params.x = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameX");
+			params.x = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameX");
 			if (params.x == null)
 				params.x = "-4";
 			
-			params.y = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameY");
+			params.y = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameY");
 			if (params.y == null)
 				params.y = "-4";
 			
-			params.w = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameWidth");
+			params.w = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameWidth");
 			if (params.w == null)
 				params.w = "800";
 			
-			params.h = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameHeight");
+			params.h = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameHeight");
 			if (params.h == null)
 				params.h = "600";
 			
-			params.state = MTWinUtil.getRegistryKey(-2147483646, getRegistryRoot(), "MainFrameState");
+			params.state = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameState");
 			if (params.state == null)
 				params.state = "6";
 			
@@ -4842,15 +4836,15 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
             // The same first argument is passed for all five keys. All writes share one try block,
             // so if one fails the later keys are not written and earlier ones stay stored. The
             // exception is only printed, never rethrown.
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameX",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameX",
                     params.x);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameY",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameY",
                     params.y);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameWidth",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameWidth",
                     params.w);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameHeight",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameHeight",
                     params.h);
-            MTWinUtil.setRegistryKey(-2147483646, getRegistryRoot(), "MainFrameState",
+            MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, getRegistryRoot(), "MainFrameState",
                     params.state);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4918,7 +4912,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
          // Reverse order deletes files before the directories registered ahead of them.
          for (int i = MediTools._tempFiles.size() - 1; i >= 0; i--) {
              try {
-                 File tempFile = (File) MediTools._tempFiles.get(i);
+                 File tempFile = MediTools._tempFiles.get(i);
                  if (tempFile.exists()) {
                      // The result of delete is ignored and entries are never removed, so a later
                      // call tries the remaining paths again.
@@ -5019,9 +5013,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
      *********************************************************************************************/
     @Override
     public void automaticUpdateEvent(AutomaticUpdateEvent event) {
-        // Only types 100 and 101 produce a dialog. Other values fall through to the cases below.
+        // Only DownloadFinish and DownloadStart produce a dialog. Other values fall through to the
+        // cases below.
         switch (event.getType()) {
-            case 100: {
+            case AutomaticUpdateManager.DownloadFinish: {
                 // a new version is available: offer to start the updater
                 int answer =
                         MTUtil.showConfirmDialog(getView(), Messages.getString("MediTools.0318") + "\n"
@@ -5045,7 +5040,7 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                 }
                 break;
             }
-            case 101: {
+            case AutomaticUpdateManager.DownloadStart: {
                 MTUtil.showMessageDialog(
                     getView(),
                     Messages.getString("MediTools.0314") + "\n" + Messages.getString("MediTools.0315") + "\n"
@@ -5054,10 +5049,10 @@ public class MediTools extends Desktop implements AutomaticUpdateListener
                     JOptionPane.INFORMATION_MESSAGE);
                 break;
             }
-            // Types 102 and 103 are accepted on purpose and ignored, so they do not reach the
-            // unknown-type message.
-            case 102:
-            case 103: {
+            // SoftwareIsUpToDate and NoInternetConnection are accepted on purpose and ignored, so
+            // they do not reach the unknown-type message.
+            case AutomaticUpdateManager.SoftwareIsUpToDate:
+            case AutomaticUpdateManager.NoInternetConnection: {
                 break;
             }
             default: {

@@ -40,7 +40,7 @@ import com.privotix.utilities.MultiListDialog;
 import com.privotix.utilities.Util;
 
 /**
- * J23: reading an older MediTools database (readOldDb), importing the pupils of an Orthofix
+ * Reading an older MediTools database (readOldDb), importing the pupils of an Orthofix
  * catalogue (importOrthofix) and the results of a WWTT installation (importWWTT); each sent to the
  * program just behind the licence check.
  */
@@ -144,7 +144,7 @@ public class ImportsTest {
 
 	/** Writes a document of this person into the old file, as MediTools 5.0.0 stored it. */
 	static void oldDocument(PreparedStatement p, String id, PersonDescriptor pd, Document doc) throws Exception {
-		DocumentDescriptor dd = (DocumentDescriptor) doc.getDescriptor();
+		DocumentDescriptor dd = doc.getDescriptor();
 		p.setString(1, id);
 		p.setString(2, pd.getId());
 		Database.setString(3, dd.getAuthorid(), p);
@@ -246,7 +246,7 @@ public class ImportsTest {
 		PersonDescriptor paul = person("Jürgens", "Paul", "15.06.2010");
 		assertNotNull(paul);
 		// the old file had no sex: it comes from the master data
-		assertEquals(1, paul.getGender());
+		assertEquals(PersonDescriptor.MALE, paul.getGender());
 		assertEquals(1, documents(paul, Database.META_STAMMDATEN).length);
 		DocumentDescriptor[] texts = documents(paul, "TXT");
 		assertEquals(1, texts.length);

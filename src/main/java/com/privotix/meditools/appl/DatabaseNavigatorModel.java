@@ -180,9 +180,9 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             exportSelection();
         // Patients are created with person type 1 and node 1, trainers with type 2 and node 2.
         if (menCommand.equals("newPatient"))
-            newPerson(1, 1);
+            newPerson(PersonDescriptor.CLIENT, 1);
         if (menCommand.equals("newTrainer"))
-            newPerson(2, 2);
+            newPerson(PersonDescriptor.TRAINER, 2);
         if (menCommand.equals("deletePatient"))
             deletePerson();
         if (menCommand.equals("newDocument"))
@@ -525,14 +525,14 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
 
             // Holds the template, document, log, model and display flag for the worker thread,
             // which is started through the Runnable below.
-            class Rtgrdl {
+            class ReportGeneration {
                 WordDocument _report;
                 WordTemplate _template;
                 XMLDocument _document;
                 LogViewer _log;
                 PartOfModelHierarchy _md;
                 boolean _doShowReport;
-                Rtgrdl(WordDocument report, WordTemplate template,
+                ReportGeneration(WordDocument report, WordTemplate template,
                                 XMLDocument document, LogViewer log, PartOfModelHierarchy md, boolean doShowReport) {
                     _report = report;
                     _template = template;
@@ -576,10 +576,10 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
                     }
                 }
             }
-            final Rtgrdl rtgrdl = new Rtgrdl(report,template,document,log,model,doShowReport);
+            final ReportGeneration reportGeneration = new ReportGeneration(report,template,document,log,model,doShowReport);
             Thread t = new Thread(new Runnable() {
                 public void run() {
-                    rtgrdl.run();
+                    reportGeneration.run();
                 }
             });
             t.start();
@@ -897,8 +897,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
         String[] header = { Messages.getString("DatabaseNavigatorModel.0054") };
         ArrayList<PersonDescriptor> pdList = Database.getDescriptorSet().getPersonDescriptorList();
 
-        ListPrinter printer = new ListPrinter(header, pdList);
-        return printer;
+        return new ListPrinter(header, pdList);
     }
 
     /**
@@ -919,16 +918,16 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     @Override
     public void databaseUpdated(DatabaseUpdateEvent e) {
         switch (e.getEventType()) {            
-            // Event types -1 to 6 rebuild the whole tree and then reapply the selection expansion
+            // These event types rebuild the whole tree and then reapply the selection expansion
             // and hidden names. All other types are ignored.
-            case -1:
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6: {
+            case DatabaseUpdateEvent.UNKNOWN_CHANGES:
+            case DatabaseUpdateEvent.DOCUMENT_CREATED:
+            case DatabaseUpdateEvent.DOCUMENT_MODIFIED:
+            case DatabaseUpdateEvent.DOCUMENT_DESCRIPTOR_MODIFIED:
+            case DatabaseUpdateEvent.DOCUMENT_DELETED:
+            case DatabaseUpdateEvent.PERSON_CREATED:
+            case DatabaseUpdateEvent.PATIENT_MODIFIED:
+            case DatabaseUpdateEvent.PATIENT_DELETED: {
                 ProgressView progress = null;
 
                 // Baum initialisieren
@@ -1246,8 +1245,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     public void importAudiPro() {
         String path = null;
         try {
-            // -2147483646 = HKEY_LOCAL_MACHINE
-            path = MTWinUtil.getRegistryKey(-2147483646, "SOFTWARE\\Meditech\\audiPro-Screening\\CurrentVersion", "ExportDir");
+            path = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\Meditech\\audiPro-Screening\\CurrentVersion", "ExportDir");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1282,7 +1280,7 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
     }
 
     public XMLDocument newPerson(String nachname, String vorname, int personType, int nodeId) {
-        XMLDocument doc = createNewPerson(nachname, vorname, null, 0, personType, nodeId);
+        XMLDocument doc = createNewPerson(nachname, vorname, null, PersonDescriptor.NOSEX, personType, nodeId);
         if (doc == null) {
             return null;
         }
@@ -1339,9 +1337,9 @@ public class DatabaseNavigatorModel extends ApplicationModel implements Database
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband@birthdate")).setValue(Util.dateFormat.format(newpd.getBirthdate()));
         // Sex 2 is written as "female" and 1 as "male". Any other value leaves the attribute
         // unchanged.
-        if (sex == 2) {
+        if (sex == PersonDescriptor.FEMALE) {
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband/Anamnese@sex")).setNodeValue("female");
-        } else if (sex == 1) {
+        } else if (sex == PersonDescriptor.MALE) {
             ((org.w3c.dom.Attr) doc.getNodeByPath("Body/Proband/Anamnese@sex")).setNodeValue("male");
         }
 

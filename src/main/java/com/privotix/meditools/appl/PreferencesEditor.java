@@ -145,7 +145,7 @@ public class PreferencesEditor extends ApplicationModel
             initialValue = dd;
         }
       final Object[] possibilities = picList.toArray();
-      final Object choosen = (Object) JOptionPane.showInputDialog(
+      final Object choosen = JOptionPane.showInputDialog(
         ((Desktop) getRootModel()).getView(), Messages.getString("PreferencesEditor.0014"),
         Messages.getString("PreferencesEditor.0015"), JOptionPane.QUESTION_MESSAGE, null,
         possibilities, initialValue);
@@ -424,8 +424,7 @@ public class PreferencesEditor extends ApplicationModel
   @Override
   public Hashtable<String, Boolean> initialMenuCommandList()
   {
-    final Hashtable<String, Boolean> commands = new Hashtable<String, Boolean>();
-    return commands;
+    return new Hashtable<String, Boolean>();
   }
 
   /**
@@ -596,12 +595,12 @@ public class PreferencesEditor extends ApplicationModel
     {
       ApplProperties.setProperty("office.word.program", "MS-Word");
       ApplProperties.setBooleanProperty("can.report", true);
-      MediTools._wordID = 1;
+      MediTools._wordID = MediTools.MSOFFICE;
       MediTools._wordWriter = new WordJacob();
 
       ApplProperties.setProperty("office.excel.program", "MS-Excel");
       ApplProperties.setBooleanProperty("can.tables", true);
-      MediTools._excelID = 1;
+      MediTools._excelID = MediTools.MSOFFICE;
       MediTools._excelCalc = new ExcelJacob();
       canUseIt = true;
     }
@@ -610,7 +609,7 @@ public class PreferencesEditor extends ApplicationModel
       // A result of 0 returns false before any property or MediTools field is touched, so the
       // previous suite stays active. A result of 2 still switches the suite but asks the caller to
       // restart. Any other value switches without a restart.
-      final int ret = OpenOfficeHelper.prepareOOOfficeJars(1, OpenOfficeWriter.getVersion());
+      final int ret = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.OpenOffice, OpenOfficeWriter.getVersion());
       if (ret == 0)
         return false;
       if (ret == 2)
@@ -618,12 +617,12 @@ public class PreferencesEditor extends ApplicationModel
 
       ApplProperties.setProperty("office.word.program", "OpenOffice");
       ApplProperties.setBooleanProperty("can.report", true);
-      MediTools._wordID = 2;
+      MediTools._wordID = MediTools.OPENOFFICE;
       MediTools._wordWriter = new OpenOfficeWriter();
 
       ApplProperties.setProperty("office.excel.program", "OpenOffice");
       ApplProperties.setBooleanProperty("can.tables", true);
-      MediTools._excelID = 2;
+      MediTools._excelID = MediTools.OPENOFFICE;
       MediTools._excelCalc = new OpenOfficeCalc();
       canUseIt = true;
     }
@@ -631,7 +630,7 @@ public class PreferencesEditor extends ApplicationModel
       {
         // Same result codes as the OpenOffice branch: 0 aborts with nothing changed, and 2
         // requests a restart.
-        final int ret = OpenOfficeHelper.prepareOOOfficeJars(2, LibreOfficeWriter.getVersion());
+        final int ret = OpenOfficeHelper.prepareOOOfficeJars(OpenOfficeHelper.LibreOffice, LibreOfficeWriter.getVersion());
         if (ret == 0)
           return false;
         if (ret == 2)
@@ -639,12 +638,12 @@ public class PreferencesEditor extends ApplicationModel
 
         ApplProperties.setProperty("office.word.program", "LibreOffice");
         ApplProperties.setBooleanProperty("can.report", true);
-        MediTools._wordID = 3;
+        MediTools._wordID = MediTools.LIBREOFFICE;
         MediTools._wordWriter = new LibreOfficeWriter();
 
         ApplProperties.setProperty("office.excel.program", "LibreOffice");
         ApplProperties.setBooleanProperty("can.tables", true);
-        MediTools._excelID = 3;
+        MediTools._excelID = MediTools.LIBREOFFICE;
         MediTools._excelCalc = new LibreOfficeCalc();
         canUseIt = true;
       }

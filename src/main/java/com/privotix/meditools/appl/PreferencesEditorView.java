@@ -722,8 +722,7 @@ public class PreferencesEditorView extends ApplicationView implements
                 // application keeps running. Errors while closing or exiting are ignored.
                 if (ret != JOptionPane.CLOSED_OPTION && ret < 3)
                     try {
-                        // HKEY_LOCAL_MACHINE
-                        MTWinUtil.setRegistryKey(-2147483646,
+                        MTWinUtil.setRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE,
                                 MediTools.REG_ROOT_KEY, "Language",
                                 langs[ret]);
                         try {
@@ -919,7 +918,7 @@ public class PreferencesEditorView extends ApplicationView implements
             }
         };
         Toolbox.ButtonBar bb = Toolbox
-                .createButtonBar(buttonListener, 1);
+                .createButtonBar(buttonListener, Toolbox.OK_CANCEL);
         bb.addStrutBefore(5);
         bb.addStrutAfter(5);
         try {
@@ -942,7 +941,7 @@ public class PreferencesEditorView extends ApplicationView implements
                     ihvSign.initialize(editorView);
 
                     Toolbox.ButtonBar bb;
-                    bb = Toolbox.createButtonBar(editorView, 1);
+                    bb = Toolbox.createButtonBar(editorView, Toolbox.OK_CANCEL);
                     bb.addStrutAfter(10);
                     // This second bar takes the SOUTH slot of the content pane's BorderLayout in
                     // place of bb. Its buttons report to this view's actionPerformed, so OK and
@@ -1476,7 +1475,7 @@ public class PreferencesEditorView extends ApplicationView implements
         backupDays.setPreferredSize(new Dimension(40, ySize));
         backupDays.setHorizontalAlignment(SwingConstants.RIGHT);
         backupDays.setMinimumSize(new Dimension(40, ySize));
-        backupDays.setAlignmentX((float) 1.0);
+        backupDays.setAlignmentX(RIGHT_ALIGNMENT);
 
         jLabel7.setText(" " + Messages.getString("PreferencesEditorView.0029"));
         automaticCompact.setText(Messages.getString("PreferencesEditorView.0030"));

@@ -117,8 +117,7 @@ public abstract class SequentialData extends ElementNode {
         try {
             XmlDocument xml = XmlDocument.createXmlDocument(in, false);
             Element elm = xml.getDocumentElement();
-            SequentialData obj = createFromNode(id, elm);
-            return obj;
+            return createFromNode(id, elm);
         } catch (Exception e) {
             e.printStackTrace();
             throw new DeviceException("SequentialData.readFromXML: XML representation cannot be read.");
@@ -373,7 +372,7 @@ public abstract class SequentialData extends ElementNode {
      */
     protected int readUByte(InputStream in, String attrName) throws DeviceException {
         // The mask maps the signed byte to 0..255, so 0xFE becomes 254 instead of -2.
-        int value = (int)(primRead(in)&0xFF);
+        int value = primRead(in)&0xFF;
         this.setAttribute(attrName, String.valueOf(value));
         return 1;
     }
@@ -455,8 +454,8 @@ public abstract class SequentialData extends ElementNode {
         int value = 0;
         int lo, hi;
         // Low byte first: bytes 0x34, 0xFE give 65076.
-        lo = ((int)(primRead(in)&0xFF));
-        hi = ((int)(primRead(in)&0xFF));
+        lo = (primRead(in)&0xFF);
+        hi = (primRead(in)&0xFF);
         value = hi; value <<= 8;
         value = value | lo;
         this.setAttribute(attrName, Integer.toString(value));

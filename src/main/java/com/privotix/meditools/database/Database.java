@@ -104,8 +104,7 @@ public class Database {
 	// Service-IDs für den IBServer
 	public static final String ID_SERVICE_IBSERVER = "InterBaseServer"; //$NON-NLS-1$
 	public static final String ID_APP_IBSERVER = "IB_Server"; //$NON-NLS-1$
-	// HKEY_LOCAL_MACHINE
-	public static final int RK_MEDITOOLS_KEY = -2147483646;
+	public static final int RK_MEDITOOLS_KEY = MTWinUtil.HKEY_LOCAL_MACHINE;
 
 	public static String RK_MEDITOOLS_SUBKEY = null;
 
@@ -117,8 +116,7 @@ public class Database {
 	public static final String RK_MTDBTYPE_VALUE = "InstallType"; //$NON-NLS-1$
 	public static final String RK_MTDRIVER_VALUE = "DatabaseDriver"; //$NON-NLS-1$
 
-	// HKEY_LOCAL_MACHINE
-	public static final int RK_FBROOT_KEY = -2147483646;
+	public static final int RK_FBROOT_KEY = MTWinUtil.HKEY_LOCAL_MACHINE;
 	public static final String RK_FBROOT_SUBKEY = "SOFTWARE\\Firebird Project\\Firebird Server\\Instances"; //$NON-NLS-1$
 	public static final String RK_FBROOT_VALUE = "DefaultInstance"; //$NON-NLS-1$
 
@@ -161,7 +159,7 @@ public class Database {
 		_protocol = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, RK_MTDBPROTOCOL_VALUE);
 		System.out.println("   Protokoll:" + _protocol); //$NON-NLS-1$
 		if (_protocol == null) // Fehlschlag!
-			throw new DatabaseException(5, null,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 					"Database protocol could not be read from registry."); //$NON-NLS-1$
 
 		// Lesen des Datenbankrechners
@@ -172,7 +170,7 @@ public class Database {
 		String file = getDBFileFromRegistry(doCheckLanguage);
 		System.out.println("   Datei:" + file); //$NON-NLS-1$
 		if (file == null) // Fehlschlag!
-			throw new DatabaseException(5, null,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 					"Database file could not be read from registry."); //$NON-NLS-1$
 
 		// Datenbankverbindungsaufbau
@@ -331,7 +329,7 @@ public class Database {
 			MTWinUtil.setRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, RK_MTDBPWD_VALUE, newPass);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new DatabaseException(5, e,
+			throw new DatabaseException(DatabaseException.DBERR_NoConnection, e,
 					"Password changing failed: " + e.getMessage()); //$NON-NLS-1$
 		}
 	}
@@ -391,7 +389,7 @@ public class Database {
 		_fireEvents = fireEvent;
 		// database contents may have changed while events were blocked
 		if (_fireEvents && !oldVal)
-			fireDatabaseUpdateEvent(-1, null);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.UNKNOWN_CHANGES, null);
 	}
 
 	/**
@@ -642,7 +640,7 @@ public class Database {
 
 			// The creation mode is set only after a successful insert. SQL errors are shown and
 			// not rethrown, so the mode stays unchanged then.
-			t.setCreationMode(2);
+			t.setCreationMode(Document.EXISTING);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally {
@@ -767,7 +765,7 @@ public class Database {
 				upd.setString(11, descr.getDocumentid());	        
 			}
 			upd.executeUpdate();
-			fireDatabaseUpdateEvent(2, descr);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.DOCUMENT_DESCRIPTOR_MODIFIED, descr);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally {
@@ -821,7 +819,7 @@ public class Database {
 				removeFromDescriptorCache(pd);
 				addToDescriptorCache(descr);
 			}
-			fireDatabaseUpdateEvent(5, descr);
+			fireDatabaseUpdateEvent(DatabaseUpdateEvent.PATIENT_MODIFIED, descr);
 		} catch (SQLException e) {
 			showSQLException(e);
 		} finally { 
@@ -919,9 +917,8 @@ public class Database {
 					"..."           // 8  new pw
 			};
 
-			// HKEY_LOCAL_MACHINE
 			String fbroot = MTWinUtil.getRegistryKey(
-					-2147483646,
+					RK_FBROOT_KEY,
 					"SOFTWARE\\Firebird Project\\Firebird Server\\Instances", //$NON-NLS-1$
 					"DefaultInstance");         //$NON-NLS-1$
 			
@@ -947,7 +944,7 @@ public class Database {
 			} catch (Exception e) {
 				e.printStackTrace();
 				setDBPwd(oldPass);
-				throw new DatabaseException(11, e);
+				throw new DatabaseException(DatabaseException.DBERR_DBPasswordCouldNotBeChanged, e);
 			}
 		}
 		setDBPwd(newPass);
@@ -1100,7 +1097,7 @@ public class Database {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			throw new DatabaseException(0, e, "Error while retrieving type entry \""+key+"\"");
+			throw new DatabaseException(DatabaseException.DBERR_Unspecified, e, "Error while retrieving type entry \""+key+"\"");
 		}
 		return result;
 	}
@@ -1134,7 +1131,7 @@ public class Database {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			throw new DatabaseException(0, e, "Error while clearing type entries.");
+			throw new DatabaseException(DatabaseException.DBERR_Unspecified, e, "Error while clearing type entries.");
 		}
 	}
 	
@@ -1352,7 +1349,7 @@ public class Database {
 		pd.setFirstName( "" ); //$NON-NLS-1$
 		pd.setBirthdate( date );
 		pd.setCreationdate( date );
-		pd.setSex( 0 );
+		pd.setSex( PersonDescriptor.NOSEX );
 		return pd;
 	}
 
@@ -1402,7 +1399,7 @@ public class Database {
 			// With false, neither the cache nor listeners are told about the new person.
 			if ( addToCache ) {
 				addToDescriptorCache( pd );
-				Database.fireDatabaseUpdateEvent( 4, pd );
+				Database.fireDatabaseUpdateEvent( DatabaseUpdateEvent.PERSON_CREATED, pd );
 			}
 		} catch ( SQLException e ) {
 			// Errors are only shown, not thrown: the caller cannot tell that the insert failed.
@@ -1462,7 +1459,7 @@ public class Database {
 		// This runs after the try block, so the whole cache is rebuilt and the event fired even if
 		// a delete failed.
 		initializeDescriptorCache();
-		fireDatabaseUpdateEvent( 6, pd );
+		fireDatabaseUpdateEvent( DatabaseUpdateEvent.PATIENT_DELETED, pd );
 	}
 
 
@@ -1562,7 +1559,7 @@ public class Database {
 		}
 		// Like the event, this runs even when the delete threw.
 		removeFromDescriptorCache( dd );
-		fireDatabaseUpdateEvent( 3, dd );
+		fireDatabaseUpdateEvent( DatabaseUpdateEvent.DOCUMENT_DELETED, dd );
 	}
 
 	public static void deleteTemplate( TemplateDescriptor td ) {
@@ -1633,7 +1630,7 @@ public class Database {
 			upd.setString( ix++, dd.getDocumentid() );
 			upd.executeUpdate();
 			// Listeners are notified only after the update succeeded.
-			fireDatabaseUpdateEvent( 1, dd );
+			fireDatabaseUpdateEvent( DatabaseUpdateEvent.DOCUMENT_MODIFIED, dd );
 		} catch ( SQLException e ) {
 			showSQLException( e );
 		} finally {
@@ -1836,7 +1833,7 @@ public class Database {
 			rs = q.executeQuery();
 			while ( rs.next() ) {
 				// The priv bytes are decoded with the platform default charset. A null priv column
-				// makes new String throw, which ends up as a DatabaseException with code 0.
+				// makes new String throw, which ends up as a DatabaseException with DBERR_Unspecified.
 				User user = new User( getString( 1, rs ), new String( rs.getBytes( 2 ) ) );
 				resultList.add( user );
 			}
@@ -1858,7 +1855,7 @@ public class Database {
 			} catch ( Exception ee ) {
 				ee.printStackTrace();
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		return resultList;
 	}
@@ -1879,7 +1876,7 @@ public class Database {
 			q = _connection.prepareStatement( "select pass from users where name = ?;" ); //$NON-NLS-1$
 			q = setString( 1, name, q );
 			rs = q.executeQuery();
-			// A missing user throws code 8. Duplicate names are only logged, and the first row
+			// A missing user throws DBERR_UserNotFound. Duplicate names are only logged, and the first row
 			// wins.
 			if ( ! rs.next() ) {
 				// user not found! should not occur!
@@ -1895,9 +1892,9 @@ public class Database {
 				} catch ( Exception e ) {
 					e.printStackTrace();
 				}
-				// Only SQLException is caught below, so this code 8 exception reaches the caller
+				// Only SQLException is caught below, so this DBERR_UserNotFound exception reaches the caller
 				// directly.
-				throw new DatabaseException( 8, null );
+				throw new DatabaseException( DatabaseException.DBERR_UserNotFound, null );
 			}
 			result = rs.getBytes( 1 );
 			if ( rs.next() )
@@ -1923,7 +1920,7 @@ public class Database {
 			} catch ( Exception ee ) {
 				ee.printStackTrace();
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		// The stored bytes are decoded with the platform default charset.
 		return new String( result );
@@ -1962,7 +1959,7 @@ public class Database {
 				} catch ( Exception e ) {
 					e.printStackTrace();
 				}
-				throw new DatabaseException( 8, null );
+				throw new DatabaseException( DatabaseException.DBERR_UserNotFound, null );
 			}
 			result = new String( rs.getBytes( 1 ) );
 			if ( rs.next() )
@@ -1989,11 +1986,11 @@ public class Database {
 				ee.printStackTrace();
 			}
 			// The "user not found" exception thrown above is caught by this handler too; it is
-			// rethrown as is so that code 8 is not wrapped into code 0.
+			// rethrown as is so that DBERR_UserNotFound is not wrapped into DBERR_Unspecified.
 			if ( e instanceof DatabaseException ) {
 				throw (DatabaseException) e;
 			}
-			throw new DatabaseException( 0, e );
+			throw new DatabaseException( DatabaseException.DBERR_Unspecified, e );
 		}
 		return result;
 	}
@@ -2039,7 +2036,7 @@ public class Database {
 		public static void createDocument(Connection c, Document doc)
 			{
 			PreparedStatement upd = null;
-			DocumentDescriptor dd = (DocumentDescriptor)doc.getDescriptor();
+			DocumentDescriptor dd = doc.getDescriptor();
 			
 			// Das Creationdate, sofern nicht bekannt, auf den aktuellen Zeitpunkt setzen.
 			
@@ -2101,13 +2098,13 @@ public class Database {
 		        upd.executeUpdate();
 		        
 		        // Creation Mode des Dokuments setzen.
-		        doc.setCreationMode(2);
+		        doc.setCreationMode(Document.EXISTING);
 
 		        // Neuen Document Descriptor an die Descriptor-Liste anhängen.
 		        addToDescriptorCache(dd);
 				
 				// Update Event auslösen.
-				fireDatabaseUpdateEvent(0, dd);
+				fireDatabaseUpdateEvent(DatabaseUpdateEvent.DOCUMENT_CREATED, dd);
 				}
 			catch (SQLException e)
 				{
@@ -2133,7 +2130,7 @@ public class Database {
 		DocumentDescriptor dd = null;
 		for (int i = 0; i < descrs.size(); i++)
 			{
-			dd = (DocumentDescriptor)descrs.get(i);
+			dd = descrs.get(i);
 			// The first entry with meta id PIS and type TYP_STAMMDATEN wins, both compared
 			// case-insensitively. If TYP_STAMMDATEN is null, equalsIgnoreCase returns false and
 			// nothing matches.
@@ -2797,21 +2794,21 @@ public class Database {
                     dd.setDocumentid(rs.getString( 1));
                     dd.setPatientid( rs.getString( 2));
                     dd.setAuthorid(getString(3, rs));
-                    dd.setDocumenttype((String)getString(4, rs));
+                    dd.setDocumenttype(getString(4, rs));
                     dd.setMimetype(rs.getString( 5));
                     dd.setMetaid(rs.getString( 6));
                     dd.setCreationdate(rs.getTimestamp( 7));
-                    dd.setComment((String)getString(8, rs));
+                    dd.setComment(getString(8, rs));
                     dd.setExportstate(rs.getString( 9));
-                    dd.setUserstate((String)getString(10, rs));
-                    dd.setDocversion((String)getString(11, rs));
+                    dd.setUserstate(getString(10, rs));
+                    dd.setDocversion(getString(11, rs));
                     dd.setSigninfo(rs.getBytes( 12));
                     // Reset first, so rows from schemas without a locale column, or with a null
                     // value, carry no locale.
                     dd.setLocale(null);
                     if(version >= Integer.parseInt("160629"))
 						{
-                        String l = (String)getString(13, rs);
+                        String l = getString(13, rs);
                         if(l != null)
                         	{
                         	dd.setLocale(new Locale(l));
@@ -2837,8 +2834,8 @@ public class Database {
                     {
                     PersonDescriptor pd = new PersonDescriptor();
                     pd.setId(rs.getString( 1));
-                    pd.setLastName((String)getString(2, rs));
-                    pd.setFirstName((String)getString(3, rs));
+                    pd.setLastName(getString(2, rs));
+                    pd.setFirstName(getString(3, rs));
                     pd.setBirthdate(rs.getDate( 4));
                     pd.setSex(rs.getShort( 5));
                     pd.setType(rs.getShort( 6));
@@ -3113,10 +3110,10 @@ public class Database {
     private static void showSQLException(SQLException e) {
         // Notice that a SQLException is actually a chain of SQLExceptions,
         // let's not forget to print all of them...
-        for (SQLException sqle = e; sqle != null; sqle = ((SQLException)sqle).getNextException()) {
-            System.err.print("Message: " + ((SQLException)sqle).getMessage());
-            System.err.print(", Error Code: " + ((SQLException)sqle).getErrorCode());
-            System.err.print(", SQL State: " + ((SQLException)sqle).getSQLState());
+        for (SQLException sqle = e; sqle != null; sqle = sqle.getNextException()) {
+            System.err.print("Message: " + sqle.getMessage());
+            System.err.print(", Error Code: " + sqle.getErrorCode());
+            System.err.print(", SQL State: " + sqle.getSQLState());
             System.err.println(". Stack follows:");
             sqle.printStackTrace();
             System.err.println();
@@ -3978,8 +3975,8 @@ public class Database {
 				}
 
 				// Defaults for files that have no sex or type columns.
-				short sex = 0;
-				short personType = 1;
+				short sex = PersonDescriptor.NOSEX;
+				short personType = PersonDescriptor.CLIENT;
 				
 				if (ver_acc_db >= 100322) {
 					if (isWithSex) {
@@ -4415,19 +4412,19 @@ public class Database {
 
 			String value = sd.getNodeByPath("Body/Proband/Anamnese@sex").getNodeValue();
 
-			int sex = 0;
+			int sex = PersonDescriptor.NOSEX;
 			if (value.equals("female")) {
-				sex = 2;
+				sex = PersonDescriptor.FEMALE;
 			} else if (value.equals("male")) {
-				sex = 1;
+				sex = PersonDescriptor.MALE;
 			}
-			if (sd.getPersonDescriptor().getGender() == 0 && sex != 0) {
+			if (sd.getPersonDescriptor().getGender() == PersonDescriptor.NOSEX && sex != PersonDescriptor.NOSEX) {
 				sd.getPersonDescriptor().setSex(sex);
 				updatePersonDescriptor(sd.getPersonDescriptor());
 			}
 		}
 
-		fireDatabaseUpdateEvent(4, null);
+		fireDatabaseUpdateEvent(DatabaseUpdateEvent.PERSON_CREATED, null);
 
 		if (printer != null) {
 			printer.println("\n" + Messages.getString("Database.0090"));
@@ -4571,22 +4568,22 @@ public class Database {
     public static String getDBURLFromRegistry(boolean doCheckLanguage) throws DatabaseException {
 	// Every registry value is read from RK_MEDITOOLS_SUBKEY, which starts as null and must be
 	// assigned before any of these lookups.
-	String protocol = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseProtocol"); //$NON-NLS-1$
+	String protocol = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseProtocol"); //$NON-NLS-1$
 	System.out.println("   Protokoll:" + protocol); //$NON-NLS-1$
 	if (protocol == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database protocol could not be read from registry."); //$NON-NLS-1$
 	}
 	String file = getDBFileFromRegistry(doCheckLanguage);
 	System.out.println("   Datei:" + file); //$NON-NLS-1$
 	if (file == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database file could not be read from registry."); //$NON-NLS-1$
 	}
 	String host = getDBHostFromRegistry();
 	System.out.println("   Host:" + host); //$NON-NLS-1$
 	if (host == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database host could not be read from registry."); //$NON-NLS-1$
 	}
 	// For protocol "p", host "h" and file "f" the result is "p:h:f".
@@ -4596,9 +4593,9 @@ public class Database {
 
     public static String getDBFileFromRegistry(boolean doCheckLanguage) throws DatabaseException {
 	String file = null;
-	file = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseFile"); //$NON-NLS-1$
+	file = MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseFile"); //$NON-NLS-1$
 	if (file == null) {
-	    throw new DatabaseException(5, null,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, null,
 		    "Database file could not be read from registry."); //$NON-NLS-1$
 	}
 
@@ -4610,25 +4607,19 @@ public class Database {
     }
 
     public static String getDBHostFromRegistry() {
-	String file = null;
-	file = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
-	return file;
+	return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseHost"); //$NON-NLS-1$
     }
 
     public static String getDBUserFromRegistry() {
-	String user = null;
-	user = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
-	return user;
+	return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabaseUser"); //$NON-NLS-1$
     }
 
     private static String getDBPwdFromRegistry() throws DatabaseException {
 	try {
-	    String pwd = null;
-	    pwd = MTWinUtil.getRegistryKey(-2147483646, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
-	    return pwd;
+	    return MTWinUtil.getRegistryKey(RK_MEDITOOLS_KEY, RK_MEDITOOLS_SUBKEY, "DatabasePassword"); //$NON-NLS-1$
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    throw new DatabaseException(5, e,
+	    throw new DatabaseException(DatabaseException.DBERR_NoConnection, e,
 		    "Password retrieval failed."); //$NON-NLS-1$
 	}
     }
@@ -4737,7 +4728,7 @@ public class Database {
 
     public static void updateDatabase() {
 	initializeDescriptorCache();
-	fireDatabaseUpdateEvent(-1, null);
+	fireDatabaseUpdateEvent(DatabaseUpdateEvent.UNKNOWN_CHANGES, null);
     }
 
     public static void checkAndRepairDocuments(JFrame parent) {
@@ -4835,7 +4826,7 @@ public class Database {
 			Messages.getString("Database.0094") + " " + descrlist.size() //$NON-NLS-1$ //$NON-NLS-2$
 				+ " " + Messages.getString("Database.0095") + " " + nbCount + " " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				+ Messages.getString("Database.0096"), Messages.getString("Database.0161"), //$NON-NLS-1$ //$NON-NLS-2$
-			1);
+			JOptionPane.INFORMATION_MESSAGE);
 
 		if (progress != null) {
 		    progress.close();

@@ -984,7 +984,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 			btns[i].setMinimumSize( new Dimension(100, 19) );
 			btns[i].setMaximumSize( new Dimension(100, 19) );
 			btns[i].setBackground(Color.white);
-			btns[i].setFont( new Font("SansSerif", 0, 11) );
+			btns[i].setFont( new Font("SansSerif", Font.PLAIN, 11) );
 			btns[i].setModule("F066-1");
 			// Only the check boxes are tied to modG_buttWinkelfehl_1, the "unauffaellig" radio, as
 			// their exclusive button. The radio buttons get no exclusive partner here.
@@ -994,7 +994,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 			rdbtns[i].setMinimumSize( new Dimension(100, 19) );
 			rdbtns[i].setMaximumSize( new Dimension(100, 19) );
 			rdbtns[i].setBackground(Color.white);
-			rdbtns[i].setFont( new Font("SansSerif", 0, 11) );
+			rdbtns[i].setFont( new Font("SansSerif", Font.PLAIN, 11) );
 			rdbtns[i].setModule("F066-1");
 		}
 		
@@ -1528,7 +1528,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// The heading style (1, 11) and the body style (0, 8) are switched in the same order for
 		// every section: heading style, heading, advance by HDcellHeight, then body style before
 		// the table.
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 
 		// 1. Verwaltung
 		page.layoutString(" " +  //$NON-NLS-1$
@@ -1537,7 +1537,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// Advance past the heading before printing the table, so the two do not overlap.
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		// Every table sets inset (2, 1) itself, so reordering or removing a section does not
 		// change the inset of the next one.
@@ -1550,20 +1550,20 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new Object[][] {{Messages.getString("ed_F066_2_1.0252"), //$NON-NLS-1$
 			getStd(std, "Body/Proband/Name@surname"), //$NON-NLS-1$
 			Messages.getString("ed_F066_2_1.0253"), //$NON-NLS-1$
-			(String) getDoc(mainXMLDocument, "Body/Verwaltung/pruefungsdatum@wert")}, //$NON-NLS-1$
+			getDoc(mainXMLDocument, "Body/Verwaltung/pruefungsdatum@wert")}, //$NON-NLS-1$
 			{Messages.getString("ed_F066_2_1.0254"), //$NON-NLS-1$
 			new String[] { getStd(std,"Body/Proband/Name@christianname"),"fontbold" }, //$NON-NLS-1$
 			Messages.getString("ed_F066_2_1.0255"), //$NON-NLS-1$
-			(String) getDoc(mainXMLDocument, "Body/Verwaltung/uhrzeit@wert")}, //$NON-NLS-1$
+			getDoc(mainXMLDocument, "Body/Verwaltung/uhrzeit@wert")}, //$NON-NLS-1$
 			{Messages.getString("ed_F066_2_1.0256"), getStd(std,"Body/Proband@birthdate"), //$NON-NLS-1$ //$NON-NLS-2$
 			Messages.getString("ed_F066_2_1.0257"), //$NON-NLS-1$
-			(String)getDoc(mainXMLDocument,"Body/Verwaltung/bearbeiter@wert")}});  //$NON-NLS-1$
+			getDoc(mainXMLDocument,"Body/Verwaltung/bearbeiter@wert")}});  //$NON-NLS-1$
 
 		// 2. Schwangerschaft und fruehe Entwicklung
 		page.newLine(8);
 		// Section headings are built as " " + message + section number + " " + message. Here the
 		// number is "2 ".
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
                 Messages.getString("ed_F066_2_1.0258") +  //$NON-NLS-1$
                 "2 " + Messages.getString("ed_F066_2_1.0259"), //$NON-NLS-1$ //$NON-NLS-2$
@@ -1571,7 +1571,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
 		// Same advance as after the section 1 heading.
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// From here on every table uses widths 0.2/0.3/0.2/0.3, which add up to 1.0. Each row
@@ -1608,7 +1608,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new String[] { getDoc(anamnese,mainXMLTag+"sprechen@wert"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {   " "+             Messages.getString("ed_F066_2_1.0274"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { getDoc(anamnese,mainXMLTag+"schleife@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
-				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0275") + " ("+(String)getDoc(anamnese,mainXMLTag+"iq_testmethode@wert")+")",""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0275") + " ("+getDoc(anamnese,mainXMLTag+"iq_testmethode@wert")+")",""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				new String[] {    getBVal(anamnese,mainXMLTag+"iq_erhoben@wert","erhoben").equals("true")?Messages.getString("ed_F066_2_1.0276")+": "+getDoc(anamnese,mainXMLTag+"iq_prozentrang@wert"):Messages.getString("ed_F066_2_1.0277"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    " "+            Messages.getString("ed_F066_2_1.0278"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    getDoc(anamnese,mainXMLTag+"orientierung@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
@@ -1620,7 +1620,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// 3. Schule und Verhalten
 		page.newLine(Headingrow);
 		// Section 3's heading joins three titles, each separated by " - ".
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
 				Messages.getString("ed_F066_2_1.0281") + //$NON-NLS-1$
 				"3 " + Messages.getString("ed_F066_2_1.0282") +  //$NON-NLS-1$ //$NON-NLS-2$
@@ -1629,7 +1629,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// This table has two combined cells. The label of the sixth row, right side, appends the
@@ -1655,7 +1655,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new String[] {    getDoc(anamnese,mainXMLTag+"abschreiben@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0293"),""}, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] {    getDoc(anamnese,mainXMLTag+"zeitprobleme@wert"),"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] {   " "+             Messages.getString("ed_F066_2_1.0294")+" ("+(String)getDoc(anamnese,mainXMLTag+"rst_testmethode@wert")+")",""},  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				new String[] {   " "+             Messages.getString("ed_F066_2_1.0294")+" ("+getDoc(anamnese,mainXMLTag+"rst_testmethode@wert")+")",""},  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				new String[] { " "+               Messages.getString("ed_F066_2_1.0295")+": "+getDoc(anamnese,mainXMLTag+"rst_fehler@wert")+" "+
 		Messages.getString("ed_F066_2_1.0296")+": "+getDoc(anamnese,mainXMLTag+"rst_prozentrang@wert"),"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				{  new String[] {   " "+          Messages.getString("ed_F066_2_1.0297"),""}, //$NON-NLS-1$ //$NON-NLS-2$
@@ -1670,135 +1670,135 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		// 4.1 Hoeren und Sprache
 		page.newLine(Headingrow);
 		// Subsections 4.1 to 4.4 use the same heading and table layout as sections 2 and 3.
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " +  //$NON-NLS-1$
                 Messages.getString("ed_F066_2_1.0301") + "4.1 " + Messages.getString("ed_F066_2_1.0302"), //$NON-NLS-1$ //$NON-NLS-2$
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Two rows: four hearing and speech fields.
 		page.printTable(page.getWidth(), Boxheight, new double[] {.2, .3, .2, .3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0303"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "letzter_befund_hoeren@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { " " + Messages.getString("ed_F066_2_1.0304"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag + "stottern@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
+				new String[] { getDoc(anamnese, mainXMLTag + "stottern@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0305"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag + "audiogramm@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
+				new String[] { getDoc(anamnese, mainXMLTag + "audiogramm@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 				new String[] { " " + Messages.getString("ed_F066_2_1.0306"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "sprachstoerung@wert"), "fontsize7,wrap" }}}); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// 4.2 Sehen
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0307") + "4.2 " + //$NON-NLS-1$ //$NON-NLS-2$
                 Messages.getString("ed_F066_2_1.0308"), page.getWidth(), "", false, 0); //$NON-NLS-1$ //$NON-NLS-2$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Four rows: eight vision fields.
 		page.printTable(page.getWidth(), Boxheight, new double[] {0.2, 0.3, 0.2, 0.3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0309"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] {(String) getDoc(anamnese, mainXMLTag
+				new String[] {getDoc(anamnese, mainXMLTag
 						+ "letzter_befund_sehen@wert"),
 						"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 						new String[] { " " + Messages.getString("ed_F066_2_1.0310"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese,
+						new String[] { getDoc(anamnese,
 								mainXMLTag + "augenreiben@wert"),
 								"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 								{ new String[] { " " + Messages.getString("ed_F066_2_1.0311"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-								new String[] { (String) getDoc(anamnese,
+								new String[] { getDoc(anamnese,
 										mainXMLTag + "brille@wert"),
 										"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 										new String[] { " " + Messages.getString("ed_F066_2_1.0312"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-										new String[] { (String) getDoc(anamnese,
+										new String[] { getDoc(anamnese,
 												mainXMLTag + "schielen@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " " + Messages
 														.getString("ed_F066_2_1.0313"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese, mainXMLTag
+														new String[] { getDoc(anamnese, mainXMLTag
 																+ "verletzungen@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " " + Messages
 																		.getString("ed_F066_2_1.0314"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																		new String[] { (String) getDoc(anamnese, mainXMLTag
+																		new String[] { getDoc(anamnese, mainXMLTag
 																				+ "kontrast@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " " + Messages
 																						.getString("ed_F066_2_1.0315"), ""}, //$NON-NLS-1$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "kopfschmerzen@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " " + Messages
 																										.getString("ed_F066_2_1.0316"), ""}, //$NON-NLS-1$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "doppelbilder@wert"),
 																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
 		// 4.3 Motorik
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0317") +//$NON-NLS-1$ //$NON-NLS-2$
                 "4.3 " + Messages.getString("ed_F066_2_1.0318"), page.getWidth(), "", false, 0); //$NON-NLS-1$ //$NON-NLS-2$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Four rows: eight motor-skill fields.
 		page.printTable(page.getWidth(), Boxheight, new double[] {0.2, 0.3, 0.2, 0.3},
 				new Object[][] {
 				{ new String[] { " " + Messages.getString("ed_F066_2_1.0319"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-				new String[] { (String) getDoc(anamnese, mainXMLTag
+				new String[] { getDoc(anamnese, mainXMLTag
 						+ "muskeltonus@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 						new String[] { " " + Messages.getString("ed_F066_2_1.0320"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese, mainXMLTag
+						new String[] { getDoc(anamnese, mainXMLTag
 								+ "mundschluss@wert"), "fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 								{ new String[] { " " + Messages.getString("ed_F066_2_1.0321"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-								new String[] { (String) getDoc(anamnese, mainXMLTag
+								new String[] { getDoc(anamnese, mainXMLTag
 										+ "unfaelle@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 										new String[] { " " + Messages.getString("ed_F066_2_1.0322"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-										new String[] { (String) getDoc(anamnese, mainXMLTag
+										new String[] { getDoc(anamnese, mainXMLTag
 												+ "sitzhaltung@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " " + Messages
 														.getString("ed_F066_2_1.0323"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese,
+														new String[] { getDoc(anamnese,
 																mainXMLTag + "behinderungen@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " "
 																		+ Messages.getString("ed_F066_2_1.0324"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-																		new String[] { (String) getDoc(anamnese,
+																		new String[] { getDoc(anamnese,
 																				mainXMLTag + "stifthaltung@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " " + Messages
 																						.getString("ed_F066_2_1.0325"), ""}, //$NON-NLS-1$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "haendigkeit@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " " + Messages
 																										.getString("ed_F066_2_1.0326"), ""}, //$NON-NLS-1$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "kopfhaltung@wert"),
 																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
 		// 4.4 Gesundheit
 		page.newLine(Headingrow);
-		page.setStyle(1, 11);
+		page.setStyle(Font.BOLD, 11);
 		page.layoutString(" " + Messages.getString("ed_F066_2_1.0327") +//$NON-NLS-1$ //$NON-NLS-2$
                 "4.4 " + Messages.getString("ed_F066_2_1.0328"), //$NON-NLS-1$ //$NON-NLS-2$
 				page.getWidth(), "", false, 0); //$NON-NLS-1$
 
 		page.newLine(HDcellHeight);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 
 		page.setTableInset(2, 1);
 		// Five rows. Two of the label cells join two messages, one with "/" and one with " / ".
@@ -1806,53 +1806,53 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 				new Object[][] {
 				{ new String[] { " "
 						+ Messages.getString("ed_F066_2_1.0329"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-						new String[] { (String) getDoc(anamnese, mainXMLTag
+						new String[] { getDoc(anamnese, mainXMLTag
 								+ "kinderkrankheiten@wert"), "fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 								new String[] { " "
 										+ Messages.getString("ed_F066_2_1.0330") + "/"
 										+ Messages.getString("ed_F066_2_1.0331"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-										new String[] { (String) getDoc(anamnese,
+										new String[] { getDoc(anamnese,
 												mainXMLTag + "allergien_asthma@wert"),
 												"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 												{ new String[] { " "
 														+ Messages.getString("ed_F066_2_1.0332"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-														new String[] { (String) getDoc(anamnese,
+														new String[] { getDoc(anamnese,
 																mainXMLTag + "haeufige_krankheit@wert"),
 																"fontsize7,wrap" }, //$NON-NLS-1$ //$NON-NLS-2$
 																new String[] { " "
 																		+ Messages.getString("ed_F066_2_1.0333"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																		new String[] { (String) getDoc(anamnese,
+																		new String[] { getDoc(anamnese,
 																				mainXMLTag + "neurodermitis@wert"),
 																				"fontsize7,wrap" }}, //$NON-NLS-1$
 																				{ new String[] { " "
 																						+ Messages.getString("ed_F066_2_1.0334") + " / "
 																						+ Messages.getString("ed_F066_2_1.0335"), ""}, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-																						new String[] { (String) getDoc(anamnese,
+																						new String[] { getDoc(anamnese,
 																								mainXMLTag + "krankenhaus_op@wert"),
 																								"fontsize7,wrap" }, //$NON-NLS-1$
 																								new String[] { " "
 																										+ Messages.getString("ed_F066_2_1.0336"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																										new String[] { (String) getDoc(anamnese,
+																										new String[] { getDoc(anamnese,
 																												mainXMLTag + "schlafstoerungen@wert"),
 																												"fontsize7,wrap" }}, //$NON-NLS-1$
 																												{ new String[] { " "
 																														+ Messages.getString("ed_F066_2_1.0337"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																														new String[] { (String) getDoc(anamnese,
+																														new String[] { getDoc(anamnese,
 																																mainXMLTag + "impfungen@wert"),
 																																"fontsize7,wrap" }, //$NON-NLS-1$
 																																new String[] { " "
 																																		+ Messages.getString("ed_F066_2_1.0338"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																		new String[] { (String) getDoc(anamnese,
+																																		new String[] { getDoc(anamnese,
 																																				mainXMLTag + "essstoerungen@wert"),
 																																				"fontsize7,wrap" }}, //$NON-NLS-1$ //$NON-NLS-2$
 																																				{ new String[] { " "
 																																						+ Messages.getString("ed_F066_2_1.0339"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																						new String[] { (String) getDoc(anamnese,
+																																						new String[] { getDoc(anamnese,
 																																								mainXMLTag + "medikamente@wert"),
 																																								"fontsize7,wrap" }, //$NON-NLS-1$
 																																								new String[] { " "
 																																										+ Messages.getString("ed_F066_2_1.0340"), ""}, //$NON-NLS-1$ //$NON-NLS-2$
-																																										new String[] { (String) getDoc(anamnese,
+																																										new String[] { getDoc(anamnese,
 																																												mainXMLTag + "krampfanfaelle@wert"),
 																																												"fontsize7,wrap" }}}); //$NON-NLS-1$
 
@@ -1860,22 +1860,22 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		page.newLine(Headingrow);
 		// The remarks heading is a single full-width cell, set at size 8 rather than the 11 used
 		// for section headings.
-		page.setStyle(1, 8);
+		page.setStyle(Font.BOLD, 8);
 		page.setTableInset(2, 1);
 		page.printTable(page.getWidth(), Boxheight, new double[] {1.0},
 				new Object[][] {{new String[] {" " +
 						Messages.getString("ed_F066_2_1.0341"),""}}}); //$NON-NLS-1$ //$NON-NLS-2$
 		// Move below the heading box before printing the text box.
 		page.newLine();
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		// Remarks box height is Boxheight*3+12 = 54. Its one full-width cell wraps the free text
 		// at size 7.
 		page.printTable(page.getWidth(), Boxheight*3+12, new double[] {1.0},
-				new Object[][] {{new String[] {(String)getDoc(anamnese,mainXMLTag+"bemerkungen@wert"),"fontsize7,wrap"}}});
+				new Object[][] {{new String[] {getDoc(anamnese,mainXMLTag+"bemerkungen@wert"),"fontsize7,wrap"}}});
 
 		// Footer
 		page.movePen(0, page.getHeight() - 11);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		// Centred footer line; the phone and fax labels come from message keys 0342 and 0343.
 		page.layoutString (
                 "\u00a9 Example Medical Devices, Sample Street 1, D-00000 Sampletown, " + Messages.getString("ed_F066_2_1.0342") + ": +49 (" + "0)000 - 0 00 00-0" //$NON-NLS-1$ //$NON-NLS-2$
@@ -2379,7 +2379,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
   p.printString(Messages.getString("ed_F066_2_1.0471") + " 2"); //$NON-NLS-1$ //$NON-NLS-2$
   // The page label "3/4" is a literal placed 20 in from the right edge. It does not follow the
   // page order and must be edited by hand if pages move.
-  p.movePen((float) (p.getWidth() - 20f), (float) 0.0);
+  p.movePen(p.getWidth() - 20f, (float) 0.0);
   p.printString("3/4");
   p.layoutHorizontalLine((float) 0.0, (float) 9.0, p.getWidth());
   // The two newLine calls advance 9 + 4 = 13 below the rule, which was drawn at 9.
@@ -2405,7 +2405,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   // setStyle and setTableInset stay in effect for later calls, so each section sets its own before
   // printing. If sections are reordered, these calls must move with them.
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   p.setTableInset(2, 1);
   // Column widths are fractions of the page width and add up to 1.0 (0.15 + 0.35 + 0.15 + 0.35).
   // Every row of the table below must have exactly four cells to match.
@@ -2447,7 +2447,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
   p.newLine();
   // Switches back to plain text after the bold header table; without it the data rows would also
   // print bold.
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // Seven columns: 0.06 + 0.29 + 5 × 0.13 = 1.0. The first two match the header table above, and
   // the five 0.13 columns together make its 0.65 column, so the value columns sit exactly under
   // that heading. Change both width sets together.
@@ -2523,7 +2523,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   p.printTable(p.getWidth(), fs + 7, bw, tab);
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // Same seven widths as the first module section, so the tables of both sections line up.
   bw = new double[] { 0.06,.29, 0.13, 0.13, 0.13, 0.13, 0.13 };
 
@@ -2567,7 +2567,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   p.printTable(p.getWidth(), fs + 7, bw, tab);
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   bw = new double[] { 0.06,.29, 0.13, 0.13, 0.13, 0.13, 0.13 };
 
   tab = new Object[][] {
@@ -2597,7 +2597,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
     { new String[] {" "+Messages.getString("ed_F066_2_1.0567"), ""}, new String[] {" "+Messages.getString("ed_F066_2_1.0568"), ""} },
   });
   p.newLine();
-  p.setStyle(0, fs + 1);
+  p.setStyle(Font.PLAIN, fs + 1);
   // This table passes 54 instead of fs + 7, and each cell uses "fontsize7,wrap" (fs). Remarks and
   // treatment proposal are therefore wrapped at a size below the body text.
   p.printTable(p.getWidth(), 54, new double[]{0.5,0.5}, new Object[][] {
@@ -2609,7 +2609,7 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 
   // The footer is placed from p.getHeight() - 11, whatever height the tables above reached, so all
   // content must end above that point. Its size 8 is fixed and not derived from fs.
-  p.setStyle(0, 8);
+  p.setStyle(Font.PLAIN, 8);
   // Only the two labels come from Messages; the rest of the footer is literal text.
   p.layoutString("\u00A9 Sample Devices, Sample Street 1, D-00000 Sampletown, " + Messages.getString("ed_F066_2_1.0569") + ": +49 " + "(" + "0)0000 - 0 00 00-0" + "," + " " + Messages.getString("ed_F066_2_1.0570") + ": +49 " + "(" + "0)0000 - 0 00 00-22", p.getWidth(), "center", false, (float) 11.0);
 
@@ -3017,35 +3017,35 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
 		return page;
 	}
 
-  private static String we(final XMLDocument doc, final String fval, final String gesda) {
-    final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste@" + fval;
-    // gesda is prefixed with no separator added.
-    return getDoc(doc, gesda + feld);
+  private static String we(final XMLDocument doc, final String attr, final String tag) {
+    final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste@" + attr;
+    // tag is prefixed with no separator added.
+    return getDoc(doc, tag + feld);
   }
 
-  private static String[] w1l(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w1l(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     // An out-of-range no throws ArrayIndexOutOfBoundsException, unlike a missing node; column 0
     // gives the left label, column 1 the right.
     return convertWtt(ok, teil1Const_[no][0]);
   }
 
-  private static String[] w1r(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w1r(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil1Const_[no][1]);
   }
 
-  private static String[] w2l(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w2l(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil2Const_[no][0]);
   }
 
-  private static String[] w2r(final XMLDocument doc, final int no, final String gesda) {
+  private static String[] w2r(final XMLDocument doc, final int no, final String tag) {
     final String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a" + no;
-    final String ok = getDoc(doc, gesda + feld);
+    final String ok = getDoc(doc, tag + feld);
     return convertWtt(ok, teil2Const_[no][1]);
   }
 
@@ -3069,8 +3069,8 @@ public class ed_F066_2_1 extends JPanel implements XMLEditorExtension {
    * Liefert true, wenn Inhalt dieses Knotens ein bestimmter String.
    * 
    */
-  private static String getBVal(final XMLDocument gesPanel, final String gesda, final String gesda1) {
-    return Boolean.toString(getDoc(gesPanel, gesda).equalsIgnoreCase(gesda1));
+  private static String getBVal(final XMLDocument doc, final String tag, final String res) {
+    return Boolean.toString(getDoc(doc, tag).equalsIgnoreCase(res));
   }
 
   private static String getDoc(final XMLDocument doc, final String feld) {

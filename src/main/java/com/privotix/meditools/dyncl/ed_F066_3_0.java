@@ -1419,9 +1419,9 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
     // The document must be an XMLDocument and not null, or the cast or getCreationMode throws
     // before any GUI is built.
     _doc = (XMLDocument) doc;
-    // Creation mode 1 builds the tag list from every category flagged _warnkeprotokoll; the list
+    // A NEW document builds the tag list from every category flagged _warnkeprotokoll; the list
     // is empty if none is flagged. Other modes take the list from ed_FCTS_1_0.
-    if(_doc.getCreationMode() == 1){
+    if(_doc.getCreationMode() == Document.NEW){
     	ArrayList<Kategorie> kats = CustomTestStepContentList.load().getKategorien();
     	ArrayList<String> kattags = new ArrayList<String>();
     	for(Kategorie k : kats)
@@ -2662,7 +2662,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         // Puts the pen 20 units from the right edge, so the 20-wide single-cell table below fills
         // the last 20 units of the line.
         page._pen.x = page.getWidth() - 20;
-        page.setStyle(0, 14);
+        page.setStyle(Font.PLAIN, 14);
         page.setTableInset(2,1);
         page.printTable(20, 18, new double[] {1},
             new Object[][] {
@@ -2675,7 +2675,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         page.movePen( 0, 20);
         page.newLine(16);
 
-        page.setStyle(1,8);
+        page.setStyle(Font.BOLD,8);
         page.setTableInset(2,1);
         // Two equal halves that head the personal data block below.
         page.printTable(page.getWidth(), 14, new double[] { 0.5, 0.5 },
@@ -2687,7 +2687,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
             });
         page.newLine();
 
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
         page.setTableInset(2,1);
         // Label/value pairs at 0.15/0.35 per half. The next two tables reuse these fractions so
         // their columns stay aligned with this one.
@@ -2802,7 +2802,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
             });
         page.newLine(5);
 
-        page.setStyle(1,16);
+        page.setStyle(Font.BOLD,16);
         page.layoutString(Messages.getString("ed_F066_3_0.0400"), page.getWidth(), "center", false, 0);
 
         String nameBbuStufe = "";
@@ -2832,7 +2832,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
         page.newLine(21);
         // isChild is true when the age computed from birth date to document creation date is under
         // 20. It switches both the column title and the per-test value shown in that column.
-        page.setStyle(1,8);
+        page.setStyle(Font.BOLD,8);
         page.setTableInset(2,1);
 
         String header = "";
@@ -2884,7 +2884,7 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 
         /// Tabelleninhalt
         page.setTableInset(2,1);
-        page.setStyle(0, 8);
+        page.setStyle(Font.PLAIN, 8);
 
         // One row per test, all built the same way. When genugErgebnisse equals "ja" (any case),
         // the check column stays blank and the measured value is shown. Otherwise the check column
@@ -4343,45 +4343,45 @@ public class ed_F066_3_0 extends JPanel implements XMLEditorExtension
 		return page;
 	}
 
-	private static String we(XMLDocument slave,String wert, String p){
-		 // p is a path prefix; the part after @ names the attribute to read.
-		 return getDoc(slave, p + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+wert);
+	private static String we(XMLDocument doc,String attr, String tag){
+		 // tag is a path prefix; the part after @ names the attribute to read.
+		 return getDoc(doc, tag + "Wahrnehmungstrennschaerfe/Ergebnisliste@"+attr);
 	}
-	private static String[] w1l(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+a;
-		// Column 0 of the row holds the left label and column 1 the right; a must be a valid row
+	private static String[] w1l(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Links@a"+nr;
+		// Column 0 of the row holds the left label and column 1 the right; nr must be a valid row
 		// index or this throws.
-		return convertWtt(getDoc(slave, p + wert), teil1Const_[a][0]);
+		return convertWtt(getDoc(doc, tag + feld), teil1Const_[nr][0]);
 	}
-	private static String[] w1r(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil1Const_[a][1]);
+	private static String[] w1r(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil1/Rechts@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil1Const_[nr][1]);
 	}
-	private static String[] w2l(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil2Const_[a][0]);
+	private static String[] w2l(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Links@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil2Const_[nr][0]);
 	}
-	private static String[] w2r(XMLDocument slave, int a,String p){
-		String wert = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+a;
-		return convertWtt(getDoc(slave, p + wert), teil2Const_[a][1]);
+	private static String[] w2r(XMLDocument doc, int nr,String tag){
+		String feld = "Wahrnehmungstrennschaerfe/Ergebnisliste/Teil2/Rechts@a"+nr;
+		return convertWtt(getDoc(doc, tag + feld), teil2Const_[nr][1]);
 	}
 	// Builds the label text (with the raw value appended unless it is one of the two known results)
 	// and the button style that marks whether the result matched.
-	private static String[] convertWtt(String wert, String fett){
-		boolean isik = wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0722")); //$NON-NLS-1$
-		String wertb = Boolean.toString(isik);
-	    String fetts = fett;
-		if(!isik) {
+	private static String[] convertWtt(String wert, String text){
+		boolean ok = wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0722")); //$NON-NLS-1$
+		String okStr = Boolean.toString(ok);
+	    String label = text;
+		if(!ok) {
 			if (!wert.equalsIgnoreCase(Messages.getString("ed_F066_3_0.0723"))) //$NON-NLS-1$
-			{fetts += " "+ wert + " ";} //$NON-NLS-1$ //$NON-NLS-2$
+			{label += " "+ wert + " ";} //$NON-NLS-1$ //$NON-NLS-2$
 		} 
 		// The style ends in "true" only when the value matched the first message, ignoring case.
-		return new String[]{fetts, "button,round,"+wertb}; //$NON-NLS-1$
+		return new String[]{label, "button,round,"+okStr}; //$NON-NLS-1$
 	}
 
-	private static String getBVal( XMLDocument xml,String wert,String val){
+	private static String getBVal( XMLDocument doc,String tag,String res){
 		// Yields "true" or "false" as text, ignoring case.
-		return Boolean.toString(getDoc(xml, wert).equalsIgnoreCase(val));
+		return Boolean.toString(getDoc(doc, tag).equalsIgnoreCase(res));
 	}
 	/**
 	 * Any failure (missing path, non-attribute node, null result) is printed and yields an empty

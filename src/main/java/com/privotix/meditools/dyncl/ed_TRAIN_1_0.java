@@ -272,7 +272,7 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 
 		page.newLine(11);
 		page.newLine(headingSpaceBottom);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		page.setTableInset(2, 1);
 
 		String birthdateStr = getStd(s, "Body/Proband@birthdate"); //$NON-NLS-1$
@@ -291,11 +291,11 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 			// Calendar is lenient by default, so an out-of-range day or month rolls over into the
 			// following month instead of throwing. The time of day stays that of the current
 			// moment.
-			Calendar ddd = Calendar.getInstance();
+			Calendar birthdate = Calendar.getInstance();
 
-			ddd.set(year, month, day);
+			birthdate.set(year, month, day);
 			alterStr = ""
-					+ MTUtil.computeAge(ddd.getTime(), new Date()); //$NON-NLS-1$
+					+ MTUtil.computeAge(birthdate.getTime(), new Date()); //$NON-NLS-1$
 		} catch (java.lang.NumberFormatException nex) {
 			nex.printStackTrace();
 		} catch (IllegalArgumentException iex) {
@@ -609,7 +609,7 @@ public class ed_TRAIN_1_0 extends XMLScrollPane implements XMLEditorExtension,
 
 		// Copyright
 		page.movePen(0, page.getHeight() - 11);
-		page.setStyle(0, 8);
+		page.setStyle(Font.PLAIN, 8);
 		page.layoutString(
 				"\u00A9 Beispiel Medizintechnik, Musterweg 1, D-00000 Musterstadt, " + Messages.getString("ed_TRAIN_1_0.0068") + ": +49 " + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 						"(" + "0)000 - 0 00 00-0" + "," + " " + Messages.getString("ed_TRAIN_1_0.0069") + ": +49 " + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

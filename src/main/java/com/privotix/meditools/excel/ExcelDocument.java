@@ -55,8 +55,8 @@ public class ExcelDocument extends Document
 
     public DocumentEditor getEditor(PartOfModelHierarchy parentModel)
     {
-        // No editor is offered while MediTools._excelID is 0, so callers must handle null.
-        if (MediTools._excelID != 0)
+        // No editor is offered while MediTools._excelID is NOOFFICE, so callers must handle null.
+        if (MediTools._excelID != MediTools.NOOFFICE)
             return new ExcelDocumentEditor(parentModel, this);
         else
             return null;
@@ -86,7 +86,7 @@ public class ExcelDocument extends Document
         int ret = editDialog.startUp();
         
         // 3: the dialog ended with an error
-        if (ret == 3)
+        if (ret == OleExcelDocumentEditDialog.EXCEPTION)
         {
             // Only IOExceptions reach the caller. Any other dialog error is printed and reported
             // as "not changed".
@@ -103,7 +103,7 @@ public class ExcelDocument extends Document
         }
         
         // 1: the dialog was confirmed
-        if (ret != 1)
+        if (ret != OleExcelDocumentEditDialog.OK)
         {
             // Canceled
             return false;

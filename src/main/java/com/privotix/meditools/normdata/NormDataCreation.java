@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import javax.swing.JFileChooser;
 
 public class NormDataCreation {
 
@@ -116,10 +117,10 @@ public class NormDataCreation {
 			fbb += cl._person.getFirstName() + ";";
 			fbb += Util.dateFormat.format(cl._person.getBirthdate()) + ";";
 			String g = "";
-			// Gender 1 is written as "m" and 2 as "w"; any other value leaves the column empty.
-			if (cl._person.getGender() == 1)
+			// MALE is written as "m" and FEMALE as "w"; any other value leaves the column empty.
+			if (cl._person.getGender() == PersonDescriptor.MALE)
 				g = "m";
-			else if (cl._person.getGender() == 2)
+			else if (cl._person.getGender() == PersonDescriptor.FEMALE)
 				g = "w";
 			fbb += g + ";";			
 			fbb += Util.dateFormat.format(cl._creationDate.getTime()) + ";";
@@ -184,7 +185,7 @@ public class NormDataCreation {
 			ExtensionFileFilter[] filters = new ExtensionFileFilter[1];
 			filters[0] = new ExtensionFileFilter(ext, ext + "-Datei");
 			File fOut = MTUtil.chooseAndRememberDocument("databasetree.export.path", "Normdatenklientenliste schreiben", 
-					filters, 1, MediTools.getSoleInstance().getView(), ext, 0, initialFilename);
+					filters, JFileChooser.SAVE_DIALOG, MediTools.getSoleInstance().getView(), ext, JFileChooser.FILES_ONLY, initialFilename);
 			// The user cancelled the dialog: nothing is written, and the table has only gone to
 			// the console.
 			if (fOut == null)

@@ -182,8 +182,7 @@ public class DocumentImporter
         // reads from the zip.
         zip.close();
 
-        WordTemplate template = new WordTemplate(docbuffer, fieldsbuffer, td);
-        return template;
+        return new WordTemplate(docbuffer, fieldsbuffer, td);
     }
 
     /**
@@ -307,7 +306,7 @@ public class DocumentImporter
             pd.setFirstName(pdDoc.getFirstName());
             pd.setBirthdate(pdDoc.getBirthdate());
             pd.setSex(pdDoc.getGender());
-            pd.setType(1);
+            pd.setType(PersonDescriptor.CLIENT);
             pd.setNodeId(pd.getPersonType());
             Database.updatePersonDescriptor(pd);
 
@@ -365,7 +364,7 @@ public class DocumentImporter
         ApjTrainingsConfigurationDocument doc = new ApjTrainingsConfigurationDocument(config.writeBytes(),dd, pd, false);
         // Mode 1 marks a document that this method has not stored. The caller gets it back
         // unsaved.
-        doc.setCreationMode(1);
+        doc.setCreationMode(Document.NEW);
 
         return doc;
     }
@@ -397,7 +396,7 @@ public class DocumentImporter
         file = null;
 
         org.w3c.dom.Element docelm = newdoc.getDocumentElement();
-        org.w3c.dom.NodeList nl = (org.w3c.dom.NodeList)docelm.getChildNodes();
+        org.w3c.dom.NodeList nl = docelm.getChildNodes();
         String nn = docelm.getNodeName();
         org.w3c.dom.Node header = null;
         // Only the first element child whose name is "header" (any case) is used. Text and comment
@@ -442,14 +441,15 @@ public class DocumentImporter
         }
         if (birthdate == null) birthdate = pd.getBirthdate();
 
-        // Sex is encoded as 2 for "female", 1 for "male" and 0 for anything else. The comparison
-        // is case-sensitive. getValue returns "" for a missing attribute, which gives 0.
-        int sex = 0;
+        // Sex is encoded as FEMALE for "female", MALE for "male" and NOSEX for anything else. The
+        // comparison is case-sensitive. getValue returns "" for a missing attribute, which gives
+        // NOSEX.
+        int sex = PersonDescriptor.NOSEX;
         String sexString = getValue(map, "sex");
         if (sexString.equals("female"))
-            sex = 2;
+            sex = PersonDescriptor.FEMALE;
         else if (sexString.equals("male"))
-            sex = 1;
+            sex = PersonDescriptor.MALE;
 
         // Files without a mimetype are identified by their root element name. metaid and mimetype
         // are then fixed per game, using GAME_META_ID indices 1 to 8. documenttype only changes
@@ -605,7 +605,7 @@ public class DocumentImporter
                 pd.setFirstName(firstName);
                 pd.setBirthdate(birthdate);
                 pd.setSex(sex);
-                pd.setType(1);
+                pd.setType(PersonDescriptor.CLIENT);
                 pd.setNodeId(pd.getPersonType());
                 Database.updatePersonDescriptor(pd);
                 patientCreated = true;
@@ -783,10 +783,10 @@ public class DocumentImporter
                 ed_PIS_1_2.fillSalutation(xd);
             }
             Database.createDocument(gendoc);
-            gendoc.setCreationMode(2);
+            gendoc.setCreationMode(Document.EXISTING);
         }
         else
-            gendoc.setCreationMode(1);
+            gendoc.setCreationMode(Document.NEW);
 
         if (!(gendoc instanceof XMLDocumentIfc)) throw new DocumentFormatException(Messages.getString("DocumentImporter.0070")+" \""+mimetype+","+" "+gendoc.getClass().getName()+"\""+"."+Messages.getString("DocumentImporter.0071"));
         ((XMLDocumentIfc)gendoc).setAttribute("Header@patientid", pd.getId());
@@ -963,7 +963,7 @@ public class DocumentImporter
                         pdw.setFirstName(firstname);
                         pdw.setBirthdate(birthdate);
                         pdw.setCreationdate(Util.todaySQLDate());
-                        pdw.setType(1);
+                        pdw.setType(PersonDescriptor.CLIENT);
                         // falls bislang noch unbekannt
                         unkownClients.add(pdw);
                     }

@@ -384,7 +384,7 @@ public class MTUtil {
 			throw new IllegalArgumentException(Messages.getString("MTUtil.0000")); //$NON-NLS-1$
 
 		Calendar c = Calendar.getInstance();
-		c.set(0, 0, 1);
+		c.set(0, Calendar.JANUARY, 1);
 		c.setTime(new Date(c.getTime().getTime() + ageDiff));
 
 		return c.get(Calendar.YEAR);
@@ -608,7 +608,7 @@ public class MTUtil {
 			return (XMLTabbedPane) c;
 
 		if (c instanceof Component)
-			return getXMLTabbedPaneFor(((Component) c).getParent());
+			return getXMLTabbedPaneFor(c.getParent());
 
 		return null;
 	}
@@ -1105,7 +1105,7 @@ public class MTUtil {
 	 */
 	public static org.w3c.dom.Element findTopNode(org.w3c.dom.Element node) {
 
-		Node p = (Node) node.getParentNode();
+		Node p = node.getParentNode();
 
 		if (p instanceof XmlDocument) {
 
@@ -1256,7 +1256,7 @@ public class MTUtil {
 			if (tail == "") //$NON-NLS-1$
 				ndChild = elm;
 			else
-				ndChild = (Node) traverseTree(elm, tail, creationmode);
+				ndChild = traverseTree(elm, tail, creationmode);
 
 		} catch (ClassCastException e) {
 			System.err
@@ -1584,9 +1584,9 @@ public class MTUtil {
 
 			return "<" + Messages.getString("MTUtil.0013") + ">"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-		return formatPatientName(((PersonDescriptor) pd).getLastName(),
+		return formatPatientName(pd.getLastName(),
 
-		((PersonDescriptor) pd).getFirstName());
+		pd.getFirstName());
 	}
 
 	/**
@@ -1817,7 +1817,7 @@ public class MTUtil {
 		public DragMonitor(DragGestureEvent dge) {
 			dragEvent = dge;
 			initialPoint = dge.getDragOrigin();
-			sc = ((Component) dge.getComponent());
+			sc = dge.getComponent();
 
 			act = dragEvent.getDragAction();
 		}
@@ -1874,7 +1874,7 @@ public class MTUtil {
 			return;
 
 		final Point origin = dge.getDragOrigin();
-		final Component c = (Component) dge.getComponent();
+		final Component c = dge.getComponent();
 
 		if (c.contains(origin))
 
@@ -2027,14 +2027,14 @@ public class MTUtil {
 		String value = (String) pane.getValue();
 
 		if (value == null)
-			return -1;
+			return JOptionPane.CLOSED_OPTION;
 
 		for (int ixRes = 0; ixRes < options.length; ixRes++)
 			if (value.compareTo(options[ixRes]) == 0)
 				// Treffer!
 				return ixRes;
 
-		return -1;
+		return JOptionPane.CLOSED_OPTION;
 	}
 
 	/**
@@ -2097,7 +2097,7 @@ public class MTUtil {
 			}
 			MTUtil.profiling();
 			// document encoding end
-			xmlDoc = (XmlDocument) XmlDocument.createXmlDocument(docIn, false);
+			xmlDoc = XmlDocument.createXmlDocument(docIn, false);
 			MTUtil.profiling();
 			xmlDoc.getDocumentElement().normalize();
 			MTUtil.profiling();

@@ -6,12 +6,14 @@ import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.DocumentEditor;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.LogViewer;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.meditools.utilities.ProgressView;
 import com.privotix.msword.OleWordDocument;
 import com.privotix.msword.WordException;
+import com.privotix.msword.WordMT;
 import com.privotix.utilities.Util;
 
 import java.beans.XMLEncoder;
@@ -27,6 +29,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -139,7 +142,7 @@ public class WordTemplate extends WordDocument {
 		// settings.xml, descriptor.xml. Readers depend on these entry names.
 		ZipOutputStream zippedOutStream = new ZipOutputStream(out);
 		// Level 0 stores the entries without compression.
-		zippedOutStream.setLevel(0);
+		zippedOutStream.setLevel(Deflater.NO_COMPRESSION);
 		// ------------------------------------------------------------
 		ZipEntry nextEntry = new ZipEntry("template.doc");
 		// putNextEntry closes the previous entry, so each write lands in the entry named just
@@ -266,10 +269,10 @@ public class WordTemplate extends WordDocument {
 		try {
 			if (!isException) {
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 100 id=" + document.getDescriptor().getDocumentid());
-				// Any value other than -1 counts as protected. Such a document is unprotected for
+				// Any value but NO_PROTECTION counts as protected. Such a document is unprotected for
 				// filling and the same protection type is restored before saving.
 				long protection = wordDoc.getProtectionType();
-				if (protection != -1)
+				if (protection != WordMT.NO_PROTECTION)
 					wordDoc.unprotect();
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 110 id=" + document.getDescriptor().getDocumentid());
 				if (progress != null) {
@@ -281,7 +284,7 @@ public class WordTemplate extends WordDocument {
 				getFieldSetting().processFields(progress, wordDoc, document, log);
 				MTUtil.logprint(MediTools._wordLogLevel, "mark 120 id=" + document.getDescriptor().getDocumentid());
 				// Protection is restored before save so that the saved report keeps it.
-				if (protection != -1)
+				if (protection != WordMT.NO_PROTECTION)
 					wordDoc.protect(protection);
 				// ---save Document------------------------------------------------
 				if (progress != null) {
@@ -351,7 +354,7 @@ public class WordTemplate extends WordDocument {
 		WordDocument report = (WordDocument) WordDocumentType.getByMetaID("DOC").createNewDocument(pd);
 		// WordTemplateEditor.saveChanges uses the same mode value 1 to create a record rather than
 		// update one.
-		report.setCreationMode(1);
+		report.setCreationMode(Document.NEW);
 		// ---set report-Document------------------------------------------------
 		report.getDescriptor().setDocumenttype(getDescriptor().getDocumenttype());
 		// The report gets the raw .doc bytes, not the zip layout that writeDocument produces for

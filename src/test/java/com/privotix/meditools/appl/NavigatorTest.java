@@ -26,8 +26,8 @@ import com.privotix.meditools.xml.gui.XMLRadioButton;
 import com.privotix.meditools.xml.gui.XMLTextField;
 
 /**
- * J06, J07, J08 on the unlicensed program: the database navigator, the patient's master data
- * (Stammdaten) editor, new documents and the fast report selector. J07 begins just behind the
+ * On the unlicensed program: the database navigator, the patient's master data
+ * (Stammdaten) editor, new documents and the fast report selector. New patients begin behind the
  * licence check: newPatient and newTrainer are sent straight to the program (TestProgram.command)
  * and open the master data editor, which the test fills and saves as a user does. Other patients
  * come in as the service mode and the devices bring them (DatabaseNavigatorModel.createNewPerson).
@@ -241,8 +241,8 @@ public class NavigatorTest {
 		fill(st, "Neumann", new java.util.Date(System.currentTimeMillis() + 864000000L));
 		assertTrue(ok(st).startsWith(Messages.getString("StammdatenEditor.0000")));
 		PersonDescriptor patient = fillAndSave(st, "Neumann");
-		assertEquals(1, patient.getPersonType());
-		assertEquals(2, patient.getGender());
+		assertEquals(PersonDescriptor.CLIENT, patient.getPersonType());
+		assertEquals(PersonDescriptor.FEMALE, patient.getGender());
 		assertTrue(node(patient, null).toString().startsWith("Neumann"));
 		// and its VOL, made from the template, with one Header that names the patient
 		DocumentDescriptor[] vols = Database.getDescriptorSet().getDocumentDescriptorsByMeta(patient.getId(), Database.META_VOLUME);
@@ -253,7 +253,7 @@ public class NavigatorTest {
 
 		// newTrainer: no sex asked
 		PersonDescriptor trainer = fillAndSave(newPersonEditor("newTrainer"), "Trainer");
-		assertEquals(2, trainer.getPersonType());
+		assertEquals(PersonDescriptor.TRAINER, trainer.getPersonType());
 		assertTrue(node(trainer, null).toString().startsWith("Trainer"));
 
 		// a new person's editor left with cancel takes the person out again

@@ -8,6 +8,7 @@ import com.privotix.meditools.appl.print.Previewable;
 import com.privotix.meditools.appl.print.PrintPreview;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.BupTrainingsProtocolDocument;
+import com.privotix.meditools.documents.Document;
 import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.utilities.MTUtil;
 
@@ -65,8 +66,7 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
   @Override
   public ApplicationView createView()
   {
-    BupTrainingsProtocolDocumentEditorView view = new BupTrainingsProtocolDocumentEditorView(this, getDisplay(), (BupTrainingsProtocolDocument)getDocument());
-    return view;
+    return new BupTrainingsProtocolDocumentEditorView(this, getDisplay(), (BupTrainingsProtocolDocument)getDocument());
   }
 
   public Component createDocumentPanel(BupTrainingsProtocolDocument doc, boolean isPrinterDevice)
@@ -107,8 +107,7 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
   @Override
   public void printPreview()
   {
-    Previewable pc = createPreviewable();
-    PrintPreview preview = new PrintPreview(this, pc, true, true, false, false);
+    PrintPreview preview = new PrintPreview(this, createPreviewable(), true, true, false, false);
     addApplicationToDesktop(preview);
   }
 
@@ -130,13 +129,13 @@ public class BupTrainingsProtocolEditorModel extends DocumentEditor {
     if (this.getDocument().isWriteAccess()) {
       this.updateData();
 
-      // Creation mode 1 creates a new database document, 2 updates the existing one; any other
-      // value writes nothing.
-      if (this.getDocument().getCreationMode() == 1)
+      // Creation mode NEW creates a new database document, EXISTING updates the existing one; any
+      // other value writes nothing.
+      if (this.getDocument().getCreationMode() == Document.NEW)
       {
         Database.createDocument(getDocument());
       }
-      else if (this.getDocument().getCreationMode() == 2)
+      else if (this.getDocument().getCreationMode() == Document.EXISTING)
       {
         // Update single XML document part.
         Database.updateDocumentDescriptor(getDocument().getDescriptor());

@@ -191,16 +191,16 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
         generalDescription_ = new FieldDescriptionList(new FieldDescription[]{
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0001") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0002"), //$NON-NLS-1$ //$NON-NLS-2$
-                    won(BBUP_Setup.REIZART_LIST),
+                    withoutFirstEntry(BBUP_Setup.REIZART_LIST),
                     BBUP_Setup.TAG_REIZART,
-                    won(BBUP_Setup.REIZART_LIST),
+                    withoutFirstEntry(BBUP_Setup.REIZART_LIST),
                     BBUP_Setup.NORMAL
                     ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0003") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0004"), //$NON-NLS-1$ //$NON-NLS-2$
-                    won(BBUP_Setup.TONART_LIST),
+                    withoutFirstEntry(BBUP_Setup.TONART_LIST),
                     BBUP_Setup.TAG_TONART,
-                    won(BBUP_Setup.TONART_LIST)
+                    withoutFirstEntry(BBUP_Setup.TONART_LIST)
                 ),
             new TextfieldDescription(
                     Messages.getString("GenericBupSetup10.0005") + next_glist_value_++, //$NON-NLS-1$
@@ -219,9 +219,9 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
                 ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0010") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0011") + "/" + Messages.getString("GenericBupSetup10.0012"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                    won(BBUP_Setup.VISUELL_AUDITIV_LIST),
+                    withoutFirstEntry(BBUP_Setup.VISUELL_AUDITIV_LIST),
                     BBUP_Setup.TAG_AUDIO_VISUELL,
-                    won(BBUP_Setup.VISUELL_AUDITIV_LIST)
+                    withoutFirstEntry(BBUP_Setup.VISUELL_AUDITIV_LIST)
                 ),
             new EnumerationButtonDescription(Messages.getString("GenericBupSetup10.0013") + next_glist_value_++, //$NON-NLS-1$
                     "  " + Messages.getString("GenericBupSetup10.0014"), //$NON-NLS-1$ //$NON-NLS-2$
@@ -267,8 +267,8 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
                 BBUP_Setup.TAG_SEITIGKEIT,
                 null,
                 // strip off empty entries
-                GenericBupSetup10.woan(BBUP_Setup.SEITIGKEIT_LIST),
-                GenericBupSetup10.woan(BBUP_Setup.SEITIGKEIT_LIST),
+                GenericBupSetup10.withoutEmptyEntries(BBUP_Setup.SEITIGKEIT_LIST),
+                GenericBupSetup10.withoutEmptyEntries(BBUP_Setup.SEITIGKEIT_LIST),
             	DEFAULT_TEXTFIELD_WIDTH
             )
         });
@@ -431,8 +431,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
         // "normtest" note        
         normLabel_ = new JLabel();
-        // Style 2 is Font.ITALIC.
-        normLabel_.setFont(new java.awt.Font("Dialog", 2, 11));
+        normLabel_.setFont(new java.awt.Font("Dialog", java.awt.Font.ITALIC, 11));
         normLabel_.setHorizontalAlignment(SwingConstants.LEFT);
         normLabel_.setText("");
         // Spans 255 columns, so the note is not squeezed into a single field column.
@@ -471,8 +470,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
     public void addMainHeading(JPanel panel, int rowIdx, int colIdx, String text, int width) {
         JLabel label = new JLabel();
-        // Style 1 is Font.BOLD.
-        label.setFont(new java.awt.Font("SansSerif", 1, 13));
+        label.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 13));
         label.setBorder(BorderFactory.createEtchedBorder());
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setText(text);
@@ -485,7 +483,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
 
     public void addHeading(JPanel panel, int rowIdx, int colIdx, String text, int width) {
         JLabel label = new JLabel();
-        label.setFont(new java.awt.Font("SansSerif", 1, 13));
+        label.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 13));
         label.setHorizontalAlignment(SwingConstants.LEFT);
         label.setText(text);
         panel.add(label, new GridBagConstraints(
@@ -642,7 +640,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
      * {"a", "b"}. A one-element list gives an empty array, and an empty list is returned unchanged
      * as the same instance.
      */
-    protected static String[] won(String[] list) {
+    protected static String[] withoutFirstEntry(String[] list) {
     	// strip off 1st entry (index)
     	if (list.length == 0)
     		return list;
@@ -657,7 +655,7 @@ public abstract class GenericBupSetup10 extends XMLPanel implements XMLEditorExt
      * {"a", "b"}. The kept strings are not trimmed themselves. A null element would fail on
      * trim().
      */
-    protected static String[] woan(String[] list) {
+    protected static String[] withoutEmptyEntries(String[] list) {
     	// strip off empty entries
     	if (list.length == 0)
     		return list;

@@ -146,7 +146,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
    */
   public void receive() {
   
-    int confirmValue=0;
+    int confirmValue=JOptionPane.YES_OPTION;
     int countDeleteItems=0;
     int countDeletePatients=0;
       
@@ -304,7 +304,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
         // A type 1 entry counts as a patient. Other entries count only when their client is not
         // itself marked for deletion. A marked patient with 3 marked children gives 1 patient and
         // 0 items.
-        if (datad.getType() == 1) countDeletePatients++;
+        if (datad.getType() == BUPDatasetDescriptor.TYPE_PATIENT) countDeletePatients++;
         else if (!datad.getAssoBUPClientDescriptor().getDelete()) countDeleteItems++;
       }
 
@@ -332,9 +332,8 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
     Messages.getString("RXBUPModel.0017"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
     
     
-    // confirmValue stays 0 when nothing is marked for deletion, and 0 equals
-    // JOptionPane.YES_OPTION. The transfer then starts without any dialog. With deletions pending
-    // it starts only on OK, which is also 0.
+    // confirmValue stays YES_OPTION when nothing is marked for deletion. The transfer then starts
+    // without any dialog. With deletions pending it starts only on OK, which equals YES_OPTION.
     if (confirmValue==JOptionPane.YES_OPTION) {
       ((RXBUPView)getView()).lockGUI();
       t.start();
@@ -786,7 +785,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
         
         if (col < 4) return;
         else {
-            dd=(DatasetDescriptor)super.getDescriptors().get(row);
+            dd=super.getDescriptors().get(row);
            
             switch (col)
             {
@@ -836,7 +835,7 @@ public class RXBUPModel extends RXModel implements ItemListener, DatabaseUpdateL
                             iter = patient.getRegisteredChildDescriptors().listIterator();
                             while (iter.hasNext()) {                        
                                 BUPDatasetDescriptor data= (BUPDatasetDescriptor)iter.next();
-                                if (data.getType()==3){
+                                if (data.getType()==BUPDatasetDescriptor.TYPE_SETUP){
                                     data.setDelete(false);
                                 }
                                 xrow++;

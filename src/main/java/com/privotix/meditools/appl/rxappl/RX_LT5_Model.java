@@ -187,7 +187,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 			// The file list is copied before any rm so deletions do not change what is iterated.
 			ArrayList<LT5_FileInfo> fl = new ArrayList<LT5_FileInfo>(
-					Arrays.asList(((LT5_Connector) _lt5Connector).getCurrentFileInfo()));
+					Arrays.asList(_lt5Connector.getCurrentFileInfo()));
 
 			Iterator<LT5_FileInfo> iter = fl.iterator();
 
@@ -223,7 +223,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 			Thread.sleep(100);
 
-			fl = new ArrayList<LT5_FileInfo>(Arrays.asList(((LT5_Connector) _lt5Connector).getCurrentFileInfo()));
+			fl = new ArrayList<LT5_FileInfo>(Arrays.asList(_lt5Connector.getCurrentFileInfo()));
 
 			iter = fl.iterator();
 
@@ -322,7 +322,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 								if(isBUP || isLT5) {
 
-									DatasetDescriptor descr = (DatasetDescriptor) dd;
+									DatasetDescriptor descr = dd;
 									// If there is no reference yet to a patient in the database
 									if(descr.getAssoMtPerson() == null) {
 
@@ -339,10 +339,10 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 												childDescr.setTransmit(false);
 											}
 										}
-										else if(descr.getAssoLT5_PersonDescriptor().getPersonType() == 1) {
+										else if(descr.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 
 											// Entries of a person taken by receivePersonEntry
-											// are sent, but only for person type 1.
+											// are sent, but only for a CLIENT.
 											if(isLT5)
 												((LT5_Device) _device)
 														.receiveEntry((LT5_DatasetDescriptor) descr);
@@ -351,7 +351,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 														.receiveEntry((BUPDatasetDescriptor) descr);
 										}
 
-										if(descr.getAssoLT5_PersonDescriptor().getPersonType() == 1) {
+										if(descr.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT) {
 											// Store the trainer reference in the PIS
 											((LT5_Device) _device).setTrainerIdInPIS(descr
 													.getAssoLT5_PersonDescriptor());
@@ -393,7 +393,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 											}
 
 											// Store the trainer reference for this person in the PIS
-											if(((LT5_PersonDescriptor) lt5descr).getPersonType() == 1) {
+											if(((LT5_PersonDescriptor) lt5descr).getPersonType() == PersonDescriptor.CLIENT) {
 												((LT5_Device) _device).setTrainerIdInPIS((LT5_PersonDescriptor) lt5descr);
 											}
 
@@ -479,7 +479,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 				// in those cases the owning LT5 person is flagged for transmit along with its
 				// entry.
 				if(datad.getAssoLT5_PersonDescriptor() instanceof LT5_PersonDescriptor
-						&& !isPatientEqual(datad.getAssoMtPerson(), (LT5_PersonDescriptor) datad.getAssoLT5_PersonDescriptor())) {
+						&& !isPatientEqual(datad.getAssoMtPerson(), datad.getAssoLT5_PersonDescriptor())) {
 					// Here we have to set the transmit flag to true
 					datad.getAssoLT5_PersonDescriptor().setTransmit(true);
 				}
@@ -578,9 +578,9 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 				// Create a setup document with the corresponding metaid
 
-				if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == 1)
+				if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.CLIENT)
 					metaid = "LT5ClStp";
-				else if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == 2)
+				else if(bdd.getAssoLT5_PersonDescriptor().getPersonType() == PersonDescriptor.TRAINER)
 					metaid = "LT5TrStp";
 
 				LT5_XMLDocumentType type = (LT5_XMLDocumentType) DocumentType.getByMetaID(metaid);
@@ -748,17 +748,17 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 				progress.setProgressLabel(Messages.getString("RX_LT5_Model.0031"));
 
-				((ProgressView) progress).open();
+				progress.open();
 
 				for(int i = 0; i < _selectedPersons.length; i++) {
 
 					if(((LT5_Device) _device).createNewPatientOnLT5(_selectedPersons[i], progress) == false)
 						error++;
 
-					((ProgressView) progress).incProgressStep();
+					progress.incProgressStep();
 				}
 
-				((ProgressView) progress).close();
+				progress.close();
 
 				progress = null;
 
@@ -867,21 +867,21 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 							pd = (LT5_PersonDescriptor) d;
 						}
 						else {
-							pd = ((LT5_PersonDescriptor) d.getAssoLT5_PersonDescriptor());
+							pd = d.getAssoLT5_PersonDescriptor();
 						}
 
 						// And write document (setup document) to device
-						if((pd.getPersonType() == 1 && setupEntry.getMetaid().equals("LT5ClStp")) || (pd.getPersonType() == 2 && setupEntry.getMetaid().equals("LT5TrStp"))) {
+						if((pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.getMetaid().equals("LT5ClStp")) || (pd.getPersonType() == PersonDescriptor.TRAINER && setupEntry.getMetaid().equals("LT5TrStp"))) {
 							success = ((LT5_Device) _device).writeLT5SetupFileOnLT5(pd, (LT5_SetupXMLDocument) doc, progress);
 						}
-						else if(pd.getPersonType() == 1 && setupEntry.isBupSetup()) {
+						else if(pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.isBupSetup()) {
 							success = ((LT5_Device) _device).writeBupSetupFileOnLT5(pd, (XMLSetup) doc, progress);
 						}
-						else if(pd.getPersonType() == 1 && setupEntry.isApjConfig()) {
+						else if(pd.getPersonType() == PersonDescriptor.CLIENT && setupEntry.isApjConfig()) {
 							success = ((LT5_Device) _device).writeApjConfigFileOnLT5(pd, ((ApjTrainingsConfigurationDocument) doc).getConfiguration(), progress);
 						}
 						else {
-							msg = (pd.getPersonType() == 1) ? Messages
+							msg = (pd.getPersonType() == PersonDescriptor.CLIENT) ? Messages
 									.getString("RX_LT5_Model.0068") : Messages.getString("RX_LT5_Model.0069");
 
 							MTUtil.showMessageDialog(MediTools.getSoleInstance().getView(),
@@ -983,8 +983,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 	public void setDefaultSelection() {
 
-		Object det = selectActualPatient();
-		if(det != null) {
+		if(selectActualPatient() != null) {
 			((RXView) getView()).selectTableDefault();
 		}
 	}
@@ -1633,7 +1632,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 
 					if(columnIndex == 5) {
 
-						DatasetDescriptor dd = (DatasetDescriptor) super.getDescriptors().get(rowIndex);
+						DatasetDescriptor dd = super.getDescriptors().get(rowIndex);
 
 						if(dd instanceof LT5_SetupDatasetDescriptor) {
 
@@ -1660,7 +1659,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 			String returnStringOnNull = "?";
 			Object result = null;
 
-			DatasetDescriptor bdd = (DatasetDescriptor) super.getDescriptors().get(row);
+			DatasetDescriptor bdd = super.getDescriptors().get(row);
 
 			switch(col) {
 			case 0:
@@ -1741,7 +1740,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 			if(col < 4)
 				return;
 
-			DatasetDescriptor dd = (DatasetDescriptor) super.getDescriptors().get(row);
+			DatasetDescriptor dd = super.getDescriptors().get(row);
 
 			switch(col) {
 			case 4:
@@ -1785,7 +1784,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 								if(data instanceof LT5_DatasetDescriptor) {
 									// Just undelete LT5Setups not LT5trainingsresults (therefore check the
 									// data type)
-									if(((LT5_DatasetDescriptor) data).getDataType() == 4) {
+									if(((LT5_DatasetDescriptor) data).getDataType() == LT5_DatasetDescriptor.TYPE_SETUP) {
 										// Setup
 										data.setDelete(false);
 									}

@@ -506,7 +506,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         for (int ixPr = 0; ixPr < e.getNbPredecessors(); ixPr++)
         {
           Predecessor pr = e.getPredecessor(ixPr);
@@ -540,7 +540,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         e.repair();
       }
     }
@@ -550,7 +550,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
         for (int ixPr = 0; ixPr < e.getNbPredecessors(); ixPr++)
         {
           Predecessor pr = e.getPredecessor(ixPr);
@@ -717,9 +717,9 @@ public class ApjTrainingsConfiguration {
     m_data.connect("ID",     "m_id", group);
     m_data.connect("Name",    	  "m_name", group);
     m_data.connect_STLString("Code", group);
-    m_data.getLastUsedEntrySetValue("UTF-8");
+    m_data.setLastUsedEntryValue("UTF-8");
     m_data.connect_STLString("Lang", group);
-    m_data.getLastUsedEntrySetValue("DE");
+    m_data.setLastUsedEntryValue("DE");
   }
   private void clear()
   {
@@ -870,7 +870,7 @@ public class ApjTrainingsConfiguration {
         fb += String.format("%d_%02d_%02d=%s:%s:", band, e.getTypeAsInt(), ixExercisePosition+1, e.getFileName(), e.getAbbreviationOfEnablingStatus());
         for (int ixPre = 0; ixPre < e.getNbPredecessors(); ixPre++)
         {
-          Predecessor p = (Predecessor) e.getPredecessor(ixPre);
+          Predecessor p = e.getPredecessor(ixPre);
           // A predecessor is written as the ID of the exercise it points to, found by its
           // predecessor ID within its type. If the predecessor ID is not found, the lookup returns
           // 99999 and getExercise throws.
@@ -900,7 +900,7 @@ public class ApjTrainingsConfiguration {
         fb += String.format("%d_%02d_%02d=%s:%s:", band, e.getTypeAsInt(), ixExercisePosition+1, e.getFileName(), e.getAbbreviationOfEnablingStatus());
         for (int ixPre = 0; ixPre < e.getNbPredecessors(); ixPre++)
         {
-          Predecessor p = (Predecessor) e.getPredecessor(ixPre);
+          Predecessor p = e.getPredecessor(ixPre);
           fb += String.format("%s", getExercise(band, p.getType(), getExercisePositionByPredecessorID(band, p.getType(), p.getPredecessorId())).getId());
           if (ixPre < e.getNbPredecessors()-1)
           {
@@ -945,7 +945,7 @@ public class ApjTrainingsConfiguration {
       {
         // Only the position is returned, not the type or band. Band 1 is searched before band 4,
         // and the first match wins. 99999 means not found.
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixExerciseType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -956,7 +956,7 @@ public class ApjTrainingsConfiguration {
     {
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixExerciseType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixExerciseType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -976,7 +976,7 @@ public class ApjTrainingsConfiguration {
     case 1:
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_1.get(ixType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_1 e = (ApjExercise_Vol_1) m_exerciseList_Vol_1.get(ixType).get(ixExercisePosition);
+        ApjExercise_Vol_1 e = m_exerciseList_Vol_1.get(ixType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -986,7 +986,7 @@ public class ApjTrainingsConfiguration {
     case 4:
       for (int ixExercisePosition = 0; ixExercisePosition < m_exerciseList_Vol_4.get(ixType).size(); ixExercisePosition++)
       {
-        ApjExercise_Vol_4 e = (ApjExercise_Vol_4) m_exerciseList_Vol_4.get(ixType).get(ixExercisePosition);
+        ApjExercise_Vol_4 e = m_exerciseList_Vol_4.get(ixType).get(ixExercisePosition);
         if (e.getPredecessorId() == predecessorID)
         {
           return ixExercisePosition;
@@ -1157,7 +1157,7 @@ public class ApjTrainingsConfiguration {
     String configuratorDirectory = "";
 
     // get dir of TrainConfigEditor and copy all cfg and stp files over to data directory
-    configuratorDirectory = MTWinUtil.getRegistryKey(-2147483646, 
+    configuratorDirectory = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, 
         "SOFTWARE\\MediTECH\\TrainConfigEditor\\CurrentVersion", "RootDirectory"); 
     if (configuratorDirectory != null  &&  configuratorDirectory.length() > 0)
     {
@@ -1172,7 +1172,7 @@ public class ApjTrainingsConfiguration {
 
     // get content generator dir and copy all stp, dat, mp3, txt and lrc files over to data directory
     String contentGeneratorDataDirectory = "";
-    contentGeneratorDataDirectory = MTWinUtil.getRegistryKey(-2147483646, 
+    contentGeneratorDataDirectory = MTWinUtil.getRegistryKey(MTWinUtil.HKEY_LOCAL_MACHINE, 
         "SOFTWARE\\MediTECH\\ContentGenerator\\CurrentVersion", "DataDirectory"); 
     if (contentGeneratorDataDirectory != null  &&  contentGeneratorDataDirectory.length() > 0)
     {
