@@ -212,15 +212,17 @@ public final class TestProgram {
 		return d;
 	}
 
-	/** Presses the button with this text (the first button when null) in the window. */
+	/** Presses the button with this text (the first button when null) in the window, once it shows. */
 	public static void press(Container c, String text) throws Exception {
-		for (AbstractButton b : find(c, AbstractButton.class)) {
-			if (b.isShowing() && SwingUtilities.getAncestorOfClass(JComboBox.class, b) == null
-					&& SwingUtilities.getAncestorOfClass(JScrollBar.class, b) == null
-					&& (text == null || b.getText().trim().equals(text.trim()))) {
-				// not waited for: the click may open a modal dialog of its own
-				SwingUtilities.invokeLater(b::doClick);
-				return;
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (AbstractButton b : find(c, AbstractButton.class)) {
+				if (b.isShowing() && SwingUtilities.getAncestorOfClass(JComboBox.class, b) == null
+						&& SwingUtilities.getAncestorOfClass(JScrollBar.class, b) == null
+						&& (text == null || b.getText().trim().equals(text.trim()))) {
+					// not waited for: the click may open a modal dialog of its own
+					SwingUtilities.invokeLater(b::doClick);
+					return;
+				}
 			}
 		}
 		throw new IllegalStateException("no button \"" + text + "\" in " + c);
