@@ -306,18 +306,20 @@ public class OpenOfficeHelper {
 
     
     /**
-     * Prints on Java's default print service, looked up by name; lookupDefaultPrintService returns
-     * null when none is set. "1-" selects page 1 through the last page.
+     * Prints on Java's default print service, looked up by name; when none is set, the office's
+     * printer stays as it is. "1-" selects page 1 through the last page.
      */
     protected synchronized void print(com.sun.star.lang.XComponent docComponent) throws com.sun.star.lang.IllegalArgumentException
     {
-    	String printerName=javax.print.PrintServiceLookup.lookupDefaultPrintService().getName();
+    	javax.print.PrintService defaultService=javax.print.PrintServiceLookup.lookupDefaultPrintService();
+    	String printerName=defaultService==null ? null : defaultService.getName();
     	XPrintable xPrintable = UnoRuntime.queryInterface(XPrintable.class, docComponent);
         PropertyValue[] printOptions0 = new PropertyValue[1];
         printOptions0[0] = new PropertyValue();
         printOptions0[0].Name = "Name";
         printOptions0[0].Value = printerName;
-        xPrintable.setPrinter(printOptions0);
+        if (printerName != null)
+            xPrintable.setPrinter(printOptions0);
         PropertyValue[] printOptions = new PropertyValue[1];
         printOptions[0] = new PropertyValue();
         printOptions[0].Name = "Pages";

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.awt.event.MouseEvent;
@@ -223,6 +224,42 @@ public class LibreOfficeTest {
 		assertEquals(1, saved.length);
 		String text = text(work, Database.getDocumentBytes(saved[0].getDocumentid()), "doc", "txt:Text");
 		assertTrue(text, text.contains("Name: Berichtmann; Befund: 7 von 9; Arzt: " + TestProgram.FIRST_USER + "."));
+
+		// the report printed from the navigator where Java finds no default printer (its print
+		// services refused): the office prints on its own printer, the PDF printer
+		select(saved[0].getDocumentid());
+		File[] before = TestProgram.pdfs();
+		SecurityManager program = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+				if (perm.getName().equals("queuePrintJob"))
+					throw new SecurityException(perm.getName());
+			}
+
+			@Override
+			public void checkExit(int status) {
+				program.checkExit(status);
+			}
+		});
+		Thread print = new Thread(() -> TestProgram.menu("print"));
+		print.start();
+		try {
+			// the print's error message, if one shows, is answered and is the failure
+			for (int i = 0; i < 600 && print.isAlive(); i++, print.join(100)) {
+				JDialog d = TestProgram.frontDialog();
+				if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
+					String message = TestProgram.message(d);
+					TestProgram.answer(null);
+					fail(message);
+				}
+			}
+		} finally {
+			System.setSecurityManager(program);
+		}
+		for (int i = 0; i < 300 && TestProgram.pdfs().length == before.length; i++)
+			Thread.sleep(100);
+		assertEquals(before.length + 1, TestProgram.pdfs().length);
 	}
 
 	@Test
