@@ -230,7 +230,7 @@ public class OleExcelDocumentEditDialog extends JDialog implements
      */
     public int startUp() {
 	// Dokument geladen, erzeuge Thread
-	Thread t = new Thread(new Runnable() {
+	final Thread t = new Thread(new Runnable() {
 	    // Excel is driven on a separate thread so the event thread can show the modal dialog and
 	    // stay responsive while Excel is open.
 	    public void run() {
@@ -284,13 +284,18 @@ public class OleExcelDocumentEditDialog extends JDialog implements
 	    }
 	});
 	
-	// The worker starts before the dialog is shown, so quit can run before setVisible is reached.
-	t.start();
+	// The worker starts once the dialog shows, so its quit closes the dialog and sets the value
+	// returned.
+	addWindowListener(new WindowAdapter() {
+	    public void windowOpened(WindowEvent e) {
+		t.start();
+	    }
+	});
 	pack();
 	// With container_ null, the dialog is centred on the screen.
 	setLocationRelativeTo(container_);
-	// Reset just before blocking. The value returned is the one the last quit call stored before
-	// the dialog closed, or CLOSED if it ran before this line.
+	// Reset before the dialog shows. The value returned is the one the last quit call stored before
+	// the dialog closed.
 	returnValue_ = CLOSED;
 	// Blocks until dispose because the dialog is modal.
 	setVisible(true);
