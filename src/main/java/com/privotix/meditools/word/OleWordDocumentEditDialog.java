@@ -169,7 +169,7 @@ public class OleWordDocumentEditDialog extends JDialog implements ActionListener
 
 		// The worker thread does the work because setVisible below blocks the calling thread. The
 		// worker ends by calling quit, which disposes the dialog and releases startUp.
-		Thread t = new Thread(new Runnable() {
+		final Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					exception_ = null;
@@ -225,7 +225,13 @@ public class OleWordDocumentEditDialog extends JDialog implements ActionListener
 			}
 		});
 
-		t.start();
+		// The worker starts once the dialog shows, so its quit closes the dialog and sets the value
+		// returned.
+		addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				t.start();
+			}
+		});
 
 		pack(); // calculate the space
 		setLocationRelativeTo(container_);// put into the middle
