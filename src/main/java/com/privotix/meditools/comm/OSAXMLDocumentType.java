@@ -69,8 +69,9 @@ public class OSAXMLDocumentType extends SerialXMLDocumentType {
      * @param pd PersonDescriptor des Dokumenteninhabers
      *
      * @return das erzeugte Dokument
+     * @throws DeviceException wenn das Sitzungsprotokoll nicht gelesen werden kann
      */
-    public OSAXMLDocument createFromSessionProtocol(InputStream in, PersonDescriptor pd) {
+    public OSAXMLDocument createFromSessionProtocol(InputStream in, PersonDescriptor pd) throws DeviceException {
 
         // Erzeugt die byte[] fuer ein "leeres" Dokument dieses Typs
         byte[] tpl =
@@ -100,9 +101,8 @@ public class OSAXMLDocumentType extends SerialXMLDocumentType {
         OSAXMLDocument doc =
                 (OSAXMLDocument) createDocument(tpl, dd, pd);
 
-        // Any read or parse error is printed and the document is still returned. setBytes is only
-        // reached when parsing succeeds, so after a failure the bytes stay those of the empty
-        // template.
+        // Any read or parse error is printed and thrown as a DeviceException, so no partly filled
+        // document is returned.
         try {
             // DateienKopf auslesen
 
@@ -277,6 +277,7 @@ public class OSAXMLDocumentType extends SerialXMLDocumentType {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DeviceException("OSAXMLDocumentType.createFromSessionProtocol: Session protocol cannot be read (" + e + ").");
         }
         return doc;
     }

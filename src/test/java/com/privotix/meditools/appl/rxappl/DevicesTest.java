@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import com.privotix.meditools.appl.txappl.DeviceManagerView;
 import com.privotix.meditools.comm.Connector;
 import com.privotix.meditools.comm.DeviceException;
 import com.privotix.meditools.comm.OSA30;
+import com.privotix.meditools.comm.OSAXMLDocumentType;
 import com.privotix.meditools.comm.PortConnector;
 import com.privotix.meditools.comm.SYT22;
 import com.privotix.meditools.comm.SerialDevice;
@@ -251,6 +253,19 @@ public class DevicesTest {
 	public void sytDataBlockBecomesTheDocumentOfThePatient() throws Exception {
 		String xml = document("SYT22", receive(new SYT22(port("COM8"))));
 		assertTrue(xml, xml.contains("starttakt=\"240\"") && xml.contains("wert=\"80\"") && xml.contains("wert=\"72\""));
+	}
+
+	@Test
+	public void osaSessionProtocolWithAShortRowIsRefused() throws Exception {
+		// the protocol of the online receive, as RXOSAModel hands it on; its last row lost fields
+		String protocol = "Version 3.0\nModus: XSW Einstellungen: OK-LED: an; visuell: an; audio: aus; Wiederholung: 1; Testzeit: 60; "
+				+ "Lautst.: 50 Seitigkeit: aus;\n400 512 l:w 0 1 1\n380 410\nStop:\n-- END --\n";
+		try {
+			((OSAXMLDocumentType) DocumentType.getByMetaID("OSA30")).createFromSessionProtocol(new ByteArrayInputStream(protocol.getBytes()), patient);
+			fail("a session protocol with a short row was taken");
+		} catch (DeviceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("ArrayIndexOutOfBoundsException"));
+		}
 	}
 
 	@Test
