@@ -1,5 +1,6 @@
 package com.privotix.meditools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -27,9 +30,14 @@ import org.junit.Test;
 
 import com.sun.jna.platform.unix.LibC;
 
+import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.documents.Document;
+import com.privotix.meditools.documents.types.BUPXMLDocumentType;
+import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.MTAuthenticator;
 import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.utilities.Language;
 import com.privotix.security.PasswordView;
 import com.privotix.utilities.MTWinUtil;
 
@@ -63,6 +71,24 @@ public class ServicesTest {
 		String ini = Files.readString(new File("trueupdate/version.ini").toPath());
 		assertTrue(ini, ini.contains("ProgramRuns=true") && ini.contains("downloading=no") && ini.contains("Lang=de"));
 		assertTrue(ini.contains("CurrentVersion=" + MediTools.APPL_VERSION_RUN + "." + MediTools.MINOR_VERSION));
+	}
+
+	@Test
+	public void startsSyncboyRepairKeepsAResultThatItCannotRepair() throws Exception {
+		// an Audio4Lab Syncboy result in the older layout (answers from 0, a skip in wdhMitte 0 or
+		// 1), stored; its second answer holds a re-test count of 2
+		Locale de = Language.localeDeDe();
+		String item = "<ResultItem antwortNr=\"%d\" isi=\"600\" seite=\"" + BBUP_Setup.LINKS(de) + "\" antwortzeit=\"-100\" wertung=\""
+				+ BBUP_Setup.TRUE(de) + "\" wdhMitte=\"%d\"/>";
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SyncboyDataset DevType=\"A4L10\" FWV=\"2.0.30\"><SyncboySetup audio_visuell=\""
+				+ BBUP_Setup.AUDITIV(de) + "\"/><ResultItemList>" + String.format(item, 0, 0) + String.format(item, 1, 2) + "</ResultItemList></SyncboyDataset>";
+		Document doc = ((BUPXMLDocumentType) DocumentType.getByMetaID(BBUP_Setup.GAME_META_ID[BBUP_Setup.ID_SYNCBOY]))
+				.createDocument(xml.getBytes("UTF-8"), Database.createPatient(), new Timestamp(System.currentTimeMillis()));
+		Database.createDocument(doc);
+		byte[] stored = Database.getDocument(doc.getDescriptor(), false).getDocumentBytes();
+		// the start's repair of these results leaves it as it was stored
+		mt.dataCheckSyncboyFromAudio4Lab();
+		assertArrayEquals(stored, Database.getDocument(doc.getDescriptor(), false).getDocumentBytes());
 	}
 
 	/** Chooses the menu item on the event thread, where its dialogs may wait for an answer. */

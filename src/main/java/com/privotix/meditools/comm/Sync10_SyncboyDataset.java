@@ -30,9 +30,9 @@ public class Sync10_SyncboyDataset extends SequentialData {
   
   /**
    * Numbers the answers, sets prozent and bereich per result, and counts hits. Returns false when
-   * there are no results, or when doRepair is set and the first result already has klick.
-   * Otherwise it returns true, even after a caught exception. doRepair reads the older layout,
-   * with antwortNr and wdhMitte as in Sound10_ResultItem.
+   * there are no results, when doRepair is set and the first result already has klick, or after a
+   * caught exception. Otherwise it returns true. doRepair reads the older layout, with antwortNr
+   * and wdhMitte as in Sound10_ResultItem.
    */
   public static boolean postBuild(Element dataset, boolean doRepair, boolean hasIsiHalfBug) throws DeviceException {
     
@@ -234,9 +234,10 @@ public class Sync10_SyncboyDataset extends SequentialData {
       
     }
     catch (Exception e) {
-      // The exception is only printed; results processed so far are kept and true is still
-      // returned.
+      // The exception is printed and false is returned, so the caller does not keep the partly
+      // rewritten dataset.
       e.printStackTrace();
+      return false;
     }
     
     return true;
