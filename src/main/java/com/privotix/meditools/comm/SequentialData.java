@@ -283,12 +283,12 @@ public abstract class SequentialData extends ElementNode {
      */
     public void writeToXML(Writer writer) throws DeviceException {
         XmlDocument xmldoc;
-        // If this node is not already a child of an XmlDocument, it is appended to a new one. DOM
-        // appendChild takes it out of any previous parent.
+        // If this node is not already a child of an XmlDocument, it is appended to a new one. A node
+        // inside a larger tree is copied there instead, so it stays in its tree.
         if (getParentNode() instanceof XmlDocument) xmldoc = (XmlDocument) getParentNode();
         else {
             xmldoc = new XmlDocument();
-            xmldoc.appendChild(this);
+            xmldoc.appendChild(getParentNode() == null ? this : xmldoc.importNode(this, true));
         }
         try {
             // The encoding comes from property xmleditor.encoding and defaults to UTF-8.

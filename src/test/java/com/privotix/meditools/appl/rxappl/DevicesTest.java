@@ -37,7 +37,9 @@ import com.privotix.meditools.comm.OSA30;
 import com.privotix.meditools.comm.OSAXMLDocumentType;
 import com.privotix.meditools.comm.PortConnector;
 import com.privotix.meditools.comm.SYT22;
+import com.privotix.meditools.comm.SequentialData;
 import com.privotix.meditools.comm.SerialDevice;
+import com.privotix.meditools.comm.SerialXMLDocument;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -253,6 +255,16 @@ public class DevicesTest {
 	public void sytDataBlockBecomesTheDocumentOfThePatient() throws Exception {
 		String xml = document("SYT22", receive(new SYT22(port("COM8"))));
 		assertTrue(xml, xml.contains("starttakt=\"240\"") && xml.contains("wert=\"80\"") && xml.contains("wert=\"72\""));
+	}
+
+	@Test
+	public void aResultWrittenAsXmlStaysInItsDocument() throws Exception {
+		SerialXMLDocument doc = (SerialXMLDocument) document(patient, "OSA30", osa(true));
+		SequentialData result = (SequentialData) doc.getXmlTree().getElementsByTagName("Result").item(0);
+		String xml = result.toXMLString();
+		assertTrue(xml, xml.contains("zeit=\"500\""));
+		xml = new String(doc.getDocumentBytes(), "UTF-8");
+		assertTrue(xml, xml.contains("zeit=\"500\""));
 	}
 
 	@Test
