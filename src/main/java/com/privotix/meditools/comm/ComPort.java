@@ -51,7 +51,7 @@ public class ComPort
 		try
 		{
 			// Waits up to 2000 ms for the port. If opening fails, serialPort_ stays null; if
-			// setting parameters fails, it stays open but unconfigured.
+			// setting parameters fails, the port is closed again and serialPort_ is null.
 			serialPort_ = (SerialPort)portId.open(applName , 2000);
 
 			System.err.println(serialPort_);
@@ -75,6 +75,8 @@ public class ComPort
 		catch(UnsupportedCommOperationException e)
 		{
 			System.err.println("Error: ComPort.init: Unsupported operation.");
+			serialPort_.close();
+			serialPort_ = null;
 		}
 	}
 
