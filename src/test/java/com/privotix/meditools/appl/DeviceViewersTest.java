@@ -347,5 +347,17 @@ public class DeviceViewersTest {
 		assertTrue(p.paintContent(0, 0, 600, 10000));
 		// each word asked for beside the words answered until it was found
 		assertShown(page.texts, "HAUS", "LAUS, HAUS", "MAUS", "MAUS");
+
+		// an exercise (band 1, and band 4 with its pendulum time) passed by a share of its tasks:
+		// the share with its unit
+		for (String band : new String[] { "", "PendulumTime=2\n" }) {
+			doc = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(patient,
+					APJ.replace("[Tasks]", band + "[Condition]\nCnd3Type=3\nPrcMin=0.5\n[Tasks]").getBytes("UTF-8"));
+			page = new PrintedPage();
+			p = (ApjResultDocumentPanel) ed.createDocumentPanel((ApjResultDocument) doc, true);
+			p.setPage(page);
+			assertTrue(p.paintContent(0, 0, 600, 10000));
+			assertShown(page.texts, Messages.getString("ApjExercise.0020") + ":", "50 " + Messages.getString("ApjResultDocumentPanel.0024"));
+		}
 	}
 }

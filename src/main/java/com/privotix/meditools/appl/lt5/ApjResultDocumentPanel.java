@@ -227,7 +227,7 @@ public class ApjResultDocumentPanel extends JComponent
 				value = setup.getConditionNbMinimalTasks() + "";
 				measure = Messages.getString("ApjResultDocumentPanel.0022");
 			}
-			else if(setup.getCondition3Type() == ApjExercise.Condition3Type.EC3T_All)
+			else if(setup.getCondition3Type() == ApjExercise.Condition3Type.EC3T_Percent)
 			{
 				value = setup.getConditionPrctMinimalTasks() + "";
 				measure = Messages.getString("ApjResultDocumentPanel.0024");
@@ -393,7 +393,7 @@ public class ApjResultDocumentPanel extends JComponent
 				value = setup.getConditionNbMinimalTasks() + "";
 				measure = Messages.getString("ApjResultDocumentPanel.0022");
 			}
-			else if(setup.getCondition3Type() == ApjExercise.Condition3Type.EC3T_All)
+			else if(setup.getCondition3Type() == ApjExercise.Condition3Type.EC3T_Percent)
 			{
 				value = setup.getConditionPrctMinimalTasks() + "";
 				measure = Messages.getString("ApjResultDocumentPanel.0024");
