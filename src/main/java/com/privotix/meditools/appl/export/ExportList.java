@@ -243,6 +243,8 @@ public class ExportList
 						e.printStackTrace();
 					}
 				}
+				else
+					item.setExport(false);
 			}
 		}
 

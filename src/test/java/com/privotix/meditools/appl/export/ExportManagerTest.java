@@ -97,7 +97,7 @@ public class ExportManagerTest {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			for (Object a : mt.getApplications().toArray())
-				if (a instanceof ExportManager && ((ExportManager) a).getView().isShowing())
+				if (a instanceof ExportManager && ((ExportManager) a).getView() != null && ((ExportManager) a).getView().isShowing())
 					return (ExportManagerView) ((ExportManager) a).getView();
 			Thread.sleep(100);
 		}
@@ -159,6 +159,10 @@ public class ExportManagerTest {
 	@Test
 	public void exportsTheNewDocumentsIntoAChosenFolder() throws Exception {
 		DocumentDescriptor dd = newDocument("Ordner");
+		// and one that cannot be loaded, its type unknown here
+		DocumentDescriptor unread = newDocument("Unlesbar");
+		unread.setMimetype("application/x-unbekannt");
+		Database.updateDocumentDescriptor(unread);
 		File folder = Files.createTempDirectory("folder").toFile();
 		ExportManagerView v = open();
 		// by folder, unencrypted; the folder chosen with "..."
@@ -172,6 +176,8 @@ public class ExportManagerTest {
 		assertEquals(1, zips.length);
 		assertHolds(zips[0], dd);
 		assertFalse(unexported(dd));
+		// not written, so it stays to be exported
+		assertTrue(unexported(unread));
 	}
 
 	@Test
