@@ -353,6 +353,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 		}		
 		public void removeAll() {
 			connectorList = new ConnectorList(); 
+			fireTableDataChanged();
 		}
 		public ConnectorList getConnectorList() {
 			return connectorList;
@@ -431,8 +432,7 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 	    public void valueChanged(ListSelectionEvent e){
 	    	DefaultListSelectionModel lsm =
 	    			(DefaultListSelectionModel)e.getSource();
-	    	// Only the first selected row counts. An index beyond the list, as after removeAll,
-	    	// clears the selection.
+	    	// Only the first selected row counts. An index beyond the list clears the selection.
 	    	int index = lsm.getMinSelectionIndex();	
 	    	if (index != -1 && index < connectorList.getSize()) {
 		      selectedDevSpec = connectorList.getDeviceSpec(index);

@@ -163,6 +163,16 @@ public class DevicesTest {
 		throw new AssertionError("the device manager does not list " + port);
 	}
 
+	/** The scan lists every port of the setting, then closes its progress window. */
+	static void scanned(JTable table) throws Exception {
+		row(table, "COM10");
+		String scan = Messages.getString("DeviceManager.0002");
+		long end = System.currentTimeMillis() + 30000;
+		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && scan.equals(((JDialog) w).getTitle()))
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
 	/**
 	 * The user opens the device manager, chooses the device (its place in the list: 0 the OSA 3.0,
 	 * 2 the SYT 2.2) for this port and presses receive; on the receive screen that opens, the
@@ -173,13 +183,7 @@ public class DevicesTest {
 		DeviceManagerView dm = frame(DeviceManagerView.class);
 		JTable table = dm.getTable();
 		int row = row(table, port);
-		// the scan lists every port of the setting, then closes its progress window
-		row(table, "COM10");
-		String scan = Messages.getString("DeviceManager.0002");
-		long end = System.currentTimeMillis() + 30000;
-		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && scan.equals(((JDialog) w).getTitle()))
-				&& System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		scanned(table);
 		SwingUtilities.invokeAndWait(() -> {
 			table.setRowSelectionInterval(row, row);
 			table.editCellAt(row, 1);
@@ -213,6 +217,23 @@ public class DevicesTest {
 
 	@Test
 	public void osaIsReceivedThroughTheDeviceManagerIntoThePatientsDocument() throws Exception {
+		// the OSA chosen for COM7, then a new scan: no row of the earlier scan stays selected
+		TestProgram.command("openDeviceManager");
+		DeviceManagerView dm = frame(DeviceManagerView.class);
+		JTable table = dm.getTable();
+		int row = row(table, "COM7");
+		scanned(table);
+		int[] selected = new int[2];
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, 1);
+			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(0);
+			TestProgram.find(dm, JButton.class).stream().filter(b -> DeviceManager.NEWSCAN.equals(b.getText())).findFirst().get().doClick();
+			selected[0] = table.getSelectedRow();
+			selected[1] = table.getRowCount();
+		});
+		assertTrue(selected[0] + " of " + selected[1] + " rows", selected[0] < selected[1]);
+		scanned(table);
 		String xml = receiveIntoTheDocument(receiveScreen("COM7", 0), OSAXSLView.class, "OSA30");
 		assertTrue(xml, xml.contains("id=\"OSA30TEST\"") && xml.contains("zeit=\"500\""));
 	}
