@@ -125,13 +125,15 @@ public class SyncboyXSLViewer extends BUPXSLViewerModel {
   }
   
   /**
-   * The preview gets the maps themselves plus the trend panel's value range setting. This needs
-   * the trend panel, which stays null if creating it failed.
+   * The preview gets the maps themselves plus the trend panel's value range setting. While the
+   * view has no trend panel yet, the preview's default (the complete range) is taken, as
+   * BUPXSLViewerModel does without an analysis panel.
    */
   public BUPPreview createPreviewable() {
+    SyncboyTrendPanel trendPanel = ((SyncboyXSLViewerView) getView()).getTrendPanel();
     return new SyncboyPreview(this, (BUPXMLDocument) getDocument(), 
       additionalCurves_, additionalTrendCurves_, additionalCurveDocs_,
-      ((SyncboyXSLViewerView) getView()).getTrendPanel().doShowCompleteValueRange());
+      trendPanel == null || trendPanel.doShowCompleteValueRange());
   }
 
 }

@@ -312,7 +312,7 @@ public class BUPViewersTest {
 
 		// an earlier result at 500 and 480 ms comes in; the user adds it: a second curve in the
 		// analysis and in the trend
-		receive(BBUP_Setup.ID_SYNCBOY, "2024-10-15 09:30:15", result(BBUP_Setup.ID_SYNCBOY, 1, 2, new int[] { 0, 500, 1, -50, 1, 0, 0, 0 },
+		DocumentDescriptor earlier = receive(BBUP_Setup.ID_SYNCBOY, "2024-10-15 09:30:15", result(BBUP_Setup.ID_SYNCBOY, 1, 2, new int[] { 0, 500, 1, -50, 1, 0, 0, 0 },
 				new int[] { 1, 480, 2, -20, 1, 0, 0, 0 }));
 		TestProgram.activate(viewer);
 		assertEquals(null, curveButton(viewer, "BUPXSLViewerView.0003"));
@@ -322,6 +322,14 @@ public class BUPViewersTest {
 		// the user's print preview lays out the Syncboy pages (its setup too)
 		TestProgram.activate(viewer);
 		SwingUtilities.invokeAndWait(() -> TestProgram.menu("printPreview"));
+		assertTrue(((PrintPreview) mt.getSelectedApplication()).getPreviewedComponent().getNumberOfPages() > 0);
+
+		// the earlier result opened and previewed at once, while its viewer still builds its tabs
+		TestProgram.select(nav, TestProgram.node(nav, earlier.getDocumentid()));
+		SwingUtilities.invokeAndWait(() -> {
+			TestProgram.menu("openSelection");
+			TestProgram.menu("printPreview");
+		});
 		assertTrue(((PrintPreview) mt.getSelectedApplication()).getPreviewedComponent().getNumberOfPages() > 0);
 	}
 }
