@@ -11,6 +11,7 @@ import com.privotix.utilities.ExtensionFileFilter;
 
 import java.beans.PropertyVetoException;
 import java.beans.XMLDecoder;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -170,7 +171,7 @@ public class DoctypeManager extends DoctypeAppl
         
         InputStream is = zip.getInputStream(entry);
         
-        XMLDecoder d = new XMLDecoder(is);
+        XMLDecoder d = new XMLDecoder(new ByteArrayInputStream(MTUtil.checkBean(is.readAllBytes())));
         
         Object result = d.readObject();
         

@@ -8,6 +8,29 @@ import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.components.PersonNode;
 import com.privotix.meditools.database.PersonDescriptor;
+import com.privotix.meditools.documents.types.DoctypeContents;
+import com.privotix.meditools.documents.types.XMLBuiltInEditorType;
+import com.privotix.meditools.documents.types.XMLDocumentType;
+import com.privotix.meditools.documents.types.XMLSetupType;
+import com.privotix.meditools.documents.types.XSLViewerType;
+import com.privotix.meditools.word.Condition;
+import com.privotix.meditools.word.CopyContentOrDeleteEmptyRule;
+import com.privotix.meditools.word.CopyContentRule;
+import com.privotix.meditools.word.CustomTestStepsRule;
+import com.privotix.meditools.word.DeleteEmptyRule;
+import com.privotix.meditools.word.DeleteFullRule;
+import com.privotix.meditools.word.Entry;
+import com.privotix.meditools.word.ExactMatch;
+import com.privotix.meditools.word.FieldSetting;
+import com.privotix.meditools.word.FlexibleRule;
+import com.privotix.meditools.word.IdleRule;
+import com.privotix.meditools.word.IncludingInterval;
+import com.privotix.meditools.word.InsertConstantRule;
+import com.privotix.meditools.word.InsertPictureRule;
+import com.privotix.meditools.word.KZMFSpecialRule;
+import com.privotix.meditools.word.ReplaceRestRule;
+import com.privotix.meditools.word.TemplateDescriptor;
+import com.privotix.meditools.word.WFSSpecialRule;
 import com.privotix.meditools.xml.gui.XMLContainerIfc;
 import com.privotix.meditools.xml.gui.XMLScrollPane;
 import com.privotix.meditools.xml.gui.XMLTabbedPane;
@@ -41,6 +64,8 @@ import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
@@ -57,16 +82,20 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.StringWriter;
 import java.net.URL;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.media.jai.JAI;
 import javax.swing.FocusManager;
 import javax.swing.Icon;
@@ -84,6 +113,8 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
 
 import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -371,6 +402,70 @@ public class MTUtil {
 
 		enc.close();
 	};
+
+	/**
+	 * Checks a bean file that may come from elsewhere (a document type archive, a menu fragment, a
+	 * Word template or one of its rules) before XMLDecoder reads it, and returns its bytes
+	 * unchanged. Only the layout that an XMLEncoder writes for the beans listed below is accepted:
+	 * their classes and property setters, the add method of a list, values, arrays and references.
+	 * Anything else ends with an IOException before any object is built.
+	 */
+	public static byte[] checkBean(byte[] data) throws IOException {
+		Document doc;
+		List<String> classes = new ArrayList<String>();
+		List<String> properties = new ArrayList<String>();
+		try {
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			// No document type declaration, so no entity that XMLDecoder would expand goes unseen.
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true); //$NON-NLS-1$
+			doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(data));
+			for (Class<?> c : new Class<?>[] { Object.class, String.class, Timestamp.class, DoctypeContents.class,
+					XMLDocumentType.class, XMLSetupType.class, XMLBuiltInEditorType.class, XSLViewerType.class,
+					TemplateDescriptor.class, FieldSetting.class, Entry.class, Condition.class, ExactMatch.class,
+					IncludingInterval.class, IdleRule.class, CopyContentRule.class, CopyContentOrDeleteEmptyRule.class,
+					InsertConstantRule.class, FlexibleRule.class, ReplaceRestRule.class, DeleteEmptyRule.class,
+					DeleteFullRule.class, InsertPictureRule.class, CustomTestStepsRule.class, KZMFSpecialRule.class,
+					WFSSpecialRule.class }) {
+				classes.add(c.getName());
+				for (PropertyDescriptor pd : Introspector.getBeanInfo(c).getPropertyDescriptors())
+					if (pd.getWriteMethod() != null)
+						properties.add(pd.getName());
+			}
+		} catch (Exception ex) {
+			throw new IOException(Messages.getString("MTUtil.0014")); //$NON-NLS-1$
+		}
+
+		List<String> tags = Arrays.asList("java", "object", "array", "void", "string", "char", "null", "boolean", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+				"byte", "short", "int", "long", "float", "double", "class"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+		List<String> plainAttrs = Arrays.asList("version", "length", "index", "id", "idref", "code"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		NodeList all = doc.getElementsByTagName("*"); //$NON-NLS-1$
+		for (int i = 0; i < all.getLength(); i++) {
+			org.w3c.dom.Element e = (org.w3c.dom.Element) all.item(i);
+			String tag = e.getTagName();
+			Node parent = e.getParentNode();
+			NamedNodeMap attrs = e.getAttributes();
+			boolean root = e == doc.getDocumentElement();
+			// A statement acts only on an array or on an object that it builds, and nothing acts on
+			// a reference or on a class, whose name must be one of the program's.
+			boolean ok = tags.contains(tag) && tag.equals("java") == root //$NON-NLS-1$
+					&& (!tag.equals("void") || parent.getNodeName().equals("array") //$NON-NLS-1$ //$NON-NLS-2$
+							|| (parent.getNodeName().equals("object") && parent.getAttributes().getNamedItem("class") != null)) //$NON-NLS-1$ //$NON-NLS-2$
+					&& (!e.hasAttribute("idref") || e.getElementsByTagName("*").getLength() == 0) //$NON-NLS-1$ //$NON-NLS-2$
+					&& (!tag.equals("class") || (e.getChildNodes().getLength() == 1 //$NON-NLS-1$
+							&& e.getFirstChild().getNodeType() == Node.TEXT_NODE && e.getTextContent().startsWith("com.privotix."))); //$NON-NLS-1$
+			for (int j = 0; ok && j < attrs.getLength(); j++) {
+				String name = attrs.item(j).getNodeName();
+				String value = attrs.item(j).getNodeValue();
+				ok = plainAttrs.contains(name)
+						|| (name.equals("class") && (root ? value.equals(XMLDecoder.class.getName()) : classes.contains(value))) //$NON-NLS-1$
+						|| (name.equals("method") && value.equals("add")) //$NON-NLS-1$ //$NON-NLS-2$
+						|| (name.equals("property") && properties.contains(value)); //$NON-NLS-1$
+			}
+			if (!ok)
+				throw new IOException(Messages.getString("MTUtil.0014")); //$NON-NLS-1$
+		}
+		return data;
+	}
 
 	/**
 	 * Berechnet das Alter aus Geburtstag und Datum

@@ -310,7 +310,20 @@ public class OptionsTest {
 		}
 		new Thread(() -> dm.loadFile(bad)).start();
 		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+
+		// so is a description that names a class outside the document types, and nothing of it runs
+		File kept = File.createTempFile("kept", ".txt");
+		File foreign = File.createTempFile("foreign", ".mdt");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(foreign))) {
+			z.putNextEntry(new ZipEntry(DoctypeManager.TYPEDESCR_ENTRY));
+			z.write(("<java><object class=\"com.privotix.meditools.documents.types.DoctypeContents\"><void property=\"documentType\">"
+					+ "<object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void></object></java>").getBytes("UTF-8"));
+		}
+		new Thread(() -> dm.loadFile(foreign)).start();
+		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+		assertTrue(kept.exists());
 	}
+
 	@Test
 	public void managerListsTemplatesAndRenamesOne() throws Exception {
 		start();
