@@ -309,7 +309,7 @@ public class LibreOfficeTest {
 	}
 
 	@Test
-	public void rulesRefuseWhatTheyCannotTake() {
+	public void rulesRefuseWhatTheyCannotTake() throws Exception {
 		InsertConstantRule.fillStaticStrings();
 		InsertConstantRule c = new InsertConstantRule();
 		try {
@@ -334,6 +334,18 @@ public class LibreOfficeTest {
 			fail("not an XMLRule");
 		} catch (IllegalArgumentException expected) {
 		}
+		// the rule editor's text is taken back; a rule text that names a class other than the rules' is refused unrun
+		e.changeRule(FlexibleRule.class);
+		String text = ((XMLRule) e.getRule()).encodeXML();
+		assertEquals(text, XMLRule.fromXML(text).encodeXML());
+		File kept = File.createTempFile("kept", ".txt");
+		try {
+			XMLRule.fromXML("<java><object class=\"" + FlexibleRule.class.getName() + "\"><void property=\"referenceTag\">"
+					+ "<object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void></object></java>");
+			fail("a class other than the rules'");
+		} catch (IllegalArgumentException expected) {
+		}
+		assertTrue(kept.exists());
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.privotix.meditools.word;
 
 import com.privotix.meditools.Messages;
+import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.utilities.Util;
 
 import java.beans.ExceptionListener;
@@ -8,6 +9,7 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -30,6 +32,12 @@ public abstract class XMLRule extends Rule {
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();
 			bytes = xml.getBytes();
+		}
+		// Checked before a decoder exists, since closing a decoder reads the whole text.
+		try {
+			MTUtil.checkBean(bytes);
+		} catch (IOException ex) {
+			throw new IllegalArgumentException(ex.getMessage());
 		}
 		ByteArrayInputStream bin = new ByteArrayInputStream(bytes);
 		final ArrayList exceptions = new ArrayList();
