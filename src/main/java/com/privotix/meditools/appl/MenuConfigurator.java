@@ -417,7 +417,7 @@ public class MenuConfigurator extends ApplicationModel implements ActionListener
 		MenuConfiguratorView.NamedPath np = null;
 		
 		try {
-			XMLDecoder dec = new XMLDecoder(is);
+			XMLDecoder dec = new XMLDecoder(new ByteArrayInputStream(MTUtil.checkBean(is.readAllBytes())));
 			Object array = dec.readObject();
 			dec.close();
 			is.close();

@@ -325,6 +325,46 @@ public class OptionsTest {
 	}
 
 	@Test
+	public void contextMenuExportedToAFileAndImportedFromIt() throws Exception {
+		start();
+		menu("openContextMenuConfigurator");
+		MenuConfigurator mc = app(MenuConfigurator.class);
+		TestProgram.activate(mc);
+		// the whole menu, with a submenu at its top, is exported to a file, then imported from it into its top
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(mc.getMenuTree());
+			((MenuConfiguratorView) mc.getView()).getTree().collapseRow(0);
+			return null;
+		});
+		menu("insertMenuSub");
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(mc.getMenuTree());
+			return null;
+		});
+		File xml = File.createTempFile("menu", ".xml");
+		SwingUtilities.invokeLater(() -> TestProgram.menu("exportDocument"));
+		TestProgram.answer(null);
+		TestProgram.choose(xml);
+		int menus = mc.getMenuTree().getChildCount();
+		SwingUtilities.invokeLater(() -> TestProgram.menu("importDocument"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		TestProgram.choose(xml);
+		assertEquals(menus + 1, (int) edt(() -> mc.getMenuTree().getChildCount()));
+
+		// a menu file that names a class other than the menu's is refused, and nothing of it runs
+		File kept = File.createTempFile("kept", ".txt");
+		try (FileOutputStream out = new FileOutputStream(xml)) {
+			out.write(("<java><array class=\"java.lang.Object\" length=\"1\"><void index=\"0\"><array class=\"java.lang.Object\" length=\"2\">"
+					+ "<void index=\"0\"><object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void>"
+					+ "<void index=\"1\"><array class=\"java.lang.Object\" length=\"0\"/></void></array></void></array></java>").getBytes("UTF-8"));
+		}
+		SwingUtilities.invokeLater(() -> TestProgram.menu("importDocument"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		TestProgram.choose(xml);
+		assertEquals(menus + 1, (int) edt(() -> mc.getMenuTree().getChildCount()));
+		assertTrue(kept.exists());
+	}
+	@Test
 	public void managerListsTemplatesAndRenamesOne() throws Exception {
 		start();
 		// the windows of the other tests are closed: the main window's menu offers the manager to the administrator
