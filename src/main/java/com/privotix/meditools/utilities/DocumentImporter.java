@@ -439,7 +439,9 @@ public class DocumentImporter
         {
             birthdate = Util.parseSQLDate(birthdateStr);
         }
-        if (birthdate == null) birthdate = pd.getBirthdate();
+        // Without a birthdate, the chosen person's is taken; with none chosen, today's, as a new
+        // person gets.
+        if (birthdate == null) birthdate = (pd != null) ? pd.getBirthdate() : Util.todaySQLDate();
 
         // Sex is encoded as FEMALE for "female", MALE for "male" and NOSEX for anything else. The
         // comparison is case-sensitive. getValue returns "" for a missing attribute, which gives

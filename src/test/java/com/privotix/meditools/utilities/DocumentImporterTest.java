@@ -123,6 +123,21 @@ public class DocumentImporterTest {
 		assertEquals("F066", doc.getAttribute("Header@metaid"));
 	}
 
+	@Test
+	public void fileWithoutBirthdateForNoChosenPatientGoesToANewPatient() throws Exception {
+		navigator();
+		PersonDescriptor pd = Database.createPersonDescriptor();
+		pd.setLastName("Ohne" + pd.getId());
+		pd.setFirstName("Datum");
+		String xml = new String(DocumentType.getByMetaID("F066").createNewDocument(pd).getBytes(), StandardCharsets.UTF_8);
+		File f = File.createTempFile("import", ".xml");
+		f.deleteOnExit();
+		Files.write(f.toPath(), xml.replaceFirst(" birthdate=\"[^\"]*\"", "").getBytes(StandardCharsets.UTF_8));
+		Document doc = (Document) DocumentImporter.importFromFile(f, null, true);
+		PersonDescriptor created = Database.getDescriptorSet().getPersonDescriptor(doc.getDescriptor().getPatientid());
+		assertEquals(pd.getLastName() + ", Datum", created.getLastName() + ", " + created.getFirstName());
+	}
+
 	private static String refused(String name, String content) throws Exception {
 		File f = File.createTempFile("import", name);
 		f.deleteOnExit();
