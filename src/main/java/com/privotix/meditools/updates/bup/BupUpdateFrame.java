@@ -212,9 +212,11 @@ public class BupUpdateFrame extends JDialog implements ActionListener {
 
     
     private void init() {
-        // On a missing drive, out and err remain the console streams and convSys stays null.
+        // On a missing drive, out and err remain the console streams and convSys stays null, so
+        // only the close button is left, which ends the dialog as aborted.
         if (!bupDrive.exists()){
         	err.println(Messages.getString("BupUpdateFrame.0027"));
+        	goButton.setEnabled(false);
         	return;
         }
        

@@ -378,6 +378,21 @@ public class BUPDevicesTest {
 	}
 
 	@Test
+	public void updateFrameOfAGoneDriveOffersOnlyToClose() throws Exception {
+		// the card was taken out before the frame opened: go stays off, close ends it as aborted
+		File gone = new File(drive(null), "gone");
+		int[] result = new int[1];
+		Thread t = new Thread(() -> result[0] = new BupUpdateFrame(gone, mt.getView()).startUp());
+		t.start();
+		BupUpdateFrame frame = dialog(BupUpdateFrame.class);
+		assertFalse(TestProgram.find(frame, AbstractButton.class).stream()
+				.filter(b -> Messages.getString("BupUpdateFrame.0004").equals(b.getText())).findFirst().get().isEnabled());
+		press(frame, "BupUpdateFrame.0005");
+		t.join(30000);
+		assertEquals(2, result[0]);
+	}
+
+	@Test
 	public void updateFrameCopiesTheFirmwareOfTheUpdateUntilTheCardCarriesIt() throws Exception {
 		// the firmware 3.9 of the update, as an update package leaves it in the data folder
 		File rom = new File("data/de_de/updates/BUP/BUP.ROM.39");
