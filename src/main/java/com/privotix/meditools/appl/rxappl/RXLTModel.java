@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 public class RXLTModel extends RXModel {
-	private Thread actualRunningThread_ = null;
+	private volatile Thread actualRunningThread_ = null;
 	private ByteArrayOutputStream bout_ = null;
 	private LT30 dev_;
 
@@ -84,9 +84,9 @@ public class RXLTModel extends RXModel {
 						int amount = 0;
 						int counter = 0;
 						dev_.getProgressLabel().setText("  "+ Messages.getString("RXLTModel.0001") +"...");
-						// Reads one byte per call until the device throws or finished() stops the
-						// thread. This loop is the only writer of bout_.
-						while (true)
+						// Reads one byte per call until the device throws or finished() clears
+						// actualRunningThread_. This loop is the only writer of bout_.
+						while (actualRunningThread_ == Thread.currentThread())
 						{
 							amount = dev_.basicReceive(buffer, 0, 1);
 							if (amount == 1)
@@ -119,13 +119,12 @@ public class RXLTModel extends RXModel {
 	{
 		try
 		{
-			// The reader thread is stopped before the buffer is read, so no bytes are appended
-			// after toByteArray().
+			// The reader thread is told to end before the buffer is read; a byte that it is still
+			// reading then is not part of the data.
 			if (actualRunningThread_ != null)
 			{
 				if (actualRunningThread_.isAlive())
 				{
-					actualRunningThread_.stop();
 					actualRunningThread_ = null;
 				}
 			}
