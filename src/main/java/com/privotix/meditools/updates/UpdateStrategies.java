@@ -585,7 +585,7 @@ public class UpdateStrategies {
 			m.loadFile(file);
 			file = new File(updateDir + "VOL v1.0.mdt");
 			m.loadFile(file);
-			file = new File(updateDir + "41217/F066 v2.1.mdt");
+			file = new File(updateDir + "F066 v2.1.mdt");
 			m.loadFile(file);
 			file = new File(updateDir + "EPA v1.0.mdt");
 			m.loadFile(file);
