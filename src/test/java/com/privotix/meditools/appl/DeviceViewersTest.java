@@ -230,6 +230,8 @@ public class DeviceViewersTest {
 				line("SYTSummaryPanel.0021", unit("45", "SYTSummaryPanel.0022")) })
 			assertTrue(l + " in " + summary, summary.contains(l));
 		assertTrue(summary, summary.contains(Messages.getString("SYTSummaryPanel.0003") + ": 5 " + Messages.getString("SYTSummaryPanel.0004") + " 4 "));
+		// the hits against the setup's required hit count
+		assertTrue(summary, summary.contains(Messages.getString("SYTSummaryPanel.0006") + ": 2 " + Messages.getString("SYTSummaryPanel.0040") + " 2\n"));
 
 		// the graphic: no added curve to remove; another result added and removed again
 		SYTXSLView view = (SYTXSLView) viewer.getView();

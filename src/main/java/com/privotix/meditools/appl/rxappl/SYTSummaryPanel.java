@@ -42,8 +42,7 @@ public class SYTSummaryPanel extends JComponent {
     
     String anzahlKlicks = setup.getAttribute("anzahlKlicks");
     String anzahlTastendruecke = setup.getAttribute("anzahlTastendruecke");
-    // The required hit count shown later is the value of anzahlTastendruecke.
-    String erforderlicheTrefferzahl = anzahlTastendruecke;
+    String erforderlicheTrefferzahl = setup.getAttribute("erforderlicheTrefferzahl");
     String anzahlTreffer = setup.getAttribute("anzahlTreffer");
     String starttakt = setup.getAttribute("starttakt");
     String letzterTakt = setup.getAttribute("letzterTakt");
