@@ -80,8 +80,8 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 	}
 	
 	/**
-	 * Any unparsable part resets all three to year 0, month 0, day 1, and the age is derived from
-	 * those values.
+	 * Any unparsable part resets all three to year 0, month 0, day 1. A birth year of 0, from an
+	 * unparsable or a zeroed birthdate, leaves the age unknown.
 	 */
 	public void setBirthdate(String day, String month, String year){
 		Calendar now = Calendar.getInstance();
@@ -102,6 +102,8 @@ public class BUPClientDescriptor extends BUPDatasetDescriptor {
 		// Calendar months are zero-based, hence the minus one; the time-of-day fields keep the
 		// moment of creation.
 		_birthdate.set(iyear, (imonth - 1), iday);
+		if (iyear == 0)
+			return;
 		
 		int nyear = now.get(Calendar.YEAR);
 		int nmonth = now.get(Calendar.MONTH) + 1;

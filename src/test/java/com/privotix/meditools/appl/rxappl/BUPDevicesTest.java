@@ -220,6 +220,16 @@ public class BUPDevicesTest {
 	}
 
 	@Test
+	public void cardPatientWithoutBirthdateHasNoAge() throws Exception {
+		// the card keeps no birth date for the patient: day, month and year are 0
+		byte[] patDat = patDat(30003, "Ohne", "Datum");
+		Arrays.fill(patDat, 2, 6, (byte) 0);
+		File drive = drive(ini(0, 1, 13, 39));
+		patientFolder(drive, "30003_Datum,Ohne", patDat);
+		assertEquals("", rows(openBUP(drive)).get(0).getAge());
+	}
+
+	@Test
 	public void patientIsDeletedFromTheCardOnlyOnceTheQuestionIsConfirmed() throws Exception {
 		int id = Integer.parseInt(patient.getId());
 		File drive = drive(ini(id, 1, 13, 39));
