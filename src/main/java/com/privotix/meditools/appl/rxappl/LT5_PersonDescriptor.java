@@ -86,8 +86,8 @@ public class LT5_PersonDescriptor extends LT5_DatasetDescriptor {
     /**
      * Arguments run day, month, year, with a 1-based month. Age is the year difference, minus one
      * if the birthday has not yet come this year. Example: born 15.08.1990, today 10.08.2024 gives
-     * 34 - 1 = 33. A birth year in the future gives age 0. If parsing fails, the year is 0, so the
-     * age becomes the current year's number.
+     * 34 - 1 = 33. A birth year in the future gives age 0. If parsing fails, the year is 0, and a
+     * birth year of 0 leaves the age unknown.
      */
     public void setBirthdate(String day, String month, String year) {
         Calendar now = Calendar.getInstance();
@@ -106,6 +106,8 @@ public class LT5_PersonDescriptor extends LT5_DatasetDescriptor {
         }
         _birthdate = Calendar.getInstance();
         _birthdate.set(iyear, imonth - 1, iday);
+        if (iyear == 0)
+            return;
         int nyear = now.get(Calendar.YEAR);
         int nmonth = now.get(Calendar.MONTH) + 1; //calendar starts counting with 0
         int nday = now.get(Calendar.DAY_OF_MONTH);

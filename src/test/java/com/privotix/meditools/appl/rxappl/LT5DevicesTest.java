@@ -186,6 +186,20 @@ public class LT5DevicesTest {
 	}
 
 	@Test
+	public void clientWithoutBirthdateHasNoAge() throws Exception {
+		File d = drive("lt5nobirth", "GID=1\nDevType=AT2\nFW_V=5.6.0\nKODIERUNG=UTF-8\n");
+		File client = new File(d, "apv/1/p/P00001M");
+		client.mkdirs();
+		Files.write(new File(client, "P.DAT").toPath(), CLIENT.replaceAll("g_(jahr|mon|tag)=\\d+", "g_$1=").getBytes("UTF-8"));
+		Files.write(new File(client, "P.PRM").toPath(), "DATENVERSION=0.03\nHSR1=0\nHSL1=0\nLID=\n".getBytes("UTF-8"));
+		openLT5(d);
+		RX_LT5_Model m = screen(2);
+		assertEquals("", m.getTableModel().getDescriptors().get(0).getAge());
+		press(m, "cancel");
+		assertEquals(Boolean.TRUE, waitFor(() -> screen() == null ? true : null));
+	}
+
+	@Test
 	public void driveOfAnUnknownDeviceTypeIsRefusedAndTheScreenCloses() throws Exception {
 		openLT5(unknownType);
 		// the device does not open: the program's warning names the device's apv.ini
