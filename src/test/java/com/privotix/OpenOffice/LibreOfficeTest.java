@@ -43,6 +43,7 @@ import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.utilities.DocumentImporter;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.meditools.utilities.Toolbox;
 import com.privotix.meditools.word.CopyContentRule;
@@ -344,6 +345,18 @@ public class LibreOfficeTest {
 					+ "<object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void></object></java>");
 			fail("a class other than the rules'");
 		} catch (IllegalArgumentException expected) {
+		}
+		assertTrue(kept.exists());
+		// so is a template archive whose descriptor names such a class
+		File mbv = File.createTempFile("foreign", ".mbv");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(mbv))) {
+			zip.putNextEntry(new ZipEntry(DocumentImporter.DESCRIPTOR_EXPORT_NAME));
+			zip.write(("<java><object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></java>").getBytes("UTF-8"));
+		}
+		try {
+			DocumentImporter.importTemplate(mbv);
+			fail("a class other than the template's");
+		} catch (java.io.IOException expected) {
 		}
 		assertTrue(kept.exists());
 	}

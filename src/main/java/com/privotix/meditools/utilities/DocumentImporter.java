@@ -29,6 +29,7 @@ import com.privotix.utilities.MTWinUtil;
 import com.privotix.utilities.MultiListDialog;
 import com.privotix.utilities.Util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -157,14 +158,15 @@ public class DocumentImporter
 
     /**
      * The archive must contain the descriptor, template and settings entries named by the
-     * constants above. The descriptor is read first, and the two others are kept as raw bytes.
+     * constants above. The descriptor is read first, and the two others are kept as raw bytes; the
+     * descriptor and the settings are checked as MTUtil.checkBean checks a bean file from elsewhere.
      */
     public static WordTemplate importTemplate(File file) throws java.io.IOException
     {
         ZipFile zip    = new ZipFile(file);
         ZipEntry entry = zip.getEntry(DESCRIPTOR_EXPORT_NAME);
         InputStream in = zip.getInputStream(entry);
-        TemplateDescriptor td = (TemplateDescriptor)MTUtil.loadBean(in);
+        TemplateDescriptor td = (TemplateDescriptor)MTUtil.loadBean(new ByteArrayInputStream(MTUtil.checkBean(in.readAllBytes())));
 
         entry = zip.getEntry(TEMPLATE_EXPORT_NAME);
         in = zip.getInputStream(entry);
@@ -176,7 +178,7 @@ public class DocumentImporter
         in = zip.getInputStream(entry);
         bout = new ByteArrayOutputStream();
         Util.copyFile(in, bout);
-        byte[] fieldsbuffer = bout.toByteArray();
+        byte[] fieldsbuffer = MTUtil.checkBean(bout.toByteArray());
 
         // All three entries are fully buffered before the archive is closed, so WordTemplate never
         // reads from the zip.
