@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.awt.event.MouseEvent;
@@ -42,6 +43,7 @@ import com.privotix.meditools.documents.XMLDocument;
 import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.security.LicenseManager;
 import com.privotix.meditools.utilities.ApplProperties;
+import com.privotix.meditools.utilities.DocumentImporter;
 import com.privotix.meditools.utilities.MTUtil;
 import com.privotix.meditools.utilities.Toolbox;
 import com.privotix.meditools.word.CopyContentRule;
@@ -223,6 +225,42 @@ public class LibreOfficeTest {
 		assertEquals(1, saved.length);
 		String text = text(work, Database.getDocumentBytes(saved[0].getDocumentid()), "doc", "txt:Text");
 		assertTrue(text, text.contains("Name: Berichtmann; Befund: 7 von 9; Arzt: " + TestProgram.FIRST_USER + "."));
+
+		// the report printed from the navigator where Java finds no default printer (its print
+		// services refused): the office prints on its own printer, the PDF printer
+		select(saved[0].getDocumentid());
+		File[] before = TestProgram.pdfs();
+		SecurityManager program = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+				if (perm.getName().equals("queuePrintJob"))
+					throw new SecurityException(perm.getName());
+			}
+
+			@Override
+			public void checkExit(int status) {
+				program.checkExit(status);
+			}
+		});
+		Thread print = new Thread(() -> TestProgram.menu("print"));
+		print.start();
+		try {
+			// the print's error message, if one shows, is answered and is the failure
+			for (int i = 0; i < 600 && print.isAlive(); i++, print.join(100)) {
+				JDialog d = TestProgram.frontDialog();
+				if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
+					String message = TestProgram.message(d);
+					TestProgram.answer(null);
+					fail(message);
+				}
+			}
+		} finally {
+			System.setSecurityManager(program);
+		}
+		for (int i = 0; i < 300 && TestProgram.pdfs().length == before.length; i++)
+			Thread.sleep(100);
+		assertEquals(before.length + 1, TestProgram.pdfs().length);
 	}
 
 	@Test
@@ -272,7 +310,7 @@ public class LibreOfficeTest {
 	}
 
 	@Test
-	public void rulesRefuseWhatTheyCannotTake() {
+	public void rulesRefuseWhatTheyCannotTake() throws Exception {
 		InsertConstantRule.fillStaticStrings();
 		InsertConstantRule c = new InsertConstantRule();
 		try {
@@ -297,6 +335,30 @@ public class LibreOfficeTest {
 			fail("not an XMLRule");
 		} catch (IllegalArgumentException expected) {
 		}
+		// the rule editor's text is taken back; a rule text that names a class other than the rules' is refused unrun
+		e.changeRule(FlexibleRule.class);
+		String text = ((XMLRule) e.getRule()).encodeXML();
+		assertEquals(text, XMLRule.fromXML(text).encodeXML());
+		File kept = File.createTempFile("kept", ".txt");
+		try {
+			XMLRule.fromXML("<java><object class=\"" + FlexibleRule.class.getName() + "\"><void property=\"referenceTag\">"
+					+ "<object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void></object></java>");
+			fail("a class other than the rules'");
+		} catch (IllegalArgumentException expected) {
+		}
+		assertTrue(kept.exists());
+		// so is a template archive whose descriptor names such a class
+		File mbv = File.createTempFile("foreign", ".mbv");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(mbv))) {
+			zip.putNextEntry(new ZipEntry(DocumentImporter.DESCRIPTOR_EXPORT_NAME));
+			zip.write(("<java><object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></java>").getBytes("UTF-8"));
+		}
+		try {
+			DocumentImporter.importTemplate(mbv);
+			fail("a class other than the template's");
+		} catch (java.io.IOException expected) {
+		}
+		assertTrue(kept.exists());
 	}
 
 	/**

@@ -310,6 +310,59 @@ public class OptionsTest {
 		}
 		new Thread(() -> dm.loadFile(bad)).start();
 		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+
+		// so is a description that names a class outside the document types, and nothing of it runs
+		File kept = File.createTempFile("kept", ".txt");
+		File foreign = File.createTempFile("foreign", ".mdt");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(foreign))) {
+			z.putNextEntry(new ZipEntry(DoctypeManager.TYPEDESCR_ENTRY));
+			z.write(("<java><object class=\"com.privotix.meditools.documents.types.DoctypeContents\"><void property=\"documentType\">"
+					+ "<object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void></object></java>").getBytes("UTF-8"));
+		}
+		new Thread(() -> dm.loadFile(foreign)).start();
+		assertTrue(TestProgram.message(TestProgram.answer(null)).startsWith(Messages.getString("DoctypeManager.0013")));
+		assertTrue(kept.exists());
+	}
+
+	@Test
+	public void contextMenuExportedToAFileAndImportedFromIt() throws Exception {
+		start();
+		menu("openContextMenuConfigurator");
+		MenuConfigurator mc = app(MenuConfigurator.class);
+		TestProgram.activate(mc);
+		// the whole menu, with a submenu at its top, is exported to a file, then imported from it into its top
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(mc.getMenuTree());
+			((MenuConfiguratorView) mc.getView()).getTree().collapseRow(0);
+			return null;
+		});
+		menu("insertMenuSub");
+		edt(() -> {
+			((MenuConfiguratorView) mc.getView()).setSelection(mc.getMenuTree());
+			return null;
+		});
+		File xml = File.createTempFile("menu", ".xml");
+		SwingUtilities.invokeLater(() -> TestProgram.menu("exportDocument"));
+		TestProgram.answer(null);
+		TestProgram.choose(xml);
+		int menus = mc.getMenuTree().getChildCount();
+		SwingUtilities.invokeLater(() -> TestProgram.menu("importDocument"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		TestProgram.choose(xml);
+		assertEquals(menus + 1, (int) edt(() -> mc.getMenuTree().getChildCount()));
+
+		// a menu file that names a class other than the menu's is refused, and nothing of it runs
+		File kept = File.createTempFile("kept", ".txt");
+		try (FileOutputStream out = new FileOutputStream(xml)) {
+			out.write(("<java><array class=\"java.lang.Object\" length=\"1\"><void index=\"0\"><array class=\"java.lang.Object\" length=\"2\">"
+					+ "<void index=\"0\"><object class=\"java.io.File\"><string>" + kept + "</string><void method=\"delete\"/></object></void>"
+					+ "<void index=\"1\"><array class=\"java.lang.Object\" length=\"0\"/></void></array></void></array></java>").getBytes("UTF-8"));
+		}
+		SwingUtilities.invokeLater(() -> TestProgram.menu("importDocument"));
+		TestProgram.answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+		TestProgram.choose(xml);
+		assertEquals(menus + 1, (int) edt(() -> mc.getMenuTree().getChildCount()));
+		assertTrue(kept.exists());
 	}
 	@Test
 	public void managerListsTemplatesAndRenamesOne() throws Exception {

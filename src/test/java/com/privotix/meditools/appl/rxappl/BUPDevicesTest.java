@@ -220,6 +220,16 @@ public class BUPDevicesTest {
 	}
 
 	@Test
+	public void cardPatientWithoutBirthdateHasNoAge() throws Exception {
+		// the card keeps no birth date for the patient: day, month and year are 0
+		byte[] patDat = patDat(30003, "Ohne", "Datum");
+		Arrays.fill(patDat, 2, 6, (byte) 0);
+		File drive = drive(ini(0, 1, 13, 39));
+		patientFolder(drive, "30003_Datum,Ohne", patDat);
+		assertEquals("", rows(openBUP(drive)).get(0).getAge());
+	}
+
+	@Test
 	public void patientIsDeletedFromTheCardOnlyOnceTheQuestionIsConfirmed() throws Exception {
 		int id = Integer.parseInt(patient.getId());
 		File drive = drive(ini(id, 1, 13, 39));
@@ -375,6 +385,21 @@ public class BUPDevicesTest {
 		assertEquals(57, setup.length());
 		assertEquals(2, rows(screen).size());
 		assertEquals(patient.getId(), ((BUPDatasetDescriptor) rows(screen).get(1)).getAssoMtPerson().getId());
+	}
+
+	@Test
+	public void updateFrameOfAGoneDriveOffersOnlyToClose() throws Exception {
+		// the card was taken out before the frame opened: go stays off, close ends it as aborted
+		File gone = new File(drive(null), "gone");
+		int[] result = new int[1];
+		Thread t = new Thread(() -> result[0] = new BupUpdateFrame(gone, mt.getView()).startUp());
+		t.start();
+		BupUpdateFrame frame = dialog(BupUpdateFrame.class);
+		assertFalse(TestProgram.find(frame, AbstractButton.class).stream()
+				.filter(b -> Messages.getString("BupUpdateFrame.0004").equals(b.getText())).findFirst().get().isEnabled());
+		press(frame, "BupUpdateFrame.0005");
+		t.join(30000);
+		assertEquals(2, result[0]);
 	}
 
 	@Test

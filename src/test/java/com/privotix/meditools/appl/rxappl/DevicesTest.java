@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,9 +34,12 @@ import com.privotix.meditools.appl.txappl.DeviceManagerView;
 import com.privotix.meditools.comm.Connector;
 import com.privotix.meditools.comm.DeviceException;
 import com.privotix.meditools.comm.OSA30;
+import com.privotix.meditools.comm.OSAXMLDocumentType;
 import com.privotix.meditools.comm.PortConnector;
 import com.privotix.meditools.comm.SYT22;
+import com.privotix.meditools.comm.SequentialData;
 import com.privotix.meditools.comm.SerialDevice;
+import com.privotix.meditools.comm.SerialXMLDocument;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
@@ -159,6 +163,16 @@ public class DevicesTest {
 		throw new AssertionError("the device manager does not list " + port);
 	}
 
+	/** The scan lists every port of the setting, then closes its progress window. */
+	static void scanned(JTable table) throws Exception {
+		row(table, "COM10");
+		String scan = Messages.getString("DeviceManager.0002");
+		long end = System.currentTimeMillis() + 30000;
+		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && scan.equals(((JDialog) w).getTitle()))
+				&& System.currentTimeMillis() < end)
+			Thread.sleep(100);
+	}
+
 	/**
 	 * The user opens the device manager, chooses the device (its place in the list: 0 the OSA 3.0,
 	 * 2 the SYT 2.2) for this port and presses receive; on the receive screen that opens, the
@@ -169,13 +183,7 @@ public class DevicesTest {
 		DeviceManagerView dm = frame(DeviceManagerView.class);
 		JTable table = dm.getTable();
 		int row = row(table, port);
-		// the scan lists every port of the setting, then closes its progress window
-		row(table, "COM10");
-		String scan = Messages.getString("DeviceManager.0002");
-		long end = System.currentTimeMillis() + 30000;
-		while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog && scan.equals(((JDialog) w).getTitle()))
-				&& System.currentTimeMillis() < end)
-			Thread.sleep(100);
+		scanned(table);
 		SwingUtilities.invokeAndWait(() -> {
 			table.setRowSelectionInterval(row, row);
 			table.editCellAt(row, 1);
@@ -209,6 +217,23 @@ public class DevicesTest {
 
 	@Test
 	public void osaIsReceivedThroughTheDeviceManagerIntoThePatientsDocument() throws Exception {
+		// the OSA chosen for COM7, then a new scan: no row of the earlier scan stays selected
+		TestProgram.command("openDeviceManager");
+		DeviceManagerView dm = frame(DeviceManagerView.class);
+		JTable table = dm.getTable();
+		int row = row(table, "COM7");
+		scanned(table);
+		int[] selected = new int[2];
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, 1);
+			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(0);
+			TestProgram.find(dm, JButton.class).stream().filter(b -> DeviceManager.NEWSCAN.equals(b.getText())).findFirst().get().doClick();
+			selected[0] = table.getSelectedRow();
+			selected[1] = table.getRowCount();
+		});
+		assertTrue(selected[0] + " of " + selected[1] + " rows", selected[0] < selected[1]);
+		scanned(table);
 		String xml = receiveIntoTheDocument(receiveScreen("COM7", 0), OSAXSLView.class, "OSA30");
 		assertTrue(xml, xml.contains("id=\"OSA30TEST\"") && xml.contains("zeit=\"500\""));
 	}
@@ -251,6 +276,29 @@ public class DevicesTest {
 	public void sytDataBlockBecomesTheDocumentOfThePatient() throws Exception {
 		String xml = document("SYT22", receive(new SYT22(port("COM8"))));
 		assertTrue(xml, xml.contains("starttakt=\"240\"") && xml.contains("wert=\"80\"") && xml.contains("wert=\"72\""));
+	}
+
+	@Test
+	public void aResultWrittenAsXmlStaysInItsDocument() throws Exception {
+		SerialXMLDocument doc = (SerialXMLDocument) document(patient, "OSA30", osa(true));
+		SequentialData result = (SequentialData) doc.getXmlTree().getElementsByTagName("Result").item(0);
+		String xml = result.toXMLString();
+		assertTrue(xml, xml.contains("zeit=\"500\""));
+		xml = new String(doc.getDocumentBytes(), "UTF-8");
+		assertTrue(xml, xml.contains("zeit=\"500\""));
+	}
+
+	@Test
+	public void osaSessionProtocolWithAShortRowIsRefused() throws Exception {
+		// the protocol of the online receive, as RXOSAModel hands it on; its last row lost fields
+		String protocol = "Version 3.0\nModus: XSW Einstellungen: OK-LED: an; visuell: an; audio: aus; Wiederholung: 1; Testzeit: 60; "
+				+ "Lautst.: 50 Seitigkeit: aus;\n400 512 l:w 0 1 1\n380 410\nStop:\n-- END --\n";
+		try {
+			((OSAXMLDocumentType) DocumentType.getByMetaID("OSA30")).createFromSessionProtocol(new ByteArrayInputStream(protocol.getBytes()), patient);
+			fail("a session protocol with a short row was taken");
+		} catch (DeviceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("ArrayIndexOutOfBoundsException"));
+		}
 	}
 
 	@Test
