@@ -166,6 +166,21 @@ public class LibreOfficeTest {
 		return templateId;
 	}
 
+	/**
+	 * Waits for this thread, up to tries tenths of a second; an error message that shows meanwhile
+	 * is answered and is the failure.
+	 */
+	private static void awaitWithoutMessage(Thread t, int tries) throws Exception {
+		for (int i = 0; i < tries && t.isAlive(); i++, t.join(100)) {
+			JDialog d = TestProgram.frontDialog();
+			if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
+				String message = TestProgram.message(d);
+				TestProgram.answer(null);
+				fail(message);
+			}
+		}
+	}
+
 	/** The open application of this type (a document editor: of this patient), once its view shows. */
 	private static <T extends ApplicationModel> T app(Class<T> type, PersonDescriptor pd) throws Exception {
 		for (int i = 0; i < 1200; i++, Thread.sleep(100))
@@ -247,14 +262,7 @@ public class LibreOfficeTest {
 		print.start();
 		try {
 			// the print's error message, if one shows, is answered and is the failure
-			for (int i = 0; i < 600 && print.isAlive(); i++, print.join(100)) {
-				JDialog d = TestProgram.frontDialog();
-				if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
-					String message = TestProgram.message(d);
-					TestProgram.answer(null);
-					fail(message);
-				}
-			}
+			awaitWithoutMessage(print, 600);
 		} finally {
 			System.setSecurityManager(program);
 		}
@@ -395,14 +403,7 @@ public class LibreOfficeTest {
 		});
 		generate.start();
 		// the report's error message, if one shows, is answered and is the failure
-		for (int i = 0; i < 1200 && generate.isAlive(); i++, generate.join(100)) {
-			JDialog d = TestProgram.frontDialog();
-			if (d != null && !TestProgram.find(d, javax.swing.JOptionPane.class).isEmpty()) {
-				String message = TestProgram.message(d);
-				TestProgram.answer(null);
-				fail(message);
-			}
-		}
+		awaitWithoutMessage(generate, 1200);
 		String text = text(work, report[0].getBytes(), "doc", "txt:Text");
 		assertTrue(text, text.contains("Befund: TEST: Das Ergebnis liegt im Interval.; Bild:  ."));
 	}
