@@ -118,6 +118,14 @@ public class ProtocolsTest {
 	}
 
 	@Test
+	public void apjResultWithoutByteOrderMarkKeepsItsWordWhenThePatientIsPutIn() throws Exception {
+		// the device's own coding, ISO-8859-1, which has no mark
+		byte[] latin1 = APJ.substring(1).getBytes("ISO-8859-1");
+		ApjResultDocument result = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(pd, latin1);
+		assertTrue(new String(result.getBytes(), "UTF-8").contains("0=Bär:0:B,Ä,R"));
+	}
+
+	@Test
 	public void graphicBupReportAndHistoryOpenTheirViewers() throws Exception {
 		assertNotNull(createNew("GBupR", GraphicBUPReportViewerModel.class));
 		assertNotNull(createNew("GBupH", GraphicBUPHistoryViewerModel.class));

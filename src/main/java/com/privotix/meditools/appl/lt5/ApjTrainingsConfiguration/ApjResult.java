@@ -99,7 +99,7 @@ public class ApjResult {
 			String line;
 
 			reader.mark(buffer.length + 3);
-			_coding = "US-ASCII";
+			_coding = "ISO-8859-1"; // the device writes a file without the UTF-8 mark in ISO-8859-1
 			if (buffer.length >= 3 && buffer[0] == (byte) 0xef && buffer[1] == (byte) 0xbb && buffer[2] == (byte) 0xbf)
 				_coding = "UTF-8";
 			boolean readResultSection = false;
