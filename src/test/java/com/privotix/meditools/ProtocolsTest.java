@@ -25,6 +25,7 @@ import com.privotix.meditools.appl.lt5.ApjTrainingsConfiguration.ApjTrainingsCon
 import com.privotix.meditools.appl.bup.BUPViewersTest;
 import com.privotix.meditools.comm.BBUP_Setup;
 import com.privotix.meditools.database.Database;
+import com.privotix.meditools.database.DocumentDescriptor;
 import com.privotix.meditools.database.PersonDescriptor;
 import com.privotix.meditools.documents.ApjResultDocument;
 import com.privotix.meditools.documents.ApjTrainingsProtocolDocument;
@@ -123,6 +124,16 @@ public class ProtocolsTest {
 		byte[] latin1 = APJ.substring(1).getBytes("ISO-8859-1");
 		ApjResultDocument result = ((ApjResultDocumentType) DocumentType.getByMetaID("APJRES")).createNewDocument(pd, latin1);
 		assertTrue(new String(result.getBytes(), "UTF-8").contains("0=Bär:0:B,Ä,R"));
+	}
+
+	@Test
+	public void apjTrainingsProtocolOfAnOlderVersionLoadsItsStatistics() throws Exception {
+		// before version 2.0 the sections are named by the band 1 exercise type
+		String old = "APJ Trainings-Protocol File Version 1.0\n[Header]\nStartdate=2024-05-06 10:00:00\n"
+				+ "[EET_01_FirstLetter]\nNbTrainedExercises=3\n";
+		ApjTrainingsProtocolDocument doc = (ApjTrainingsProtocolDocument) DocumentType.getByMetaID("APJTRPRT")
+				.createDocument(old.getBytes("ISO-8859-1"), new DocumentDescriptor(), pd);
+		assertEquals(3, doc.getStatistics_Vol_1().get(1).getNbTrainedExercises());
 	}
 
 	@Test

@@ -427,7 +427,8 @@ public class ApjTrainingsProtocolDocument extends TextDocument
 				if (line.startsWith("["))
 				{
 					isStatistics = false;
-					// Version 2.0 headers are "[band:type]": "[4:12]" gives band 4 and slot 12.
+					// Version 2.0 headers are "[band:type]": "[4:12]" gives band 4 and slot 12. Older
+					// files hold band 1 only, its sections named by the exercise type.
 					if (version >= 2.0)
 					{
 						int pos = line.indexOf(':');
@@ -440,6 +441,7 @@ public class ApjTrainingsProtocolDocument extends TextDocument
 							isStatistics = false;
 						}
 					}
+					else band = 1;
 					if (band == 1 && version < 2.0)
 					{
 						for (ApjExercise_Vol_1.ExerciseType_Vol_1 et : ApjExercise_Vol_1.ExerciseType_Vol_1.values())
