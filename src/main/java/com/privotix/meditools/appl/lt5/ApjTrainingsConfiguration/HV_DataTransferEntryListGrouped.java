@@ -55,7 +55,7 @@ public class HV_DataTransferEntryListGrouped {
 		return ret;
 	}
 
-	String _encoding = "US-ASCII";
+	String _encoding = "ISO-8859-1"; // the device's coding for a file without mark or Code entry
 
 	/**
 	 * Reads "[group]" headers and "name=value" lines. A value is applied only to an entry already
