@@ -975,7 +975,9 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 	}
 
 	private void stopThread() {
-		if(actualRunningThread_ != null && actualRunningThread_.isAlive()) {
+		// The reading thread itself closes the screen when the device fails to open or fails
+		// fatally; it is not stopped there, so that the closing goes on.
+		if(actualRunningThread_ != null && actualRunningThread_.isAlive() && actualRunningThread_ != Thread.currentThread()) {
 			actualRunningThread_.stop();
 			actualRunningThread_ = null;
 		}
@@ -1342,6 +1344,7 @@ public class RX_LT5_Model extends RXModel implements ItemListener, DatabaseUpdat
 		});
 
 		((RX_LT5_View) getView()).lockGUI();
+		actualRunningThread_ = t;
 		t.start();
 	}
 
