@@ -625,15 +625,16 @@ public abstract class SequentialData extends ElementNode {
         int c, res;
         int value = 0x00FF  & (int) primRead(in);
         // Ranges are taken from the lowest bits upward, and the mask 0xFF >> (8-c) keeps c bits.
-        // For example, 0xB5 with {3,"a"},{5,"b"} gives a = 181 & 7 = 5 and b = 181 >> 3 = 22.
+        // For example, 0xB5 with {3,"a"},{5,"b"} gives a = 181 & 7 = 5 and b = 181 >> 3 = 22. A
+        // range with an empty name is shifted past as well, so the ranges after it keep their bits.
         for (int i = 0; i<bits.length; i++) {
             c = ((Integer) bits[i][0]).intValue();
             String attrName = (String) bits[i][1];
             if (attrName.length()>0) { // ansonsten werden die Bits weggeworfen
                 res = value & (0x00FF >> (8-c));
-                value = value >> c;
                 this.setAttribute(attrName, String.valueOf(res));
             }
+            value = value >> c;
         }
         return 1;
     }
