@@ -1149,7 +1149,15 @@ public abstract class SequentialData extends ElementNode {
      * @throws DeviceException if the stream cannot be read
      */
     protected void primSkip(InputStream in, long n) throws DeviceException {
-        try {in.skip(n);}
+        // skip may pass fewer bytes than asked, so it is repeated until n bytes are passed. When it
+        // passes none, one byte is read instead, and only the end of the stream ends the skip early.
+        try {
+            while (n>0) {
+                long skipped = in.skip(n);
+                if (skipped<=0 && in.read()==-1) break;
+                n -= Math.max(skipped, 1);
+            }
+        }
         catch (IOException ex) {throw new DeviceException("SequentialData.primSkip: Could not skip bytes.");}
     }
 
