@@ -917,7 +917,7 @@ public abstract class SequentialData extends ElementNode {
     }
 
     /**
-     * Takes all nodes of the XML-Representation with tag name of the SequentialData
+     * Takes all child nodes of this XML-Representation with tag name of the SequentialData
      * represented by <code>classname</code> and writes their byte representation
      * to the stream.
      *
@@ -929,11 +929,13 @@ public abstract class SequentialData extends ElementNode {
         SequentialData obj = createObject(classname);
         String tagName = SequentialData.defaultTagName(obj.getClass());
         NodeList nl;
-        // Writes every element with the child's tag that getElementsByTagName finds, in document
-        // order. The instance from createObject only supplies that tag. No match writes nothing.
-        nl = this.getElementsByTagName(tagName);
+        // Writes every child element with the child's tag, in document order. Only the children
+        // are taken, as readClass appends them; deeper elements with that tag are written by their
+        // own parents. The instance from createObject only supplies that tag. No match writes nothing.
+        nl = this.getChildNodes();
         for (int i=0; i<nl.getLength(); i++) {
             Node nd = nl.item(i);
+            if (!tagName.equals(nd.getNodeName())) continue;
             if (nd instanceof SequentialData) {
                 obj = (SequentialData) nd;
                 obj.writeToBytes(out);
