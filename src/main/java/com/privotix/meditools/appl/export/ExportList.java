@@ -183,7 +183,7 @@ public class ExportList
 
 	/**
 	* Export all items (ExportItems) marked as export into zip files.
-	* Return the list of zip files.
+	* Return the list of zip files, or null if a zip part could not be created or written.
 	*/
 	public File[] exportItems(File outputDir, String header, long maxSize, BoundedRangeModel pmodel, JLabel plabel, Cipher cipher, boolean temp)
 	{
@@ -198,6 +198,7 @@ public class ExportList
 		pmodel.setValue(0);
 
 		ZipOutputStream zip = createNewZip(header, fileList, fileCount, outputDir, temp);
+		if (zip == null) return null;
 		long fileSize = 0;
 		for (int i= 0; i < items_.size(); i++)
 		{
@@ -227,6 +228,7 @@ public class ExportList
 							if (cipher != null) encrypt(cipher, fileList, fileCount-1, temp, plabel);
 							fileCount++;
 							zip = createNewZip(header, fileList, fileCount, outputDir, temp);
+							if (zip == null) return null;
 							fileSize = 0;
 						}
 
@@ -258,6 +260,7 @@ public class ExportList
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		return fileList.toArray(new File[0]);

@@ -269,7 +269,10 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                progressLabel_.setText("  "+Messages.getString("ExportManager.0004")+"...");
                // Kennzeichen
                String header = LicenseManager.getUserString()+"-"+Util.fileDateFormat.format(new Date());
-               tableModel_.getExportList().exportItems(new File(outDir),header,fileSize, progressModel_, label, cipher, false);
+               if (tableModel_.getExportList().exportItems(new File(outDir),header,fileSize, progressModel_, label, cipher, false) == null) {
+                 ((ExportManagerView)manager.getView()).setFinishedError();
+                 return;
+               }
                // den verschluesselten Session Key ablegen
                if (encrypt) {
                  try {
@@ -344,6 +347,11 @@ public class ExportManager extends ApplicationModel implements ActionListener {
                // Kennzeichen
                String header = LicenseManager.getUserString()+"-"+Util.fileDateFormat.format(new Date());
                File[] files = tableModel_.getExportList().exportItems(new File(outDir),header,fileSize, progressModel_, label, cipher, true);
+               if (files == null) {
+                 progressLabel_.setText("  "+Messages.getString("ExportManager.0031"));
+                 ((ExportManagerView)manager.getView()).setFinishedError();
+                 return;
+               }
                // Fortschrittsbalken fuer den Versand vorbereiten
                progressModel_.setValue(0);
                progressModel_.setMaximum(files.length+1);

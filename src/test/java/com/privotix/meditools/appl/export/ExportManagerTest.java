@@ -211,6 +211,19 @@ public class ExportManagerTest {
 	}
 
 	@Test
+	public void anExportIntoAFolderThatTakesNoFileEndsWithItsError() throws Exception {
+		DocumentDescriptor dd = newDocument("Schreibschutz");
+		ExportManagerView v = open();
+		choose(v, false, false);
+		// a folder in which no file can be made
+		JTextField path = TestProgram.find(button(v, "...").getParent(), JTextField.class).get(0);
+		SwingUtilities.invokeAndWait(() -> path.setText("/proc"));
+		assertTrue(ok(v).startsWith(Messages.getString("ExportManagerView.0032")));
+		close(v, "ExportManagerView.0033");
+		assertTrue(unexported(dd));
+	}
+
+	@Test
 	public void refusesAnEncryptedExportWithoutTheCertificate() throws Exception {
 		DocumentDescriptor dd = newDocument("Zertifikat");
 		File folder = Files.createTempDirectory("folder").toFile();
