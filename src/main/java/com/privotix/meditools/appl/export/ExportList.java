@@ -143,14 +143,15 @@ public class ExportList
 
 	/**
 	 * Replaces the plain file at index with its encrypted copy and deletes the plain file. Callers
-	 * pass the last index, so appending keeps the list order. On failure the plain file stays and
-	 * the label is still restored.
+	 * pass the last index, so appending keeps the list order. On failure the plain file is deleted
+	 * too, so no unencrypted part is left, false is returned and the label is still restored.
 	 */
-	private void encrypt(Cipher cipher, ArrayList<File> files, int index, boolean temp, JLabel plabel)
+	private boolean encrypt(Cipher cipher, ArrayList<File> files, int index, boolean temp, JLabel plabel)
 	{
 		String oldText = plabel.getText();
 		plabel.setText("  " + Messages.getString("ExportList.0003") + "..."); //$NON-NLS-1$ //$NON-NLS-2$
 
+		boolean done = false;
 		try
 		{
 			File file = files.get(index);
@@ -172,18 +173,21 @@ public class ExportList
 			file.delete();
 			files.remove(index);
 			files.add(encryptedFile);
+			done = true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			files.get(index).delete();
 		}
 
 		plabel.setText(oldText);
+		return done;
 	}
 
 	/**
 	* Export all items (ExportItems) marked as export into zip files.
-	* Return the list of zip files, or null if a zip part could not be created or written.
+	* Return the list of zip files, or null if a zip part could not be created, written or encrypted.
 	*/
 	public File[] exportItems(File outputDir, String header, long maxSize, BoundedRangeModel pmodel, JLabel plabel, Cipher cipher, boolean temp)
 	{
@@ -225,7 +229,7 @@ public class ExportList
 						if (fileSize > maxSize && i < items_.size()-1)
 						{
 							zip.close();
-							if (cipher != null) encrypt(cipher, fileList, fileCount-1, temp, plabel);
+							if (cipher != null && !encrypt(cipher, fileList, fileCount-1, temp, plabel)) return null;
 							fileCount++;
 							zip = createNewZip(header, fileList, fileCount, outputDir, temp);
 							if (zip == null) return null;
@@ -255,7 +259,7 @@ public class ExportList
 			zip.close();
 			// The final part is encrypted here. Earlier parts were encrypted when they were split
 			// off.
-			if (cipher != null) encrypt(cipher, fileList, fileCount-1, temp, plabel);
+			if (cipher != null && !encrypt(cipher, fileList, fileCount-1, temp, plabel)) return null;
 		}
 		catch (Exception e)
 		{
