@@ -1001,13 +1001,13 @@ public abstract class SequentialData extends ElementNode {
         int value = 0;
         // Ranges are packed from last to first so the first range ends in the lowest bits,
         // mirroring readBitrange. Example: {3,"a"},{5,"b"} with a=5 and b=22 gives (22 << 3) | 5 =
-        // 181 = 0xB5.
+        // 181 = 0xB5. A range with an empty name, whose bits readBitrange discards, is written as 0.
         for (int i=bits.length-1; i>=0; i--) {
             c = ((Integer) bits[i][0]).intValue();
             value = value << c;
             String attrName = (String) bits[i][1];
             String attrVal = this.getAttribute(attrName);
-            value = value | Integer.parseInt(attrVal);
+            if (attrName.length()>0) value = value | Integer.parseInt(attrVal);
         }
 
         // At this point c is the width of the first range. When rewinding after a write mark, the
