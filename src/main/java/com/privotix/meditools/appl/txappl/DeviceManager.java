@@ -27,6 +27,7 @@ import javax.comm.PortInUseException;
 import javax.comm.SerialPort;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -267,7 +268,13 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 							}
 							
 							if (add) {
-								tableModel_.add(clist.getConnector(i), clist.getDeviceSpec(i));								
+								// The table model fires its events on the event thread, in scan order.
+								final int row = i;
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										tableModel_.add(clist.getConnector(row), clist.getDeviceSpec(row));
+									}
+								});
 							}
 						} catch (PortInUseException e) {
 							if (	sp != null) {
@@ -278,12 +285,16 @@ public class DeviceManager extends ApplicationModel implements ActionListener {
 					}
 
 					progress.close();
-					// Preselection runs after the scan so the rows exist. Selecting a row also
-					// updates the selected spec and button state through valueChanged.
-					int i = computePreSelection();
-					if (i >= 0) {
-						((DeviceManagerView) getView()).getTable().setRowSelectionInterval(i, i);
-					}
+					// Preselection runs on the event thread after the rows are added. Selecting a
+					// row also updates the selected spec and button state through valueChanged.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							int i = computePreSelection();
+							if (i >= 0) {
+								((DeviceManagerView) getView()).getTable().setRowSelectionInterval(i, i);
+							}
+						}
+					});
 					autoDetect();
 			}
 		});

@@ -1,6 +1,7 @@
 package com.privotix.meditools.appl.rxappl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -224,7 +225,9 @@ public class DevicesTest {
 		int row = row(table, "COM7");
 		scanned(table);
 		int[] selected = new int[2];
+		boolean[] offTheEventThread = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
+			table.getModel().addTableModelListener(e -> offTheEventThread[0] |= !SwingUtilities.isEventDispatchThread());
 			table.setRowSelectionInterval(row, row);
 			table.editCellAt(row, 1);
 			((JComboBox<?>) table.getEditorComponent()).setSelectedIndex(0);
@@ -234,6 +237,7 @@ public class DevicesTest {
 		});
 		assertTrue(selected[0] + " of " + selected[1] + " rows", selected[0] < selected[1]);
 		scanned(table);
+		assertFalse("the scan changed the table off the event thread", offTheEventThread[0]);
 		String xml = receiveIntoTheDocument(receiveScreen("COM7", 0), OSAXSLView.class, "OSA30");
 		assertTrue(xml, xml.contains("id=\"OSA30TEST\"") && xml.contains("zeit=\"500\""));
 	}
