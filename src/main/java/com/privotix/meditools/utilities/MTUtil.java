@@ -1247,17 +1247,18 @@ public class MTUtil {
 		if (path.startsWith("/")) { //$NON-NLS-1$
 
 			root = findTopNode(aNode);
+			path = path.substring(1);
 
 			// falls der absolute Pfad mit dem Namen des Root Node anfängt,
 			// muss der Root Node in diesem Fall übersprungen werden
 
-			int i = path.indexOf('/', 1);
+			int i = path.indexOf('/');
 
 			if (i != -1) {
 
 				// i is the length of the string that is to be checked against
 				// the root nodename
-				String ndname = path.substring(1, i);
+				String ndname = path.substring(0, i);
 
 				// wenn der Nodename passt muss der Anfang des Pfads gefiltert
 				// werden

@@ -60,13 +60,17 @@ public class XMLFormDocumentsTest {
 		String[][] forms = { { "text/xml/EPA_1.2", "ordnungsschwelle_auditiv_datum_1@isi_max", "EPA", "42" },
 				{ "text/xml/F066_3.0", "merkfaehigkeit@wert", "F066", "7 von 9" },
 				{ "text/xml/ANM_1.1", "schwangerschaft@wert", "ANM", "ohne Befund" },
-				{ "text/xml/EPA_1.0", "ausgestellt_am@wert", "EPA", "03.04.2020" } };
+				{ "text/xml/EPA_1.0", "ausgestellt_am@wert", "EPA", "03.04.2020" },
+				{ "text/xml/F14a_1.0", "Therapie@stand", "F14a", "stabil" } };
 		for (String[] f : forms) {
 			XMLEditorView v = createNew(f[0]);
 			type(field(v, f[1]), f[3]);
+			// the field's path as the Word template editor takes it when the field is dragged onto a rule
+			String dragged = field(v, f[1]).getRootTag();
 			ok(v);
 			XMLDocument back = saved(f[2]);
 			assertTrue(f[0], new String(back.getBytes(), "UTF-8").contains("\"" + f[3] + "\""));
+			assertEquals(dragged, f[3], back.getAttribute(dragged));
 			v = open(back);
 			assertEquals(f[0], f[3], ((JTextComponent) field(v, f[1])).getText());
 			ok(v);
