@@ -3,6 +3,7 @@ package com.privotix.meditools.appl;
 import com.sun.xml.tree.ElementNode;
 import com.privotix.framework.abstr.ApplicationView;
 import com.privotix.framework.abstr.PartOfModelHierarchy;
+import com.privotix.meditools.MediTools;
 import com.privotix.meditools.Messages;
 import com.privotix.meditools.appl.print.JComponentVista;
 import com.privotix.meditools.appl.print.PrintPreview;
@@ -200,8 +201,12 @@ public class XSLViewer extends DocumentEditor
 	private XSLViewerView getViewAlways()
 	{
 		XSLViewerView v = (XSLViewerView) getView();
-		if ( v == null )
+		if ( v == null ) {
 			v = (XSLViewerView) createView();
+			// The new view holds the process synchronizer until its thread has built the editor.
+			MediTools._processSynchronizer.lock();
+			MediTools._processSynchronizer.unlock();
+		}
 
 		return v;
 	}
