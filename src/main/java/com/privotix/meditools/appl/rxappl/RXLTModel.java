@@ -183,6 +183,7 @@ public class RXLTModel extends RXModel {
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			MTUtil.showMessageDialog(getView(),Messages.getString("RXLTModel.0008")+":\n\"" + ex.getMessage() + "\"", Messages.getString("RXLTModel.0009"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 	/**
