@@ -1896,7 +1896,7 @@ public class UpdateStrategies {
 			ApplProperties.setProperty("exportmanager.automatic", "true");
 			ApplProperties.setProperty("exportmanager.intervall", "30");
 			
-			MTUtil.showMessageDialog(progress.getView(), 
+			MTUtil.showMessageDialog(progress != null ? progress.getView() : null, 
 					Messages.getString("UpdateStrategies.0094")+"\n"+
 					Messages.getString("UpdateStrategies.0095"),
 					Messages.getString("UpdateStrategies.0096"), JOptionPane.INFORMATION_MESSAGE);
@@ -3134,7 +3134,7 @@ public class UpdateStrategies {
 
       // Inform user to check F066 editor template
 
-      MTUtil.showMessageDialog(progress.getView(), Messages.getString("UpdateStrategies.0067") + "\"" + Messages.getString("UpdateStrategies.0068") + "\"" + Messages.getString("UpdateStrategies.0069") + "\n" + Messages.getString("UpdateStrategies.0070"), Messages.getString("UpdateStrategies.0066"), JOptionPane.INFORMATION_MESSAGE);
+      MTUtil.showMessageDialog(progress != null ? progress.getView() : null, Messages.getString("UpdateStrategies.0067") + "\"" + Messages.getString("UpdateStrategies.0068") + "\"" + Messages.getString("UpdateStrategies.0069") + "\n" + Messages.getString("UpdateStrategies.0070"), Messages.getString("UpdateStrategies.0066"), JOptionPane.INFORMATION_MESSAGE);
 
       // Store Properties
 

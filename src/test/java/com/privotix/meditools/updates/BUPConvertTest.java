@@ -54,6 +54,25 @@ public class BUPConvertTest {
 	}
 
 	@Test
+	public void updateOfA605DatabaseWithoutProgressViewGetsPast607() throws Exception {
+		// as in the service mode, without a progress view: the step to 6.0.07 shows its note
+		// without a parent; the step after it stops for want of its update files
+		TestProgram.database();
+		Database.initialize(new ProgressModel(), false);
+		Database.updateMetaValue("applid", UpdateStrategies.MEDITOOLS_6_0_05.getBytes());
+		Thread update = new Thread(() -> {
+			try {
+				UpdateStrategies.performUpdateStrategy(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_05), null);
+			} catch (Exception stopsAtTheNextStep) {
+			}
+		});
+		update.start();
+		TestProgram.answer(null);
+		update.join(60000);
+		assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_07), Database.getMediToolsDatabaseVersion(Database.getConnection()));
+	}
+
+	@Test
 	public void version12ResultsAndSetupsGetTwoZeroBytesAtOffset53() throws Exception {
 		byte[] result = bytes(60);
 		File res = file("1.res", result);
