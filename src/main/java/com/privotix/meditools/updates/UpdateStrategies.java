@@ -237,7 +237,7 @@ public class UpdateStrategies {
     // Ids are compared as ints through Integer.parseInt. As strings, the six-digit "100101" would
     // sort before the five-digit "91217". Databases from 3.4a, 3.4b and the 3.4.1 beta get an
     // extra step matched by equality, then also fall into the checks below. A 3.4 database (40607)
-    // skips these two blocks and starts at the check against 3.4.1.
+    // skips these two blocks and starts at the step to 3.4.2.
     if (databaseVersion == Integer.parseInt(MEDITOOLS_3_4a) || databaseVersion == Integer.parseInt(MEDITOOLS_3_4b)) {
       // Check backup:
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
@@ -255,27 +255,27 @@ public class UpdateStrategies {
     // turn. The checks must stay in ascending order, and a step for a new release goes at the end.
     // Example: a database at 100317 fails the check against 100317, so its first step is
     // performUpdate100318, followed by every step after it.
-    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_4_1)) {
+    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_4_2)) {
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
       performUpdate041217to050617(progress);
     }
 
-    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_4_2)) {
+    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_4_3)) {
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
       performUpdate050617to051111(progress);
     }
 
-    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_4_3)) {
+    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_5a)) {
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
       performUpdate051111to060804(progress);
     }
 
-    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_5a)) {
+    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_5b)) {
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
       performUpdate060804to070910(progress);
     }
 
-    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_5b)) {
+    if (databaseVersion < Integer.parseInt(MEDITOOLS_3_6)) {
       isBackUpReady = backUpBeforeUpdate(isBackUpReady, progress);
       performUpdate070910to070920(progress);
     }

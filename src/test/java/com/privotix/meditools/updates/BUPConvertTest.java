@@ -21,8 +21,8 @@ import com.privotix.utilities.ProgressModel;
  * BUP convert: the volume settings of a patient converted from the device's raw values to the
  * indices of BUPConvert's tables, as the database update to 3.5a does for every patient; and the
  * 1.2 result and setup files of a BUP drive converted to 1.3, as BBUP does while it reads the drive.
- * (The update of an older database at the start runs the volume step, then stops at the next step
- * for the update files under data/LANG/updates that the program doesn't hold.)
+ * (The update of an older database runs the volume step, then stops at a later step for the
+ * update files under data/LANG/updates that the program doesn't hold.)
  */
 public class BUPConvertTest {
 
@@ -38,9 +38,9 @@ public class BUPConvertTest {
 		doc.setAttribute("signalvolume_trio_norm@wert", "x");
 		Database.updateDocument(doc);
 
-		// as performUpdate051111to060804 does for each patient
-		UpdateStrategies.convertVolumeDocument(doc);
-		Database.updateDocument(doc);
+		// the update of a 3.4.3 database: its first step, the one to 3.5a, converts each patient's
+		// volumes
+		update(UpdateStrategies.MEDITOOLS_3_4_3);
 
 		Database.close();
 		Database.initialize(new ProgressModel(), false);
@@ -56,19 +56,11 @@ public class BUPConvertTest {
 	@Test
 	public void updateOfA605DatabaseWithoutProgressViewGetsPast607() throws Exception {
 		// as in the service mode, without a progress view: the step to 6.0.07 shows its note
-		// without a parent; the step after it stops for want of its update files
+		// without a parent
 		TestProgram.database();
 		Database.initialize(new ProgressModel(), false);
 		Database.updateMetaValue("applid", UpdateStrategies.MEDITOOLS_6_0_05.getBytes());
-		Thread update = new Thread(() -> {
-			try {
-				UpdateStrategies.performUpdateStrategy(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_05), null);
-			} catch (Exception stopsAtTheNextStep) {
-			}
-		});
-		update.start();
-		TestProgram.answer(null);
-		update.join(60000);
+		update(UpdateStrategies.MEDITOOLS_6_0_05);
 		assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_07), Database.getMediToolsDatabaseVersion(Database.getConnection()));
 	}
 
@@ -108,6 +100,23 @@ public class BUPConvertTest {
 		assertTrue(new BUPConvert(drive, null, null).convert());
 		assertEquals(13, new BUPConvert(drive, null, null).determineVersion());
 		assertEquals(12, Files.readAllBytes(dat.toPath())[101]);
+	}
+
+	/**
+	 * The update of a database at this version, without a progress view; its messages (an editor
+	 * file missing, a note) are answered. A later step stops for want of its update files.
+	 */
+	private static void update(String version) throws Exception {
+		Thread update = new Thread(() -> {
+			try {
+				UpdateStrategies.performUpdateStrategy(Integer.parseInt(version), null);
+			} catch (Exception stopsAtALaterStep) {
+			}
+		});
+		update.start();
+		for (long end = System.currentTimeMillis() + 60000; update.isAlive() && System.currentTimeMillis() < end; Thread.sleep(100))
+			if (TestProgram.frontDialog() != null)
+				TestProgram.answer(null);
 	}
 
 	private static File file(File dir, String name, byte[] content) throws Exception {
