@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -3000,7 +3001,7 @@ public class UpdateStrategies {
         else
         {
           System.out.println("   --> CHANGED");
-          gendoc.setBytes(newContent.getBytes());
+          gendoc.setBytes(newContent.getBytes(StandardCharsets.UTF_8));
         }
       }
       else System.out.println();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -14,13 +15,17 @@ import org.junit.Test;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.updates.bup.BUPConvert;
+import com.privotix.meditools.utilities.Language;
 import com.privotix.utilities.ProgressModel;
 
 /**
  * BUP convert: the volume settings of a patient converted from the device's raw values to the
  * indices of BUPConvert's tables, as the database update to 3.5a does for every patient; and the
  * 1.2 result and setup files of a BUP drive converted to 1.3, as BBUP does while it reads the drive.
+ * Other steps of the database update: the one to 6.0.07 without a progress view, and the repair of
+ * an English protocol's Part tags (to 6.0.05, and the import), whatever the platform's charset.
  * (The update of an older database runs the volume step, then stops at a later step for the
  * update files under data/LANG/updates that the program doesn't hold.)
  */
@@ -62,6 +67,24 @@ public class BUPConvertTest {
 		Database.updateMetaValue("applid", UpdateStrategies.MEDITOOLS_6_0_05.getBytes());
 		update(UpdateStrategies.MEDITOOLS_6_0_05);
 		assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_07), Database.getMediToolsDatabaseVersion(Database.getConnection()));
+	}
+
+	@Test
+	public void englishProtocolsPartTagsBecomeTeilTagsKeepingItsUmlauts() throws Exception {
+		TestProgram.database();
+		Database.initialize(new ProgressModel(), false);
+		XMLDocument doc = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(Database.createPersonDescriptor());
+		String xml = new String(doc.getBytes(), StandardCharsets.UTF_8);
+		doc.setBytes(xml.replace("<Body/>", "<Body><Part1>Gr\u00fc\u00dfe</Part1></Body>").getBytes(StandardCharsets.UTF_8));
+		// an English protocol of 6.0.05 or earlier, as its update step and the import repair it
+		Language.setLanguage(Language.EN_US);
+		try {
+			UpdateStrategies.repairPartTeilBug(doc.getDescriptor(), doc);
+		} finally {
+			Language.setLanguage(Language.DE_DE);
+		}
+		xml = new String(doc.getBytes(), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<Teil1>Gr\u00fc\u00dfe</Teil1>"));
 	}
 
 	@Test
