@@ -143,7 +143,10 @@ public class BupUpdateFrame extends JDialog implements ActionListener {
 			if (step == 3) {
 				System.out.println("Step 3");
 				// The conversion runs off the event thread so the dialog keeps repainting and the
-				// cursor change shows.
+				// cursor change shows. Both buttons are turned off here first, so that a second
+				// press cannot start a second conversion before the thread does so.
+				this.goButton.setEnabled(false);
+				this.closeButton.setEnabled(false);
 				Thread thread = new Thread() {
 					@Override
 					public void run() {

@@ -364,13 +364,25 @@ public class BUPDevicesTest {
 		log(frame, Messages.getString("BupUpdateFrame.0031"));
 		press(frame, "BupUpdateFrame.0004");
 		log(frame, Messages.getString("BupUpdateFrame.0022"));
-		press(frame, "BupUpdateFrame.0004");
+		// go pressed twice in quick succession, before the conversion's thread has begun (it waits
+		// for the lock that the event thread holds): the conversion runs once
+		AbstractButton go = TestProgram.find(frame, AbstractButton.class).stream()
+				.filter(b -> Messages.getString("BupUpdateFrame.0004").equals(b.getText())).findFirst().get();
+		SwingUtilities.invokeAndWait(() -> {
+			synchronized (go.getTreeLock()) {
+				go.doClick(0);
+				go.doClick(0);
+			}
+		});
 		log(frame, Messages.getString("BUPConvert.0041") + " 1.3");
 		AbstractButton close = TestProgram.find(frame, AbstractButton.class).stream()
 				.filter(b -> Messages.getString("BupUpdateFrame.0041").equals(b.getText())).findFirst().get();
 		long end = System.currentTimeMillis() + 30000;
 		while (!close.isEnabled() && System.currentTimeMillis() < end)
 			Thread.sleep(100);
+		String started = Messages.getString("BUPConvert.0043");
+		String log = log(frame, started);
+		assertEquals(log.indexOf(started), log.lastIndexOf(started));
 		press(frame, "BupUpdateFrame.0041");
 
 		// the card is of format 1.3 now, its old state kept in BUP_BAK1; the screen reads it anew
