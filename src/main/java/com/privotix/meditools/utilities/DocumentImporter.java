@@ -293,7 +293,7 @@ public class DocumentImporter
             pd = (PersonDescriptor)ListDialog.showDialog(MediTools.getSoleInstance().getView(), null);
             if (pd == null) return null;
         }
-        else if (isAuto && (pdDoc == null))
+        else if (isAuto && (pd == null) && (pdDoc == null))
         {
             return null;
         }

@@ -138,6 +138,19 @@ public class DocumentImporterTest {
 		assertEquals(pd.getLastName() + ", Datum", created.getLastName() + ", " + created.getFirstName());
 	}
 
+	@Test
+	public void configurationNamingNoPersonImportsAutomaticallyForTheGivenPatient() throws Exception {
+		navigator();
+		PersonDescriptor pd = Database.createPatient();
+		File f = File.createTempFile("import", ".cfg");
+		f.deleteOnExit();
+		// a training configuration without its [Client] section, imported in auto mode for pd
+		String cfg = new String(DocumentType.getByMetaID("CFG").createNewDocument(pd).getBytes(), StandardCharsets.UTF_8);
+		Files.write(f.toPath(), cfg.replaceFirst("\\[Client\\][^\\[]*", "").getBytes(StandardCharsets.UTF_8));
+		Document doc = (Document) DocumentImporter.importFromFile(f, pd, true);
+		assertEquals(pd.getId(), doc.getDescriptor().getPatientid());
+	}
+
 	private static String refused(String name, String content) throws Exception {
 		File f = File.createTempFile("import", name);
 		f.deleteOnExit();
