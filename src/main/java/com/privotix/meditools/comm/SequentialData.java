@@ -625,15 +625,16 @@ public abstract class SequentialData extends ElementNode {
         int c, res;
         int value = 0x00FF  & (int) primRead(in);
         // Ranges are taken from the lowest bits upward, and the mask 0xFF >> (8-c) keeps c bits.
-        // For example, 0xB5 with {3,"a"},{5,"b"} gives a = 181 & 7 = 5 and b = 181 >> 3 = 22.
+        // For example, 0xB5 with {3,"a"},{5,"b"} gives a = 181 & 7 = 5 and b = 181 >> 3 = 22. A
+        // range with an empty name is shifted past as well, so the ranges after it keep their bits.
         for (int i = 0; i<bits.length; i++) {
             c = ((Integer) bits[i][0]).intValue();
             String attrName = (String) bits[i][1];
             if (attrName.length()>0) { // ansonsten werden die Bits weggeworfen
                 res = value & (0x00FF >> (8-c));
-                value = value >> c;
                 this.setAttribute(attrName, String.valueOf(res));
             }
+            value = value >> c;
         }
         return 1;
     }
@@ -916,7 +917,7 @@ public abstract class SequentialData extends ElementNode {
     }
 
     /**
-     * Takes all nodes of the XML-Representation with tag name of the SequentialData
+     * Takes all child nodes of this XML-Representation with tag name of the SequentialData
      * represented by <code>classname</code> and writes their byte representation
      * to the stream.
      *
@@ -928,11 +929,13 @@ public abstract class SequentialData extends ElementNode {
         SequentialData obj = createObject(classname);
         String tagName = SequentialData.defaultTagName(obj.getClass());
         NodeList nl;
-        // Writes every element with the child's tag that getElementsByTagName finds, in document
-        // order. The instance from createObject only supplies that tag. No match writes nothing.
-        nl = this.getElementsByTagName(tagName);
+        // Writes every child element with the child's tag, in document order. Only the children
+        // are taken, as readClass appends them; deeper elements with that tag are written by their
+        // own parents. The instance from createObject only supplies that tag. No match writes nothing.
+        nl = this.getChildNodes();
         for (int i=0; i<nl.getLength(); i++) {
             Node nd = nl.item(i);
+            if (!tagName.equals(nd.getNodeName())) continue;
             if (nd instanceof SequentialData) {
                 obj = (SequentialData) nd;
                 obj.writeToBytes(out);
@@ -998,13 +1001,13 @@ public abstract class SequentialData extends ElementNode {
         int value = 0;
         // Ranges are packed from last to first so the first range ends in the lowest bits,
         // mirroring readBitrange. Example: {3,"a"},{5,"b"} with a=5 and b=22 gives (22 << 3) | 5 =
-        // 181 = 0xB5.
+        // 181 = 0xB5. A range with an empty name, whose bits readBitrange discards, is written as 0.
         for (int i=bits.length-1; i>=0; i--) {
             c = ((Integer) bits[i][0]).intValue();
             value = value << c;
             String attrName = (String) bits[i][1];
             String attrVal = this.getAttribute(attrName);
-            value = value | Integer.parseInt(attrVal);
+            if (attrName.length()>0) value = value | Integer.parseInt(attrVal);
         }
 
         // At this point c is the width of the first range. When rewinding after a write mark, the
@@ -1148,7 +1151,15 @@ public abstract class SequentialData extends ElementNode {
      * @throws DeviceException if the stream cannot be read
      */
     protected void primSkip(InputStream in, long n) throws DeviceException {
-        try {in.skip(n);}
+        // skip may pass fewer bytes than asked, so it is repeated until n bytes are passed. When it
+        // passes none, one byte is read instead, and only the end of the stream ends the skip early.
+        try {
+            while (n>0) {
+                long skipped = in.skip(n);
+                if (skipped<=0 && in.read()==-1) break;
+                n -= Math.max(skipped, 1);
+            }
+        }
         catch (IOException ex) {throw new DeviceException("SequentialData.primSkip: Could not skip bytes.");}
     }
 

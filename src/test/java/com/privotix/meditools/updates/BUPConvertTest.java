@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -14,15 +15,19 @@ import org.junit.Test;
 import com.privotix.meditools.TestProgram;
 import com.privotix.meditools.database.Database;
 import com.privotix.meditools.documents.XMLDocument;
+import com.privotix.meditools.documents.types.DocumentType;
 import com.privotix.meditools.updates.bup.BUPConvert;
+import com.privotix.meditools.utilities.Language;
 import com.privotix.utilities.ProgressModel;
 
 /**
  * BUP convert: the volume settings of a patient converted from the device's raw values to the
  * indices of BUPConvert's tables, as the database update to 3.5a does for every patient; and the
  * 1.2 result and setup files of a BUP drive converted to 1.3, as BBUP does while it reads the drive.
- * (The update of an older database at the start runs the volume step, then stops at the next step
- * for the update files under data/LANG/updates that the program doesn't hold.)
+ * Other steps of the database update: the one to 6.0.07 without a progress view, and the repair of
+ * an English protocol's Part tags (to 6.0.05, and the import), whatever the platform's charset.
+ * (The update of an older database runs the volume step, then stops at a later step for the
+ * update files under data/LANG/updates that the program doesn't hold.)
  */
 public class BUPConvertTest {
 
@@ -38,9 +43,9 @@ public class BUPConvertTest {
 		doc.setAttribute("signalvolume_trio_norm@wert", "x");
 		Database.updateDocument(doc);
 
-		// as performUpdate051111to060804 does for each patient
-		UpdateStrategies.convertVolumeDocument(doc);
-		Database.updateDocument(doc);
+		// the update of a 3.4.3 database: its first step, the one to 3.5a, converts each patient's
+		// volumes
+		update(UpdateStrategies.MEDITOOLS_3_4_3);
 
 		Database.close();
 		Database.initialize(new ProgressModel(), false);
@@ -51,6 +56,35 @@ public class BUPConvertTest {
 		// signal: 30 lies up to 32 (-4 dB); a value that is no number stays as it is
 		assertEquals("10", doc.getAttribute("signalvolume_bba_norm@wert"));
 		assertEquals("x", doc.getAttribute("signalvolume_trio_norm@wert"));
+	}
+
+	@Test
+	public void updateOfA605DatabaseWithoutProgressViewGetsPast607() throws Exception {
+		// as in the service mode, without a progress view: the step to 6.0.07 shows its note
+		// without a parent
+		TestProgram.database();
+		Database.initialize(new ProgressModel(), false);
+		Database.updateMetaValue("applid", UpdateStrategies.MEDITOOLS_6_0_05.getBytes());
+		update(UpdateStrategies.MEDITOOLS_6_0_05);
+		assertEquals(Integer.parseInt(UpdateStrategies.MEDITOOLS_6_0_07), Database.getMediToolsDatabaseVersion(Database.getConnection()));
+	}
+
+	@Test
+	public void englishProtocolsPartTagsBecomeTeilTagsKeepingItsUmlauts() throws Exception {
+		TestProgram.database();
+		Database.initialize(new ProgressModel(), false);
+		XMLDocument doc = (XMLDocument) DocumentType.getByMetaID("F066").createNewDocument(Database.createPersonDescriptor());
+		String xml = new String(doc.getBytes(), StandardCharsets.UTF_8);
+		doc.setBytes(xml.replace("<Body/>", "<Body><Part1>Gr\u00fc\u00dfe</Part1></Body>").getBytes(StandardCharsets.UTF_8));
+		// an English protocol of 6.0.05 or earlier, as its update step and the import repair it
+		Language.setLanguage(Language.EN_US);
+		try {
+			UpdateStrategies.repairPartTeilBug(doc.getDescriptor(), doc);
+		} finally {
+			Language.setLanguage(Language.DE_DE);
+		}
+		xml = new String(doc.getBytes(), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<Teil1>Gr\u00fc\u00dfe</Teil1>"));
 	}
 
 	@Test
@@ -89,6 +123,23 @@ public class BUPConvertTest {
 		assertTrue(new BUPConvert(drive, null, null).convert());
 		assertEquals(13, new BUPConvert(drive, null, null).determineVersion());
 		assertEquals(12, Files.readAllBytes(dat.toPath())[101]);
+	}
+
+	/**
+	 * The update of a database at this version, without a progress view; its messages (an editor
+	 * file missing, a note) are answered. A later step stops for want of its update files.
+	 */
+	private static void update(String version) throws Exception {
+		Thread update = new Thread(() -> {
+			try {
+				UpdateStrategies.performUpdateStrategy(Integer.parseInt(version), null);
+			} catch (Exception stopsAtALaterStep) {
+			}
+		});
+		update.start();
+		for (long end = System.currentTimeMillis() + 60000; update.isAlive() && System.currentTimeMillis() < end; Thread.sleep(100))
+			if (TestProgram.frontDialog() != null)
+				TestProgram.answer(null);
 	}
 
 	private static File file(File dir, String name, byte[] content) throws Exception {
